@@ -1,0 +1,5 @@
+package app.socket.impl;
+
+public class RetryCounter {
+    public int value;
+}

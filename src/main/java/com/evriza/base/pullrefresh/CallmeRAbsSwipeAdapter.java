@@ -1,0 +1,159 @@
+package com.evriza.base.pullrefresh;
+
+import android.content.Context;
+
+import com.evriza.network.callback.ResultBean;
+import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.evriza.platform.widget.pulltorefresh.RAbsSwipeAdapter;
+
+import h.b;
+import h.d_2;
+import h.l;
+
+import java.util.List;
+
+/**
+ * A request comes from either initCall, read through the code and data fields, or initOldCall,
+ * read through the error and rows fields.
+ */
+public abstract class CallmeRAbsSwipeAdapter<B, H> extends RAbsSwipeAdapter<B, H> {
+
+    /**
+     * 实现你的 network 请求
+     */
+    public abstract b<ResultBean<List<B>>> initCall();
+
+    /**
+     * Defaults to null, so subclasses that supply only initCall take the makeCall path.
+     */
+    public b<ResultBean<B>> initOldCall() {
+        return null;
+    }
+
+    public void onSuccess(ResultBean bean) {
+    }
+
+    @Override
+    public void onLoadComplete() {
+    }
+
+    public CallmeRAbsSwipeAdapter(Context context) {
+        super(context);
+    }
+
+    public CallmeRAbsSwipeAdapter(Context context, PullToRefreshSwipeListView listView) {
+        super(context, listView);
+    }
+
+    public CallmeRAbsSwipeAdapter(Context context, PullToRefreshSwipeListView listview, List<B> list) {
+        super(context, listview, list);
+    }
+
+
+    /**
+     * 老服务器接口
+     */
+    private final void makeOldCall(b<ResultBean<B>> call) {
+        if (call != null) {
+            call.e(new d_2<ResultBean<B>>() {
+                @Override
+                public void onResponse(b<ResultBean<B>> call2, l<ResultBean<B>> response2) {
+                    if (response2 != null && response2.b() == 200) {
+                        ResultBean<B> bean = response2.a();
+                        if (bean != null && bean.error == 0) {
+                            List<B> t = bean.rows;
+                            // state 100 starts the list over: drop the old rows
+                            if (100 == mCurrentState) {
+                                mBeanList.clear();
+                                notifyDataSetChanged();
+                            }
+                            // afterData sees the rows before addListData appends them; in state
+                            // 100 the list has already been emptied.
+                            afterData(t);
+                            addListData(t);
+                            onSuccess(bean);
+                        } else {
+                            mCurrentPage--;
+                            CallmeRAbsSwipeAdapter.this.onFailure(-1, "error");
+                        }
+                    } else {
+                        mCurrentPage--;
+                        CallmeRAbsSwipeAdapter.this.onFailure(-1, "error");
+                    }
+                    // Runs after success and error alike, so onLoadComplete fires once per reply.
+                    onLoadComplete();
+                }
+
+                @Override
+                public void onFailure(b<ResultBean<B>> call2, Throwable throwable) {
+                    mCurrentPage--;
+                    CallmeRAbsSwipeAdapter.this.onFailure(-1, "error");
+                    onLoadComplete();
+                }
+            });
+        }
+    }
+
+
+    private final void makeCall(b<ResultBean<List<B>>> call) {
+        if (call != null) {
+            call.e(new d_2<ResultBean<List<B>>>() {
+                @Override
+                public void onResponse(b<ResultBean<List<B>>> call, l<ResultBean<List<B>>> response) {
+                    if (response != null && response.b() == 200) {
+                        ResultBean<List<B>> bean = response.a();
+                        // This interface reports success as code 0 with the rows in data, while
+                        // the old one uses error and rows.
+                        if (bean != null && bean.code == 0) {
+                            List<B> t = bean.data;
+                            // state 100 starts the list over: drop the old rows
+                            if (100 == mCurrentState) {
+                                mBeanList.clear();
+                                notifyDataSetChanged();
+                            }
+                            afterData(t);
+                            addListData(t);
+                            onSuccess(bean);
+                        } else {
+                            mCurrentPage--;
+                            CallmeRAbsSwipeAdapter.this.onFailure(-1, "error");
+                        }
+                    } else {
+                        mCurrentPage--;
+                        CallmeRAbsSwipeAdapter.this.onFailure(-1, "error");
+                    }
+                    // Runs once for every reply, success or error.
+                    onLoadComplete();
+                }
+
+                @Override
+                public void onFailure(b<ResultBean<List<B>>> call, Throwable t) {
+                    mCurrentPage--;
+                    CallmeRAbsSwipeAdapter.this.onFailure(-1, "error");
+                    onLoadComplete();
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public void doRequest() {
+        // The page is raised before the request goes out; every failure branch lowers it again, so
+        // the next attempt asks for the same page.
+        mCurrentPage++;
+        b<ResultBean<List<B>>> call2 = initCall();
+        b<ResultBean<B>> call = initOldCall();
+        // Exactly one of the two calls must be non-null; with both or neither, no request is sent.
+        if (call2 != null && call == null) {
+            makeCall(call2);
+        } else if (call != null && call2 == null) {
+            makeOldCall(call);
+        }
+    }
+
+    @Override
+    public void onFailure(int errCode, String msg) {
+        super.onFailure(errCode, msg);
+    }
+}

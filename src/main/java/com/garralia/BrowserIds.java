@@ -1,0 +1,5 @@
+package com.garralia;
+
+public final class BrowserIds {
+    public static final int resId = 2131296389;
+}

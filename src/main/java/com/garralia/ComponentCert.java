@@ -1,0 +1,34 @@
+package com.garralia;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
+import com.billy.cc.core.component.IComponent;
+
+public class ComponentCert implements IComponent {
+    @Override
+    public String getName() {
+        return "browser";
+    }
+
+    @Override
+    public boolean onCall(CC cc) {
+        String name = cc.t();
+        switch (name) {
+            case "BrowserActivity":
+                CCUtil.navigateTo(cc, BrowserActivity.class);
+                CC.sendCCResult(cc.v(), CCResult.q());
+                return false;
+            case "BrowserActivity_asyn":
+                CCUtil.navigateTo(cc, BrowserActivity.class);
+                return false;
+            case "BrowserOriginActivity":
+                CCUtil.navigateTo(cc, BrowserOriginActivity.class);
+                CC.sendCCResult(cc.v(), CCResult.q());
+                return false;
+            default:
+                CC.sendCCResult(cc.v(), CCResult.e());
+                return false;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.selvevia.android.callmed.common.map;
+
+/**
+ * Receives the AddressInfo built by ReverseGeocoder, also when resolving failed.
+ */
+public interface AddressCallback {
+
+    void onAddressResolved(AddressInfo addressInfo);
+
+}

@@ -1,0 +1,7 @@
+package com.selvevia.android.callmed.data.holders;
+
+/**
+ * Declares no fields or methods, so an instance carries nothing beyond its type.
+ */
+public class AddDataHolder {
+}

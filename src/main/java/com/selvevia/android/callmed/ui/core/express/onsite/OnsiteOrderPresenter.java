@@ -1,0 +1,935 @@
+package com.selvevia.android.callmed.ui.core.express.onsite;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.amap.api.maps.model.BitmapDescriptor;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
+import com.evriza.platform.util.CalendarUtils;
+import com.evriza.platform.util.ImageLoader;
+import com.evriza.platform.util.ToastUtils2;
+import com.google.gson.Gson;
+import com.selvevia.android.callmed.R;
+import com.selvevia.android.callmed.common.map.MapUtils;
+import com.selvevia.android.callmed.data.api.beans.OrderBean;
+import com.selvevia.android.callmed.data.api.beans.SubOrderBean;
+import com.selvevia.android.callmed.data.repository.VirtualNumberRequests;
+import com.selvevia.android.callmed.constants.AppConstants;
+import com.selvevia.android.callmed.ui.core.express.ExpressOrderBasePanel;
+import com.selvevia.android.callmed.ui.core.express.ShuttleOrderHelper;
+import com.selvevia.android.callmed.util.CallmeUtils;
+import com.selvevia.android.callmed.util.LogUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.evbevio.speech.TtsPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Panel presenter for an on-site shuttle order with several sub-orders. It keeps one current
+ * passenger, plans the route to that passenger, and switches the panel by orderState. Handler
+ * messages 101 and 102 run the departure countdown and 103 runs the wait countdown, each ticking
+ * once a minute.
+ */
+public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements PassengerSelectListener {
+    /**
+     * Robust hot-patch hook. Every method asks PatchProxy first, and when isSupported is true the
+     * patch's result replaces the whole body.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private SubOrderBean matchedPassenger;
+    /**
+     * Guards planNextPassenger against re-entry. It is set before candidates are collected and
+     * cleared either in onRoutePlanned or when no candidate is found.
+     */
+    private boolean isPlanning = false;
+    /**
+     * Rebuilt on every plan. Only the first element is ever used.
+     */
+    private List<SubOrderBean> targetPassengers = new ArrayList<>();
+
+    public OnsiteOrderPresenter(Context context, View view, OrderBean.OrderInfoBean orderInfoBean, String str) {
+        super(context, view, orderInfoBean, str);
+    }
+
+    private void clearCurrPassenger() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5607, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        saveCurrPassenger("");
+    }
+
+    /**
+     * An empty string means no passenger is stored, and getCurrPassenger returns the same "" by
+     * default. commit() writes synchronously, so a read right after sees the new value.
+     */
+    private void saveCurrPassenger(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5606, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("pref_onsite_passenger", 0).edit();
+        edit.putString("curr_passenger", str);
+        edit.commit();
+    }
+
+    /**
+     * With one sub-order the text depends on the state alone. With several, it depends on how many
+     * subs share the state group. For example, two subs both in state 3 give i3 = 2, which picks
+     * the multi-passenger text. States other than -4, 3, 4 and 5 leave the text unchanged.
+     */
+    private void updateActionText(int i) {
+        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5580, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        List<SubOrderBean> list = this.orderInfo.subs;
+        if (list != null && list.size() == 1) {
+            if (i == -4 || i == 3 || i == 4) {
+                this.actionText.setText(2131755895);
+            } else if (i == 5) {
+                this.actionText.setText(2131755498);
+            }
+            return;
+        }
+        int i2 = 0;
+        int i3 = 0;
+        // States 3 and -4 are counted together, and so are 5 and 4. These are the same groupings
+        // used by hasPassengerToPick and updatePassengerMarker.
+        for (SubOrderBean subOrderBean : this.orderInfo.subs) {
+            if (subOrderBean.state == 3 || subOrderBean.state == -4) {
+                i3++;
+            }
+            if (subOrderBean.state == 5 || subOrderBean.state == 4) {
+                i2++;
+            }
+        }
+        if (i == -4 || i == 3 || i == 4) {
+            if (i3 == 1) {
+                this.actionText.setText(2131755895);
+            } else {
+                this.actionText.setText(2131756104);
+            }
+        } else if (i == 5) {
+            if (i2 == 1) {
+                this.actionText.setText(2131755498);
+            } else {
+                this.actionText.setText(2131756103);
+            }
+        }
+    }
+
+    /**
+     * routeNeeded must be set and the points recomputed before planRoute, which reads startPoint
+     * and endPoint. The callers set currentPassenger beforehand.
+     */
+    private void startRoutePlan() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5602, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        this.routeNeeded = true;
+        initRoutePoints();
+        planRoute(this.startPoint, this.endPoint);
+    }
+
+    private void showSwitchPassengerDialog() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5596, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // The dialog gets the order id and the current passenger. Its choice comes back through
+        // onPassengerSelected, since this presenter is the listener.
+        SwitchShuttlePassengerFragment switchShuttlePassengerFragment = new SwitchShuttlePassengerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", this.orderInfo.orderId);
+        bundle.putSerializable("currPassenger", this.currentPassenger);
+        switchShuttlePassengerFragment.setArguments(bundle);
+        FragmentManager supportFragmentManager = ((FragmentActivity) this.context).getSupportFragmentManager();
+        switchShuttlePassengerFragment.setListener(this);
+        switchShuttlePassengerFragment.show(supportFragmentManager, "sw_shuttle_pasger");
+    }
+
+    /**
+     * Sets currentPassenger and orderState from the sub-order before refreshStateViews, which
+     * reads both. Null input is ignored after the log line.
+     */
+    private void updatePassengerInfo(SubOrderBean subOrderBean) {
+        if (PatchProxy.proxy(new Object[]{subOrderBean}, this, changeQuickRedirect, false, 5598, new Class[]{SubOrderBean.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        LogUtils.logDebug("更新页面数据");
+        if (subOrderBean == null) {
+            return;
+        }
+        String str = subOrderBean.phoneNo;
+        // The phone number is shown masked only when it has more than 4 characters. Otherwise the
+        // previous text stays.
+        if (!TextUtils.isEmpty(str) && str.length() > 4) {
+            this.biz.setText(this.context.getString(2131755878, CallmeUtils.maskDigits(str)));
+        }
+        this.name.setText(this.context.getString(2131755818, Integer.valueOf(subOrderBean.carPoolNum)));
+        ImageLoader loader = ImageLoader.create();
+        loader.with(this.context);
+        ImageLoader load = loader.load(CallmeUtils.getHeadIconUrl(subOrderBean.phoneNo));
+        load.circle();
+        load.error(2131231191);
+        load.placeholder(2131231191);
+        load.into(this.backIcon);
+        this.currentPassenger = subOrderBean;
+        int i = subOrderBean.state;
+        this.orderState = i;
+        if (i == 3) {
+            String location = subOrderBean != null ? subOrderBean.sLocation : this.orderInfo.startLocation;
+            this.count.setText(Html.fromHtml(this.context.getString(2131756212, location)));
+        } else if (i == 5) {
+            String location = subOrderBean != null ? subOrderBean.eLocation : this.orderInfo.endLocation;
+            this.count.setText(Html.fromHtml(this.context.getString(2131756212, location)));
+        }
+        refreshStateViews();
+    }
+
+    /**
+     * Passes true while orderState is 3, -4 or 4, so it must run after orderState has been
+     * updated.
+     */
+    private void updatePassengerMarker(SubOrderBean subOrderBean) {
+        if (PatchProxy.proxy(new Object[]{subOrderBean}, this, changeQuickRedirect, false, 5590, new Class[]{SubOrderBean.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        int i = this.orderState;
+        updatePassengerMarkers(i == 3 || i == -4 || i == 4, subOrderBean);
+    }
+
+    private void showOrderDetail() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5597, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        FragmentManager supportFragmentManager = ((FragmentActivity) this.context).getSupportFragmentManager();
+        OnSiteOrderDetailFragment onSiteOrderDetailFragment = new OnSiteOrderDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("pushInfo", this.orderInfo);
+        onSiteOrderDetailFragment.setArguments(bundle);
+        onSiteOrderDetailFragment.show(supportFragmentManager, "view_order_detail");
+    }
+
+    /**
+     * Pick order: subs in state 3 or -4 first. If there are none, subs in state 5. If there are
+     * still none, subs in state 4. Returns false without planning when the order or its subs are
+     * null, a plan is already running, or no sub matches.
+     */
+    private boolean planNextPassenger() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5599, new Class[0], Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        LogUtils.logDebug("规划路径");
+        OrderBean.OrderInfoBean orderInfoBean = this.orderInfo;
+        if (orderInfoBean == null) {
+            return false;
+        }
+        List<SubOrderBean> list = orderInfoBean.subs;
+        if (list == null) {
+            return false;
+        }
+        if (this.isPlanning) {
+            return false;
+        }
+        // Set before collecting so that a nested call through onRoutePlanned cannot start a second
+        // plan.
+        this.isPlanning = true;
+        this.targetPassengers.clear();
+        if (hasPassengerToPick()) {
+            for (SubOrderBean subOrderBean : list) {
+                if (subOrderBean.state == 3 || subOrderBean.state == -4) {
+                    this.targetPassengers.add(subOrderBean);
+                }
+            }
+        } else if (hasPassengerOnBoard()) {
+            for (SubOrderBean subOrderBean2 : list) {
+                if (subOrderBean2.state == 5) {
+                    this.targetPassengers.add(subOrderBean2);
+                }
+            }
+        } else {
+            for (SubOrderBean subOrderBean3 : list) {
+                if (subOrderBean3.state == 4) {
+                    this.targetPassengers.add(subOrderBean3);
+                }
+            }
+        }
+        // Both non-empty branches take index 0, so among several candidates the first in subs
+        // order wins. For zero candidates the flag must be reset here, because onRoutePlanned is
+        // never reached.
+        if (this.targetPassengers.size() == 1) {
+            this.currentPassenger = this.targetPassengers.get(0);
+            onRoutePlanned(this.currentPassenger);
+            return true;
+        } else if (this.targetPassengers.size() == 0) {
+            this.isPlanning = false;
+            return false;
+        } else {
+            this.currentPassenger = this.targetPassengers.get(0);
+            onRoutePlanned(this.currentPassenger);
+            return true;
+        }
+    }
+
+    private String getCurrPassenger() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5608, new Class[0], String.class);
+        return proxy.isSupported ? (String) proxy.result : this.context.getSharedPreferences("pref_onsite_passenger", 0).getString("curr_passenger", "");
+    }
+
+    /**
+     * The sub-order's own limits are used only when both are set. Otherwise the order-level
+     * dateFrom/dateTo are used, which requires orderInfo to be non-null.
+     */
+    private String getPickupTimeRange() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5610, new Class[0], String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        SubOrderBean subOrderBean = this.currentPassenger;
+        if (subOrderBean != null && !TextUtils.isEmpty(subOrderBean.startLimitDate) && !TextUtils.isEmpty(this.currentPassenger.endLimitDate)) {
+            return this.currentPassenger.startLimitDate + "——" + this.currentPassenger.endLimitDate;
+        }
+        OrderBean.OrderInfoBean orderInfoBean = this.orderInfo;
+        return ShuttleOrderHelper.formatTimeRange(orderInfoBean.dateFrom, orderInfoBean.dateTo);
+    }
+
+    /**
+     * Returns 0 when there is no order or no subs. No state branch in this class handles 0.
+     */
+    private int getOrderState(OrderBean.OrderInfoBean orderInfoBean) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{orderInfoBean}, this, changeQuickRedirect, false, 5594, new Class[]{OrderBean.OrderInfoBean.class}, Integer.TYPE);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        }
+        if (orderInfoBean != null && orderInfoBean.subs != null) {
+            return ShuttleOrderHelper.getOrderState(orderInfoBean);
+        }
+        return 0;
+    }
+
+    /**
+     * Start is the device position. The end is the current passenger's pickup point while any sub
+     * still waits for pickup; otherwise it is the passenger's drop-off point. This depends on all
+     * subs, not on the current passenger's own state.
+     */
+    private void initRoutePoints() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5601, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        this.startPoint = MapUtils.toLatLonPoint(getCurrentLatLng());
+        double latitude = 0.0;
+        double longitude = 0.0;
+        try {
+            if (hasPassengerToPick()) {
+                latitude = Double.parseDouble(this.currentPassenger.sLatitude);
+                longitude = Double.parseDouble(this.currentPassenger.sLongitude);
+                this.endAddress = this.currentPassenger.sLocation;
+            } else {
+                latitude = Double.parseDouble(this.currentPassenger.eLatitude);
+                longitude = Double.parseDouble(this.currentPassenger.eLongitude);
+                this.endAddress = this.currentPassenger.eLocation;
+            }
+        } catch (Exception e) {
+            Log.i("Shuttle", e.getLocalizedMessage());
+        }
+        this.endPoint = new LatLonPoint(latitude, longitude);
+    }
+
+    /**
+     * Has no null check on orderInfo or subs. Callers must reach it only with subs present, as
+     * planNextPassenger does.
+     */
+    private boolean hasPassengerOnBoard() {
+        boolean z = false;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5604, new Class[0], Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        for (SubOrderBean subOrderBean : this.orderInfo.subs) {
+            if (subOrderBean.state == 5) {
+                z = true;
+                break;
+            }
+        }
+        return z;
+    }
+
+    private boolean hasPassengerToPick() {
+        List<SubOrderBean> list;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5603, new Class[0], Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        OrderBean.OrderInfoBean orderInfoBean = this.orderInfo;
+        if (orderInfoBean == null || (list = orderInfoBean.subs) == null) {
+            return false;
+        }
+        for (SubOrderBean subOrderBean : list) {
+            if (subOrderBean.state == 3 || subOrderBean.state == -4) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The order matters. The planning flag is cleared first. The route uses the currentPassenger
+     * the caller already set. updatePassengerInfo updates orderState before the marker step reads
+     * it. checkPassengerLocation may finish the activity.
+     */
+    private void onRoutePlanned(SubOrderBean subOrderBean) {
+        if (PatchProxy.proxy(new Object[]{subOrderBean}, this, changeQuickRedirect, false, 5605, new Class[]{SubOrderBean.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        LogUtils.logDebug("路径规划完成");
+        this.isPlanning = false;
+        startRoutePlan();
+        updatePassengerInfo(subOrderBean);
+        updatePassengerMarker(subOrderBean);
+        checkPassengerLocation();
+        // The route markers follow the aggregate order state, which can differ from the chosen
+        // passenger's own state.
+        int state = getOrderState(this.orderInfo);
+        if (state != 3 && state != -4 && state != 4) {
+            updateRouteMarkers(false, subOrderBean);
+        } else {
+            updateRouteMarkers(true, subOrderBean);
+        }
+    }
+
+    /**
+     * Shows the views for orderState -4, 3, 4 or 5. Any other state only refreshes marker
+     * visibility.
+     */
+    public void refreshStateViews() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5579, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        int i = this.orderState;
+        if (i == -4) {
+            this.timeText.setVisibility(0);
+            this.timePanel.setVisibility(0);
+            this.addressPanel.setVisibility(0);
+            this.navigationPanel.setVisibility(8);
+            this.tipText.setVisibility(8);
+            this.passengerPanel.setVisibility(0);
+            this.bottomPanel.setVisibility(0);
+            updateActionText(this.orderState);
+            setPanelTitle(this.context.getString(2131756203));
+            this.slideView.setTvHintTxt(this.context.getString(2131755509));
+            this.timeText.setText(this.context.getString(2131756024) + getPickupTimeRange());
+            // 300000 ms is five minutes. Pending 103 messages are removed before the immediate
+            // send so only one wait countdown chain runs.
+            this.waitRemainMillis = 300000L;
+            this.handler.removeMessages(103);
+            this.handler.sendEmptyMessage(103);
+        } else if (i == 3) {
+            this.timeText.setVisibility(0);
+            this.timePanel.setVisibility(0);
+            this.addressPanel.setVisibility(0);
+            this.navigationPanel.setVisibility(0);
+            this.tipText.setVisibility(8);
+            this.passengerPanel.setVisibility(0);
+            this.slideView.setVisibility(0);
+            this.bottomPanel.setVisibility(0);
+            updateActionText(this.orderState);
+            // Leaving state -4 for 3 stops the wait countdown.
+            this.handler.removeMessages(103);
+            setPanelTitle(this.context.getString(2131755885));
+            this.slideView.setTvHintTxt(this.context.getString(2131755118));
+            this.timeText.setText(this.context.getString(2131756024) + getPickupTimeRange());
+            SubOrderBean subOrderBean = this.currentPassenger;
+            String location = subOrderBean != null ? subOrderBean.sLocation : this.orderInfo.startLocation;
+            this.count.setTextColor(this.context.getResources().getColor(2131099701));
+            this.count.setText(Html.fromHtml(this.context.getString(2131756212, location)));
+        } else if (i == 4) {
+            this.timeText.setVisibility(0);
+            this.timePanel.setVisibility(0);
+            this.addressPanel.setVisibility(8);
+            // In state 4 the panel differs depending on whether other passengers still wait for
+            // pickup. This matches the branch in onSlideFinished.
+            if (hasPassengerToPick()) {
+                this.passengerPanel.setVisibility(0);
+                this.tipText.setVisibility(0);
+                this.tipText.setText(Html.fromHtml(this.context.getString(2131755814)));
+                this.timeText.setText(this.context.getString(2131756024) + getPickupTimeRange());
+                setPanelTitle(this.context.getString(2131755885));
+                this.slideView.setTvHintTxt(this.context.getString(2131755356));
+            } else {
+                this.passengerPanel.setVisibility(8);
+                this.tipText.setVisibility(8);
+                this.timeText.setText(this.context.getString(2131756024) + getPickupTimeRange());
+                setPanelTitle(this.context.getString(2131755844));
+                this.slideView.setTvHintTxt(this.context.getString(2131756139));
+            }
+            this.bottomPanel.setVisibility(0);
+            updateActionText(this.orderState);
+        } else if (i == 5) {
+            this.addressPanel.setVisibility(0);
+            this.navigationPanel.setVisibility(0);
+            this.timeText.setVisibility(8);
+            this.countdownText.setVisibility(8);
+            this.timePanel.setVisibility(8);
+            this.tipText.setVisibility(8);
+            this.passengerPanel.setVisibility(0);
+            this.bottomPanel.setVisibility(8);
+            updateActionText(this.orderState);
+            // Once state 5 is reached, all three countdown chains are stopped and cancelling is
+            // disabled.
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.removeMessages(101);
+                this.handler.removeMessages(102);
+                this.handler.removeMessages(103);
+            }
+            setPanelTitle(this.context.getString(2131755772));
+            setCancelEnabled(false);
+            this.slideView.setTvHintTxt(this.context.getString(2131755119));
+            SubOrderBean subOrderBean2 = this.currentPassenger;
+            String eLocation = subOrderBean2 != null ? subOrderBean2.eLocation : this.orderInfo.endLocation;
+            this.count.setTextColor(this.context.getResources().getColor(2131099701));
+            this.count.setText(Html.fromHtml(this.context.getString(2131756212, eLocation)));
+        }
+        updateMarkersVisibility();
+    }
+
+    @Override
+    public void onOrderClosed(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5588, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        clearCurrPassenger();
+    }
+
+    @Override
+    public void onHandleMessage(Message message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 5583, new Class[]{Message.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // 101 is the first departure tick and does not subtract. Each later 102 tick subtracts one
+        // minute before displaying.
+        int what = message.what;
+        switch (what) {
+            case 101:
+            case 102:
+                if (what != 101) {
+                    this.departRemainMillis -= 60000L;
+                }
+                this.countdownText.setVisibility(0);
+                // Above one minute, whole minutes are shown and the next tick is scheduled. From
+                // 600000 the display runs 10, 9, … 2, and then ticking stops at 60000. So the "≤
+                // 0" text only appears when the countdown started at or below zero.
+                if (this.departRemainMillis > 60000L) {
+                    this.countdownText.setTextColor(this.context.getResources().getColor(2131099701));
+                    this.countdownText.setText(Html.fromHtml(this.context.getString(2131755974, Long.valueOf(this.departRemainMillis / 60000L))));
+                    this.handler.sendEmptyMessageDelayed(102, 60000L);
+                    break;
+                }
+                this.countdownText.setTextColor(this.context.getResources().getColor(2131100146));
+                if (this.departRemainMillis > 0L) {
+                    this.countdownText.setText(this.context.getString(2131756022));
+                    break;
+                }
+                this.countdownText.setText(this.context.getString(2131756119));
+                break;
+            case 103: {
+                // Whole minutes by integer division. From 300000 the display runs 5, 4, 3, 2, 1,
+                // and the tick at 0 announces and stops rescheduling.
+                long minutes = this.waitRemainMillis / 60000L;
+                this.count.setVisibility(0);
+                this.countdownText.setVisibility(8);
+                // The departure-overdue text stays visible during the wait countdown when
+                // departRemainMillis has gone negative.
+                if (this.departRemainMillis < 0L) {
+                    this.countdownText.setVisibility(0);
+                    this.countdownText.setText(this.context.getString(2131756119));
+                }
+                if (minutes <= 0L) {
+                    this.count.setTextColor(this.context.getResources().getColor(2131100146));
+                    this.count.setText(this.context.getString(2131755815));
+                    SubOrderBean subOrderBean = this.currentPassenger;
+                    String speech;
+                    // Only the last four digits are spoken, and only when the number is longer
+                    // than 4 characters. Otherwise the generic text is spoken.
+                    if (subOrderBean != null && !TextUtils.isEmpty(subOrderBean.phoneNo) && this.currentPassenger.phoneNo.length() > 4) {
+                        String phoneNo = this.currentPassenger.phoneNo;
+                        speech = this.context.getString(2131756179, phoneNo.substring(phoneNo.length() - 4));
+                    } else {
+                        speech = this.context.getString(2131755815);
+                    }
+                    TtsPlayer.getInstance().speak(speech);
+                    break;
+                }
+                this.count.setTextColor(this.context.getResources().getColor(2131099701));
+                this.count.setText(Html.fromHtml(this.context.getString(2131755975, Long.valueOf(minutes))));
+                this.waitRemainMillis -= 60000L;
+                this.handler.sendEmptyMessageDelayed(103, 60000L);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onSlideFinished(TextView textView) {
+        if (PatchProxy.proxy(new Object[]{textView}, this, changeQuickRedirect, false, 5578, new Class[]{TextView.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The slider is reset first so it can be used again even when no action follows.
+        this.slideView.reset();
+        int i = this.orderState;
+        if (i == -4) {
+            SubOrderBean subOrderBean = this.currentPassenger;
+            if (subOrderBean != null) {
+                pickUpPassenger(1, subOrderBean);
+            }
+        } else if (i == 3) {
+            SubOrderBean subOrderBean2 = this.currentPassenger;
+            if (subOrderBean2 != null) {
+                arriveAtPickup(String.valueOf(subOrderBean2.id));
+            }
+        } else if (i == 4) {
+            // In state 4, a sliding action while passengers still wait for pickup moves to the
+            // next passenger instead of completing the order.
+            if (hasPassengerToPick()) {
+                planNextPassenger();
+            } else {
+                OrderBean.OrderInfoBean orderInfoBean = this.orderInfo;
+                if (orderInfoBean != null) {
+                    completeOrder(String.valueOf(orderInfoBean.orderId));
+                }
+            }
+        } else if (i == 5) {
+            SubOrderBean subOrderBean3 = this.currentPassenger;
+            if (subOrderBean3 != null) {
+                dropOffPassenger(String.valueOf(subOrderBean3.id), textView);
+            }
+        }
+    }
+
+    @Override
+    public void onOrderInfo(OrderBean.OrderInfoBean orderInfoBean) {
+        if (PatchProxy.proxy(new Object[]{orderInfoBean}, this, changeQuickRedirect, false, 5581, new Class[]{OrderBean.OrderInfoBean.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (orderInfoBean != null) {
+            // The lookup runs before bindOrder, against the order info already held. When a
+            // passenger matches, its own state is used for binding and planning is skipped.
+            SubOrderBean subOrderBean = ShuttleOrderHelper.findSubOrder(this.orderInfo, this.subOrderId);
+            this.matchedPassenger = subOrderBean;
+            bindOrder(orderInfoBean, subOrderBean == null ? getOrderState(orderInfoBean) : subOrderBean.state);
+            SubOrderBean matched = this.matchedPassenger;
+            if (matched != null) {
+                this.currentPassenger = matched;
+                onRoutePlanned(matched);
+            } else {
+                planNextPassenger();
+            }
+        }
+    }
+
+    @Override
+    public void onSubDeleted(SubOrderBean subOrderBean) {
+        if (PatchProxy.proxy(new Object[]{subOrderBean}, this, changeQuickRedirect, false, 5586, new Class[]{SubOrderBean.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The deleted sub is marked state 4 locally before replanning, so it is no longer a pickup
+        // candidate.
+        ShuttleOrderHelper.updateSubState(String.valueOf(subOrderBean.id), 4, this.orderInfo, this.currentPassenger);
+        planNextPassenger();
+    }
+
+    @Override
+    public void onOrderPicked(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5585, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Setting -4 and then refreshing starts the five-minute wait countdown.
+        this.orderState = -4;
+        ShuttleOrderHelper.updateSubState(str, -4, this.orderInfo, this.currentPassenger);
+        refreshStateViews();
+    }
+
+    /**
+     * The icon choice follows the same test as the end point in initRoutePoints: a pickup icon
+     * while any pickup remains.
+     */
+    @Override
+    public BitmapDescriptor getEndMarkerIcon() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5591, new Class[0], BitmapDescriptor.class);
+        if (proxy.isSupported) {
+            return (BitmapDescriptor) proxy.result;
+        }
+        if (hasPassengerToPick()) {
+            return BitmapDescriptorFactory.fromResource(2131231227);
+        }
+        return BitmapDescriptorFactory.fromResource(2131231127);
+    }
+
+    @Override
+    public void onOrderStarted(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5587, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // All subs are set to state 5 before replanning, so planning runs on the updated states.
+        this.orderState = 5;
+        ShuttleOrderHelper.updateSubStates(5, this.orderInfo);
+        LogUtils.logDebug("orderInfo:" + new Gson().toJson(this.orderInfo));
+        planNextPassenger();
+    }
+
+    @Override
+    public void onPassengerSelected(SubOrderBean subOrderBean, int i) {
+        if (PatchProxy.proxy(new Object[]{subOrderBean, new Integer(i)}, this, changeQuickRedirect, false, 5589, new Class[]{SubOrderBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Ignored when the selection is null, when there is no current passenger, or when the same
+        // passenger is picked again. updatePassengerInfo must run first so the route targets the
+        // new passenger.
+        if (subOrderBean != null) {
+            SubOrderBean subOrderBean2 = this.currentPassenger;
+            if (subOrderBean2 != null && subOrderBean.id != subOrderBean2.id) {
+                updatePassengerInfo(subOrderBean);
+                startRoutePlan();
+                updatePassengerMarker(subOrderBean);
+            }
+        }
+    }
+
+    /**
+     * Each reported state is written into the order info. The route is replanned only when the
+     * current passenger was among the cancelled subs. The stored passenger id is cleared when it
+     * matches.
+     */
+    @Override
+    public void onSubOrdersCancelled(List<SubOrderBean> list) {
+        boolean changed = false;
+        if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 5584, new Class[]{List.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        LogUtils.logDebug("取消处理");
+        if (list == null) {
+            return;
+        }
+        String currPassenger = getCurrPassenger();
+        for (SubOrderBean subOrderBean : list) {
+            ShuttleOrderHelper.setSubState(String.valueOf(subOrderBean.id), subOrderBean.state, this.orderInfo);
+            if (subOrderBean != null) {
+                SubOrderBean subOrderBean2 = this.currentPassenger;
+                if (subOrderBean2 != null && subOrderBean.id == subOrderBean2.id) {
+                    subOrderBean2.state = subOrderBean.state;
+                    changed = true;
+                }
+            }
+            if (TextUtils.equals(currPassenger, String.valueOf(subOrderBean.id))) {
+                clearCurrPassenger();
+            }
+        }
+        if (changed) {
+            planNextPassenger();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5577, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.back_icon: {
+                // Calls the current passenger through the virtual-number request, and only when a
+                // passenger is selected.
+                SubOrderBean subOrderBean = this.currentPassenger;
+                if (subOrderBean != null) {
+                    String subId = String.valueOf(subOrderBean.id);
+                    String phoneNo = this.currentPassenger.phoneNo;
+                    AppConstants.pickSecond(subId, phoneNo);
+                    VirtualNumberRequests.callWithVirtualNumberDefault(this.context, phoneNo, false);
+                }
+                break;
+            }
+            case R.id.locate_me_icon:
+                locateMe();
+                break;
+            case R.id.way_icon:
+                // Navigation needs endPoint, so it is computed on demand if no route has been
+                // planned yet.
+                if (this.endPoint == null) {
+                    initRoutePoints();
+                }
+                startNavigation();
+                break;
+            case com.evriza.base.R.id.right_text:
+                showOrderDetail();
+                break;
+            case R.id.switch_order_icon:
+                showSwitchPassengerDialog();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The countdown starts ten minutes before dateTo, measured against the order's ts. For
+     * example, if endTime − ts is 25 min, the delay is 15 min and the first tick shows 10. If
+     * endTime − ts is 4 min, the delay is −6 min, so it starts at once with 240000 ms. Negative
+     * delays are clamped to 0.
+     */
+    @Override
+    public void startDepartCountdown(OrderBean.OrderInfoBean orderInfoBean) {
+        if (PatchProxy.proxy(new Object[]{orderInfoBean}, this, changeQuickRedirect, false, 5582, new Class[]{OrderBean.OrderInfoBean.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (orderInfoBean == null) {
+            return;
+        }
+        long endTime = CalendarUtils.toMillis(orderInfoBean.dateTo);
+        long ts = orderInfoBean.ts;
+        long delay = endTime - 600000L - ts;
+        this.departRemainMillis = delay <= 0L ? endTime - ts : 600000L;
+        this.handler.sendEmptyMessageDelayed(101, delay < 0L ? 0L : delay);
+    }
+
+    /**
+     * Finishes the activity with result −1 when the order is missing, or when the current
+     * passenger's start or end coordinates are empty or not numbers. The start is checked first,
+     * so only one toast is shown. Without a current passenger nothing is checked.
+     */
+    public void checkPassengerLocation() {
+        boolean endInvalid = false;
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5609, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        if (this.orderInfo == null) {
+            ToastUtils2.show(this.context, 2131755467);
+            ((Activity) this.context).setResult(-1);
+            ((Activity) this.context).finish();
+            return;
+        }
+        SubOrderBean subOrderBean = this.currentPassenger;
+        if (subOrderBean == null) {
+            return;
+        }
+        boolean startInvalid;
+        if (!TextUtils.isEmpty(subOrderBean.sLatitude) && !TextUtils.isEmpty(this.currentPassenger.sLongitude)) {
+            try {
+                Double.parseDouble(this.currentPassenger.sLatitude);
+                Double.parseDouble(this.currentPassenger.sLongitude);
+                startInvalid = false;
+            } catch (Exception e) {
+                Log.i("Shuttle", e.getLocalizedMessage());
+                startInvalid = true;
+            }
+        } else {
+            startInvalid = true;
+        }
+        if (!TextUtils.isEmpty(this.currentPassenger.eLatitude) && !TextUtils.isEmpty(this.currentPassenger.eLongitude)) {
+            try {
+                Double.parseDouble(this.currentPassenger.eLatitude);
+                Double.parseDouble(this.currentPassenger.eLongitude);
+            } catch (Exception e) {
+                Log.i("Shuttle", e.getLocalizedMessage());
+                endInvalid = true;
+            }
+        } else {
+            endInvalid = true;
+        }
+        if (startInvalid) {
+            ToastUtils2.show(this.context, 2131755469);
+            ((Activity) this.context).setResult(-1);
+            ((Activity) this.context).finish();
+        } else if (endInvalid) {
+            ToastUtils2.show(this.context, 2131755468);
+            ((Activity) this.context).setResult(-1);
+            ((Activity) this.context).finish();
+        }
+    }
+
+    /**
+     * Statuses −22, −21, −2, −1 and 100 are handled here with a toast and a replan, and the method
+     * returns true. Every other status returns false and is left to the caller.
+     */
+    @Override
+    public boolean onOrderStatusChanged(String str, int i, int i2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 5592, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        if (i == -22 || i == -21 || i == -2 || i == -1) {
+            Toast.makeText(this.context, 2131755784, 0).show();
+            planNextPassenger();
+            return true;
+        } else if (i == 100) {
+            Toast.makeText(this.context, 2131755785, 0).show();
+            planNextPassenger();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void onRouteRefresh() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5593, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        planNextPassenger();
+    }
+
+    /**
+     * In states −4 and 3, markers of subs in state 4 are hidden. In states 4 and 5 every marker is
+     * shown. In any other state all markers are hidden.
+     */
+    public void updateMarkersVisibility() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5595, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        Map<SubOrderBean, Marker> map = this.passengerMarkers;
+        if (map != null) {
+            for (Map.Entry<SubOrderBean, Marker> entry : map.entrySet()) {
+                Marker marker = entry.getValue();
+                SubOrderBean subOrderBean = entry.getKey();
+                if (marker != null) {
+                    int i = this.orderState;
+                    boolean visible;
+                    if (i == -4 || i == 3) {
+                        visible = subOrderBean.state != 4;
+                    } else {
+                        visible = i == 4 || i == 5;
+                    }
+                    if (visible) {
+                        marker.showInfoWindow();
+                        marker.setVisible(true);
+                        continue;
+                    }
+                    marker.hideInfoWindow();
+                    marker.setVisible(false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSlide(TextView textView, int i) {
+    }
+}

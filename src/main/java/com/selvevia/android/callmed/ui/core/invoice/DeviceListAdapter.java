@@ -1,0 +1,191 @@
+package com.selvevia.android.callmed.ui.core.invoice;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.clj.fastble.data.BleDevice;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Backs the device list. Rows show each device's name, address and an action label, and a tap on
+ * the action reports that row's device.
+ */
+public class DeviceListAdapter extends BaseAdapter {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private Context context;
+    private List<BleDevice> devices;
+    private DeviceClickListener listener;
+
+    class ViewHolder {
+        TextView nameView;
+        TextView addressView;
+        TextView actionView;
+
+        ViewHolder() {
+        }
+    }
+
+    public DeviceListAdapter(Context context) {
+        this.context = context;
+        this.devices = new ArrayList<>();
+    }
+
+    public void addDevices(List<BleDevice> list) {
+        if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 5713, new Class[]{List.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // No duplicate check here, unlike addDevice.
+        this.devices.addAll(list);
+    }
+
+    public void addDevice(BleDevice bleDevice) {
+        if (PatchProxy.proxy(new Object[]{bleDevice}, this, changeQuickRedirect, false, 5712, new Class[]{BleDevice.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Any entry with an equal c() value is removed first, so a device that is found again
+        // moves to the end instead of appearing twice.
+        removeDevice(bleDevice);
+        this.devices.add(bleDevice);
+    }
+
+    /**
+     * Keeps only devices for which d.f.a.a.k().u(...) returns true.
+     */
+    public void removeUnconnected() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5717, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        for (int i = 0; i < this.devices.size(); i++) {
+            BleDevice bleDevice = this.devices.get(i);
+            if (!d.f.a.a.k().u(bleDevice)) {
+                this.devices.remove(i);
+                // stay on this index, the next device has moved into it
+                i--;
+            }
+        }
+    }
+
+    public void setFilter(String str) {
+    }
+
+    public BleDevice getDevice(int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5720, new Class[]{Integer.TYPE}, BleDevice.class);
+        if (proxy.isSupported) {
+            return (BleDevice) proxy.result;
+        }
+        if (i > this.devices.size()) {
+            return null;
+        }
+        return this.devices.get(i);
+    }
+
+    /**
+     * bleDevice must not be null, because its c() is read for every comparison.
+     */
+    public void removeDevice(BleDevice bleDevice) {
+        if (PatchProxy.proxy(new Object[]{bleDevice}, this, changeQuickRedirect, false, 5715, new Class[]{BleDevice.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        for (int i = 0; i < this.devices.size(); i++) {
+            BleDevice bleDevice2 = this.devices.get(i);
+            if (bleDevice.c().equals(bleDevice2.c())) {
+                this.devices.remove(i);
+            }
+        }
+    }
+
+    public void setListener(DeviceClickListener deviceClickListener) {
+        this.listener = deviceClickListener;
+    }
+
+    @Override
+    public int getCount() {
+        List<BleDevice> list;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5719, new Class[0], Integer.TYPE);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : (this.devices == null || (list = this.devices) == null) ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5722, new Class[]{Integer.TYPE}, Object.class);
+        return proxy.isSupported ? proxy.result : getDevice(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Rows carry no ids, so every position reports 0.
+        return 0L;
+    }
+
+    @Override
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 5721, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        ViewHolder viewHolder;
+        View view2;
+        if (proxy.isSupported) {
+            return (View) proxy.result;
+        }
+        // A recycled row brings its holder in the tag, so the child views are looked up only when
+        // a row is inflated.
+        if (view != null) {
+            view2 = view;
+            viewHolder = (ViewHolder) view.getTag();
+        } else {
+            view2 = View.inflate(this.context, 2131493113, null);
+            viewHolder = new ViewHolder();
+            view2.setTag(viewHolder);
+            viewHolder.nameView = (TextView) view2.findViewById(2131297802);
+            viewHolder.addressView = (TextView) view2.findViewById(2131297801);
+            viewHolder.actionView = (TextView) view2.findViewById(2131296424);
+            // The listener is attached once per inflated row and reads the device from the view's
+            // tag at click time, so a recycled row reports the device it currently shows.
+            viewHolder.actionView.setOnClickListener(new View.OnClickListener() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onClick(View view3) {
+                    if (PatchProxy.proxy(new Object[]{view3}, this, changeQuickRedirect, false, 5723, new Class[]{View.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    Object tag = view3.getTag();
+                    // Taps are ignored until a listener is set, or while the row has not yet been
+                    // given a device.
+                    if (DeviceListAdapter.this.listener == null || !(tag instanceof BleDevice)) {
+                        return;
+                    }
+                    DeviceListAdapter.this.listener.onDeviceClick((BleDevice) tag);
+                }
+            });
+        }
+        BleDevice device = getDevice(i);
+        // For a null device the row keeps whatever content it showed before.
+        if (device != null) {
+            boolean connected = d.f.a.a.k().u(device);
+            String name = device.e();
+            String address = device.d();
+            // A blank name shows the placeholder text instead of an empty row.
+            if (TextUtils.isEmpty(name)) {
+                name = "UNKNOW";
+            }
+            viewHolder.nameView.setText(name);
+            viewHolder.addressView.setText(address);
+            // The action label depends on the same u(...) check that removeUnconnected uses.
+            viewHolder.actionView.setText(connected ? 2131755563 : 2131755559);
+            viewHolder.actionView.setTag(device);
+        }
+        return view2;
+    }
+
+    public interface DeviceClickListener {
+        void onDeviceClick(BleDevice bleDevice);
+    }
+}
