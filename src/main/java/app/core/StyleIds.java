@@ -9,4 +9,7 @@ public final class StyleIds {
     public static final int styleIdB = 0x7f1100f5;
     public static final int styleIdC = 0x7f1100f9;
     public static final int styleIdD = 0x7f110305;
+    // The names the dialogs read.
+    public static final int loading_dialog = styleIdD;
+    public static final int baseDialog = styleIdA;
 }

@@ -152,4 +152,25 @@ public final class ViewIds {
     public static final int viewIdZ = 0x7f090206;
     public static final int viewIdLowerZ = 0x7f09012e;
     public static final int viewIdLowerZ0 = 0x7f0903bf;
+
+    // Names the platform classes read, for ids of their own layouts.
+    public static final int contentLayout = com.selvevia.android.callmed.R.id.contentLayout;
+    public static final int emptyView = com.selvevia.android.callmed.R.id.emptyView;
+    public static final int item_icon = com.selvevia.android.callmed.R.id.item_icon;
+    public static final int item_label = com.selvevia.android.callmed.R.id.item_label;
+    public static final int listEmptyImage = com.selvevia.android.callmed.R.id.listEmptyImage;
+    public static final int listEmptyView = com.selvevia.android.callmed.R.id.listEmptyView;
+    public static final int listView = com.selvevia.android.callmed.R.id.listView;
+    public static final int loading_message = com.selvevia.android.callmed.R.id.loading_message;
+    public static final int loading_view = com.selvevia.android.callmed.R.id.loading_view;
+    public static final int popup_list = com.selvevia.android.callmed.R.id.popup_list;
+    public static final int progressView = com.selvevia.android.callmed.R.id.progressView;
+    public static final int tabContainer = com.selvevia.android.callmed.R.id.tabContainer;
+    public static final int tabIndicator = com.selvevia.android.callmed.R.id.tabIndicator;
+    public static final int tabTitle = com.selvevia.android.callmed.R.id.tabTitle;
+    public static final int tip_text = com.selvevia.android.callmed.R.id.tip_text;
+    public static final int toastIcon = com.selvevia.android.callmed.R.id.toastIcon;
+    public static final int toastText = com.selvevia.android.callmed.R.id.toastText;
+    public static final int toast_message = com.selvevia.android.callmed.R.id.toast_message;
+    public static final int viewPager = com.selvevia.android.callmed.R.id.viewPager;
 }

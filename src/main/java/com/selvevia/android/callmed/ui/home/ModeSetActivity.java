@@ -28,7 +28,6 @@ import com.evriza.platform.util.CalendarUtils;
 import com.evriza.platform.util.ResourceUtils;
 import com.evriza.platform.util.ToastUtils2;
 import com.evriza.platform.widget.datapicker.DataPicker;
-import com.selvevia.android.callmed.R2;
 import com.selvevia.android.callmed.common.view.DrawableTextView;
 import com.selvevia.android.callmed.data.api.beans.ModeBean;
 import com.selvevia.android.callmed.data.repository.DriverApi;
@@ -50,44 +49,44 @@ import java.util.List;
  */
 public class ModeSetActivity extends AppThemeActivity {
 
-    @BindView(R2.id.iv_now_fixed_price)
+    @BindView(R.id.iv_now_fixed_price)
     ImageView ivNowFixedPrice;
 
-    @BindView(R2.id.iv_pre_fixed_price)
+    @BindView(R.id.iv_pre_fixed_price)
     ImageView ivPreFixedPrice;
 
-    @BindView(R2.id.iv_now)
+    @BindView(R.id.iv_now)
     ImageView mNow;
 
     /* 预约出车的切换按钮 */
-    @BindView(R2.id.iv_reserve)
+    @BindView(R.id.iv_reserve)
     ImageView mReserve;
 
-    @BindView(R2.id.tv_now_tips)
+    @BindView(R.id.tv_now_tips)
     TextView tvNowTips;
 
-    @BindView(R2.id.tv_pre_tips)
+    @BindView(R.id.tv_pre_tips)
     TextView tvPreTips;
 
-    @BindView(R2.id.iv_Fast_reserve)
+    @BindView(R.id.iv_Fast_reserve)
     ImageView ivFastReserve;
 
-    @BindView(R2.id.switch_now)
+    @BindView(R.id.switch_now)
     SwitchButton switchNow;
 
-    @BindView(R2.id.switch_pre)
+    @BindView(R.id.switch_pre)
     SwitchButton switchPre;
 
-    @BindView(R2.id.ll_now_content)
+    @BindView(R.id.ll_now_content)
     LinearLayout llNowContent;
 
-    @BindView(R2.id.ll_pre_content)
+    @BindView(R.id.ll_pre_content)
     LinearLayout llPreContent;
 
-    @BindView(R2.id.view_line_fast)
+    @BindView(R.id.view_line_fast)
     View viewLineFast;
 
-    @BindView(R2.id.tv_tips)
+    @BindView(R.id.tv_tips)
     TextView tvTips;
 
     /**
@@ -113,44 +112,44 @@ public class ModeSetActivity extends AppThemeActivity {
     private int verticalPadding;
     private int businessType;
 
-    @BindView(R2.id.driverTypeContainer)
+    @BindView(R.id.driverTypeContainer)
     LinearLayout mDriverTypeContainer;
 
     /* 实时行程 */
-    @BindView(R2.id.cb_real_time)
+    @BindView(R.id.cb_real_time)
     View mRealTime;
 
     /* 非实时行程 */
-    @BindView(R2.id.cb_appoint)
+    @BindView(R.id.cb_appoint)
     View mAppoint;
 
     /* 速递出车 */
-    @BindView(R2.id.cb_express_appoint)
+    @BindView(R.id.cb_express_appoint)
     View mExpressAppoint;
 
-    @BindView(R2.id.vipCar)
+    @BindView(R.id.vipCar)
     TextView mVipCar;
 
-    @BindView(R2.id.expressCar)
+    @BindView(R.id.expressCar)
     TextView mExpressCar;
 
-    @BindView(R2.id.realtimeContainer)
+    @BindView(R.id.realtimeContainer)
     LinearLayout mRealTimeContainer;
 
     /* 非实时行程出发地 */
-    @BindView(R2.id.tv_destination)
+    @BindView(R.id.tv_destination)
     DrawableTextView mDest;
 
-    @BindView(R2.id.tv_start_time)
+    @BindView(R.id.tv_start_time)
     DrawableTextView mStartTime;
 
-    @BindView(R2.id.tv_time)
+    @BindView(R.id.tv_time)
     DrawableTextView mAnyTime;
 
-    @BindView(R2.id.preOrderTimeContainer)
+    @BindView(R.id.preOrderTimeContainer)
     LinearLayout mPreOrderTimeContainer;
 
-    @BindView(R2.id.preOrderSetting)
+    @BindView(R.id.preOrderSetting)
     TextView mPreOrderSetting;
 
     /**
@@ -622,7 +621,7 @@ public class ModeSetActivity extends AppThemeActivity {
      * One handler for the title bar buttons, the car-type tabs, the toggles, the pickers and the
      * fixed-price icons.
      */
-    @OnClick({R2.id.left_view, R2.id.right_view, R2.id.vipCar, R2.id.expressCar, R2.id.cb_real_time, R2.id.cb_appoint, R2.id.tv_destination, R2.id.tv_start_time, R2.id.tv_time, R2.id.iv_now_fixed_price, R2.id.iv_pre_fixed_price})
+    @OnClick({R.id.left_view, R.id.right_view, R.id.vipCar, R.id.expressCar, R.id.cb_real_time, R.id.cb_appoint, R.id.tv_destination, R.id.tv_start_time, R.id.tv_time, R.id.iv_now_fixed_price, R.id.iv_pre_fixed_price})
     public void onClick(View v) {
         ModeBean tempMode;
         switch (v.getId()) {

@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evriza.base.R;
-import com.evriza.base.R2;
 import com.evriza.base.constants.GlobalData;
 import com.evriza.base.data.api.bean.UserInfoBean;
 import com.evriza.base.util.CcCall;
@@ -41,7 +40,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
 
-import lib.core.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * Profile screen listing the driver's account entries. Rows are matched by label text rather than
@@ -49,11 +48,11 @@ import lib.core.base.net.callback.ResultCallback;
  */
 public class UserPersonalActivity extends ItemActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
-    @BindView(R2.id.iv_avatar)
+    @BindView(R.id.iv_avatar)
     ImageView mAvatarIv;
-    @BindView(R2.id.tv_service_points)
+    @BindView(R.id.tv_service_points)
     TextView mServicePointsTv;
-    @BindView(R2.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView mNameTv;
     private UserInfoBean userInfo;
     private String token;
@@ -328,7 +327,7 @@ public class UserPersonalActivity extends ItemActivity {
         }
     }
 
-    @OnClick({R2.id.close, R2.id.ll_info, R2.id.iv_avatar})
+    @OnClick({R.id.close, R.id.ll_info, R.id.iv_avatar})
     public void onClick(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7343, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.amap.api.navi.R;
-import com.selvevia.android.callmed.R$styleable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -47,7 +46,7 @@ public class FocusImageView extends AppCompatImageView {
         }
         // 对焦框的动画
         focusAnimation = AnimationUtils.loadAnimation(getContext(),
-                R.attr.amap_navi_btn_tip_route_foot);
+                R.anim.amap_navi_btn_tip_route_foot);
         // Bound to the Looper of the constructing thread, so the delayed hide runs there. Build
         // the view on the UI thread.
         handler = new Handler();
@@ -56,7 +55,7 @@ public class FocusImageView extends AppCompatImageView {
 
         if (attrs != null) {
             // 可在XML 中进行插入
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$com.selvevia.android.callmed.ui.wediget.camera.FocusImageView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FocusImageView);
             // Styleable indices: 2 is the focus image, 1 the success image, 0 the failure image. A
             // missing attribute keeps -1.
             focusImg = typedArray.getResourceId(2, -1);
