@@ -2,6 +2,7 @@ package app.deviceid;
 
 import android.Manifest;
 import android.content.Context;
+import android.provider.Settings;
 import android.util.Log;
 
 /**
@@ -23,14 +24,14 @@ public final class SettingsMidStore extends MidStore {
     protected final String readMid() {
         synchronized (this) {
             Log.i("MID", "read mid from Settings.System");
-            return com.tencent.wxop.stat.common.g_2.a(context).a(MidUtil.decode(""));
+            return Settings.System.getString(context.getContentResolver(), MidUtil.decode(""));
         }
     }
 
     protected final void writeMid(String mid) {
         synchronized (this) {
             Log.i("MID", "write mid to Settings.System");
-            com.tencent.wxop.stat.common.g_2.a(context).a(MidUtil.decode(""), mid);
+            Settings.System.putString(context.getContentResolver(), MidUtil.decode(""), mid);
         }
     }
 }

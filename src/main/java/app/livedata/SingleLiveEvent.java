@@ -2,9 +2,9 @@ package app.livedata;
 
 import android.util.Log;
 
-import androidx.lifecycle.k;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -12,40 +12,40 @@ import com.meituan.robust.PatchProxy;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Delivers each value passed to o at most once across its wrapped observers, even when several are
+ * Delivers each value passed to setValue at most once across its wrapped observers, even when several are
  * registered.
  */
-public class SingleLiveEvent<T> extends q<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * True from an o call until one wrapped observer consumes it.
+     * True from a setValue call until one wrapped observer consumes it.
      */
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void i(k owner, final r<? super T> observer) {
-        if (PatchProxy.proxy(new Object[]{owner, observer}, this, changeQuickRedirect, false, 1208, new Class[]{k.class, r.class}, Void.TYPE).isSupported) {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
+        if (PatchProxy.proxy(new Object[]{owner, observer}, this, changeQuickRedirect, false, 1208, new Class[]{LifecycleOwner.class, Observer.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        if (h()) {
+        if (hasActiveObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
         // Wrap the observer so each value set is delivered only once
-        super.i(owner, new r<T>() {
+        super.observe(owner, new Observer<T>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(T t) {
+            public void onChanged(T t) {
                 if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 1211, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
                 // Only the first wrapper to see the flag set forwards the value. Other wrappers
-                // are skipped, and so are repeat calls with no new o.
+                // are skipped, and so are repeat calls with no new setValue.
                 if (pending.compareAndSet(true, false)) {
-                    observer.a(t);
+                    observer.onChanged(t);
                 }
             }
         });
@@ -53,14 +53,14 @@ public class SingleLiveEvent<T> extends q<T> {
 
 
     @Override
-    public void o(T t) {
+    public void setValue(T t) {
         if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 1209, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        // Set before super.o, so any wrapper call it triggers already sees the flag.
+        // Set before super.setValue, so any wrapper call it triggers already sees the flag.
         pending.set(true);
-        super.o(t);
+        super.setValue(t);
     }
 
 

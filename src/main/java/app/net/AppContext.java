@@ -3,7 +3,7 @@ package app.net;
 import android.app.Application;
 import android.content.Context;
 
-import app.common.core.net.callback.ErrorHandler;
+import app.net.error.ErrorHandler;
 import app.net.task.ResponseParser;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
@@ -11,7 +11,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import h.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
 
@@ -22,7 +23,7 @@ public class AppContext {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static Context appContext;
     private static ErrorHandler errorHandler;
-    private static m retrofit;
+    private static Retrofit retrofit;
     private static ResponseParser service;
     private static String baseUrl;
 
@@ -65,30 +66,30 @@ public class AppContext {
         service = impl;
     }
 
-    public static m createRetrofit(String baseUrl2, OkHttpClient okHttpClient) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseUrl2, okHttpClient}, null, changeQuickRedirect, true, 423, new Class[]{String.class, OkHttpClient.class}, m.class);
+    public static Retrofit createRetrofit(String baseUrl2, OkHttpClient okHttpClient) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseUrl2, okHttpClient}, null, changeQuickRedirect, true, 423, new Class[]{String.class, OkHttpClient.class}, Retrofit.class);
         if (proxyResult.isSupported) {
-            return (m) proxyResult.result;
+            return (Retrofit) proxyResult.result;
         }
         // Every instance built here gets a Retrofit2ConverterFactory.
         return buildRetrofit(baseUrl2, okHttpClient, new Retrofit2ConverterFactory());
     }
 
-    public static m buildRetrofit(String baseUrl2, OkHttpClient okHttpClient, h.e_2.a factory) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseUrl2, okHttpClient, factory}, null, changeQuickRedirect, true, 424, new Class[]{String.class, OkHttpClient.class, h.e_2.a.class}, m.class);
+    public static Retrofit buildRetrofit(String baseUrl2, OkHttpClient okHttpClient, Converter.Factory factory) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseUrl2, okHttpClient, factory}, null, changeQuickRedirect, true, 424, new Class[]{String.class, OkHttpClient.class, Converter.Factory.class}, Retrofit.class);
         if (proxyResult.isSupported) {
-            return (m) proxyResult.result;
+            return (Retrofit) proxyResult.result;
         }
         // Reuse the first built instance's configuration as the base
-        m retrofit2 = retrofit;
-        m.b builder = retrofit2 == null ? new m.b() : retrofit2.g();
-        builder.b(baseUrl2);
-        builder.f(okHttpClient);
+        Retrofit retrofit2 = retrofit;
+        Retrofit.Builder builder = retrofit2 == null ? new Retrofit.Builder() : retrofit2.newBuilder();
+        builder.baseUrl(baseUrl2);
+        builder.client(okHttpClient);
         // A null factory adds nothing at this step.
         if (factory != null) {
-            builder.a(factory);
+            builder.addConverterFactory(factory);
         }
-        m newRetrofit = builder.d();
+        Retrofit newRetrofit = builder.build();
         // Only the first result is stored and it is never replaced, so every later build starts
         // from the first configuration.
         if (retrofit == null) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.evriza.platform.util.NetworkUtils;
 import com.evriza.platform.util.MathUtils;
-import com.evriza.platform.util.PermissionTextUtil;
+import com.selvevia.android.callmed.util.CallmeUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -56,7 +56,7 @@ public class DeviceInfo {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 399, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        channel = PermissionTextUtil.getChannel(context);
+        channel = CallmeUtils.getChannel(context);
         screenWidth = NetworkUtils.getScreenHeight(context);
         screenHeight = NetworkUtils.getScreenHeight(context);
         userAgent = NetworkUtils.getDeviceId(context);

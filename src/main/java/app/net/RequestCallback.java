@@ -5,15 +5,17 @@ import android.content.Context;
 import android.view.View;
 
 import app.core.PermissionStrings;
-import app.common.core.net.callback.ErrorHandler;
-import app.common.core.net.callback.NetCall;
-import app.common.core.net.callback.ResultCallback;
+import app.net.error.ErrorHandler;
+import app.net.callback.NetCall;
+import app.net.callback.ResultCallback;
 
 import com.evriza.platform.base.BaseActivity;
 import com.evriza.platform.base.BaseFragment;
 import com.evriza.platform.util.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+
+import retrofit2.Call;
 
 /**
  * Drives the UI around a request for a target that may be a BaseActivity, BaseFragment, other
@@ -23,13 +25,13 @@ import com.meituan.robust.PatchProxy;
 public class RequestCallback implements NetCall {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ResultCallback callback;
-    private h.b call;
+    private Call call;
     private int flags;
     private boolean loading;
     private Object target;
     private View.OnClickListener clickListener;
 
-    public RequestCallback(Object target, h.b call, ResultCallback callback) {
+    public RequestCallback(Object target, Call call, ResultCallback callback) {
         this.loading = false;
         this.flags = 0;
         // Retry runs only when the target is a Context. It goes through request(), so it uses
@@ -53,7 +55,7 @@ public class RequestCallback implements NetCall {
         this.callback = callback;
     }
 
-    @Override  // app.common.core.net.callback.NetCall
+    @Override  // app.net.callback.NetCall
     public void onFinish() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 416, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -62,7 +64,7 @@ public class RequestCallback implements NetCall {
         dismissLoading();
     }
 
-    @Override  // app.common.core.net.callback.NetCall
+    @Override  // app.net.callback.NetCall
     public void onFailure(int code, String message, boolean showToast) {
         if (PatchProxy.proxy(new Object[]{new Integer(code), message, new Byte(showToast ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 415, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -76,8 +78,8 @@ public class RequestCallback implements NetCall {
         reportError(code, message);
     }
 
-    @Override  // app.common.core.net.callback.NetCall
-    public void onCodeError(int code) {
+    @Override  // app.net.callback.NetCall
+    public void onResultCode(int code) {
         if (PatchProxy.proxy(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, 413, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -139,9 +141,9 @@ public class RequestCallback implements NetCall {
         if (handler != null) {
             try {
                 if (this.target instanceof Context) {
-                    handler.onRequestError((Context) this.target, this.call.request().url().toString(), code, message, null);
+                    handler.onRequestFailed((Context) this.target, this.call.request().url().toString(), code, message, null);
                 } else if (this.target instanceof BaseFragment) {
-                    handler.onRequestError(((BaseFragment) this.target).getContext(), this.call.request().url().toString(), code, message, null);
+                    handler.onRequestFailed(((BaseFragment) this.target).getContext(), this.call.request().url().toString(), code, message, null);
                 }
             } catch (Exception e) {
             }
@@ -152,11 +154,11 @@ public class RequestCallback implements NetCall {
         if (PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 417, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The toast always shows the login-expired text. The message reaches only onLoginExpired.
+        // The toast always shows the login-expired text. The message reaches only onAuthFailed.
         showToast(PermissionStrings.LOGIN_EXPIRED);
         ErrorHandler handler = AppContext.getErrorHandler();
         if (handler != null) {
-            handler.onLoginExpired(code, message);
+            handler.onAuthFailed(code, message);
         }
     }
 
@@ -196,7 +198,7 @@ public class RequestCallback implements NetCall {
             if (this.target instanceof BaseActivity) {
                 ((BaseActivity) this.target).showProgressDialog(cancelable);
             } else if (this.target instanceof BaseFragment) {
-                ((BaseFragment) this.target).showProgressDialog3(cancelable);
+                ((BaseFragment) this.target).showProgressDialog(cancelable);
             }
         }
     }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.common.core.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.net.task.FileDownloadCallback;
 import app.net.task.ParsingCallback;
+
+import retrofit2.Call;
 
 import com.evriza.platform.api.request.RequestExecutor;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -29,10 +31,10 @@ public class RequestManager {
         return INSTANCE;
     }
 
-    public <T> void request(Context context, h.b call, ResultCallback<T> callback) {
+    public <T> void request(Context context, Call call, ResultCallback<T> callback) {
         // When a patch claims this method, PatchProxy runs it and the body is skipped. The same
         // guard opens every method below.
-        if (PatchProxy.proxy(new Object[]{context, call, callback}, this, changeQuickRedirect, false, 389, new Class[]{Context.class, h.b.class, ResultCallback.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{context, call, callback}, this, changeQuickRedirect, false, 389, new Class[]{Context.class, Call.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Flags 0 means no loading dialog, and failures go to callback.onError rather than a
@@ -40,8 +42,8 @@ public class RequestManager {
         requestWithFlags(context, 0, call, callback);
     }
 
-    public <T> void requestWithFlags(Context context, int flags, h.b call, ResultCallback<T> callback) {
-        if (PatchProxy.proxy(new Object[]{context, new Integer(flags), call, callback}, this, changeQuickRedirect, false, 390, new Class[]{Context.class, Integer.TYPE, h.b.class, ResultCallback.class}, Void.TYPE).isSupported) {
+    public <T> void requestWithFlags(Context context, int flags, Call call, ResultCallback<T> callback) {
+        if (PatchProxy.proxy(new Object[]{context, new Integer(flags), call, callback}, this, changeQuickRedirect, false, 390, new Class[]{Context.class, Integer.TYPE, Call.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // The callback may be null. onPreStart fires before the dialog is shown and before the
@@ -57,8 +59,8 @@ public class RequestManager {
         new RequestExecutor(context, this.mainHandler, call, callback).execute(netCallback);
     }
 
-    public <T> void requestWithoutContext(h.b call, ResultCallback<T> callback) {
-        if (PatchProxy.proxy(new Object[]{call, callback}, this, changeQuickRedirect, false, 396, new Class[]{h.b.class, ResultCallback.class}, Void.TYPE).isSupported) {
+    public <T> void requestWithoutContext(Call call, ResultCallback<T> callback) {
+        if (PatchProxy.proxy(new Object[]{call, callback}, this, changeQuickRedirect, false, 396, new Class[]{Call.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         if (callback != null) {
@@ -66,17 +68,17 @@ public class RequestManager {
         }
         // No RequestCallback is built here, so there is no loading dialog, failed view or error
         // report. The result goes only to ParsingCallback.
-        call.e(new ParsingCallback(callback));
+        call.enqueue(new ParsingCallback(callback));
     }
 
-    public void requestString(h.b call, String path, ResultCallback<String> callback) {
-        if (PatchProxy.proxy(new Object[]{call, path, callback}, this, changeQuickRedirect, false, 398, new Class[]{h.b.class, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
+    public void requestString(Call call, String path, ResultCallback<String> callback) {
+        if (PatchProxy.proxy(new Object[]{call, path, callback}, this, changeQuickRedirect, false, 398, new Class[]{Call.class, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         if (callback != null) {
             callback.onPreStart();
         }
-        call.e(new FileDownloadCallback(this.mainHandler, path, callback));
+        call.enqueue(new FileDownloadCallback(this.mainHandler, path, callback));
     }
 
 

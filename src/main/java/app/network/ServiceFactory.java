@@ -8,7 +8,7 @@ import app.net.AppContext;
 import app.net.interceptor.NetworkInterceptor;
 import app.network.interceptor.RequestInterceptor;
 
-import h.m;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,35 +56,35 @@ public class ServiceFactory {
         return client;
     }
 
-    public static m createDefaultService() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 376, new Class[0], m.class);
+    public static Retrofit createDefaultService() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 376, new Class[0], Retrofit.class);
         if(result.isSupported) {
-            return (m)result.result;
+            return (Retrofit)result.result;
         }
         // 30000 ms is a 30-second timeout.
         return createService(30000);
     }
 
-    public static m createService(int timeout) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(timeout)}, null, changeQuickRedirect, true, 379, new Class[]{Integer.TYPE}, m.class);
+    public static Retrofit createService(int timeout) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(timeout)}, null, changeQuickRedirect, true, 379, new Class[]{Integer.TYPE}, Retrofit.class);
         if(result.isSupported) {
-            return (m)result.result;
+            return (Retrofit)result.result;
         }
         return AppContext.createRetrofit(AppContext.getBaseUrl(), buildClient(timeout));
     }
 
-    public static m createServiceByFlag(Boolean flag) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{flag}, null, changeQuickRedirect, true, 377, new Class[]{Boolean.class}, m.class);
+    public static Retrofit createServiceByFlag(Boolean flag) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{flag}, null, changeQuickRedirect, true, 377, new Class[]{Boolean.class}, Retrofit.class);
         if(result.isSupported) {
-            return (m)result.result;
+            return (Retrofit)result.result;
         }
         return createService(30000);
     }
 
-    public static m createServiceForHost(String baseUrl) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{baseUrl}, null, changeQuickRedirect, true, 378, new Class[]{String.class}, m.class);
+    public static Retrofit createServiceForHost(String baseUrl) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{baseUrl}, null, changeQuickRedirect, true, 378, new Class[]{String.class}, Retrofit.class);
         if(result.isSupported) {
-            return (m)result.result;
+            return (Retrofit)result.result;
         }
         // Uses the given base URL instead of the configured one. It can replace the cached client
         // if a different timeout was in use.

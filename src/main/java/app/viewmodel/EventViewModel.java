@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 /**
  * Holds three one-shot events for views to observe. Each is created lazily on first request.
  */
-public class EventViewModel extends androidx.lifecycle.a {
+public class EventViewModel extends androidx.lifecycle.AndroidViewModel {
     public static ChangeQuickRedirect changeQuickRedirect;
     private SingleLiveEvent<Boolean> booleanEvent;
     private SingleLiveEvent<Void> voidEvent;

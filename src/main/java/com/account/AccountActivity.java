@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.account.api.WalletRequests;
 import com.account.data.bean.AmountMonthBean;
-import app.net.http.ResultCallback;
+import app.net.callback.ResultCallback;
 import com.billy.cc.core.component.CCUtil;
 import com.evriza.base.config.H5Url;
 import com.evriza.base.data.api.bean.AccountBalanceBean;

@@ -17,7 +17,7 @@ import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.base.BaseActivity;
 import com.evriza.platform.util.ResourceUtils;
 import com.evriza.platform.util.ToastUtils2;
-import app.base.lib.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -200,7 +200,7 @@ public class BankManagementActivity extends BaseActivity implements View.OnClick
                         // An empty error shows nothing.
                         if (!BankManagementActivity.this.isFinishing() && !BankManagementActivity.this.isDestroyed()
                                 && !TextUtils.isEmpty(error)) {
-                            ToastUtils2.show(BankManagementActivity.this.mContext, error);
+                            ToastUtils2.showText(BankManagementActivity.this.mContext, error);
                         }
                     }
                 }

@@ -25,12 +25,12 @@ public class ComponentAccount implements IComponent {
         }
         // Only the action "AccountActivity" takes the first branch. Any other name takes the else
         // branch.
-        String methodName = cc.t();
+        String methodName = cc.getActionName();
         if (methodName.equals("AccountActivity")) {
-            CCUtil.j(cc, AccountActivity.class);
-            CC.T(cc.v(), CCResult.q());
+            CCUtil.navigateTo(cc, AccountActivity.class);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         } else {
-            CC.T(cc.v(), CCResult.e());
+            CC.sendCCResult(cc.getCallId(), CCResult.errorUnsupportedActionName());
         }
         // Returning false tells CC that no result will be sent later, so each branch must send its
         // result before returning.

@@ -19,7 +19,7 @@ import com.evriza.platform.util.ToastUtils2;
 import com.evriza.platform.widget.DateQueryView;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
-import app.net.core.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.Calendar;
 

@@ -11,6 +11,7 @@ import com.account.data.bean.OrderFlowBean;
 import com.evriza.base.pullrefresh.CallmeRAbsSwipeAdapter;
 import com.evriza.base.util.NumberUtils;
 import com.evriza.network.callback.ResultBean;
+import retrofit2.Call;
 import com.evriza.platform.util.ResourceUtils;
 import com.evriza.platform.util.CalendarUtils;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
@@ -58,7 +59,7 @@ public class OrderFlowAdapter extends CallmeRAbsSwipeAdapter {
         // The formatted amount goes into a string resource rendered as HTML, so the resource may
         // carry markup.
         holder.amountText.setText(Html.fromHtml(
-                ResourceUtils.getString(AccountStrings.orderFlowAmount, NumberUtils.formatPrice(bean.amount))));
+                ResourceUtils.getFormattedString(AccountStrings.orderFlowAmount, NumberUtils.formatPrice(bean.amount))));
     }
 
     public OrderFlowViewHolder createViewHolder(View view) {
@@ -117,14 +118,14 @@ public class OrderFlowAdapter extends CallmeRAbsSwipeAdapter {
     }
 
     @Override
-    public h.b<ResultBean<List<OrderFlowBean>>> initCall() {
+    public Call<ResultBean<List<OrderFlowBean>>> initCall() {
         PatchProxyResult stub = PatchProxy
-                .proxy(new Object[] {}, this, changeQuickRedirect, false, 209, new Class[] {}, h.b.class);
+                .proxy(new Object[] {}, this, changeQuickRedirect, false, 209, new Class[] {}, Call.class);
         if (stub.isSupported) {
-            return ((h.b) stub.result);
+            return ((Call) stub.result);
         }
         // Requests page mCurrentPage with a fixed page size of 20.
-        h.b call = WalletRequests.getOrderFlow(this.mCurrentPage, 20, this.flowType, this.flowStatus);
+        Call call = WalletRequests.getOrderFlow(this.mCurrentPage, 20, this.flowType, this.flowStatus);
         return call;
     }
 
@@ -140,7 +141,7 @@ public class OrderFlowAdapter extends CallmeRAbsSwipeAdapter {
     }
 
     @Override
-    public h.b<ResultBean<OrderFlowBean>> initOldCall() {
+    public Call<ResultBean<OrderFlowBean>> initOldCall() {
         // No secondary request is made.
         return null;
     }
@@ -154,7 +155,7 @@ public class OrderFlowAdapter extends CallmeRAbsSwipeAdapter {
         }
         // A null result shows 0; otherwise the count comes from resultBean.total, not from the
         // number of rows loaded.
-        this.totalTextView.setText(Html.fromHtml(ResourceUtils.getString(AccountStrings.orderFlowTotal,
+        this.totalTextView.setText(Html.fromHtml(ResourceUtils.getFormattedString(AccountStrings.orderFlowTotal,
                 Integer.valueOf(resultBean == null ? 0 : resultBean.total))));
     }
 

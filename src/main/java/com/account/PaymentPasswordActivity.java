@@ -26,9 +26,9 @@ import com.evriza.platform.common.popup.CommonDialog;
 import com.evriza.platform.util.NetworkUtils;
 import com.evriza.platform.util.PhoneValidator;
 import com.evriza.platform.util.ResourceUtils;
-import com.evriza.platform.util.ToastUtils;
+import com.evriza.platform.util.ToastUtils2;
 import com.evriza.platform.widget.TextWatcherImpl;
-import app.net.core.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * 支付密码设置页面
@@ -86,7 +86,7 @@ public class PaymentPasswordActivity extends AppThemeActivity {
         if (id == AccountIds.confirmId) { // 提交按钮点击
             updateConfirmState();
             if (!mConfirmTt.isSelected()) {
-                ToastUtils.showShortRes(this,AccountStrings.formIncomplete);
+                ToastUtils2.showShortRes(this,AccountStrings.formIncomplete);
                 return;
             }
             mGetCodeTv.setText(ResourceUtils.getString(AccountStrings.sendingCode));
@@ -134,12 +134,12 @@ public class PaymentPasswordActivity extends AppThemeActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtils.showText(PaymentPasswordActivity.this, msg);
+                ToastUtils2.showText(PaymentPasswordActivity.this, msg);
             }
 
             @Override
             public boolean onError(int code, String msg) {
-                ToastUtils.showShortRes(PaymentPasswordActivity.this,AccountStrings.errorToast);
+                ToastUtils2.showShortRes(PaymentPasswordActivity.this,AccountStrings.errorToast);
                 return false;
             }
         });
@@ -199,7 +199,7 @@ public class PaymentPasswordActivity extends AppThemeActivity {
                         // clicked, so firstPassword is always set before the comparison.
                         firstPassword = passwordInputView.getText().toString();
                     } else {
-                        ToastUtils.showShortRes(PaymentPasswordActivity.this, AccountStrings.passwordLengthHint);
+                        ToastUtils2.showShortRes(PaymentPasswordActivity.this, AccountStrings.passwordLengthHint);
                     }
                 } else if (TextUtils.equals(type, "1")) { // 输入第二次密码
                     if (passwordInputView.getText().toString().length() == 6) {
@@ -214,7 +214,7 @@ public class PaymentPasswordActivity extends AppThemeActivity {
                             errorTv.setTextColor(Color.RED);
                         }
                     } else {
-                        ToastUtils.showShortRes(PaymentPasswordActivity.this, AccountStrings.passwordLengthHint);
+                        ToastUtils2.showShortRes(PaymentPasswordActivity.this, AccountStrings.passwordLengthHint);
                     }
                 }
             }
@@ -234,7 +234,7 @@ public class PaymentPasswordActivity extends AppThemeActivity {
         }
         WalletRequests.sendVerifySmsCode(mContext, phone, imageCode, 1, 6, new ResultCallback() {
             public void handleSuccess(ResultBean result) {
-                ToastUtils.showShortRes(PaymentPasswordActivity.this, AccountStrings.codeSentHint);
+                ToastUtils2.showShortRes(PaymentPasswordActivity.this, AccountStrings.codeSentHint);
                 // 开始倒计时
                 startCountDown();
             }
@@ -249,11 +249,11 @@ public class PaymentPasswordActivity extends AppThemeActivity {
                 // Every failure fetches a new picture code, so the next request goes out with a
                 // fresh one.
                 if (code == 505) { // 图片验证码错误
-                    ToastUtils.showShortRes(mContext, AccountStrings.pictureCodeWrong);
+                    ToastUtils2.showShortRes(mContext, AccountStrings.pictureCodeWrong);
                     // 刷新图片验证码
                     VerifyCodeHelper.getPictureVerifyCode(mContext, mImageCodeIv, phone);
                 } else {
-                    ToastUtils.showText(PaymentPasswordActivity.this, msg);
+                    ToastUtils2.showText(PaymentPasswordActivity.this, msg);
                     // 刷新图片验证码
                     VerifyCodeHelper.getPictureVerifyCode(mContext, mImageCodeIv, phone);
                 }
@@ -266,7 +266,7 @@ public class PaymentPasswordActivity extends AppThemeActivity {
                 // Returns true only when the network is available; when offline it shows its own
                 // toast and returns false.
                 if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                    ToastUtils.showShortRes(PaymentPasswordActivity.this, AccountStrings.networkUnavailable);
+                    ToastUtils2.showShortRes(PaymentPasswordActivity.this, AccountStrings.networkUnavailable);
                 } else {
                     return true;
                 }
@@ -284,25 +284,25 @@ public class PaymentPasswordActivity extends AppThemeActivity {
         // The picture code is required either way.
         if (TextUtils.isEmpty(phone)) {
             if (TextUtils.isEmpty(mPhoneEt.getText().toString())) {
-                ToastUtils.showShortRes(this, AccountStrings.phoneEmpty);
+                ToastUtils2.showShortRes(this, AccountStrings.phoneEmpty);
                 return;
             }
             if (!PhoneValidator.isPhoneNumber(mPhoneEt.getText().toString())) {
-                ToastUtils.showShortRes(this, AccountStrings.phoneInvalid);
+                ToastUtils2.showShortRes(this, AccountStrings.phoneInvalid);
                 return;
             }
             if (TextUtils.isEmpty(mImageCodeEt.getText())) {
-                ToastUtils.showShortRes(this, AccountStrings.imageCodeEmpty);
+                ToastUtils2.showShortRes(this, AccountStrings.imageCodeEmpty);
                 return;
             }
             phoneNumber = mPhoneEt.getText().toString().trim();
         } else {
             if (TextUtils.isEmpty(phone)) {
-                ToastUtils.showShortRes(this, AccountStrings.phoneEmpty);
+                ToastUtils2.showShortRes(this, AccountStrings.phoneEmpty);
                 return;
             }
             if (TextUtils.isEmpty(mImageCodeEt.getText())) {
-                ToastUtils.showShortRes(this, AccountStrings.imageCodeEmpty);
+                ToastUtils2.showShortRes(this, AccountStrings.imageCodeEmpty);
                 return;
             }
             phoneNumber = phone;
@@ -339,7 +339,7 @@ public class PaymentPasswordActivity extends AppThemeActivity {
         mNameEt.setFocusable(true);
         mIdentityEt.setFocusable(true);
         mPhoneEt.setFocusable(true);
-        ToastUtils.showShortRes(PaymentPasswordActivity.this, AccountStrings.errorToast);
+        ToastUtils2.showShortRes(PaymentPasswordActivity.this, AccountStrings.errorToast);
     }
 
     private void fillUserInfo(ResultBean<PaymentBean> result) {
@@ -428,7 +428,7 @@ public class PaymentPasswordActivity extends AppThemeActivity {
             @Override
             public void onFailure(int code, String msg) {
                 // 密码设置失败处理
-                ToastUtils.showText(PaymentPasswordActivity.this, msg);
+                ToastUtils2.showText(PaymentPasswordActivity.this, msg);
             }
         });
     }

@@ -60,23 +60,23 @@ public class RecordActivity extends BaseListActivity {
                 // the yyyy-MM-dd format. month is zero-based, hence month + 1 in the tips.
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, dayOfMonth);
-                RecordActivity.this.selectedDate = CalendarUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd");
+                RecordActivity.this.selectedDate = CalendarUtils.format(calendar.getTimeInMillis(), "yyyy-MM-dd");
                 // Updated in place so the next picker opens on the chosen day.
                 if (RecordActivity.this.pickedDate != null) {
                     RecordActivity.this.pickedDate.setTime(calendar.getTimeInMillis());
                 }
                 // Picking today shows the fixed today tip instead of a dated one. It still
                 // refetches through showEmptyTip.
-                if (CalendarUtils.formatCalendar(Calendar.getInstance(), "yyyy-MM-dd").equals(RecordActivity.this.selectedDate)) {
+                if (CalendarUtils.format(Calendar.getInstance(), "yyyy-MM-dd").equals(RecordActivity.this.selectedDate)) {
                     RecordActivity.this.showEmptyTip(ResourceUtils.getString(AccountStrings.todayEmptyTip));
                     return;
                 }
                 String tip;
                 // A date in the current year is shown without the year; other years include it.
-                if (year == Integer.valueOf(CalendarUtils.formatCalendar(Calendar.getInstance(), "yyyy")).intValue()) {
-                    tip = CalendarUtils.formatCalendarRelative(Calendar.getInstance(), (month + 1) + ResourceUtils.getString(AccountStrings.monthSuffix) + dayOfMonth + ResourceUtils.getString(AccountStrings.daySuffix)) + ResourceUtils.getString(AccountStrings.emptyTipSuffix);
+                if (year == Integer.valueOf(CalendarUtils.format(Calendar.getInstance(), "yyyy")).intValue()) {
+                    tip = CalendarUtils.format(Calendar.getInstance(), (month + 1) + ResourceUtils.getString(AccountStrings.monthSuffix) + dayOfMonth + ResourceUtils.getString(AccountStrings.daySuffix)) + ResourceUtils.getString(AccountStrings.emptyTipSuffix);
                 } else {
-                    String datePart = CalendarUtils.formatCalendarRelative(Calendar.getInstance(), year + ResourceUtils.getString(AccountStrings.yearSuffix) + (month + 1) + ResourceUtils.getString(AccountStrings.monthSuffix) + dayOfMonth + ResourceUtils.getString(AccountStrings.daySuffix));
+                    String datePart = CalendarUtils.format(Calendar.getInstance(), year + ResourceUtils.getString(AccountStrings.yearSuffix) + (month + 1) + ResourceUtils.getString(AccountStrings.monthSuffix) + dayOfMonth + ResourceUtils.getString(AccountStrings.daySuffix));
                     tip = datePart + ResourceUtils.getString(AccountStrings.emptyTipSuffix);
                 }
                 RecordActivity.this.showEmptyTip(tip);

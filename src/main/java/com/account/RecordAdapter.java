@@ -12,6 +12,7 @@ import com.account.data.bean.WithDrawBean;
 import com.account.api.WalletRequests;
 import com.evriza.base.pullrefresh.CallmeRAbsSwipeAdapter;
 import com.evriza.network.callback.ResultBean;
+import retrofit2.Call;
 import com.evriza.platform.util.ResourceUtils;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -114,10 +115,10 @@ public class RecordAdapter extends CallmeRAbsSwipeAdapter {
     }
 
     @Override
-    public h.b<ResultBean<List<WithDrawBean>>> initCall() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 158, new Class[0], h.b.class);
+    public Call<ResultBean<List<WithDrawBean>>> initCall() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 158, new Class[0], Call.class);
         if (result.isSupported) {
-            return (h.b) result.result;
+            return (Call) result.result;
         }
         // Requests page mCurrentPage with a fixed page size of 10.
         return WalletRequests.getWithdrawInfo(this.mCurrentPage, 10, this.startDate, this.endDate);
@@ -133,7 +134,7 @@ public class RecordAdapter extends CallmeRAbsSwipeAdapter {
     }
 
     @Override
-    public h.b<ResultBean<WithDrawBean>> initOldCall() {
+    public Call<ResultBean<WithDrawBean>> initOldCall() {
         return null;
     }
 

@@ -35,7 +35,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import core.data.base.network.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * Withdrawal screen: enter an amount up to the passed balance, pass the password check, type a

@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.billy.cc.core.component.d_2;
+import com.billy.cc.core.component.CCUtil;
 import com.evriza.base.ui.AppThemeActivity;
 import com.evriza.base.util.CallUtil;
 import com.just.agentweb.AbsAgentWebSettings;
@@ -56,7 +56,7 @@ public class BrowserActivity extends AppThemeActivity {
 
     @Override
     public void onContentAdded() {
-        setTitle((String) d_2.e(this, "title", ""));
+        setTitle(CCUtil.getNavigateParam(this, "title", ""));
 
         LinearLayout webParentLayout = findViewById(R.id.webView);
 
@@ -88,7 +88,7 @@ public class BrowserActivity extends AppThemeActivity {
 
         });
 
-        String url = (String) d_2.e(this, "url", "");
+        String url = CCUtil.getNavigateParam(this, "url", "");
         mAgentWeb = builder
                 .createAgentWeb()
                 .ready()

@@ -13,21 +13,21 @@ public class ComponentCert implements IComponent {
 
     @Override
     public boolean onCall(CC cc) {
-        String name = cc.t();
+        String name = cc.getActionName();
         switch (name) {
             case "BrowserActivity":
                 CCUtil.navigateTo(cc, BrowserActivity.class);
-                CC.sendCCResult(cc.v(), CCResult.q());
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 return false;
             case "BrowserActivity_asyn":
                 CCUtil.navigateTo(cc, BrowserActivity.class);
                 return false;
             case "BrowserOriginActivity":
                 CCUtil.navigateTo(cc, BrowserOriginActivity.class);
-                CC.sendCCResult(cc.v(), CCResult.q());
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
                 return false;
             default:
-                CC.sendCCResult(cc.v(), CCResult.e());
+                CC.sendCCResult(cc.getCallId(), CCResult.errorUnsupportedActionName());
                 return false;
         }
     }

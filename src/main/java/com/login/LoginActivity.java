@@ -207,7 +207,7 @@ public class LoginActivity extends AppThemeActivity {
                 ToastUtils2.showShortRes(getBaseContext(), StringIds.passwordTooShort);
                 return;
             }
-            if (!PasswordValidator.isValid(pwd)) {
+            if (!PasswordValidator.isValidPassword(pwd)) {
                 String pwdTip = ResourceUtils.getString(StringIds.passwordFormat);
                 ToastUtils2.showText(getBaseContext(), pwdTip);
                 mLoginTipTv.setText(pwdTip);

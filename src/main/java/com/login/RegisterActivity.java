@@ -24,17 +24,17 @@ import com.evriza.base.util.CcCall;
 import com.evriza.base.util.RSAUtil;
 import com.evriza.base.util.TransferComponet;
 import com.evriza.network.callback.ResultBean;
-import com.evriza.platform.util.CodeValidator;
+import com.evriza.platform.util.PasswordValidator;
 import com.evriza.platform.util.NetworkUtils;
 import com.evriza.platform.util.PhoneValidator;
 import com.evriza.platform.util.PreferenceStore;
 import com.evriza.platform.util.ResourceUtils;
-import com.evriza.platform.util.StatusBarHelper;
+import com.evriza.platform.util.StatusBarUtils;
 import com.evriza.platform.util.ToastUtils2;
 import com.evriza.platform.widget.TextWatcherImpl;
 import com.login.helper.LoginHelper;
 import com.login.repository.AccountRepository;
-import core.common.network.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 public class RegisterActivity extends AppThemeActivity {
 
@@ -87,7 +87,7 @@ public class RegisterActivity extends AppThemeActivity {
     public void onContentAdded() {
         // This flag stays true while this screen exists and is cleared in onDestroy.
         Constant.STAY_IN_THE_LOGIN_MODULE = true;
-        StatusBarHelper.init(this);
+        StatusBarUtils.init(this);
         setTitle(StringIds.register_title);
         mHeadLayout.setBackgroundColor(ContextCompat.getColor(this, ColorIds.header_background));//设置背景颜色
         mLeftIv.setImageResource(DrawableIds.ic_back);//设置返回按钮
@@ -179,7 +179,7 @@ public class RegisterActivity extends AppThemeActivity {
             ToastUtils2.showShortRes(this, StringIds.password_too_short);
             return false;
         }
-        if (!CodeValidator.isValidCode(passwordText)) {
+        if (!PasswordValidator.isValidPassword(passwordText)) {
             ToastUtils2.showShortRes(this, StringIds.password_invalid);
             mCodeTipTv.setText(getString(StringIds.password_invalid));
             mCodeTipTv.setVisibility(View.VISIBLE);
@@ -443,8 +443,8 @@ public class RegisterActivity extends AppThemeActivity {
                             PreferenceStore preference = PreferenceStore.getInstance(getApplicationContext());
                             // The virtual-phone bind reminder is cleared so it is not shown after
                             // a fresh registration.
-                            preference.putBoolean("virtual_phone_bind_dialog", false);
-                            preference.putString("virtual_phone_bind_PHONE_NO", "");
+                            preference.putBoolean2("virtual_phone_bind_dialog", false);
+                            preference.putString2("virtual_phone_bind_PHONE_NO", "");
                             CcCall.callComponent("app", "app_regauth", "from_register", true);
                             finish();
                         }

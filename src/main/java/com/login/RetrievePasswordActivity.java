@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.data.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import com.evriza.base.constants.Constant;
 import com.evriza.base.data.api.service.CodeRequestManager;
 import com.evriza.base.helper.SharedPreferenceHelper;
@@ -22,7 +22,7 @@ import com.evriza.base.helper.VerifyCodeHelper;
 import com.evriza.base.ui.AppThemeActivity;
 import com.evriza.base.util.RSAUtil;
 import com.evriza.network.callback.ResultBean;
-import com.evriza.platform.util.LayoutUtils;
+import com.evriza.platform.util.StatusBarUtils;
 import com.evriza.platform.util.NetworkUtils;
 import com.evriza.platform.util.PasswordValidator;
 import com.evriza.platform.util.PhoneValidator;
@@ -96,7 +96,7 @@ public class RetrievePasswordActivity extends AppThemeActivity {
 
     // 标记当前处于登录模块
     Constant.STAY_IN_THE_LOGIN_MODULE = true;
-    LayoutUtils.adjustForStatusBar(this);
+    StatusBarUtils.init(this);
     setTitle(StringIds.retrieve_password_title);
     mHeadLayout.setBackgroundColor(ContextCompat.getColor(this, ColorIds.head_background));
     mLeftIv.setImageResource(DrawableIds.back_icon);

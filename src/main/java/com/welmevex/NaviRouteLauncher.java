@@ -113,7 +113,7 @@ public class NaviRouteLauncher implements INaviInfoCallback {
     }
 
     /**
-     * Returning null from both view callbacks supplies no custom views.
+     * Returning null from the view callbacks supplies no custom views.
      */
     @Override
     public View getCustomNaviBottomView() {
@@ -128,6 +128,31 @@ public class NaviRouteLauncher implements INaviInfoCallback {
     @Override
     public void onArrivedWayPoint(int i) {
 
+    }
+
+    @Override
+    public void onMapTypeChanged(int i) {
+    }
+
+    @Override
+    public void onNaviDirectionChanged(int i) {
+    }
+
+    @Override
+    public void onDayAndNightModeChanged(int i) {
+    }
+
+    @Override
+    public void onBroadcastModeChanged(int i) {
+    }
+
+    @Override
+    public void onScaleAutoChanged(boolean b) {
+    }
+
+    @Override
+    public View getCustomMiddleView() {
+        return null;
     }
 
     public void routeToAmap() {

@@ -3,6 +3,9 @@ package ui.picker;
 import android.graphics.Typeface;
 import android.view.View;
 
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 
 import java.util.List;
@@ -22,12 +25,12 @@ public class WheelOptions<T> {
 	private List<T> firstItems;
 	private List<List<T>> secondItems;
 	private List<List<List<T>>> thirdItems;
-	private d.g.c.b firstListener;
-	private d.g.c.b secondListener;
+	private OnItemSelectedListener firstListener;
+	private OnItemSelectedListener secondListener;
 
 	private boolean linkageEnabled = true;
 	private boolean preserveSelection;
-	private d.b.a.i.d_2 selectionListener;
+	private OnOptionsSelectChangeListener selectionListener;
 
 	/**
 	 * Linked-mode selection. Each lower wheel's adapter is rebuilt from the upper indices, so
@@ -39,12 +42,12 @@ public class WheelOptions<T> {
 		}
 
 		if (secondItems != null) {
-			secondWheel.setAdapter(new d.b.a.f.a<>(secondItems.get(option1)));
+			secondWheel.setAdapter(new ArrayWheelAdapter<>(secondItems.get(option1)));
 			secondWheel.setCurrentItem(option2);
 		}
 
 		if (thirdItems != null) {
-			thirdWheel.setAdapter(new d.b.a.f.a<>(thirdItems.get(option1).get(option2)));
+			thirdWheel.setAdapter(new ArrayWheelAdapter<>(thirdItems.get(option1).get(option2)));
 			thirdWheel.setCurrentItem(option3);
 		}
 	}
@@ -86,9 +89,9 @@ public class WheelOptions<T> {
 	}
 
 	public void setCurved(boolean isCurved) {
-		firstWheel.i(isCurved);
-		secondWheel.i(isCurved);
-		thirdWheel.i(isCurved);
+		firstWheel.isCenterLabel(isCurved);
+		secondWheel.isCenterLabel(isCurved);
+		thirdWheel.isCenterLabel(isCurved);
 	}
 
 	public void setAlphaGradient(boolean enable) {
@@ -169,16 +172,16 @@ public class WheelOptions<T> {
 	 * and leaves its adapter as it was.
 	 */
 	public void setItems(List<T> first, List<T> second, List<T> third) {
-		firstWheel.setAdapter(new d.b.a.f.a<>(first));
+		firstWheel.setAdapter(new ArrayWheelAdapter<>(first));
 	    firstWheel.setCurrentItem(0);
 
 		if (second != null) {
-			secondWheel.setAdapter(new d.b.a.f.a<>(second));
+			secondWheel.setAdapter(new ArrayWheelAdapter<>(second));
 		}
 		secondWheel.setCurrentItem(secondWheel.getCurrentItem());
 		
 		if (third != null) {
-			thirdWheel.setAdapter(new d.b.a.f.a<>(third));
+			thirdWheel.setAdapter(new ArrayWheelAdapter<>(third));
 		}
 		thirdWheel.setCurrentItem(thirdWheel.getCurrentItem());
 
@@ -189,10 +192,10 @@ public class WheelOptions<T> {
 		// Listeners are attached only if setSelectionListener was called before this method. Each
 		// reports its own new index together with the other wheels' current positions.
 		if (selectionListener != null) {
-			firstWheel.setOnItemSelectedListener(new d.g.c.b() {
+			firstWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
 				@Override
-				public void a(int index) {
-					selectionListener.a(
+				public void onItemSelected(int index) {
+					selectionListener.onOptionsSelectChanged(
 							index,
 							secondWheel.getCurrentItem(),
 							thirdWheel.getCurrentItem());
@@ -205,10 +208,10 @@ public class WheelOptions<T> {
 		} else {
 			secondWheel.setVisibility(View.VISIBLE);
 			if (selectionListener != null) {
-				secondWheel.setOnItemSelectedListener(new d.g.c.b() {
+				secondWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
 					@Override
-					public void a(int index) {
-						selectionListener.a(
+					public void onItemSelected(int index) {
+						selectionListener.onOptionsSelectChanged(
 								firstWheel.getCurrentItem(),
 								index,
 								thirdWheel.getCurrentItem());
@@ -222,10 +225,10 @@ public class WheelOptions<T> {
 		} else {
 			thirdWheel.setVisibility(View.VISIBLE);
 			if (selectionListener != null) {
-				thirdWheel.setOnItemSelectedListener(new d.g.c.b() {
+				thirdWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
 					@Override
-					public void a(int index) {
-						selectionListener.a(
+					public void onItemSelected(int index) {
+						selectionListener.onOptionsSelectChanged(
 								firstWheel.getCurrentItem(),
 								secondWheel.getCurrentItem(),
 								index);
@@ -240,7 +243,7 @@ public class WheelOptions<T> {
 	 * Call before setItems or setLinkedItems, since those decide at call time whether to attach
 	 * listeners.
 	 */
-	public void setSelectionListener(d.b.a.i.d_2 listener) {
+	public void setSelectionListener(OnOptionsSelectChangeListener listener) {
 		this.selectionListener = listener;
 	}
 	
@@ -253,16 +256,16 @@ public class WheelOptions<T> {
 		this.secondItems = second;
 		this.thirdItems = third;
 
-		firstWheel.setAdapter(new d.b.a.f.a<>(firstItems));
+		firstWheel.setAdapter(new ArrayWheelAdapter<>(firstItems));
 		firstWheel.setCurrentItem(0);
 
 		if (secondItems != null) {
-			secondWheel.setAdapter(new d.b.a.f.a<>(secondItems.get(0)));
+			secondWheel.setAdapter(new ArrayWheelAdapter<>(secondItems.get(0)));
 		}
 		secondWheel.setCurrentItem(secondWheel.getCurrentItem());
 		
 		if (thirdItems != null) {
-			thirdWheel.setAdapter(new d.b.a.f.a<>(thirdItems.get(0).get(0)));
+			thirdWheel.setAdapter(new ArrayWheelAdapter<>(thirdItems.get(0).get(0)));
 		}
 		thirdWheel.setCurrentItem(thirdWheel.getCurrentItem());
 
@@ -284,14 +287,14 @@ public class WheelOptions<T> {
 
 		// Rebuilds the second wheel for the new first index. When a third level exists, it
 		// cascades through secondListener so the third wheel is rebuilt too.
-		firstListener = new d.g.c.b() {
+		firstListener = new OnItemSelectedListener() {
 			@Override
-			public void a(int index) {
+			public void onItemSelected(int index) {
 
 				// With no second level, the lower positions are reported as 0.
 				if (secondItems == null) {
 					if (selectionListener != null) {
-						selectionListener.a(firstWheel.getCurrentItem(), 0, 0);
+						selectionListener.onOptionsSelectChanged(firstWheel.getCurrentItem(), 0, 0);
 					}
 				} else {
 					int secondIndex = 0;
@@ -305,15 +308,15 @@ public class WheelOptions<T> {
 						}
 					}
 
-					secondWheel.setAdapter(new d.b.a.f.a<>(secondItems.get(index)));
+					secondWheel.setAdapter(new ArrayWheelAdapter<>(secondItems.get(index)));
 					secondWheel.setCurrentItem(secondIndex);
 
 					if (thirdItems != null) {
 						// secondListener is assigned below, before any listener is attached, so it
 						// is set by the time this runs.
-						secondListener.a(secondIndex);
+						secondListener.onItemSelected(secondIndex);
 					} else if (selectionListener != null) {
-						selectionListener.a(index, secondIndex, 0);
+						selectionListener.onOptionsSelectChanged(index, secondIndex, 0);
 					}
 				}
 			}
@@ -321,9 +324,9 @@ public class WheelOptions<T> {
 
 		// Runs when the second wheel settles or is cascaded from the first, and rebuilds the third
 		// wheel for the current upper indices.
-		secondListener = new d.g.c.b() {
+		secondListener = new OnItemSelectedListener() {
 			@Override
-			public void a(int index) {
+			public void onItemSelected(int index) {
 
 				if (thirdItems != null) {
 
@@ -348,16 +351,16 @@ public class WheelOptions<T> {
 						}
 					}
 
-					thirdWheel.setAdapter(new d.b.a.f.a<>(thirdItems.get(firstWheel.getCurrentItem()).get(index)));
+					thirdWheel.setAdapter(new ArrayWheelAdapter<>(thirdItems.get(firstWheel.getCurrentItem()).get(index)));
 					thirdWheel.setCurrentItem(thirdIndex);
 
 					if (selectionListener != null) {
-						selectionListener.a(firstWheel.getCurrentItem(), index, thirdIndex);
+						selectionListener.onOptionsSelectChanged(firstWheel.getCurrentItem(), index, thirdIndex);
 					}
 				} else if (selectionListener != null) {
 					// Handle case where there are no third options
 					int firstIndex = firstWheel.getCurrentItem();
-					selectionListener.a(firstIndex, index, 0);
+					selectionListener.onOptionsSelectChanged(firstIndex, index, 0);
 				}
 			}
 		};
@@ -374,10 +377,10 @@ public class WheelOptions<T> {
 
 		// Set listener for third items if they exist
 		if (third != null && linkageEnabled && selectionListener != null) {
-			thirdWheel.setOnItemSelectedListener(new d.g.c.b() {
+			thirdWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
 				@Override
-				public void a(int index) {
-					selectionListener.a(firstWheel.getCurrentItem(), secondWheel.getCurrentItem(), index);
+				public void onItemSelected(int index) {
+					selectionListener.onOptionsSelectChanged(firstWheel.getCurrentItem(), secondWheel.getCurrentItem(), index);
 				}
 			});
 		}
@@ -411,8 +414,8 @@ public class WheelOptions<T> {
         this.view = view;
         // The view must contain all three wheels, because every setter calls them without null
         // checks.
-        firstWheel = (WheelView) view.findViewById(d.b.a.b.h);
-        secondWheel = (WheelView) view.findViewById(d.b.a.b.i);
-        thirdWheel = (WheelView) view.findViewById(d.b.a.b.j);
+        firstWheel = (WheelView) view.findViewById(com.bigkoo.pickerview.R.id.options1);
+        secondWheel = (WheelView) view.findViewById(com.bigkoo.pickerview.R.id.options2);
+        thirdWheel = (WheelView) view.findViewById(com.bigkoo.pickerview.R.id.options3);
     }
 }

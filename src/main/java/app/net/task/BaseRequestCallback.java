@@ -6,11 +6,13 @@ import com.evriza.platform.api.request.RequestManager;
 import app.net.callback.NetCall;
 import app.net.callback.ResultCallback;
 
+import retrofit2.Callback;
+
 /**
  * Shared notification order for request callbacks. Failures reach the result callback before the
  * listener, and either may be null.
  */
-public abstract class BaseRequestCallback implements h.d_2 {
+public abstract class BaseRequestCallback implements Callback {
     public BaseRequestCallback(Request request, ResultCallback<?> callback, RequestManager manager) {
         this.request = request;
         this.callback = callback;

@@ -1,6 +1,6 @@
 package app.net.task;
 
-import com.evriza.platform.util.thread.ResultFuture;
+import app.core.task.TaskResult;
 
 /**
  * Posted to the handler once the write ends. notifyComplete runs last on every path, including
@@ -8,10 +8,10 @@ import com.evriza.platform.util.thread.ResultFuture;
  */
 public class Completion implements Runnable {
 
-    final ResultFuture<Boolean> result;
+    final TaskResult<Boolean> result;
     final Future future;
 
-    Completion(Future future, ResultFuture<Boolean> result) {
+    Completion(Future future, TaskResult<Boolean> result) {
         this.future = future;
         this.result = result;
     }

@@ -1,21 +1,22 @@
 package app.net.task;
 
-import com.evriza.platform.util.thread.FutureCallback;
-import com.evriza.platform.util.thread.ResultFuture;
+import app.core.task.TaskCallback;
+import app.core.task.TaskResult;
 
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Bridges the background write result back to the owner's handler.
  */
-public class Future implements FutureCallback<Boolean> {
+public class Future implements TaskCallback<Boolean> {
 
     final FileDownloadCallback owner;
     final boolean nullResponse;
-    final h.b call;
-    final l response;
+    final Call call;
+    final Response response;
 
-    Future(FileDownloadCallback owner, boolean isNull, h.b call, l response) {
+    Future(FileDownloadCallback owner, boolean isNull, Call call, Response response) {
         this.owner = owner;
         this.nullResponse = isNull;
         this.call = call;
@@ -23,7 +24,7 @@ public class Future implements FutureCallback<Boolean> {
     }
 
     @Override
-    public void onFutureDone(final ResultFuture<Boolean> result) {
+    public void onComplete(final TaskResult<Boolean> result) {
         // With a result but no handler or callback, nothing is posted, so neither failure nor
         // completion is reported.
         if (owner.handler != null && owner.callback != null && result != null) {

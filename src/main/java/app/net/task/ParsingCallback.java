@@ -8,7 +8,8 @@ import com.evriza.platform.api.request.RequestManager;
 import app.net.AppContext;
 import app.net.callback.ResultCallback;
 
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Dispatches a parsed response by its result code. Every branch ends in notifyComplete.
@@ -25,7 +26,7 @@ public class ParsingCallback extends BaseRequestCallback {
 
 
     @Override
-    public void onFailure(h.b call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
         // A cancelled call reports cancellation instead of failure, but is still logged as error
         // -1 and completed.
         if (call.isCanceled()) {
@@ -39,12 +40,12 @@ public class ParsingCallback extends BaseRequestCallback {
 
     @SuppressWarnings({"unchecked", "ConstantConditions"})
     @Override
-    public void onResponse(h.b call, l response) {
-        if (response != null && response.b() == 200) {
+    public void onResponse(Call call, Response response) {
+        if (response != null && response.code() == 200) {
             try {
                 int code = AppContext.getService().parseCode(response);
                 String message = AppContext.getService().parseMessage(response);
-                Object result = response.a();
+                Object result = response.body();
                 if (((ResultCallback<Object>) callback) != null) {
                     // Code 0 is success. Code 10 calls neither success nor failure. Any other code
                     // fails with that code.
@@ -82,9 +83,9 @@ public class ParsingCallback extends BaseRequestCallback {
                 ResultReporter.reportError(call, -1000000, e);
             }
         } else {
-            // A null response reports -1 and any other non-200 response reports its b() value.
+            // A null response reports -1 and any other non-200 response reports its code().
             // Both are flagged as network errors.
-            notifyFailure(response == null ? -1 : response.b(), defaultErrorMessage, true);
+            notifyFailure(response == null ? -1 : response.code(), defaultErrorMessage, true);
             ResultReporter.reportFailure(call, response);
         }
         notifyComplete();

@@ -1,6 +1,6 @@
 package app.net.task;
 
-import h.l;
+import retrofit2.Response;
 
 /**
  * Subclasses supply the result code and message read from a response.
@@ -10,12 +10,12 @@ public abstract class ResponseParser<T> {
     /**
      * 解析结果码
      */
-    public abstract int parseCode(l response);
+    public abstract int parseCode(Response response);
 
 
     /**
      * 解析消息
      */
-    public abstract String parseMessage(l response);
+    public abstract String parseMessage(Response response);
 
 }

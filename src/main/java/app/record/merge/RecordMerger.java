@@ -14,7 +14,7 @@ import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.lib.record.decode.AudioFileInfoParser;
 import com.lib.record.decode.RecordInfo;
-import com.lib.ut.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -74,7 +74,7 @@ public class RecordMerger {
 
 			// The output takes the extension of the first listed entry, e.g. prefix "rec" with
 			// "a.m4a" gives "rec.m4a".
-			String extension = FileUtils.getExtension(files[0]);
+			String extension = FileUtils.getFileExtension(files[0]);
 			String filename = prefix + "." + extension;
 			File destFile = new File(directory, filename);
 			return mergeRecords(files, destFile.getAbsolutePath(), true);
@@ -170,7 +170,7 @@ public class RecordMerger {
 				if (dest.exists() && dest.isFile()) {
 					dest.delete();
 				}
-				FileUtils.prepareFile(dest);
+				FileUtils.createOrExistsFile(dest);
 				FileOutputStream fos = new FileOutputStream(dest);
 				out.writeContainer(fos.getChannel());
 				fos.close();

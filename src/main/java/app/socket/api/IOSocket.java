@@ -10,6 +10,7 @@ public class IOSocket {
 
 	private int id;
 	private SocketConnection connection;
+	private SocketListener listener;
 
 	private static AtomicInteger idCounter = new AtomicInteger(0);
 
@@ -45,6 +46,21 @@ public class IOSocket {
 
 	public void connect() {
 		connection.connect();
+	}
+
+	/**
+	 * Replaces the listener set by the previous setListener or open; listeners added with
+	 * addListener stay.
+	 */
+	public void setListener(SocketListener l) {
+		connection.removeListener(listener);
+		listener = l;
+		connection.addListener(l);
+	}
+
+	public void open(SocketListener l) {
+		setListener(l);
+		connect();
 	}
 
 	public static final class Builder {

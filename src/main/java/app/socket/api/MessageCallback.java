@@ -3,10 +3,11 @@ package app.socket.api;
 import app.socket.impl.SocketConnection;
 
 /**
- * onSent is passed the connection the data went through, together with that data.
+ * onFrame gets each pushed frame with the connection it came on, so a reply can be written back;
+ * onMessage gets every other frame.
  */
 public interface MessageCallback<T> {
-	void onSent(SocketConnection connection, T data);
+	void onFrame(SocketConnection connection, T data);
 
 	void onMessage(T msg);
 }

@@ -15,7 +15,7 @@ public class SocketOptions {
 	public int heartbeatInterval;
 	public int readTimeout;
 	public FrameListener frameListener;
-	public SocketEventListener eventListener;
+	public SocketEventListener encoder;
 	public MessageCallback messageCallback;
 	public FrameDecoder frameDecoder;
 	public byte[] buffer;

@@ -2,6 +2,7 @@ package app.socket.impl;
 
 public class DataFrame<T> extends RetryCounter {
 	public int code;
+	public int type;
 	public T payload;
 
 	public DataFrame(int code, T payload) {

@@ -7,11 +7,11 @@ public abstract class FrameDecoder {
 	 */
 	public FrameDecoder(Header header) {}
 
-	public abstract void decode(byte[] data, int length, FrameDecoder.DecodeCallback callback);
+	public abstract void feed(byte[] data, int length, FrameDecoder.DecodeCallback callback);
 
 
 	public interface DecodeCallback {
-		void onDecoded(FrameDecoder.Packet packet);
+		void onPacketDecoded(FrameDecoder.Packet packet);
 
 	}
 	public static class Packet {

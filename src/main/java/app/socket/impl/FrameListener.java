@@ -4,9 +4,9 @@ package app.socket.impl;
  * Each packet comes with the listener that should receive the resulting DataFrame.
  */
 public interface FrameListener {
-	void onFrame(FrameDecoder.Packet packet, FrameListener.PacketListener listener);
+	void onPacket(FrameDecoder.Packet packet, FrameListener.FrameCallback listener);
 
-	public interface PacketListener {
-		void onPacket(DataFrame frame);
+	public interface FrameCallback {
+		void onFrame(DataFrame frame);
 	}
 }

@@ -20,8 +20,8 @@ import com.evriza.network.callback.ResultBean;
 
 import app.network.ServiceFactory;
 import app.net.RequestManager;
-import app.common.base.net.callback.ResultCallback;
-import app.common.base.net.body.FormBuilder;
+import app.net.callback.ResultCallback;
+import app.net.body.FormBuilder;
 
 import retrofit2.Call;
 
@@ -50,7 +50,7 @@ public class WalletRequests {
         // on serviceRef.
         synchronized (WalletRequests.class) {
             if (serviceRef == null) {                      //如果没被调用过，为null
-                WalletService service = ServiceFactory.createDefaultService().createServiceByFlag(WalletService.class);
+                WalletService service = ServiceFactory.createDefaultService().create(WalletService.class);
                 serviceRef = new WeakReference<>(service);  // 创建弱引用
                 // Returns the local strong reference; reading back through serviceRef could
                 // already yield null.
@@ -59,7 +59,7 @@ public class WalletRequests {
                 WalletService service = (WalletService) serviceRef.get();
                 // Collected since last use: create a fresh service and replace the reference.
                 if (service == null) {
-                    service = ServiceFactory.createDefaultService().createServiceByFlag(WalletService.class);
+                    service = ServiceFactory.createDefaultService().create(WalletService.class);
                     serviceRef = new WeakReference<>(service);
                 }
                 return service;

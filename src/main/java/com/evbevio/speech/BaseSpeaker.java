@@ -8,10 +8,10 @@ import android.content.Context;
 public abstract class BaseSpeaker implements Speaker {
 
     protected Context context;
-    protected BatteryListener listener;
+    protected InitCallback listener;
     protected SpeechConfig config;
 
-    public BaseSpeaker(Context context, BatteryListener listener, SpeechConfig config) {
+    public BaseSpeaker(Context context, InitCallback listener, SpeechConfig config) {
         this.context = context;
         this.listener = listener;
         this.config = config;

@@ -27,7 +27,7 @@ public class TtsPlayer implements Speaker {
      * Each call builds a fresh player and replaces the singleton; the previous player is not
      * released here.
      */
-    public static TtsPlayer init(Context context, BatteryListener listener) {
+    public static TtsPlayer init(Context context, InitCallback listener) {
         String version = "1.0.6";
         Log.e("TTS", version);
         SpeechConfig config = configFactory.create();
@@ -35,7 +35,7 @@ public class TtsPlayer implements Speaker {
         return instance;
     }
 
-    private TtsPlayer(Context context, BatteryListener listener, SpeechConfig config) {
+    private TtsPlayer(Context context, InitCallback listener, SpeechConfig config) {
         speaker = new BaiduSpeaker(context, listener, config);
     }
 

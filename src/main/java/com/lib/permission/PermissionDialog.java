@@ -44,10 +44,10 @@ public class PermissionDialog extends DialogFragment {
     public Dialog createDialog(FragmentActivity context) {
         if (context != null) {
             RationaleDialogBuilder adb = new RationaleDialogBuilder(context);
-            adb.o(title);
-            adb.f(message);
+            adb.setTitle(title);
+            adb.setMessage(message);
             adb.setCallback(listener);
-            Dialog dialog = adb.a();
+            Dialog dialog = adb.create();
             // Tapping outside does not dismiss it. Back can still cancel, since cancelable is not
             // changed here.
             dialog.setCanceledOnTouchOutside(false);
@@ -103,10 +103,10 @@ public class PermissionDialog extends DialogFragment {
     public int show(FragmentTransaction transaction, String tag) {
         // Returns -1 without committing when transaction is null.
         if (transaction != null) {
-            transaction.u(4097);
-            transaction.e(this, tag);
-            transaction.g(null);
-            return transaction.j();
+            transaction.setTransition(4097);
+            transaction.add(this, tag);
+            transaction.addToBackStack(null);
+            return transaction.commit();
         }
         return -1;
     }
@@ -115,9 +115,9 @@ public class PermissionDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         // A null manager is ignored and nothing is shown.
         if (manager != null) {
-            FragmentTransaction transaction = manager.m();
-            transaction.e(this, tag);
-            transaction.l();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.lib.permission.dialog.RationaleCallbackAdapter;
 import com.lib.permission.dialog.RequestResultListener;
-import com.lib.ut.util.ListUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class PermissionRequester {
 
     /**
      * The message is built from the filtered copy, but a positive click passes the full original
-     * list to XXPermissions.j.
+     * list to XXPermissions.startPermissionActivity.
      */
     private void showRationale(Context context, List<String> permissions) {
         List<String> filtered = PermissionUtils.filterPermissions(context, permissions);
@@ -42,7 +42,7 @@ public class PermissionRequester {
         PermissionDialog.showRationaleDialog(context, title, message, new RationaleCallbackAdapter() {
             @Override
             public void onPositive() {
-                XXPermissions.j(context, permissions);
+                XXPermissions.startPermissionActivity(context, permissions);
             }
 
             @Override
@@ -57,14 +57,14 @@ public class PermissionRequester {
         agent.request(new OnPermissionCallback() {
 
             @Override
-            public void a(List<String> permissions, boolean allGranted) {
+            public void onGranted(List<String> permissions, boolean allGranted) {
                 if (listener != null) {
                     listener.onResult(permissions, allGranted);
                 }
             }
 
             @Override
-            public void b(List<String> permissions, boolean nerver) {
+            public void onDenied(List<String> permissions, boolean nerver) {
                 // shouldShowRationale is called whenever listener is non-null, before nerver is
                 // checked, so it must not rely on nerver being true.
                 if (listener != null && listener.shouldShowRationale(permissions) && nerver) {
@@ -80,7 +80,7 @@ public class PermissionRequester {
             return;
         }
 
-        List<String> permissions = ListUtils.fromArray(array);
+        List<String> permissions = CollectionUtils.newArrayList(array);
 
         if (PermissionUtils.containsAlertWindow(array) && !OverlayPermission.canDrawOverlay(context)) {
             String title = context.getString(PermissionStrings.overlayTitle);

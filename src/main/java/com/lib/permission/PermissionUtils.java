@@ -89,7 +89,7 @@ public class PermissionUtils {
 
         List<String> lack = new ArrayList<>();
         for (String permission : permissions) {
-            if (XXPermissions.d(fragmentActivity, permission)) {
+            if (XXPermissions.isPermanentDenied(fragmentActivity, permission)) {
                 lack.add(permission);
             }
         }

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.net.DeviceInfo;
-import app.core.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * 登录相关的工具类

@@ -15,7 +15,7 @@ import app.network.ServiceFactory;
 
 import app.net.RequestManager;
 
-import app.core.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -31,13 +31,13 @@ public class AccountRepository {
                 return (AccountApi) patchProxyResult.result;
             }
             if (serviceRef == null) {
-                AccountApi service = ServiceFactory.createDefaultService().d(AccountApi.class);
+                AccountApi service = ServiceFactory.createDefaultService().create(AccountApi.class);
                 serviceRef = new WeakReference<>(service);
                 return service;
             }
             AccountApi accountApi = serviceRef.get();
             if (accountApi == null) {
-                accountApi = ServiceFactory.createDefaultService().d(AccountApi.class);
+                accountApi = ServiceFactory.createDefaultService().create(AccountApi.class);
                 serviceRef = new WeakReference<>(accountApi);
             }
             return accountApi;
@@ -47,7 +47,7 @@ public class AccountRepository {
 
     private static synchronized AccountApi getServiceByType(int serviceType) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(serviceType)}, null, changeQuickRedirect, true, 8589, new Class[]{Integer.TYPE}, AccountApi.class);
-        return patchProxyResult.isSupported ? (AccountApi) patchProxyResult.result : ServiceFactory.createService(serviceType).d(AccountApi.class);
+        return patchProxyResult.isSupported ? (AccountApi) patchProxyResult.result : ServiceFactory.createService(serviceType).create(AccountApi.class);
     }
 
     public static void login(Context context, LoginParams loginParams, ResultCallback resultCallback, int serviceType) {

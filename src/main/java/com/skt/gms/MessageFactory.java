@@ -12,6 +12,7 @@ public class MessageFactory {
     public static DataFrame buildMessage(int msgId, byte[] packet) {
         HeaderBean header = new HeaderBean();
         header.msgId = msgId;
+        header.serialNum = ProtocolUtil.nextSerialNum();
 
         byte[] data = null;
         switch (msgId) {
@@ -21,8 +22,8 @@ public class MessageFactory {
                 data = ProtocolUtil.encode(header, packet);
                 break;
         }
-        // Every built message takes a new serial number.
-        return (data == null) ? null : new DataFrame(ProtocolUtil.nextSerialNum(), data);
+        // Every built message takes a new serial number, in its header and as the frame's code.
+        return (data == null) ? null : new DataFrame(header.serialNum, data);
     }
 
     public static DataFrame buildLogin(String username, String passwd) {
@@ -30,14 +31,18 @@ public class MessageFactory {
         info.userName = username;
         info.password = passwd;
 
+        HeaderBean header = new HeaderBean();
+        header.msgId = 0x0103;
+        header.serialNum = ProtocolUtil.nextSerialNum();
         // Unlike the other messages, login is encoded together with the username.
-        byte[] data = ProtocolUtil.encodeWithAccount(0x0103, username, ProtocolUtil.serializeLogin(info));
-        return new DataFrame(ProtocolUtil.nextSerialNum(), data);
+        byte[] data = ProtocolUtil.encodeWithAccount(header, username, ProtocolUtil.serializeLogin(info));
+        return new DataFrame(header.serialNum, data);
     }
 
     public static DataFrame buildAck(boolean isReceive) {
         HeaderBean header = new HeaderBean();
         header.msgId = 0x0105;
+        header.serialNum = ProtocolUtil.nextSerialNum();
 
         byte[] data = null;
         // The payload byte depends on isReceive; the header id is 0x0105 either way.
@@ -46,6 +51,6 @@ public class MessageFactory {
         } else {
             data = ProtocolUtil.encode(header, new byte[]{ 0x1E});
         }
-        return new DataFrame(ProtocolUtil.nextSerialNum(), data);
+        return new DataFrame(header.serialNum, data);
     }
 }

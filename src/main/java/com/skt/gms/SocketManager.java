@@ -113,7 +113,7 @@ public class SocketManager {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                dispatchMessage(msg);
+                SocketManager.this.dispatchMessage(msg);
             }
         };
     }
@@ -268,7 +268,7 @@ public class SocketManager {
         // then onDisconnect, otherwise only onDisconnect.
         boolean needDispatch = (client != null && client.isConnected());
         if (client != null) {
-            client.connect();
+            client.disconnect();
             client = null;
         }
 

@@ -13,7 +13,7 @@ import com.evriza.base.data.api.service.CodeRequestManager;
 import com.evriza.platform.util.FileUtil;
 import com.evriza.platform.util.ToastUtils2;
 
-import app.core.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Message;
 
 import com.evriza.network.callback.ResultBean;
-import com.evriza.platform.widget.pulltorefresh.AbsGridViewAdapter;
+import com.evriza.platform.widget.pulltorefresh.AbsSwipeAdapter;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshGridView;
 
-import app.core.net.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Replies to the request come back through getListener; override onFailure to react to errors,
  * since the default ignores them.
  */
-public abstract class CallmeAbsGridViewAdapter<B, H> extends AbsGridViewAdapter {
+public abstract class CallmeAbsGridViewAdapter<B, H> extends AbsSwipeAdapter {
     @Override
     public ResultCallback getListener() {
         return new ResultCallback<ResultBean>() {

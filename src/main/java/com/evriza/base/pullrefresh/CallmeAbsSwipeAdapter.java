@@ -7,7 +7,7 @@ import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.widget.pulltorefresh.AbsSwipeAdapter;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
-import app.core.net.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.List;
 

@@ -6,9 +6,9 @@ import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.evriza.platform.widget.pulltorefresh.RAbsSwipeAdapter;
 
-import h.b;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public abstract class CallmeRAbsSwipeAdapter<B, H> extends RAbsSwipeAdapter<B, H
     /**
      * 实现你的 network 请求
      */
-    public abstract b<ResultBean<List<B>>> initCall();
+    public abstract Call<ResultBean<List<B>>> initCall();
 
     /**
      * Defaults to null, so subclasses that supply only initCall take the makeCall path.
      */
-    public b<ResultBean<B>> initOldCall() {
+    public Call<ResultBean<B>> initOldCall() {
         return null;
     }
 
@@ -53,13 +53,13 @@ public abstract class CallmeRAbsSwipeAdapter<B, H> extends RAbsSwipeAdapter<B, H
     /**
      * 老服务器接口
      */
-    private final void makeOldCall(b<ResultBean<B>> call) {
+    private final void makeOldCall(Call<ResultBean<B>> call) {
         if (call != null) {
-            call.e(new d_2<ResultBean<B>>() {
+            call.enqueue(new Callback<ResultBean<B>>() {
                 @Override
-                public void onResponse(b<ResultBean<B>> call2, l<ResultBean<B>> response2) {
-                    if (response2 != null && response2.b() == 200) {
-                        ResultBean<B> bean = response2.a();
+                public void onResponse(Call<ResultBean<B>> call2, Response<ResultBean<B>> response2) {
+                    if (response2 != null && response2.code() == 200) {
+                        ResultBean<B> bean = response2.body();
                         if (bean != null && bean.error == 0) {
                             List<B> t = bean.rows;
                             // state 100 starts the list over: drop the old rows
@@ -85,7 +85,7 @@ public abstract class CallmeRAbsSwipeAdapter<B, H> extends RAbsSwipeAdapter<B, H
                 }
 
                 @Override
-                public void onFailure(b<ResultBean<B>> call2, Throwable throwable) {
+                public void onFailure(Call<ResultBean<B>> call2, Throwable throwable) {
                     mCurrentPage--;
                     CallmeRAbsSwipeAdapter.this.onFailure(-1, "error");
                     onLoadComplete();
@@ -95,13 +95,13 @@ public abstract class CallmeRAbsSwipeAdapter<B, H> extends RAbsSwipeAdapter<B, H
     }
 
 
-    private final void makeCall(b<ResultBean<List<B>>> call) {
+    private final void makeCall(Call<ResultBean<List<B>>> call) {
         if (call != null) {
-            call.e(new d_2<ResultBean<List<B>>>() {
+            call.enqueue(new Callback<ResultBean<List<B>>>() {
                 @Override
-                public void onResponse(b<ResultBean<List<B>>> call, l<ResultBean<List<B>>> response) {
-                    if (response != null && response.b() == 200) {
-                        ResultBean<List<B>> bean = response.a();
+                public void onResponse(Call<ResultBean<List<B>>> call, Response<ResultBean<List<B>>> response) {
+                    if (response != null && response.code() == 200) {
+                        ResultBean<List<B>> bean = response.body();
                         // This interface reports success as code 0 with the rows in data, while
                         // the old one uses error and rows.
                         if (bean != null && bean.code == 0) {
@@ -127,7 +127,7 @@ public abstract class CallmeRAbsSwipeAdapter<B, H> extends RAbsSwipeAdapter<B, H
                 }
 
                 @Override
-                public void onFailure(b<ResultBean<List<B>>> call, Throwable t) {
+                public void onFailure(Call<ResultBean<List<B>>> call, Throwable t) {
                     mCurrentPage--;
                     CallmeRAbsSwipeAdapter.this.onFailure(-1, "error");
                     onLoadComplete();
@@ -142,8 +142,8 @@ public abstract class CallmeRAbsSwipeAdapter<B, H> extends RAbsSwipeAdapter<B, H
         // The page is raised before the request goes out; every failure branch lowers it again, so
         // the next attempt asks for the same page.
         mCurrentPage++;
-        b<ResultBean<List<B>>> call2 = initCall();
-        b<ResultBean<B>> call = initOldCall();
+        Call<ResultBean<List<B>>> call2 = initCall();
+        Call<ResultBean<B>> call = initOldCall();
         // Exactly one of the two calls must be non-null; with both or neither, no request is sent.
         if (call2 != null && call == null) {
             makeCall(call2);

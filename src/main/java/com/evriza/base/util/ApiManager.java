@@ -106,7 +106,7 @@ public class ApiManager {
                 menuItems[i] = "● " + selectedItem;
             }
         }
-        popupMenu.setItems(menuItems);
+        popupMenu.addItems(menuItems);
         popupMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

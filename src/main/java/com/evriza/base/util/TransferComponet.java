@@ -1,6 +1,6 @@
 package com.evriza.base.util;
 
-import com.billy.cc.core.component.j;
+import com.billy.cc.core.component.IComponentCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -35,8 +35,8 @@ public class TransferComponet {
     /**
      * 跳转到浏览器页面，结果在主线程回调
      */
-    public static void transferBrowser(String title, String url, j resultCallback) {
-        if (!PatchProxy.proxy(new Object[]{title, url, resultCallback}, null, changeQuickRedirect, true, 368, new Class[]{String.class, String.class, j.class}, Void.TYPE).isSupported) {
+    public static void transferBrowser(String title, String url, IComponentCallback resultCallback) {
+        if (!PatchProxy.proxy(new Object[]{title, url, resultCallback}, null, changeQuickRedirect, true, 368, new Class[]{String.class, String.class, IComponentCallback.class}, Void.TYPE).isSupported) {
             // Unlike the two-argument form, this uses the "BrowserActivity_asyn" action and sets
             // returnTime to true.
             CcCall.callComponentAsyncMain("browser", "BrowserActivity_asyn", true, resultCallback, "title", title, "url", url);

@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
         // onDestroy checks the same flag, so isEventBusEnabled must return the same value for the
         // whole life of the fragment.
         if (isEventBusEnabled()) {
-            EventBus.getDefault().n(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -141,9 +141,9 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         super.onDestroy();
-        // p is only called when h returns true for this fragment.
-        if (isEventBusEnabled() && EventBus.getDefault().h(this)) {
-            EventBus.getDefault().p(this);
+        // unregister is only called while this fragment is registered.
+        if (isEventBusEnabled() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -2,7 +2,7 @@ package com.evriza.platform.base;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -14,7 +14,7 @@ import java.util.List;
  * Supplies pages from a list of BaseFragment held as passed, not copied, so later changes to that
  * list are seen here.
  */
-public class FragmentAdapter extends m {
+public class FragmentAdapter extends FragmentPagerAdapter {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	List<BaseFragment> fragments;
 
@@ -25,7 +25,7 @@ public class FragmentAdapter extends m {
 
 	  // Page count
 	  @Override
-	  public int f()
+	  public int getCount()
 	  {
 	    // When the proxy reports isSupported, its result is returned and the body below is
 	    // skipped; every proxied method here follows this pattern.
@@ -38,7 +38,7 @@ public class FragmentAdapter extends m {
 
 	  // Page at the given position
 	  @Override
-	  public Fragment v(int paramInt)
+	  public Fragment getItem(int paramInt)
 	  {
 	    PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 614, new Class[] { Integer.TYPE }, Fragment.class);
 	    if (localPatchProxyResult.isSupported)

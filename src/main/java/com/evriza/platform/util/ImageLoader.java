@@ -127,7 +127,7 @@ public class ImageLoader {
                     RequestBuilder<Bitmap> requestBuilder;
                     requestBuilder = Glide.with(context).asBitmap().load(uri).signature(key);
 
-                    bitmap = requestBuilder.v0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    bitmap = requestBuilder.submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 } catch (Exception e) {
                     if (!TextUtils.isEmpty(e.getLocalizedMessage())) {
                     }

@@ -88,7 +88,7 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         this.radius *= (float) reHeight / height;
 
 
-        Bitmap result = bitmapPool.c(reWidth, reHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(reWidth, reHeight, Bitmap.Config.ARGB_8888);
         // A null result from the pool falls back to a new ARGB_8888 bitmap of the crop size.
         if (result == null) {
             result = Bitmap.createBitmap(reWidth, reHeight, Bitmap.Config.ARGB_8888);

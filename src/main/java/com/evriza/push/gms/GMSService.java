@@ -232,7 +232,7 @@ public class GMSService extends GMSIntentService {
     private void initLogging() {
         // Read once, so later changes to the setting do not reach this listener.
         final boolean enabled = PushDispatcher.getInstance().isEnabled();
-        SocketLogger.getInstance().setLogListener(new LogListener() {
+        SocketLogger.getInstance().configure(new LogListener() {
             @Override
             public void onLog(int priority, String tag, String content) {
                 String level;
@@ -248,7 +248,7 @@ public class GMSService extends GMSIntentService {
                     default:
                         level = "GMS_LOG_INFO=";
                 }
-                LogCacheUtil.getInstance().write(GMSService.this, enabled, level + content);
+                LogCacheUtil.getInstance().log(GMSService.this, enabled, level + content);
             }
         }, !enabled);
     }

@@ -9,7 +9,7 @@ import com.lib.permission.PermissionStrings;
 
 /**
  * AlertDialog builder whose button overrides wrap each listener so the callback fires after it:
- * negative for g and h, positive for k and l.
+ * negative for both setNegativeButton overloads, positive for both setPositiveButton overloads.
  */
 public class RationaleDialogBuilder extends AlertDialog.Builder {
 
@@ -38,8 +38,8 @@ public class RationaleDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public AlertDialog.Builder g(int textId, final DialogInterface.OnClickListener listener) {
-        super.g(textId, new DialogInterface.OnClickListener() {
+    public AlertDialog.Builder setNegativeButton(int textId, final DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(textId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
@@ -54,8 +54,8 @@ public class RationaleDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public AlertDialog.Builder h(CharSequence text, final DialogInterface.OnClickListener listener) {
-        super.h(text, new DialogInterface.OnClickListener() {
+    public AlertDialog.Builder setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
@@ -68,8 +68,8 @@ public class RationaleDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public AlertDialog.Builder k(int textId, final DialogInterface.OnClickListener listener) {
-        super.k(textId, new DialogInterface.OnClickListener() {
+    public AlertDialog.Builder setPositiveButton(int textId, final DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(textId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
@@ -82,8 +82,8 @@ public class RationaleDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public AlertDialog.Builder l(CharSequence text, final DialogInterface.OnClickListener listener) {
-        super.l(text, new DialogInterface.OnClickListener() {
+    public AlertDialog.Builder setPositiveButton(CharSequence text, final DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
@@ -100,10 +100,10 @@ public class RationaleDialogBuilder extends AlertDialog.Builder {
     }
 
     public void setNegativeButtonText(int textId) {
-        g(textId, null);
+        setNegativeButton(textId, null);
     }
 
     public void setPositiveButtonText(int textId) {
-        k(textId, null);
+        setPositiveButton(textId, null);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import com.blankj.utilcode.util.ThreadUtils;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -20,7 +22,7 @@ public final class BatteryUtils$BatteryChangedReceiver extends BroadcastReceiver
     {
         // Any other broadcast action is ignored without posting work.
         if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction()))
-        ThreadUtils.e(new Runnable()
+        ThreadUtils.runOnUiThread(new Runnable()
         {
             @Override
             public void run()

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.view.inputmethod.InputMethodManager;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+
 public final class KeyboardResultReceiver extends ResultReceiver
 {
     /**
@@ -17,13 +19,13 @@ public final class KeyboardResultReceiver extends ResultReceiver
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData)
     {
-        // Only hidden outcomes notify KeyboardController. Shown results fall through to default
-        // and do nothing.
+        // Only hidden outcomes toggle the soft input. Shown results fall through to default and do
+        // nothing.
         switch (resultCode)
         {
             case InputMethodManager.RESULT_UNCHANGED_HIDDEN:
             case InputMethodManager.RESULT_HIDDEN:
-                KeyboardController.handleSoftInputHidden();
+                KeyboardUtils.toggleSoftInput();
             default:
                 break;
         }

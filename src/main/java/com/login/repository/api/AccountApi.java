@@ -6,23 +6,23 @@ import com.login.data.api.param.ForgetPwdParams;
 import com.login.data.api.param.LoginParams;
 import com.login.data.api.param.RegisterParams;
 
-import h.b;
-import h.p.a;
-import h.p.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 账号相关请求
  */
 public interface AccountApi {
 
-    @o("/api/driver/login")
-    b<ResultBean<UserInfoBean>> login(@a LoginParams params);
+    @POST("/api/driver/login")
+    Call<ResultBean<UserInfoBean>> login(@Body LoginParams params);
 
     // 找回密码
-    @o("/api/driver/forgetPassword")
-    b<ResultBean> forgetPassword(@a ForgetPwdParams params);
+    @POST("/api/driver/forgetPassword")
+    Call<ResultBean> forgetPassword(@Body ForgetPwdParams params);
 
     // 注册
-    @o("/api/driver/register")
-    b<ResultBean<UserInfoBean>> register(@a RegisterParams params);
+    @POST("/api/driver/register")
+    Call<ResultBean<UserInfoBean>> register(@Body RegisterParams params);
 }

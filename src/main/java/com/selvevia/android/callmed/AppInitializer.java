@@ -20,7 +20,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.Map;
 
 import analytics.AnalyticsHelper;
-import lib.core.base.net.handler.ErrorHandler;
+import app.net.error.ErrorHandler;
 import app.network.AppBootstrap;
 
 import org.litepal.LitePal;
@@ -70,11 +70,11 @@ public class AppInitializer {
             AppBootstrap.init(context, CallmeApi.SERVER, "3.8.0", CallmeUtils.getChannel(context), "2", new ErrorHandler() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // lib.core.base.net.handler.ErrorHandler
+                @Override // app.net.error.ErrorHandler
                 public void onRequestFailed(Context context2, String url, int code, String msg, Map errorPackageBody) {
                 }
 
-                @Override // lib.core.base.net.handler.ErrorHandler
+                @Override // app.net.error.ErrorHandler
                 public void onAuthFailed(int code, String msg) {
                     if (!PatchProxy.proxy(new Object[]{Integer.valueOf(code), msg}, this, changeQuickRedirect, false, 4186, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         AppManager manager = AppManager.currentInstance();

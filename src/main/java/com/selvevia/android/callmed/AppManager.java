@@ -27,7 +27,7 @@ import com.selvevia.android.callmed.ui.home.FloatingWindowHelper;
 import com.selvevia.android.callmed.ui.setting.VoicePromptActivity;
 import com.selvevia.android.callmed.util.AntiDebug;
 import com.selvevia.android.callmed.util.CallmeUtils;
-import com.lib.ut.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.evbevio.speech.TtsPlayer;
@@ -75,9 +75,9 @@ public class AppManager extends BaseApplication {
         }
         // With AppConfig.mode at 3, z is false, so all three component switches are turned off.
         boolean z = AppConfig.mode != 3;
-        com.billy.cc.core.component.a.p(z);
-        com.billy.cc.core.component.a.r(z);
-        com.billy.cc.core.component.a.q(z);
+        com.billy.cc.core.component.CC.enableDebug(z);
+        com.billy.cc.core.component.CC.enableVerboseLog(z);
+        com.billy.cc.core.component.CC.enableRemoteCC(z);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AppManager extends BaseApplication {
                         // the main notification before the state is reported.
                         AppManager.this.cancelPolling();
                         NotificationHelper.cancelMainNotification(AppManager.this);
-                        LogCacheUtil.getInstance().writeLog(AppManager.this, CallmeUtils.isSpecialMode(), "App 回到前台");
+                        LogCacheUtil.getInstance().log(AppManager.this, CallmeUtils.isSpecialMode(), "App 回到前台");
                         if (GlobalData.getUser() == null) {
                             PostManager.postAppRuning(AppManager.this, true, false, false, "user is null");
                             return;
@@ -185,7 +185,7 @@ public class AppManager extends BaseApplication {
                 public void onHomePressed() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4171, new Class[0], Void.TYPE).isSupported) {
                         AppManager.this.postRunningStatus(3);
-                        org.greenrobot.eventbus.c_2.c().j(new FloatingWindowHelper.EmptyHolder());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FloatingWindowHelper.EmptyHolder());
                     }
                 }
 
@@ -245,13 +245,13 @@ public class AppManager extends BaseApplication {
                     startPolling();
                 }
                 if (listening) {
-                    LogCacheUtil.getInstance().writeLog(this, CallmeUtils.isSpecialMode(), "App 后台运行(听单状态)");
+                    LogCacheUtil.getInstance().log(this, CallmeUtils.isSpecialMode(), "App 后台运行(听单状态)");
                     PostManager.postAppRuning(this, false, true, false);
                 } else if (CallmeUtils.isUserReady() && LocationReporter.sourceType == 1) {
-                    LogCacheUtil.getInstance().writeLog(this, CallmeUtils.isSpecialMode(), "App 后台运行(载客状态)");
+                    LogCacheUtil.getInstance().log(this, CallmeUtils.isSpecialMode(), "App 后台运行(载客状态)");
                     PostManager.postAppRuning(this, false, true, true);
                 } else {
-                    LogCacheUtil.getInstance().writeLog(this, CallmeUtils.isSpecialMode(), "App 后台运行");
+                    LogCacheUtil.getInstance().log(this, CallmeUtils.isSpecialMode(), "App 后台运行");
                     PostManager.postAppRuning(this, false, false, false);
                 }
             }

@@ -44,7 +44,7 @@ public abstract class BaseViewModelFragment<VM extends DefaultViewModel> extends
             return;
         }
         // 观察到数据改变，就调用对应的方法进行处理
-        viewModel.getShowProgressEvent().observe(this, new Observer<Boolean>() {
+        viewModel.getBooleanEvent().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 showProgress(aBoolean);
@@ -55,7 +55,7 @@ public abstract class BaseViewModelFragment<VM extends DefaultViewModel> extends
             }
         });
 
-        viewModel.getCloseProgressEvent().observe(this, new Observer<Void>() {
+        viewModel.getVoidEvent().observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 hideProgress(aVoid);
@@ -65,7 +65,7 @@ public abstract class BaseViewModelFragment<VM extends DefaultViewModel> extends
                 BaseViewModelFragment.this.hideProgressDialog();
             }
         });
-        viewModel.getFailedEvent().observe(this, new Observer<View.OnClickListener>() {
+        viewModel.getClickEvent().observe(this, new Observer<View.OnClickListener>() {
             @Override
             public void onChanged(@Nullable View.OnClickListener retryListener) {
                 showRetry(retryListener);

@@ -17,7 +17,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evriza.platform.util.PermissionTextUtil;
-import com.yanzhenjie.permission.g_2;
+import com.lib.permission.PermissionDialog;
+import com.lib.permission.dialog.RationaleCallbackAdapter;
+import com.yanzhenjie.permission.Rationale;
 
 import app.core.PermissionStrings;
 
@@ -56,14 +58,14 @@ public class PermissionHelper {
         if (null == context || null == permissions) {
             return;
         }
-        com.yanzhenjie.permission.b.b(context).b().c(permissions).a(new com.yanzhenjie.permission.a<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(context).runtime().permission(permissions).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 processPermissions(context, data, callback);
             }
-        }).b(new com.yanzhenjie.permission.a<List<String>>() {
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 // This listener ignores the list it receives and re-checks every requested
                 // permission, so granted ones still reach onGranted.
                 ArrayList<String> actualPermissions = new ArrayList<>(Arrays.asList(permissions));
@@ -80,14 +82,14 @@ public class PermissionHelper {
             return;
         }
 
-        com.yanzhenjie.permission.b.b(context).b().c(permissions).a(new com.yanzhenjie.permission.a<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(context).runtime().permission(permissions).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 processPermissions(context, data, callback);
             }
-        }).b(new com.yanzhenjie.permission.a<List<String>>() {
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 // With showRationale set, the received list goes straight to the dialog, skipping
                 // the granted notification and the location and storage checks.
                 if (showRationale) {
@@ -122,7 +124,7 @@ public class PermissionHelper {
      * @return 是否有权限
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        return com.yanzhenjie.permission.b.a(context, permissions);
+        return com.yanzhenjie.permission.AndPermission.hasPermissions(context, permissions);
     }
 
     /**
@@ -328,7 +330,7 @@ public class PermissionHelper {
     private void showDeniedRationale(Context context, List<String> deniedPermissions, PermissionCallback callback) {
         if (null != deniedPermissions && deniedPermissions.size() > 0) {
             // 没有注册监听器，显示默认弹框；若注册了，交由监听器处理
-            if (null == callback || !callback.shouldIntercept(deniedPermissions)) {
+            if (null == callback || !callback.onDenied(deniedPermissions)) {
                 showPermissionDialog(context, deniedPermissions, callback);
             }
         }
@@ -361,7 +363,7 @@ public class PermissionHelper {
                 final PermissionDialog dialog = new PermissionDialog();
                 dialog.setTitle(title);
                 dialog.setMessage(message);
-                dialog.setDialogCallback(new DialogCallback() {
+                dialog.setListener(new RationaleCallbackAdapter() {
                     @Override
                     public void onPositive() {
                         dialog.dismiss();
@@ -399,7 +401,7 @@ public class PermissionHelper {
                         }
                     }
                 });
-                dialog.showDialog(getFragmentActivity(context), title);
+                dialog.showInActivity(getFragmentActivity(context), title);
             }
         }
     }
@@ -420,7 +422,7 @@ public class PermissionHelper {
                 return null;
             }
 
-            List<String> rationales = com.yanzhenjie.permission.d_2.a(context, permissions);
+            List<String> rationales = com.yanzhenjie.permission.runtime.Permission.transformText(context, permissions);
             StringBuilder sb = new StringBuilder();
             if (rationales != null && rationales.size() > 0) {
                 sb.append("[");
@@ -479,10 +481,10 @@ public class PermissionHelper {
             return;
         }
 
-        final LocationServiceDialog dialog = new LocationServiceDialog();
+        final PermissionDialog dialog = new PermissionDialog();
         dialog.setTitle(title);
         dialog.setMessage(message);
-        dialog.setDialogCallback(new DialogCallback() {
+        dialog.setListener(new RationaleCallbackAdapter() {
             @Override
             public void onPositive() {
                 dialog.dismiss();
@@ -498,30 +500,30 @@ public class PermissionHelper {
                 }
             }
         });
-        dialog.showDialog(getFragmentActivity(context), null);
+        dialog.showInActivity(getFragmentActivity(context), null);
     }
 
     private void requestWithCallback(final Context context, final List<String> permissions, final PermissionCallback callback) {
-        com.yanzhenjie.permission.i_2 request = com.yanzhenjie.permission.b.b(context).b().d();
-
-        request.a(new com.yanzhenjie.permission.i_2.a() {
+        com.yanzhenjie.permission.bridge.BridgeRequest request = new com.yanzhenjie.permission.bridge.BridgeRequest(new com.yanzhenjie.permission.source.ContextSource(context));
+        request.setType(com.yanzhenjie.permission.bridge.BridgeRequest.TYPE_APP_DETAILS);
+        request.setCallback(new com.yanzhenjie.permission.bridge.BridgeRequest.Callback() {
             @Override
-            public void a() {
+            public void onCallback() {
                 // Re-runs the full check on the same list, which may show the rationale dialog
                 // again.
                 processPermissions(context, permissions, callback);
             }
         });
 
-        request.start();
+        com.yanzhenjie.permission.bridge.RequestManager.get().add(request);
     }
 
     private void requestOverlayPermission(Context context, PermissionCallback callback) {
-        com.yanzhenjie.permission.k.f_2 request = com.yanzhenjie.permission.b.b(context).a();
+        com.yanzhenjie.permission.overlay.OverlayRequest request = com.yanzhenjie.permission.AndPermission.with(context).overlay();
 
-        request.d(new g_2<Void>() {
+        request.rationale(new Rationale<Void>() {
             @Override
-            public void a(Context context, Void data, com.yanzhenjie.permission.h_2 executor) {
+            public void showRationale(Context context, Void data, com.yanzhenjie.permission.RequestExecutor executor) {
                 executor.execute();
             }
         });

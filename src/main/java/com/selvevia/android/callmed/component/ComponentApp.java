@@ -3,17 +3,17 @@ package com.selvevia.android.callmed.component;
 import android.content.Context;
 
 import com.amap.api.navi.AMapNavi;
-import com.billy.cc.core.component.a;
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.d_2;
-import com.billy.cc.core.component.i_2;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
+import com.billy.cc.core.component.IComponent;
 import com.evriza.base.constants.GlobalData;
 import com.evriza.base.data.api.params.NaviParam;
 import com.evriza.platform.util.JsonUtils;
 import com.selvevia.android.callmed.AppManager;
 import com.selvevia.android.callmed.common.map.DriverRouteController;
 import com.selvevia.android.callmed.common.map.OverlayManager;
-import com.selvevia.android.callmed.util.CommonUtils;
+import com.selvevia.android.callmed.util.CallmeUtils;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 import com.selvevia.android.callmed.ui.mine.regauth.RegAuthGuideActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -23,7 +23,7 @@ import com.welmevex.NaviUtils;
 
 import org.litepal.R;
 
-public class ComponentApp implements i_2 {
+public class ComponentApp implements IComponent {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -32,15 +32,16 @@ public class ComponentApp implements i_2 {
     }
 
     @Override
-    public boolean onCall(a cc) {
+    public boolean onCall(CC cc) {
         int c;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cc}, this, changeQuickRedirect, false, 4606, new Class[]{a.class}, Boolean.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cc}, this, changeQuickRedirect, false, 4606, new Class[]{CC.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        String action = cc.t();
-        // Unknown actions fall to the branch that replies with c_2.e(). Every branch replies
-        // exactly once through a.T.
+        String action = cc.getActionName();
+        // Unknown actions fall to the branch that replies with
+        // CCResult.errorUnsupportedActionName(). Every branch replies exactly once through
+        // CC.sendCCResult.
         switch (action) {
             case "app_regauth":
                 c = 0;
@@ -56,21 +57,21 @@ public class ComponentApp implements i_2 {
                 break;
         }
         if (c == 0) {
-            d_2.j(cc, RegAuthGuideActivity.class);
-            a.T(cc.v(), c_2.q());
+            CCUtil.navigateTo(cc, RegAuthGuideActivity.class);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         } else if (c == 1) {
-            d_2.j(cc, MainActivity.class);
-            a.T(cc.v(), c_2.q());
+            CCUtil.navigateTo(cc, MainActivity.class);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         } else if (c != 2) {
-            a.T(cc.v(), c_2.e());
+            CC.sendCCResult(cc.getCallId(), CCResult.errorUnsupportedActionName());
         } else {
             // If navi_param does not parse, navigation is skipped, but the same reply as on
             // success is still sent.
-            NaviParam naviParam = JsonUtils.parseObject((String) cc.A("navi_param"), NaviParam.class);
+            NaviParam naviParam = JsonUtils.parseObject((String) cc.getParamItem("navi_param"), NaviParam.class);
             if (naviParam != null) {
-                naviThridMapApp(cc.y(), naviParam);
+                naviThridMapApp(cc.getContext(), naviParam);
             }
-            a.T(cc.v(), c_2.q());
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
         return false;
     }
@@ -81,7 +82,7 @@ public class ComponentApp implements i_2 {
             return;
         }
         // Order of preference: Amap app, Baidu, Tencent, then in-app navigation.
-        if (CommonUtils.isPackageInstalled(context, "com.autonavi.minimap")) {
+        if (CallmeUtils.isPackageInstalled(context, "com.autonavi.minimap")) {
             try {
                 NaviUtils.navigateByAmap(context, context.getString(R.string.app_name), null, naviParam.endLat, naviParam.endLng, 0, 2);
                 // Returns only after a successful launch. An exception falls through to the other
@@ -91,11 +92,11 @@ public class ComponentApp implements i_2 {
                 e.printStackTrace();
             }
         }
-        if (CommonUtils.isPackageInstalled(context, "com.baidu.BaiduMap")) {
+        if (CallmeUtils.isPackageInstalled(context, "com.baidu.BaiduMap")) {
             NaviUtils.navigateByBaiduMap(context, naviParam.endLat, naviParam.endLng);
-        } else if (CommonUtils.isPackageInstalled(context, "com.tencent.map")) {
+        } else if (CallmeUtils.isPackageInstalled(context, "com.tencent.map")) {
             // Only the destination is passed. The start is zero and the names are empty.
-            CommonUtils.navigateByTencentMap(context, 0.0, 0.0, "", naviParam.endLat, naviParam.endLng, "");
+            CallmeUtils.navigateByTencentMap(context, 0.0, 0.0, "", naviParam.endLat, naviParam.endLng, "");
         } else {
             if (GlobalData.CAR_TYPE == 1 && OverlayManager.getInstance().hasOverlays()) {
                 DriverRouteController last = OverlayManager.getInstance().last();

@@ -56,7 +56,7 @@ public class PushInfoStore {
          String lastDate = "pushDATE_" + getCurrentUser().id;
          String arrayKey = "pushDATA_" + getCurrentUser().id;
          String preDate = prefs.getString(lastDate, "");
-         String todayDate = CalendarUtils.formatDate(Calendar.getInstance(), "yyyy-MM-dd");
+         String todayDate = CalendarUtils.format(Calendar.getInstance(), "yyyy-MM-dd");
          List<PushInfo> pushInfoList;
          if (TextUtils.equals(todayDate, preDate)) {
             pushInfoList = loadPushList(prefs, arrayKey);
@@ -120,7 +120,7 @@ public class PushInfoStore {
          String array = "pushDATA_" + userId;
          SharedPreferences prefs = getPrefs(context);
          Editor editor = prefs.edit();
-         String todayDate = CalendarUtils.formatDate(Calendar.getInstance(), "yyyy-MM-dd");
+         String todayDate = CalendarUtils.format(Calendar.getInstance(), "yyyy-MM-dd");
          String preDate = prefs.getString(date, "");
          if (!TextUtils.equals(preDate, todayDate)) {
             editor.putString(date, todayDate);
@@ -162,7 +162,7 @@ public class PushInfoStore {
          String prefsKey = "pushDATA_" + getCurrentUser().id;
          SharedPreferences prefs = getPrefs(context);
          String todayDate = prefs.getString(userIdx, "");
-         String date = CalendarUtils.formatDate(Calendar.getInstance(), "yyyy-MM-dd");
+         String date = CalendarUtils.format(Calendar.getInstance(), "yyyy-MM-dd");
          List<PushInfo> pushInfoList = null;
          if (TextUtils.equals(date, todayDate)) {
             pushInfoList = loadPushList(prefs, prefsKey);

@@ -281,7 +281,7 @@ public class LocationReporter implements AMapLocationListener {
         // Only the exact 0,0 pair is rejected here. A single zero coordinate still goes out.
         if (latitude == 0.0 && longitude == 0.0) {
             String errorMsg = "经纬度异常 lat:" + latitude + " log:" + longitude;
-            LogCacheUtil.getInstance().writeTaggedLog(context, CallmeUtils.isSpecialMode(), "LATLOG_ERROR_MSG", errorMsg);
+            LogCacheUtil.getInstance().log(context, CallmeUtils.isSpecialMode(), "LATLOG_ERROR_MSG", errorMsg);
             return 0;
         }
         StringBuffer buffer = new StringBuffer();
@@ -393,7 +393,7 @@ public class LocationReporter implements AMapLocationListener {
                     if (!this.reportEnabled) {
                         if (GlobalData.isAppLogin()) {
                             GmsServiceHelper.reLogin(this.context);
-                            LogCacheUtil.getInstance().writeLog(this.context, CallmeUtils.isSpecialMode(), "app登录成功，但是GMS登录失败!");
+                            LogCacheUtil.getInstance().log(this.context, CallmeUtils.isSpecialMode(), "app登录成功，但是GMS登录失败!");
                         }
                     } else {
                         adjustLocationMode();
@@ -404,7 +404,7 @@ public class LocationReporter implements AMapLocationListener {
                             reportLocation(this.context, this.orderId, this.signalStrength, info, this.byteCallback);
                             this.store.recordLocation(this.orderId, info);
                         }
-                        LogCacheUtil.getInstance().writeLog(this.context, CallmeUtils.isSpecialMode(), lng + "," + lat + ",order=" + this.orderId + ",isCanUpdateLoc=" + canUpdateLoc);
+                        LogCacheUtil.getInstance().log(this.context, CallmeUtils.isSpecialMode(), lng + "," + lat + ",order=" + this.orderId + ",isCanUpdateLoc=" + canUpdateLoc);
                     }
                 } else {
                     int errorCode = info.getErrorCode();
@@ -419,10 +419,10 @@ public class LocationReporter implements AMapLocationListener {
                     } else {
                         LogUtils.writeWarn("onLocationChanged--", "缺少定位权限");
                     }
-                    LogCacheUtil.getInstance().writeTaggedLog(this.context, CallmeUtils.isSpecialMode(), "定位回调失败：", msgs + "errorCode:" + info.getErrorCode());
+                    LogCacheUtil.getInstance().log(this.context, CallmeUtils.isSpecialMode(), "定位回调失败：", msgs + "errorCode:" + info.getErrorCode());
                 }
             } else {
-                LogCacheUtil.getInstance().writeLog(this.context, CallmeUtils.isSpecialMode(), "定位回调失败：msg is null");
+                LogCacheUtil.getInstance().log(this.context, CallmeUtils.isSpecialMode(), "定位回调失败：msg is null");
             }
         }
     }

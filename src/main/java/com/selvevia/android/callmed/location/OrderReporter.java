@@ -114,7 +114,7 @@ public class OrderReporter {
             return (Long) result.result;
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new Date(CalendarUtils.parseMillis(datetime)));
+        calendar.setTime(new Date(CalendarUtils.toMillis(datetime)));
         return calendar.getTimeInMillis() / 1000;
     }
 

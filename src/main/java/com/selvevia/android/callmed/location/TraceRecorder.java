@@ -12,17 +12,17 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.trace.LBSTraceClient;
 import com.amap.api.trace.TraceListener;
 import com.amap.api.trace.TraceLocation;
-import com.evriza.platform.util.task.BackgroundTask;
+import app.core.task.AsyncTaskRunner;
 import com.selvevia.android.callmed.common.Callback2;
 import com.selvevia.android.callmed.common.map.MapUtils;
 import com.selvevia.android.callmed.common.map.RouteSearchHelper;
-import com.selvevia.android.callmed.data.local.LocalDataManager;
+import com.selvevia.android.callmed.data.local.LocalDbManager;
 import com.selvevia.android.callmed.ui.core.OrderTripInfo;
 import com.selvevia.android.callmed.ui.core.special.TripInfoStore;
 import com.selvevia.android.callmed.util.LogUtils;
 
 import app.socket.SocketLogger;
-import app.socket.impl.NamedThreadFactory;
+import app.core.task.NamedThreadFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +35,13 @@ public class TraceRecorder {
     private boolean started;
     int serviceId = 0x1111;
     Context context;
-    private LocalDataManager traceStore;
+    private LocalDbManager traceStore;
     private ExecutorService executor;
     LBSTraceClient traceClient;
 
     public TraceRecorder(Context context) {
         this.context = context;
-        traceStore = LocalDataManager.getInstance(context);
+        traceStore = LocalDbManager.getInstance(context);
     }
 
     private TraceLocation toTraceLocation(AMapLocation location) {
@@ -122,7 +122,7 @@ public class TraceRecorder {
             }
             return;
         }
-        BackgroundTask.getInstance().submit(new TraceQueryTask(this, tripId, location, callback));
+        AsyncTaskRunner.getInstance().execute(new TraceQueryTask(this, tripId, location, callback));
     }
 
     public List<TraceLocation> loadTraceLocations(String tripId, AMapLocation currentLocation) {
@@ -163,7 +163,7 @@ public class TraceRecorder {
         return started;
     }
 
-    public class TraceQueryTask implements BackgroundTask.BackgroundTaskCallback<Object> {
+    public class TraceQueryTask implements AsyncTaskRunner.Job<Object> {
         final String tripId;
         final TraceRecorder recorder;
         final Callback2<Integer> callback;
@@ -177,7 +177,7 @@ public class TraceRecorder {
         }
 
         @Override
-        public Object run(BackgroundTask.BackgroundTaskContext backgroundTaskContext) {
+        public Object run(AsyncTaskRunner.TaskContext taskContext) {
             List<TraceLocation> traceLocations = recorder.loadTraceLocations(tripId, location);
             // With no points the trace service is not called and the distance is 0.
             if (traceLocations == null || traceLocations.isEmpty()) {

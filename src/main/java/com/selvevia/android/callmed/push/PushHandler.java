@@ -21,7 +21,7 @@ import com.selvevia.android.callmed.data.PushInfoStore;
 import com.selvevia.android.callmed.data.holders.PushInfoHolder;
 import com.selvevia.android.callmed.data.holders.StringHolder;
 import com.selvevia.android.callmed.ui.core.express.ShuttleOrderHelper;
-import com.selvevia.android.callmed.util.CommonUtils;
+import com.selvevia.android.callmed.util.CallmeUtils;
 import com.selvevia.android.callmed.util.LogUtils;
 import com.selvevia.android.callmed.ui.core.CancelOrderDoneActivity;
 import com.selvevia.android.callmed.ui.core.express.ScrambleOrderActivity;
@@ -180,7 +180,7 @@ public class PushHandler implements PushListener {
                 // The map overlay for the cancelled order is released before the cancel screen
                 // opens.
                 OverlayManager.getInstance().destroy(pushInfo.getId());
-                LogCacheUtil.getInstance().writeLog(context, CommonUtils.isSpecialMode(), "AMapController destroy 0, cancelOrder: OrderId=" + pushInfo.getId());
+                LogCacheUtil.getInstance().log(context, CallmeUtils.isSpecialMode(), "AMapController destroy 0, cancelOrder: OrderId=" + pushInfo.getId());
                 context.startActivity(intent);
                 break;
             case 17:
@@ -263,7 +263,7 @@ public class PushHandler implements PushListener {
                 // oType 2 uses the shuttle speech text. Non-appointment orders are read as start
                 // to end location, and appointment orders read the message.
                 if (pushInfo.getoType() == 2) {
-                    content = ShuttleOrderHelper.buildSpeechText(pushInfo);
+                    content = ShuttleOrderHelper.buildOrderDescription(pushInfo);
                 } else if (!pushInfo.isAppoint()) {
                     content = "quick ride,您有新的实时单," + pushInfo.getsLocation() + "到" + pushInfo.geteLocation();
                 } else {
@@ -277,7 +277,7 @@ public class PushHandler implements PushListener {
                 // Any other duty keeps the message.
                 String duty = pushInfo.getDuty();
                 String phoneNo = pushInfo.getPhoneNo();
-                String tmpPhoneNo = CommonUtils.getLastFourDigits(phoneNo);
+                String tmpPhoneNo = CallmeUtils.getLastFourDigits(phoneNo);
                 if (TextUtils.isEmpty(duty)) {
                     if (!TextUtils.isEmpty(tmpPhoneNo)) {
                         content = "尾号" + tmpPhoneNo + "的乘客取消了订单,我们将继续为您推荐优质订单";
@@ -303,7 +303,7 @@ public class PushHandler implements PushListener {
                     needSpeak = false;
                     break;
                 }
-                content = ShuttleOrderHelper.buildSpeechText(pushInfo);
+                content = ShuttleOrderHelper.buildOrderDescription(pushInfo);
                 break;
             default:
                 break;

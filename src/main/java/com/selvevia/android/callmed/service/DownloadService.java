@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.selvevia.android.callmed.R;
@@ -142,7 +142,7 @@ public class DownloadService extends Service {
                                     download.status = 3;
                                 }
                                 download.downloadPercent = precent;
-                                Message msg = myHandler.obtainMessage(3, download);
+                                msg = myHandler.obtainMessage(3, download);
                                 myHandler.sendMessage(msg);
                             }
                         }
@@ -153,7 +153,7 @@ public class DownloadService extends Service {
                         is.close();
                         bis.close();
                     }
-                    Message msg = myHandler.obtainMessage(2, download);
+                    msg = myHandler.obtainMessage(2, download);
                     myHandler.sendMessage(msg);
                 } catch (ClientProtocolException e) {
                     if (ApkFile != null) {

@@ -15,6 +15,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.evriza.base.config.CallmeApi;
 import com.selvevia.android.callmed.CallMeDApplication;
 import com.selvevia.android.callmed.bean.Order;
 import com.selvevia.android.callmed.bean.ServerResult;
@@ -108,9 +109,9 @@ public class ReportLocationService extends Service implements AMapLocationListen
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
-    public static String HOST = "location.example";
+    public static String HOST = CallmeApi.GMS_ADDRESS.substring(0, CallmeApi.GMS_ADDRESS.lastIndexOf(':'));
 
-    public static int PORT = 8888;
+    public static int PORT = Integer.parseInt(CallmeApi.GMS_ADDRESS.substring(CallmeApi.GMS_ADDRESS.lastIndexOf(':') + 1));
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -178,7 +178,7 @@ public class CallmeUtils {
         // Keys include the user id, so each account keeps its own daily list.
         String dateKey = "messageDATE_" + userId;
         String ids = "messageIds_" + userId;
-        String date = CalendarUtils.formatCalendar(Calendar.getInstance(), "yyyy-MM-dd");
+        String date = CalendarUtils.format(Calendar.getInstance(), "yyyy-MM-dd");
         String messageDate = preferences.getString(dateKey, "");
         // Runs once per calendar day per user, and also on the first call when no date is stored
         // yet. It resets the id list and records today.

@@ -1,11 +1,12 @@
 package com.selvevia.android.callmed.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.evriza.platform.util.ImageLoader;
+import com.evriza.platform.util.ImageLoaderUtil;
 import com.selvevia.android.callmed.R;
 
 public class ImageViewHelper {
@@ -34,18 +35,30 @@ public class ImageViewHelper {
     }
 
     /**
-     * Passes 0 for both the placeholder and error resources.
+     * Passes 0 for both sizes, so the image keeps its own size.
      */
     public static void loadImage(Context context,ImageView imageView, String url) {
         loadImageWithPlaceholder(context, imageView, url, 0, 0);
     }
 
-    public static void loadImageWithPlaceholder(Context context, ImageView imageView, String url, int placeholderResId, int errorResId) {
-        // Returns without loading when ImageLoader rejects the context.
-        if (!ImageLoader.isValidContext(context)) return;
-        ImageLoader.loadImage(context, url, imageView,
-                placeholderResId, errorResId, R.drawable.icon_load_photo,
+    /**
+     * Loads url with rounded corners, resized to width by height when both are above 0, with the
+     * photo placeholder shown while loading and on failure.
+     */
+    public static void loadImageWithPlaceholder(Context context, ImageView imageView, String url, int width, int height) {
+        // Returns without loading for a missing context or a finishing or destroyed activity.
+        if (!isValidContext(context)) return;
+        ImageLoaderUtil.loadRoundedImage(context, url, imageView,
+                width, height, R.drawable.icon_load_photo,
                 R.drawable.icon_load_photo,
                 2,10);
+    }
+
+    private static boolean isValidContext(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return context != null;
     }
 }

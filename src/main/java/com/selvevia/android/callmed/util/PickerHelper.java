@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import com.evriza.platform.util.CalendarUtils;
 import com.evriza.platform.util.ToastUtils2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.contrarywind.view.WheelView;
 import com.selvevia.android.callmed.R;
 
@@ -35,14 +39,14 @@ public class PickerHelper {
      * Each picker field is overwritten by every call to its show method. Button handlers read it
      * when tapped, so they act on the newest picker of that kind.
      */
-    private static d.b.a.k.b numberPicker;
-    private static d.b.a.k.b colorPicker;
-    private static d.b.a.k.b codePicker;
-    private static d.b.a.k.b healthTipPicker;
+    private static OptionsPickerView<String> numberPicker;
+    private static OptionsPickerView<String> colorPicker;
+    private static OptionsPickerView<String> codePicker;
+    private static OptionsPickerView<String> healthTipPicker;
 
-    private static d.b.a.k.c_2 dateRangePicker;
+    private static TimePickerView dateRangePicker;
 
-    private static d.b.a.k.c_2 yearDatePicker;
+    private static TimePickerView yearDatePicker;
 
     public interface ValueCallback {
         void onValueSelected(String value);
@@ -69,22 +73,22 @@ public class PickerHelper {
         numbers.add("3");
         
         // options1 indexes the list above, which fixes the valid range at 0 to 2.
-        d.b.a.g.a builder = new d.b.a.g.a(context, (options1, options2, options3, v) -> {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             if (callback != null) {
                 callback.onValueSelected(numbers.get(options1));
             }
         });
         
         // The handlers reach the picker through the static field rather than a local variable,
-        // because builder.a() has not returned yet when they are written.
-        builder.e(R.layout.pickerview_options_number, view -> {
+        // because builder.build() has not returned yet when they are written.
+        builder.setLayoutRes(R.layout.pickerview_options_number, view -> {
             TextView submitBtn = view.findViewById(R.id.tv_color_finish);
             submitBtn.setOnClickListener(v -> {
-                numberPicker.y();
-                numberPicker.f();
+                numberPicker.returnData();
+                numberPicker.dismiss();
             });
             ImageView cancelBtn = view.findViewById(R.id.iv_color_cancel);
-            cancelBtn.setOnClickListener(v -> numberPicker.f());
+            cancelBtn.setOnClickListener(v -> numberPicker.dismiss());
             View pickerContent = view.findViewById(R.id.rl_color_content);
             // A click listener makes the content view clickable, so taps inside it are consumed
             // and do not reach the parent layout.
@@ -93,14 +97,14 @@ public class PickerHelper {
             });
         });
         
-        builder.b(14);
-        builder.d(4);
-        builder.f(1.5f);
-        builder.g(true);
-        builder.c(WheelView.DividerType.WRAP);
-        numberPicker = builder.a();
-        numberPicker.A(numbers);
-        numberPicker.u();
+        builder.setContentTextSize(14);
+        builder.setItemVisibleCount(4);
+        builder.setLineSpacingMultiplier(1.5f);
+        builder.setOutSideCancelable(true);
+        builder.setDividerType(WheelView.DividerType.WRAP);
+        numberPicker = builder.build();
+        numberPicker.setPicker(numbers);
+        numberPicker.show();
     }
 
     /**
@@ -112,34 +116,34 @@ public class PickerHelper {
         numbers.add("黄");
         numbers.add("红");
 
-        d.b.a.g.a builder = new d.b.a.g.a(context, (options1, options2, options3, v) -> {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             if (callback != null) {
                 callback.onValueSelected(numbers.get(options1));
             }
         });
 
-        builder.e(R.layout.pickerview_options_color, view -> {
+        builder.setLayoutRes(R.layout.pickerview_options_color, view -> {
             TextView submitBtn = view.findViewById(R.id.tv_color_finish);
             submitBtn.setOnClickListener(v -> {
-                colorPicker.y();
-                colorPicker.f();
+                colorPicker.returnData();
+                colorPicker.dismiss();
             });
             ImageView cancelBtn = view.findViewById(R.id.iv_color_cancel);
-            cancelBtn.setOnClickListener(v -> colorPicker.f());
+            cancelBtn.setOnClickListener(v -> colorPicker.dismiss());
             View pickerContent = view.findViewById(R.id.rl_color_content);
             pickerContent.setOnClickListener(v -> {
                 // do nothing
             });
         });
 
-        builder.b(14);
-        builder.d(4);
-        builder.f(1.5f);
-        builder.g(true);
-        builder.c(WheelView.DividerType.WRAP);
-        colorPicker = builder.a();
-        colorPicker.A(numbers);
-        colorPicker.u();
+        builder.setContentTextSize(14);
+        builder.setItemVisibleCount(4);
+        builder.setLineSpacingMultiplier(1.5f);
+        builder.setOutSideCancelable(true);
+        builder.setDividerType(WheelView.DividerType.WRAP);
+        colorPicker = builder.build();
+        colorPicker.setPicker(numbers);
+        colorPicker.show();
     }
     /**
      * 显示健康状况选择器
@@ -149,40 +153,40 @@ public class PickerHelper {
         numbers.add("身心健康，满足安全驾驶条件");
         numbers.add("有发烧、咳嗽等不适症状");
 
-        d.b.a.g.a builder = new d.b.a.g.a(context, (options1, options2, options3, v) -> {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             if (callback != null) {
                 callback.onValueSelected(numbers.get(options1));
             }
         });
 
         // This reuses the color layout, so the same view ids are looked up.
-        builder.e(R.layout.pickerview_options_color, view -> {
+        builder.setLayoutRes(R.layout.pickerview_options_color, view -> {
             TextView submitBtn = view.findViewById(R.id.tv_color_finish);
             submitBtn.setOnClickListener(v -> {
-                healthTipPicker.y();
-                healthTipPicker.f();
+                healthTipPicker.returnData();
+                healthTipPicker.dismiss();
             });
             ImageView cancelBtn = view.findViewById(R.id.iv_color_cancel);
-            cancelBtn.setOnClickListener(v -> healthTipPicker.f());
+            cancelBtn.setOnClickListener(v -> healthTipPicker.dismiss());
             View pickerContent = view.findViewById(R.id.rl_color_content);
             pickerContent.setOnClickListener(v -> {
                 // do nothing
             });
         });
 
-        builder.b(14);
-        builder.d(4);
-        builder.f(1.5f);
-        builder.g(true);
-        builder.c(WheelView.DividerType.WRAP);
-        healthTipPicker = builder.a();
-        healthTipPicker.A(numbers);
-        healthTipPicker.u();
+        builder.setContentTextSize(14);
+        builder.setItemVisibleCount(4);
+        builder.setLineSpacingMultiplier(1.5f);
+        builder.setOutSideCancelable(true);
+        builder.setDividerType(WheelView.DividerType.WRAP);
+        healthTipPicker = builder.build();
+        healthTipPicker.setPicker(numbers);
+        healthTipPicker.show();
     }
     /**
      * 显示年月日期选择器（日历样式）
      */
-    public static void showYearDatePicker(Context context, final DateCallback callback) {
+    public static void showDatePicker(Context context, final DateCallback callback) {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based. For year Y the selectable range runs from January 1 of
@@ -191,40 +195,40 @@ public class PickerHelper {
         Calendar endDate = Calendar.getInstance();
         endDate.set(selectedDate.get(Calendar.YEAR) + 1, 11, 30);
 
-        d.b.a.g.b builder = new d.b.a.g.b(context, (date, v) -> {
+        TimePickerBuilder builder = new TimePickerBuilder(context, (date, v) -> {
             if (callback != null) {
-                String selectedDateString = CalendarUtils.formatMillis(date.getTime(), "yyyy-MM-dd");
+                String selectedDateString = CalendarUtils.format(date.getTime(), "yyyy-MM-dd");
                 callback.onDateSelected(selectedDateString);
             }
         });
 
-        builder.d(selectedDate);
-        builder.k(startDate, endDate);
-        builder.h(R.layout.pickerview_options_year_date, view -> {
+        builder.setDate(selectedDate);
+        builder.setRangDate(startDate, endDate);
+        builder.setLayoutRes(R.layout.pickerview_options_year_date, view -> {
             TextView submitBtn = view.findViewById(R.id.tv_color_finish);
             submitBtn.setOnClickListener(v -> {
-                yearDatePicker.A();
-                yearDatePicker.f();
+                yearDatePicker.returnData();
+                yearDatePicker.dismiss();
             });
             ImageView cancelBtn = view.findViewById(R.id.iv_color_cancel);
-            cancelBtn.setOnClickListener(v -> yearDatePicker.f());
+            cancelBtn.setOnClickListener(v -> yearDatePicker.dismiss());
             View pickerContent = view.findViewById(R.id.rl_color_content);
             pickerContent.setOnClickListener(v -> {
                 // do nothing
             });
         });
 
-        builder.c(14);
-        builder.f(4);
-        builder.i(1.5f);
-        builder.j(false);
-        builder.e(WheelView.DividerType.WRAP);
-        builder.g("年", "月", "日", "时", "分", "秒");
+        builder.setContentTextSize(14);
+        builder.setItemVisibleCount(4);
+        builder.setLineSpacingMultiplier(1.5f);
+        builder.setOutSideCancelable(false);
+        builder.setDividerType(WheelView.DividerType.WRAP);
+        builder.setLabel("年", "月", "日", "时", "分", "秒");
         boolean[] type = {true, true, true, false, false, false};
-        builder.m(type);
-        builder.b(false);
-        yearDatePicker = builder.a();
-        yearDatePicker.u();
+        builder.setType(type);
+        builder.isCenterLabel(false);
+        yearDatePicker = builder.build();
+        yearDatePicker.show();
     }
 
     /**
@@ -243,20 +247,20 @@ public class PickerHelper {
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
 
         // 选择结果由自定义布局中的完成按钮回调
-        d.b.a.g.b builder = new d.b.a.g.b(context, (date, v) -> {
+        TimePickerBuilder builder = new TimePickerBuilder(context, (date, v) -> {
         });
 
-        builder.d(selectedDate);
-        builder.k(startDate, endDate);
-        builder.h(R.layout.pickerview_options_date, view -> {
+        builder.setDate(selectedDate);
+        builder.setRangDate(startDate, endDate);
+        builder.setLayoutRes(R.layout.pickerview_options_date, view -> {
             TextView submitBtn = view.findViewById(R.id.tv_color_finish);
             RelativeLayout switchLayout = view.findViewById(R.id.rl_time_picker_layout);
             startTimeView = view.findViewById(R.id.tv_start);
             // The start field begins at today's date, so it always holds a parseable value.
-            startTimeView.setText(CalendarUtils.formatCalendar(Calendar.getInstance(), "yyyy-MM-dd"));
+            startTimeView.setText(CalendarUtils.format(Calendar.getInstance(), "yyyy-MM-dd"));
             endTimeView = view.findViewById(R.id.tv_finish);
             switchLayout.setOnClickListener(v -> {
-                dateRangePicker.f();
+                dateRangePicker.dismiss();
             });
             submitBtn.setOnClickListener(v -> {
                 if (callback != null) {
@@ -265,18 +269,18 @@ public class PickerHelper {
                     // This placeholder text means the end field was never set, so today is used as
                     // the end date.
                     if(endTime.equals("结束时间")){
-                        endTime = CalendarUtils.formatCalendar(Calendar.getInstance(), "yyyy-MM-dd");
+                        endTime = CalendarUtils.format(Calendar.getInstance(), "yyyy-MM-dd");
                     }
                     // If start is after end, a toast is shown and the method returns before the
-                    // callback and before dateRangePicker.f(). With a null callback this check is
-                    // skipped and only f() runs.
+                    // callback and before dateRangePicker.dismiss(). With a null callback this check is
+                    // skipped and only dismiss() runs.
                     if(!DateUtils.isDateOnOrBefore(startTimeView.getText().toString(), endTime)){
                         ToastUtils2.showText(context, "开始时间必须小于结束时间");
                         return;
                     }
-                    callback.onRangeSelected(DateUtils.parseDate(startTimeView.getText().toString(), "yyyy-MM-dd"), startText,  DateUtils.parseDate(endTime, "yyyy-MM-dd"),endTime);
+                    callback.onRangeSelected(CalendarUtils.parseDate("yyyy-MM-dd", startTimeView.getText().toString()), startText,  CalendarUtils.parseDate("yyyy-MM-dd", endTime),endTime);
                 }
-                dateRangePicker.f();
+                dateRangePicker.dismiss();
             });
 
             startTimeView.setOnClickListener(v -> {
@@ -298,26 +302,26 @@ public class PickerHelper {
             });
         });
         // The date given here goes into whichever field selectedTimeIndex names, formatted by
-        // DateUtils.formatDate.
-        builder.l(mDate -> {
+        // CalendarUtils as "yyyy-MM-dd".
+        builder.setTimeSelectChangeListener(mDate -> {
             if(selectedTimeIndex == 1){
-                startTimeView.setText(DateUtils.formatDate(mDate));
+                startTimeView.setText(CalendarUtils.format(mDate.getTime(), "yyyy-MM-dd"));
             }else{
-                endTimeView.setText(DateUtils.formatDate(mDate));
+                endTimeView.setText(CalendarUtils.format(mDate.getTime(), "yyyy-MM-dd"));
             }
         });
 
-        builder.c(14);
-        builder.f(4);
-        builder.i(1.5f);
-        builder.j(false);
-        builder.e(WheelView.DividerType.WRAP);
-        builder.g("年", "月", "日", "时", "分", "秒");
+        builder.setContentTextSize(14);
+        builder.setItemVisibleCount(4);
+        builder.setLineSpacingMultiplier(1.5f);
+        builder.setOutSideCancelable(false);
+        builder.setDividerType(WheelView.DividerType.WRAP);
+        builder.setLabel("年", "月", "日", "时", "分", "秒");
         boolean[] type = {true, true, true, false, false, false};
-        builder.m(type);
-        builder.b(false);
-        dateRangePicker = builder.a();
-        dateRangePicker.u();
+        builder.setType(type);
+        builder.isCenterLabel(false);
+        dateRangePicker = builder.build();
+        dateRangePicker.show();
     }
     
     /**
@@ -335,7 +339,7 @@ public class PickerHelper {
             options2.add(String.valueOf(i));
         }
 
-        d.b.a.g.a builder = new d.b.a.g.a(context, (option11, option22, option3, v) -> {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(context, (option11, option22, option3, v) -> {
             if (callback != null) {
                 // Joins the two picks with a dot. For example, indices 2 and 5 give "37.5".
                 String value = options1.get(option11) + "." + options2.get(option22);
@@ -343,28 +347,28 @@ public class PickerHelper {
             }
         });
 
-        builder.e(R.layout.pickerview_options_code, view -> {
+        builder.setLayoutRes(R.layout.pickerview_options_code, view -> {
             TextView submitBtn = view.findViewById(R.id.tv_color_finish);
             submitBtn.setOnClickListener(v -> {
-                codePicker.y();
-                codePicker.f();
+                codePicker.returnData();
+                codePicker.dismiss();
             });
             ImageView cancelBtn = view.findViewById(R.id.iv_color_cancel);
-            cancelBtn.setOnClickListener(v -> codePicker.f());
+            cancelBtn.setOnClickListener(v -> codePicker.dismiss());
             View pickerContent = view.findViewById(R.id.rl_color_content);
             pickerContent.setOnClickListener(v -> {
                 // do nothing
             });
         });
 
-        builder.b(14);
-        builder.d(4);
-        builder.f(1.5f);
-        builder.g(true);
-        builder.c(WheelView.DividerType.WRAP);
-        codePicker = builder.a();
+        builder.setContentTextSize(14);
+        builder.setItemVisibleCount(4);
+        builder.setLineSpacingMultiplier(1.5f);
+        builder.setOutSideCancelable(true);
+        builder.setDividerType(WheelView.DividerType.WRAP);
+        codePicker = builder.build();
         // No third list is passed, so option3 is never read.
-        codePicker.z(options1, options2, null);
-        codePicker.u();
+        codePicker.setNPicker(options1, options2, null);
+        codePicker.show();
     }
 }

@@ -6,6 +6,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 
@@ -82,6 +83,11 @@ public class RouteTaskForDistance implements RouteSearch.OnRouteSearchListener {
 
     @Override
     public void onBusRouteSearched(BusRouteResult arg0, int arg1) {
+
+    }
+
+    @Override
+    public void onRideRouteSearched(RideRouteResult arg0, int arg1) {
 
     }
 

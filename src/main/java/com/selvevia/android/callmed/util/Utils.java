@@ -15,13 +15,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.evriza.base.config.CallmeApi;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.selvevia.android.callmed.CallMeDApplication;
@@ -171,7 +172,7 @@ public class Utils {
     }
 
     public static String getWebViewURL(String id) {
-        String url = "http://work.rideapp.example/getArticle?id=" + id + "&token="
+        String url = CallmeApi.SERVER + "getArticle?id=" + id + "&token="
                 + CallMeDApplication.base.token;
         return url;
 
@@ -520,13 +521,13 @@ public class Utils {
     }
 
     public static String getDPicutre(int type) {
-        return "http://work.rideapp.example/getDPicture?id=" + CallMeDApplication.base.id
+        return CallmeApi.SERVER + "getDPicture?id=" + CallMeDApplication.base.id
                 + "&token=" + CallMeDApplication.base.token + "&type=" + type + "&time="
                 + System.currentTimeMillis();
     }
 
     public static String getDriverIcon(String driverId) {
-        return "http://work.rideapp.example/getDHeadIcon?"
+        return CallmeApi.SERVER + "getDHeadIcon?"
                 + "id="
                 + driverId
                 + "&token="
@@ -535,7 +536,7 @@ public class Utils {
     }
 
     public static String getDHeadIcon(long driverId) {
-        return "http://work.rideapp.example/getDHeadIcon?"
+        return CallmeApi.SERVER + "getDHeadIcon?"
                 + "id="
                 + driverId
                 + "&token="
@@ -544,7 +545,7 @@ public class Utils {
     }
 
     public static String getCustomerIcon(long customerId) {
-        return "http://work.rideapp.example/getMHeadIcon?" + "id=" + customerId + "&token="
+        return CallmeApi.SERVER + "getMHeadIcon?" + "id=" + customerId + "&token="
                 + CallMeDApplication.base.token;
 
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.evriza.platform.util.FileUtil;
-import com.evriza.platform.util.task.BackgroundTask;
-import com.evriza.platform.util.task.FutureCallback;
-import com.evriza.platform.util.task.FutureResult;
+import app.core.task.AsyncTaskRunner;
+import app.core.task.TaskCallback;
+import app.core.task.TaskResult;
 
 import java.io.File;
 
@@ -23,15 +23,15 @@ public class MapStyleHelper {
             // never write the same file.
             final String uniquePath = path + "_" + System.currentTimeMillis();
             // Copy the style data to a temporary file in the background, then move it into place.
-            BackgroundTask.getInstance().execute(new BackgroundTask.BackgroundTaskCallback<String>() {
+            AsyncTaskRunner.getInstance().execute(new AsyncTaskRunner.Job<String>() {
                 @Override
-                public String run(BackgroundTask.BackgroundTaskContext taskContext) {
+                public String run(AsyncTaskRunner.TaskContext taskContext) {
                     FileUtil.copyFile(context, uniquePath, "map_style_extra.data");
                     return uniquePath;
                 }
-            }, new FutureCallback<String>() {
+            }, new TaskCallback<String>() {
                 @Override
-                public void onFutureDone(FutureResult<String> tFutureResult) {
+                public void onComplete(TaskResult<String> tFutureResult) {
                     if (tFutureResult != null) {
                         String result = tFutureResult.get();
                         File f = new File(result);

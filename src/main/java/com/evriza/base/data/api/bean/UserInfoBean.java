@@ -83,12 +83,12 @@ public class UserInfoBean implements Cloneable, Serializable {
 
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public UserInfoBean clone() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 283, new Class[0], Object.class);
         // Never calls super.clone(); returns the serialized deep copy, or this same object when
         // copying fails.
         return result.isSupported
-                ? result.result
+                ? (UserInfoBean) result.result
                 : this.deepClone();
     }
 

@@ -8,7 +8,7 @@ import com.evriza.network.callback.ResultBean;
 
 import app.net.DeviceInfo;
 import app.net.RequestManager;
-import app.core.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.network.ServiceFactory;
 
 import retrofit2.Call;
@@ -21,7 +21,7 @@ public class CodeRequestManager {
     private static WeakReference mWeakRef;
 
     public static synchronized CodeServices getService(int serviceType) {
-        return ServiceFactory.createService(serviceType).createServiceOf(CodeServices.class);
+        return ServiceFactory.createService(serviceType).create(CodeServices.class);
     }
 
     private static CodeServices getService() {
@@ -29,7 +29,7 @@ public class CodeRequestManager {
             if (mWeakRef == null) {
                 CodeServices services = ServiceFactory
                         .createDefaultService()
-                        .createServiceOf(CodeServices.class);
+                        .create(CodeServices.class);
                 mWeakRef = new WeakReference(services);
                 return services;
             } else {
@@ -37,7 +37,7 @@ public class CodeRequestManager {
                 if (service == null) {
                     service = ServiceFactory
                             .createDefaultService()
-                            .createServiceOf(CodeServices.class);
+                            .create(CodeServices.class);
                     mWeakRef = new WeakReference(service);
                 }
                 return service;

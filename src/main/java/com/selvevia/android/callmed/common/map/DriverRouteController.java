@@ -143,7 +143,7 @@ public class DriverRouteController {
                 // Only positive codes are cached in the log and reported. Other codes reach the
                 // debug log only.
                 if (code > 0) {
-                    LogCacheUtil.getInstance().appendLog(DriverRouteController.this.context,
+                    LogCacheUtil.getInstance().log(DriverRouteController.this.context,
                             CallmeUtils.isSpecialMode(),
                             "AMapController DriverRouteCallback error:" + code + " Message:" + message
                                     + "  OrderId:" + orderId);
@@ -384,7 +384,7 @@ public class DriverRouteController {
         routeManager.setOrderState(sctxState);
         // Re-frames the map on every real state change.
         routeManager.zoomToSpan();
-        LogCacheUtil.getInstance().appendLog(context, CallmeUtils.isSpecialMode(),
+        LogCacheUtil.getInstance().log(context, CallmeUtils.isSpecialMode(),
                 "AMapController update state. OrderState:" + orderState + "  SCTXState:" + sctxState
                         + "  OrderId:" + orderId + "  mManager=" + routeManager.toString());
         PostManager.postMapSyncShow(context, orderId, orderState, sctxState, this.toString());

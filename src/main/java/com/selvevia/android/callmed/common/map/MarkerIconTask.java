@@ -70,7 +70,7 @@ public class MarkerIconTask extends AsyncTask {
                             // Downloaded images are scaled to 40x40 before rounding, so every
                             // remote icon has the same size.
                             bitmap = BitmapUtils.scaleBitmap(bitmap, 40, 40, true);
-                            bitmap = BitmapUtils.toRoundBitmap(bitmap, true);
+                            bitmap = BitmapUtils.toCircleBitmap(bitmap, true);
                         }
                     }
                 } else {

@@ -26,8 +26,8 @@ import com.selvevia.android.callmed.util.LogUtils;
 import com.selvevia.android.callmed.ui.core.express.ShuttleActivity;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 import com.selvevia.android.callmed.ui.home.SplashActivity;
-import com.lib.ut.util.l;
-import com.lib.ut.util.t;
+import com.blankj.utilcode.util.NotificationUtils;
+import com.blankj.utilcode.util.Utils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -75,11 +75,11 @@ public class NotificationHelper {
         }
         // The foreground notification uses serviceNotificationId, which no cancel method in this
         // class touches.
-        l.c(service, serviceNotificationId, new t.b() {
+        service.startForeground(serviceNotificationId, NotificationUtils.getNotification(NotificationUtils.ChannelConfig.DEFAULT_CHANNEL_CONFIG, new Utils.Consumer() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void a(Object obj) {
+                public void accept(Object obj) {
                     if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4235, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -90,13 +90,13 @@ public class NotificationHelper {
                     if (PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 4234, new Class[]{NotificationCompat.Builder.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    builder.h(PendingIntent.getActivity(service.getBaseContext(), 0, new Intent(service.getBaseContext(), MainActivity.class), 0));
-                    builder.j("云帆正在运行");
-                    builder.i("请保持云帆始终打开");
-                    builder.s(2131558400);
-                    builder.p(true);
+                    builder.setContentIntent(PendingIntent.getActivity(service.getBaseContext(), 0, new Intent(service.getBaseContext(), MainActivity.class), 0));
+                    builder.setContentTitle("云帆正在运行");
+                    builder.setContentText("请保持云帆始终打开");
+                    builder.setSmallIcon(2131558400);
+                    builder.setOngoing(true);
                 }
-        });
+        }));
     }
 
     public static void cancelMainNotification(Context context) {
@@ -112,12 +112,12 @@ public class NotificationHelper {
             return (NotificationCompat.Builder) result.result;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.j(context.getResources().getString(org.litepal.R.string.app_name));
+        builder.setContentTitle(context.getResources().getString(org.litepal.R.string.app_name));
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131558400));
-        builder.s(2131558400);
-        builder.q(2);
-        builder.v(1);
-        builder.p(true);
+        builder.setSmallIcon(2131558400);
+        builder.setPriority(2);
+        builder.setVisibility(1);
+        builder.setOngoing(true);
         // The max of 100 and progress of 0 are only the starting state. showProgressNotification
         // sets the caller's values before posting.
         builder.setProgress(100, 0, false);
@@ -167,14 +167,14 @@ public class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         createChannel(notificationManager);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.s(2131558400);
-        builder.w(System.currentTimeMillis());
-        builder.q(2);
-        builder.p(false);
-        builder.l(3);
-        builder.j(title);
-        builder.i(content);
-        Notification notification = builder.b();
+        builder.setSmallIcon(2131558400);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(2);
+        builder.setOngoing(false);
+        builder.setDefaults(3);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        Notification notification = builder.build();
         // 16: auto cancel
         notification.flags += 16;
         if (AppManager.usabilityEnabled) {
@@ -198,11 +198,11 @@ public class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         createChannel(notificationManager);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.s(2131558400);
-        builder.w(System.currentTimeMillis());
-        builder.q(2);
-        builder.p(false);
-        builder.l(3);
+        builder.setSmallIcon(2131558400);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(2);
+        builder.setOngoing(false);
+        builder.setDefaults(3);
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
@@ -214,20 +214,20 @@ public class NotificationHelper {
         // 134217728 is 0x08000000, PendingIntent.FLAG_UPDATE_CURRENT. Every notification here uses
         // request code 0, so a later pending intent for the same component updates the extras of
         // an earlier one still shown.
-        builder.h(PendingIntent.getActivity(context, 0, intent, 134217728));
-        builder.j(ResourceUtils.getString(org.litepal.R.string.app_name));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
+        builder.setContentTitle(ResourceUtils.getString(org.litepal.R.string.app_name));
         if (useCustomView) {
             RemoteViews remoteViews = buildRemoteViews(context, content);
             // A null view means the content was empty, so the plain text path is used instead.
             if (remoteViews != null) {
-                builder.k(remoteViews);
+                builder.setCustomContentView(remoteViews);
             } else {
-                builder.i(content);
+                builder.setContentText(content);
             }
         } else {
-            builder.i(content);
+            builder.setContentText(content);
         }
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         notification.flags += 16;
         if (AppManager.usabilityEnabled) {
             notification.flags++;
@@ -243,19 +243,19 @@ public class NotificationHelper {
         // content, and no notification is posted.
         String[] pushTexts = getPushTexts(pushInfo.getType());
         if (pushTexts == null || TextUtils.isEmpty(pushTexts[0]) || TextUtils.isEmpty(pushTexts[1])) {
-            LogUtils.log("aaa", "notification return====");
+            LogUtils.writeDebug("aaa", "notification return====");
             return;
         }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         createChannel(notificationManager);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.s(2131558400);
-        builder.w(System.currentTimeMillis());
-        builder.q(2);
-        builder.p(false);
-        builder.l(3);
+        builder.setSmallIcon(2131558400);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(2);
+        builder.setOngoing(false);
+        builder.setDefaults(3);
         UserInfoBean user = GlobalData.getUser();
-        LogUtils.log("aaa", "notification userInfo====" + JSON.toJSONString(user));
+        LogUtils.writeDebug("aaa", "notification userInfo====" + JSON.toJSONString(user));
         Intent intent = null;
         // ShuttleActivity is opened, carrying pushInfo, only for a user with type 2 and a push
         // whose state is 3, 4 or 5. Every other case falls through to SplashActivity below.
@@ -278,10 +278,10 @@ public class NotificationHelper {
             intent.setComponent(new ComponentName(context, SplashActivity.class));
             intent.setFlags(270532608);
         }
-        builder.h(PendingIntent.getActivity(context, 0, intent, 134217728));
-        builder.j(pushTexts[0]);
-        builder.i(pushTexts[1]);
-        Notification notification = builder.b();
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
+        builder.setContentTitle(pushTexts[0]);
+        builder.setContentText(pushTexts[1]);
+        Notification notification = builder.build();
         notification.flags += 16;
         if (AppManager.usabilityEnabled) {
             notification.flags++;
@@ -301,9 +301,9 @@ public class NotificationHelper {
         // createProgressBuilder only returns null through the PatchProxy path. When either value
         // is null, nothing is posted.
         if (notificationManager != null && builder != null) {
-            builder.i(content);
+            builder.setContentText(content);
             builder.setProgress(max, progress, indeterminate);
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             // When finished, the notification is posted and then cancelled at once, so the
             // progress entry disappears instead of staying in the shade with its last content.
             if (finished) {

@@ -33,7 +33,7 @@ import com.selvevia.android.callmed.data.DownloadService;
 import com.selvevia.android.callmed.data.api.beans.VersionBean;
 import com.selvevia.android.callmed.data.repository.CallmeRequests;
 
-import app.net.request.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class UpdateHelper {
     private static Handler mainHandler;
 
     public static void checkUpdate(Activity activity, Callback2<VersionBean> callback) {
-        if (DownloadService.getInstance() != null && DownloadService.getInstance().isDownloading) {
+        if (DownloadService.getInstance() != null && DownloadService.getInstance().downloading) {
             Toast.makeText(activity, "APP下载中,请稍后...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -111,7 +111,7 @@ public class UpdateHelper {
                     Toast.makeText(activity, "网络不可用,请检查网络设置", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                File file = new File(FileUtil.getStorageDir(activity, "APK"), FileUtil.getFileNameFromUrl(versionBean.url));
+                File file = new File(FileUtil.getStorageDir(activity, "APK"), FileUtil.getFileName(versionBean.url));
                 Intent intent = new Intent(activity, DownloadService.class);
                 intent.putExtra("url", versionBean.url);
                 intent.putExtra("path", file.getAbsolutePath());

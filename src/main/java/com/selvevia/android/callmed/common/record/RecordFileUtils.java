@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evriza.platform.util.JsonUtils;
 import com.lib.record.decode.RecordInfo;
-import com.lib.ut.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.selvevia.android.callmed.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -107,7 +107,7 @@ public class SideBar extends View {
         for (int i = 0; i < LETTERS.length; i++) {
             // The paint is reset after each letter, so every property is set again here and the
             // selected style does not carry over.
-            this.paint.setColor(b.b(getContext(), R.color.color_hopper_ic));
+            this.paint.setColor(ContextCompat.getColor(getContext(), R.color.color_hopper_ic));
             this.paint.setAntiAlias(true);
             this.paint.setTextSize(this.textSize);
             if (i == this.selectedIndex) {

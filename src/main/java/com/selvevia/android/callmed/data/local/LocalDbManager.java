@@ -82,9 +82,20 @@ public class LocalDbManager extends LocalDataManager {
         return (List<OrderRecordEntry>) queryBySelectionArgs(OrderRecordEntry.class , "orderId=?" , new String[]{orderId});
     }
 
+    /**
+     * Every row of the given table, in storage order.
+     */
+    public <T extends Entry> List<T> queryAll(Class<T> clazz) {
+        return (List<T>) queryBySelectionArgs(clazz, null, null);
+    }
+
     public int updateOrderRecord(OrderRecordEntry record) {
         // Every row whose orderId matches record.orderId is updated, and record must not be null.
         return update(record , "orderId=?" , new String[]{record.orderId});
+    }
+
+    public int deleteOrderRecord(OrderRecordEntry record) {
+        return deleteBySelectionArgs(OrderRecordEntry.class, "orderId=? and filePath=?", new String[]{record.orderId, record.filePath});
     }
 
     public void deleteTraceLocations(String orderId) {

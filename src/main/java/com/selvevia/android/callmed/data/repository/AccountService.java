@@ -11,8 +11,8 @@ import com.selvevia.android.callmed.data.remote.AccountApi;
 
 import app.network.ServiceFactory;
 import app.net.RequestManager;
-import app.core.base.net.callback.ResultCallback;
-import http.Call2;
+import app.net.callback.ResultCallback;
+import retrofit2.Call;
 
 import java.lang.ref.WeakReference;
 
@@ -34,7 +34,7 @@ public class AccountService {
     private static AccountApi getService() {
         synchronized (AccountService.class) {
             if (serviceRef == null) {
-                AccountApi service = ServiceFactory.createDefaultService().createServiceFor(AccountApi.class);
+                AccountApi service = ServiceFactory.createDefaultService().create(AccountApi.class);
                 serviceRef = new WeakReference<>(service);
                 // Returning the local strong reference keeps the new proxy alive until the caller
                 // holds it. Reading it back through the weak reference could give null.
@@ -44,7 +44,7 @@ public class AccountService {
             // rebuilt.
             AccountApi service = (AccountApi) serviceRef.get();
             if (service == null) {
-                service = ServiceFactory.createDefaultService().createServiceFor(AccountApi.class);
+                service = ServiceFactory.createDefaultService().create(AccountApi.class);
                 serviceRef = new WeakReference<>(service);
             }
             return service;
@@ -52,7 +52,7 @@ public class AccountService {
     }
 
     public static void fetchAccountInfo(Context context, ResultCallback resultCallback) {
-        Call2<ResultBean> call = getService().logout();
+        Call<ResultBean> call = getService().logout();
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -66,7 +66,7 @@ public class AccountService {
         // arguments is not caught here.
         param.oldPassword = oldPwd;
         param.password = newPwd;
-        Call2<ResultBean> call = getService().updatePassword(param);
+        Call<ResultBean> call = getService().updatePassword(param);
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -75,7 +75,7 @@ public class AccountService {
      */
 
     public static void getBalance(Context context, ResultCallback resultCallback) {
-        Call2<ResultBean<AccountBalanceBean>> balanceCall = getService().getAccountAmount();
+        Call<ResultBean<AccountBalanceBean>> balanceCall = getService().getAccountAmount();
         RequestManager.getInstance().request(context, balanceCall, resultCallback);
     }
 
@@ -86,7 +86,7 @@ public class AccountService {
     public static void verifyPhone(Context context, String smsCode, ResultCallback resultCallback) {
         VerifyPhoneParam input = new VerifyPhoneParam();
         input.smsCode = smsCode;
-        Call2<ResultBean> call = getService().initUpdatePhone(input);
+        Call<ResultBean> call = getService().initUpdatePhone(input);
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -98,7 +98,7 @@ public class AccountService {
         UpdatePhoneParam input = new UpdatePhoneParam();
         input.phone = phone;
         input.smsCode = smsCode;
-        Call2<ResultBean> call = getService().updatePhone(input);
+        Call<ResultBean> call = getService().updatePhone(input);
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 }

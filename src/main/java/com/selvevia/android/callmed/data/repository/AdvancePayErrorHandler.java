@@ -10,7 +10,7 @@ import com.evriza.platform.util.ToastUtils2;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.data.api.beans.AdvancePayFailureBean;
 
-import app.core.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * Subclasses decide how the failure description is shown. This class only fetches it and reports

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evriza.network.callback.ResultBean;
-import com.evriza.platform.util.thread.BackgroundTask;
-import com.selvevia.android.callmed.data.local.CallmeDataManager;
+import app.core.task.AsyncTaskRunner;
+import com.selvevia.android.callmed.data.local.LocalDbManager;
 import com.selvevia.android.callmed.data.entry.AppConfigEntry;
 import com.selvevia.android.callmed.log.http.PostManager;
 
-import app.core.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.List;
 
@@ -24,15 +24,15 @@ public class AppConfigManager {
      * previous rows stay in place.
      */
     public static void syncAppConfig(final Context context) {
-        CallmeRequests.getAppConfigs(context, new ResultCallback<ResultBean<List<AppConfigEntry>>>() {
+        CallmeRequests.getAppConfig(context, new ResultCallback<ResultBean<List<AppConfigEntry>>>() {
             @Override
             public void onSuccess(final ResultBean<List<AppConfigEntry>> resultBean) {
                 final List<AppConfigEntry> configs = resultBean.data;
-                BackgroundTask.getInstance().execute(new BackgroundTask.BackgroundTaskCallback<Object>() {
+                AsyncTaskRunner.getInstance().execute(new AsyncTaskRunner.Job<Object>() {
                     @Override
-                    public Object run(BackgroundTask.BackgroundTaskContext backgroundTaskContext) {
+                    public Object run(AsyncTaskRunner.TaskContext backgroundTaskContext) {
                         // Runs on a background thread because it writes to the local database.
-                        CallmeDataManager dataManager = CallmeDataManager.getInstance(context);
+                        LocalDbManager dataManager = LocalDbManager.getInstance(context);
                         // Rows are deleted before inserting. A null or empty list therefore leaves
                         // the table empty, and every lookup falls back to its default.
                         dataManager.deleteAll(AppConfigEntry.class);
@@ -56,7 +56,7 @@ public class AppConfigManager {
      * Returns null when the query throws. Callers treat null the same as no matching row.
      */
     private static List<AppConfigEntry> queryConfig(Context context, String selection, String[] selectionArgs) {
-        CallmeDataManager dataManager = CallmeDataManager.getInstance(context);
+        LocalDbManager dataManager = LocalDbManager.getInstance(context);
         try {
             return (List<AppConfigEntry>) dataManager.queryBySelectionArgs(AppConfigEntry.class, selection, selectionArgs);
         } catch (Exception ignore) {

@@ -14,8 +14,8 @@ import com.selvevia.android.callmed.data.remote.AuthApi;
 
 import app.network.ServiceFactory;
 import app.net.RequestManager;
-import app.core.base.net.callback.ResultCallback;
-import http.Call2;
+import app.net.callback.ResultCallback;
+import retrofit2.Call;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -37,7 +37,7 @@ public class AuthService {
     private static AuthApi getService() {
         synchronized (AuthService.class) {
             if (serviceRef == null) {
-                AuthApi service = ServiceFactory.createDefaultService().createServiceFor(AuthApi.class);
+                AuthApi service = ServiceFactory.createDefaultService().create(AuthApi.class);
                 serviceRef = new WeakReference<>(service);
                 // Returning the local strong reference keeps the new proxy alive until the caller
                 // holds it.
@@ -45,7 +45,7 @@ public class AuthService {
             }
             AuthApi service = (AuthApi) serviceRef.get();
             if (service == null) {
-                service = ServiceFactory.createDefaultService().createServiceFor(AuthApi.class);
+                service = ServiceFactory.createDefaultService().create(AuthApi.class);
                 serviceRef = new WeakReference<>(service);
             }
 
@@ -57,7 +57,7 @@ public class AuthService {
      * The flags are handed to requestWithFlags unchanged.
      */
     public static void getRegAuthState(Context context, int flags, ResultCallback resultCallback) {
-        Call2<ResultBean<RegAuthStateBean>> call = getService().getRegAuthState();
+        Call<ResultBean<RegAuthStateBean>> call = getService().getRegAuthState();
         RequestManager.getInstance().requestWithFlags(context, flags, call, resultCallback);
     }
 
@@ -66,7 +66,7 @@ public class AuthService {
      */
 
     public static void getCardLicenseAuth(Context context, int cardType, ResultCallback resultCallback) {
-        Call2<ResultBean<CardLicenseAuthBean>> call = null;
+        Call<ResultBean<CardLicenseAuthBean>> call = null;
         // cardType codes are 1 ID card, 2 driving licence, 3 qualification certificate, 4
         // ride-hailing licence, 5 transport licence and 6 liability insurance. Any other value
         // leaves call null, and it is still handed to the request manager.
@@ -98,13 +98,13 @@ public class AuthService {
      */
 
     public static void getServiceProvider(Context context, ResultCallback resultCallback) {
-        Call2<ResultBean<ServiceProviderBean>> call = getService().getServerInfo();
+        Call<ResultBean<ServiceProviderBean>> call = getService().getServerInfo();
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
     public static void getServiceProviderList(Context context, String cityName, ResultCallback resultCallback) {
         // cityName is passed to the lookup as given.
-        Call2<ResultBean<List<ServiceProviderBean>>> call = getService().findOperator(cityName);
+        Call<ResultBean<List<ServiceProviderBean>>> call = getService().findOperator(cityName);
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -113,7 +113,7 @@ public class AuthService {
      */
 
     public static void getAuthNotPassReason(Context context, ResultCallback resultCallback) {
-        Call2<ResultBean<AuthNotPassReasonBean>> call = getService().getNoPassDetail();
+        Call<ResultBean<AuthNotPassReasonBean>> call = getService().getNoPassDetail();
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -122,7 +122,7 @@ public class AuthService {
      */
 
     public static void submitCardLicenseAuth(Context context, int cardType, CardLicenseAuthParam input, ResultCallback resultCallback) {
-        Call2<ResultBean<AuthSubmitStateBean>> call = null;
+        Call<ResultBean<AuthSubmitStateBean>> call = null;
         // Uses the same cardType codes as getCardLicenseAuth, so both switches must change
         // together when a type is added.
         switch (cardType) {
@@ -160,7 +160,7 @@ public class AuthService {
         input.cityName = cityName;
         input.operatorId = serviceProviderBean.operatorId;
         input.operatorName = serviceProviderBean.operatorName;
-        Call2<ResultBean<AuthSubmitStateBean>> call = getService().submitServerInfo(input);
+        Call<ResultBean<AuthSubmitStateBean>> call = getService().submitServerInfo(input);
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 }

@@ -23,8 +23,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.core.platform.request.callback.ResultCallback;
-import app.core.platform.request.body.FormBodyBuilder;
+import app.net.callback.ResultCallback;
+import app.net.body.FormBuilder;
 import app.net.RequestManager;
 import app.network.ServiceFactory;
 
@@ -32,6 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import okhttp3.RequestBody;
+import retrofit2.Call;
 
 /**
  * Static entry points that build MiscApi calls and hand them to RequestManager. Each method first
@@ -53,7 +54,7 @@ public class CallmeRequests {
             return;
         }
         // Sends the installed version name together with a fixed 2.
-        h.b<ResultBean<VersionBean>> updateApi = getApi().checkVersion(CallmeUtils.getVersionName(context), 2);
+        Call<ResultBean<VersionBean>> updateApi = getApi().checkAppVersion(CallmeUtils.getVersionName(context), 2);
         RequestManager.getInstance().request(context, updateApi, resultCallback);
     }
 
@@ -74,14 +75,14 @@ public class CallmeRequests {
     /**
      * Returns the call without sending it, so the caller decides when to execute or enqueue it.
      */
-    public static h.b loadPageData(int page, int pageSize) {
+    public static Call loadPageData(int page, int pageSize) {
         Object[] args = {Integer.valueOf(page), Integer.valueOf(pageSize)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // The one int Class object fills both parameter slots. The Class array has to list the
         // types in the same order as args.
         Class cls = Integer.TYPE;
-        PatchProxyResult proxy = PatchProxy.proxy(args, null, redirect, true, 4779, new Class[]{cls, cls}, h.b.class);
-        return proxy.isSupported ? (h.b) proxy.result : getApi().getPageData(page, pageSize);
+        PatchProxyResult proxy = PatchProxy.proxy(args, null, redirect, true, 4779, new Class[]{cls, cls}, Call.class);
+        return proxy.isSupported ? (Call) proxy.result : getApi().findActivityMessages(page, pageSize);
     }
 
     public static void readTypeOneMessage(Context context, String id, ResultCallback resultCallback) {
@@ -102,7 +103,7 @@ public class CallmeRequests {
         if (PatchProxy.proxy(new Object[]{context, text, resultCallback}, null, changeQuickRedirect, true, 4788, new Class[]{Context.class, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<InvoiceEnableBean>> call = getApi().getInvoiceEnable(text);
+        Call<ResultBean<InvoiceEnableBean>> call = getApi().ensureMakeInvoice(text);
         if (context == null) {
             RequestManager.getInstance().requestWithoutContext(call, resultCallback);
         } else {
@@ -121,14 +122,14 @@ public class CallmeRequests {
         requestParamMap.put("memberShipid", GlobalData.getUserId());
         requestParamMap.put("type", "2");
         requestParamMap.put("opinion", opinion);
-        RequestManager.getInstance().request(context, getApi().postOpinion(requestParamMap), resultCallback);
+        RequestManager.getInstance().request(context, getApi().editOpinion(requestParamMap), resultCallback);
     }
 
     public static void getBizCities(Context context, ResultCallback resultCallback) {
         if (PatchProxy.proxy(new Object[]{context, resultCallback}, null, changeQuickRedirect, true, 4773, new Class[]{Context.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<List<BizCityBean>>> call = getApi().getBizCityList(12, 0);
+        Call<ResultBean<List<BizCityBean>>> call = getApi().findBizCityByType(12, 0);
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -144,12 +145,12 @@ public class CallmeRequests {
         // null.
         Double lat = latitude > 0.0d ? Double.valueOf(latitude) : null;
         Double lng = longitude > 0.0d ? Double.valueOf(longitude) : null;
-        // An empty friend code is turned into null, so empty and missing codes reach getAdvertList
+        // An empty friend code is turned into null, so empty and missing codes reach findAdverts
         // the same way.
         if (TextUtils.isEmpty(friendCode)) {
             friendCode = null;
         }
-        h.b<ResultBean<List<AdvertBean>>> call = api.getAdvertList(type, lat, lng, friendCode);
+        Call<ResultBean<List<AdvertBean>>> call = api.findAdverts(type, lat, lng, friendCode);
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -157,7 +158,7 @@ public class CallmeRequests {
         if (PatchProxy.proxy(new Object[]{context, resultCallback}, null, changeQuickRedirect, true, 4769, new Class[]{Context.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<List<AppConfigEntry>>> call = getApi().getAppConfigList(1);
+        Call<ResultBean<List<AppConfigEntry>>> call = getApi().getAppConfig(1);
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -167,7 +168,7 @@ public class CallmeRequests {
         }
         // Uses a new MiscApi from createApi for the given server flag rather than the cached one
         // from getApi.
-        h.b<ResultBean<MainInfoBean>> call = createApi(serverFlag).getMainInfo();
+        Call<ResultBean<MainInfoBean>> call = createApi(serverFlag).getFirstPageMessage();
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -175,7 +176,7 @@ public class CallmeRequests {
         if (PatchProxy.proxy(new Object[]{context, resultCallback}, null, changeQuickRedirect, true, 4770, new Class[]{Context.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<MainInfoBean>> call = getApi().getMainInfo();
+        Call<ResultBean<MainInfoBean>> call = getApi().getFirstPageMessage();
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -183,7 +184,7 @@ public class CallmeRequests {
         if (PatchProxy.proxy(new Object[]{context, fileName, resultCallback}, null, changeQuickRedirect, true, 4789, new Class[]{Context.class, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<List<BleInvoiceBean>>> call = getApi().getBleInvoiceList(fileName);
+        Call<ResultBean<List<BleInvoiceBean>>> call = getApi().getInvoiceInfo(fileName);
         // Unlike most requests here, this one goes through requestWithFlags with the flag 32.
         RequestManager.getInstance().requestWithFlags(context, 32, call, resultCallback);
     }
@@ -195,7 +196,7 @@ public class CallmeRequests {
         if (PatchProxy.proxy(args, null, redirect, true, 4786, new Class[]{Context.class, String.class, cls, cls, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<List<BizCityBean>>> call = getApi().searchBizCityList(0, bizId, start, count);
+        Call<ResultBean<List<BizCityBean>>> call = getApi().findBizCity(0, bizId, start, count);
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -224,7 +225,7 @@ public class CallmeRequests {
             if (serviceRef == null) {
                 // The new instance is returned from a local variable, which keeps it strongly
                 // reachable for this caller even though the field only holds it weakly.
-                MiscApi miscApi = (MiscApi) ServiceFactory.createServiceByFlag(Boolean.FALSE).d(MiscApi.class);
+                MiscApi miscApi = (MiscApi) ServiceFactory.createServiceByFlag(Boolean.FALSE).create(MiscApi.class);
                 serviceRef = new WeakReference(miscApi);
                 return miscApi;
             }
@@ -232,7 +233,7 @@ public class CallmeRequests {
             // keeps it alive until it is returned.
             MiscApi cachedApi = (MiscApi) serviceRef.get();
             if (cachedApi == null) {
-                cachedApi = (MiscApi) ServiceFactory.createServiceByFlag(Boolean.FALSE).d(MiscApi.class);
+                cachedApi = (MiscApi) ServiceFactory.createServiceByFlag(Boolean.FALSE).create(MiscApi.class);
                 serviceRef = new WeakReference(cachedApi);
             }
             return cachedApi;
@@ -248,7 +249,7 @@ public class CallmeRequests {
         if (proxy.isSupported) {
             return (MiscApi) proxy.result;
         }
-        return (MiscApi) ServiceFactory.createService(serverFlag).d(MiscApi.class);
+        return (MiscApi) ServiceFactory.createService(serverFlag).create(MiscApi.class);
     }
 
     public static void verifyAuthCode(Context context, String phoneNo, String authCode, int bizType, int smsType, ResultCallback resultCallback) {
@@ -259,26 +260,26 @@ public class CallmeRequests {
             return;
         }
         // bizType is sent under the form field "msgType", and smsType under "smsType".
-        RequestBody build = FormBodyBuilder.create().addString("phoneNo", phoneNo).addString("authCode", authCode).addInt("msgType", bizType).addInt("smsType", smsType).build();
-        RequestManager.getInstance().request(context, getApi().checkAuthCode(build), resultCallback);
+        RequestBody build = FormBuilder.create().addString("phoneNo", phoneNo).addString("authCode", authCode).addInt("msgType", bizType).addInt("smsType", smsType).build();
+        RequestManager.getInstance().request(context, getApi().sendVerifySmsCode(build), resultCallback);
     }
 
     /**
-     * Same pattern as loadPageData but for getPageRecords. The call is returned unsent.
+     * Same pattern as loadPageData but for findSystemMessages. The call is returned unsent.
      */
-    public static h.b loadPageRecords(int curr, int pageSize) {
+    public static Call loadPageRecords(int curr, int pageSize) {
         Object[] args = {Integer.valueOf(curr), Integer.valueOf(pageSize)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         Class cls = Integer.TYPE;
-        PatchProxyResult proxy = PatchProxy.proxy(args, null, redirect, true, 4778, new Class[]{cls, cls}, h.b.class);
-        return proxy.isSupported ? (h.b) proxy.result : getApi().getPageRecords(curr, pageSize);
+        PatchProxyResult proxy = PatchProxy.proxy(args, null, redirect, true, 4778, new Class[]{cls, cls}, Call.class);
+        return proxy.isSupported ? (Call) proxy.result : getApi().findSystemMessages(curr, pageSize);
     }
 
     public static void getUnreadMessages(Context context, ResultCallback resultCallback) {
         if (PatchProxy.proxy(new Object[]{context, resultCallback}, null, changeQuickRedirect, true, 4780, new Class[]{Context.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<MessageUnreadBean>> call = getApi().getMessageUnread();
+        Call<ResultBean<MessageUnreadBean>> call = getApi().findUnreadMessage();
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -297,7 +298,7 @@ public class CallmeRequests {
             return;
         }
         // As in checkInvoiceEnable, a null context sends the request without a context.
-        h.b<ResultBean> call = getApi().submitBleInvoiceIds(bleInvoiceIdsBean);
+        Call<ResultBean> call = getApi().invoiceOver(bleInvoiceIdsBean);
         if (context == null) {
             RequestManager.getInstance().requestWithoutContext(call, resultCallback);
         } else {

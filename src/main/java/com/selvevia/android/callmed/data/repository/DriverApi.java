@@ -25,7 +25,6 @@ import com.selvevia.android.callmed.data.api.params.NucleicReportParam;
 import com.selvevia.android.callmed.data.api.params.PreventProofUploadParam;
 import com.selvevia.android.callmed.data.api.params.UpdateFixedPriceParam;
 import com.selvevia.android.callmed.data.api.params.ValidateDriverPreventionParam;
-import com.selvevia.android.callmed.data.repository.remote.DriverService;
 import com.selvevia.android.callmed.ui.mine.face.DriverFaceBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -33,7 +32,9 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.network.ServiceFactory;
 import app.net.RequestManager;
-import app.net.client.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
+
+import retrofit2.Call;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public class DriverApi {
             // empty
         }
         DriverReadyParam param = new DriverReadyParam(driverId, isReady, isReadyForSeconds);
-        h.b<ResultBean> call = getService().driverReady(param);
+        Call<ResultBean> call = getService().driverReady(param);
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -96,7 +97,7 @@ public class DriverApi {
         }
         // The user id string is passed as-is, without the int parsing done in setDriverReady.
         DriverFaceCertParam param = new DriverFaceCertParam(GlobalData.getUserId(), filePath);
-        h.b<ResultBean> call = getService().driverReadyByFace(param);
+        Call<ResultBean> call = getService().driverReadyByFace(param);
         RequestManager.getInstance().request(context, call, callback);
     }
     /**
@@ -110,7 +111,7 @@ public class DriverApi {
         if (GlobalData.getUser() == null) {
             return;
         }
-        h.b<ResultBean<DriverFaceBean>> call = getService().getDriverFace(GlobalData.getUserId());
+        Call<ResultBean<DriverFaceBean>> call = getService().getDriverFace(GlobalData.getUserId());
         RequestManager.getInstance().request(context, call, callback);
     }
     /**
@@ -124,7 +125,7 @@ public class DriverApi {
         // moment of the call.
         GetDriverStateParam param = new GetDriverStateParam();
         param.cityName = GlobalData.location.getArea();
-        h.b<ResultBean<List<GetDriverStateBean>>> call = getService().getDriverState(param);
+        Call<ResultBean<List<GetDriverStateBean>>> call = getService().getDriverState(param);
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -132,7 +133,7 @@ public class DriverApi {
         if (PatchProxy.proxy(new Object[]{context, callback}, null, changeQuickRedirect, true, 4678, new Class[]{Context.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<FamilyBean>> call = getService().getHomeAddress();
+        Call<ResultBean<FamilyBean>> call = getService().getHomeAddress();
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -143,7 +144,7 @@ public class DriverApi {
         if (PatchProxy.proxy(new Object[]{context, callback}, null, changeQuickRedirect, true, 4677, new Class[]{Context.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<PersonalInfoBean>> call = getService().getMyDetails();
+        Call<ResultBean<PersonalInfoBean>> call = getService().getMyDetails();
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -157,7 +158,7 @@ public class DriverApi {
         GetPreventDetailParam param = new GetPreventDetailParam();
         param.cityName = cityName;
         param.type = type;
-        h.b<ResultBean<GetPreventDetailBean>> call = getService().getPreventDetail(param);
+        Call<ResultBean<GetPreventDetailBean>> call = getService().getPreventDetail(param);
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -168,43 +169,43 @@ public class DriverApi {
         if (PatchProxy.proxy(new Object[]{context, callback}, null, changeQuickRedirect, true, 4681, new Class[]{Context.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<QrCodeBean>> call = getService().scanQrcode();
+        Call<ResultBean<QrCodeBean>> call = getService().scanQrcode();
         RequestManager.getInstance().request(context, call, callback);
     }
     /** 获取缓存的接口服务实例，被回收后重新创建*/
-    private static DriverService getService() {
+    private static com.selvevia.android.callmed.data.remote.DriverApi getService() {
         // This locks on DriverApi.class. getServiceWithTimeout takes the same monitor as a static
         // synchronized method, so the cache check and the timeout path never run at the same time.
         synchronized (DriverApi.class) {
-            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 4666, new Class[0], DriverService.class);
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 4666, new Class[0], com.selvevia.android.callmed.data.remote.DriverApi.class);
             if (patchResult.isSupported) {
-                return (DriverService) patchResult.result;
+                return (com.selvevia.android.callmed.data.remote.DriverApi) patchResult.result;
             }
-            DriverService service;
+            com.selvevia.android.callmed.data.remote.DriverApi service;
             // The cache holds the service only weakly, so it can be collected between calls. The
             // local variable keeps a new instance reachable until it is returned.
             if (DriverApi.cachedService == null) {
-                service = ServiceFactory.createDefaultService().createServiceByFlag(DriverService.class);
+                service = ServiceFactory.createDefaultService().create(com.selvevia.android.callmed.data.remote.DriverApi.class);
                 DriverApi.cachedService = new WeakReference(service);
                 return service;
             }
             // Read the reference once into a local. A second get() after the null check could
             // return null if the service was collected in between.
-            service = (DriverService) DriverApi.cachedService.get();
+            service = (com.selvevia.android.callmed.data.remote.DriverApi) DriverApi.cachedService.get();
             if (service == null) {
-                service = ServiceFactory.createDefaultService().createServiceByFlag(DriverService.class);
+                service = ServiceFactory.createDefaultService().create(com.selvevia.android.callmed.data.remote.DriverApi.class);
                 DriverApi.cachedService = new WeakReference(service);
             }
             return service;
         }
     }
     /** 按参数新建接口服务实例，不做缓存*/
-    private static synchronized DriverService getServiceWithTimeout(int connectTimeout) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(connectTimeout)}, null, changeQuickRedirect, true, 4667, new Class[]{Integer.TYPE}, DriverService.class);
+    private static synchronized com.selvevia.android.callmed.data.remote.DriverApi getServiceWithTimeout(int connectTimeout) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(connectTimeout)}, null, changeQuickRedirect, true, 4667, new Class[]{Integer.TYPE}, com.selvevia.android.callmed.data.remote.DriverApi.class);
         if (patchResult.isSupported) {
-            return (DriverService) patchResult.result;
+            return (com.selvevia.android.callmed.data.remote.DriverApi) patchResult.result;
         }
-        return ServiceFactory.createService(connectTimeout).createServiceByFlag(DriverService.class);
+        return ServiceFactory.createService(connectTimeout).create(com.selvevia.android.callmed.data.remote.DriverApi.class);
     }
 
     public static void getDriverInfo(Context context, String driverId, ResultCallback callback) {
@@ -214,7 +215,7 @@ public class DriverApi {
         // driverId is put into the map as given, with no check for null or format.
         HashMap map = new RequestParamMap<>();
         map.put("driverId", driverId);
-        h.b<ResultBean> call = getService().upgradeRestToApply(map);
+        Call<ResultBean> call = getService().upgradeRestToApply(map);
                 RequestManager.getInstance().request(context, call, callback);
             }
 
@@ -224,7 +225,7 @@ public class DriverApi {
         }
         HashMap map = new RequestParamMap<>();
         map.put("driverId", driverId);
-        h.b<ResultBean> call = getService().upgradeNext(map);
+        Call<ResultBean> call = getService().upgradeNext(map);
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -234,7 +235,7 @@ public class DriverApi {
         }
         HashMap map = new RequestParamMap<>();
         map.put("driverId", driverId);
-        h.b<ResultBean> call = getService().upgradeRestToReApply(map);
+        Call<ResultBean> call = getService().upgradeRestToReApply(map);
                 RequestManager.getInstance().request(context, call, callback);
             }
 
@@ -244,7 +245,7 @@ public class DriverApi {
         }
         HashMap map = new RequestParamMap<>();
         map.put("driverId", driverId);
-        h.b<ResultBean<UpgradeStateBean>> call = getService().getUpgradeState(map);
+        Call<ResultBean<UpgradeStateBean>> call = getService().getUpgradeState(map);
                 RequestManager.getInstance().request(context, call, callback);
             }
 
@@ -252,7 +253,7 @@ public class DriverApi {
         if (PatchProxy.proxy(new Object[]{context, param, callback}, null, changeQuickRedirect, true, 4682, new Class[]{Context.class, NucleicReportParam.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean> call = getService().uploadNucleicReport(param);
+        Call<ResultBean> call = getService().uploadNucleicReport(param);
                 RequestManager.getInstance().request(context, call, callback);
             }
 
@@ -260,7 +261,7 @@ public class DriverApi {
         if (PatchProxy.proxy(new Object[]{context, param, callback}, null, changeQuickRedirect, true, 4684, new Class[]{Context.class, HealthyReportParam.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<String>> call = getService().uploadHealthyReport(param);
+        Call<ResultBean<String>> call = getService().uploadHealthyReport(param);
                 RequestManager.getInstance().request(context, call, callback);
             }
 
@@ -268,7 +269,7 @@ public class DriverApi {
         if (PatchProxy.proxy(new Object[]{context, param, callback}, null, changeQuickRedirect, true, 4686, new Class[]{Context.class, PreventProofUploadParam.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<String>> call = getService().uploadVaccineReport(param);
+        Call<ResultBean<String>> call = getService().uploadVaccineReport(param);
                 RequestManager.getInstance().request(context, call, callback);
             }
 
@@ -279,7 +280,7 @@ public class DriverApi {
         try {
             // Integer.parseInt throws for null or non-numeric ids such as "12a". The catch then
             // ends the method, so no request is sent and callback is never invoked.
-            h.b<ResultBean<List<RangeBean>>> call = getService().queryRangeByDepartmentId(Integer.parseInt(departmentId));
+            Call<ResultBean<List<RangeBean>>> call = getService().queryRangeByDepartmentId(Integer.parseInt(departmentId));
                     RequestManager.getInstance().request(context, call, callback);
                 } catch (Exception e) {
         }
@@ -298,7 +299,7 @@ public class DriverApi {
         DriverFaceRegitserParam param = new DriverFaceRegitserParam(GlobalData.getUserId(), driverFace);
         // This uses an uncached service built with connectTimeout 60000 instead of the shared one.
         // Only this upload gets that timeout.
-        h.b<ResultBean> call = getServiceWithTimeout(60000).saveDriverFace(param);
+        Call<ResultBean> call = getServiceWithTimeout(60000).saveDriverFace(param);
                 RequestManager.getInstance().request(context, call, callback);
             }
 
@@ -313,7 +314,7 @@ public class DriverApi {
         bean.latitude = poiItem.getLatLonPoint().getLatitude() + "";
         bean.longitude = poiItem.getLatLonPoint().getLongitude() + "";
         bean.location = poiItem.getTitle();
-        h.b<ResultBean> call = getService().updateHomeAddress(bean);
+        Call<ResultBean> call = getService().updateHomeAddress(bean);
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -328,7 +329,7 @@ public class DriverApi {
         if (modeBean == null) {
             return;
         }
-        h.b<ResultBean<ModeBean>> call = getService().savePattern(modeBean);
+        Call<ResultBean<ModeBean>> call = getService().savePattern(modeBean);
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -336,7 +337,7 @@ public class DriverApi {
         if (PatchProxy.proxy(new Object[]{context, new Integer(type), callback}, null, changeQuickRedirect, true, 4671, new Class[]{Context.class, Integer.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<ModeBean>> call = getServiceWithTimeout(type).findPattern();
+        Call<ResultBean<ModeBean>> call = getServiceWithTimeout(type).findPattern();
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -347,7 +348,7 @@ public class DriverApi {
         if (PatchProxy.proxy(new Object[]{context, callback}, null, changeQuickRedirect, true, 4669, new Class[]{Context.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<ModeBean>> call = getService().findPattern();
+        Call<ResultBean<ModeBean>> call = getService().findPattern();
         RequestManager.getInstance().request(context, call, callback);
     }
     /**
@@ -359,7 +360,7 @@ public class DriverApi {
         }
         HeadImgParam param = new HeadImgParam();
         param.icon = icon;
-        h.b<ResultBean> call = getService().updateHeadImage(param);
+        Call<ResultBean> call = getService().updateHeadImage(param);
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -377,7 +378,7 @@ public class DriverApi {
         UpdateFixedPriceParam param = new UpdateFixedPriceParam();
         param.isInstFixedPrice = isInstFixedPrice;
         param.isAppointFixedPrice = isAppointFixedPrice;
-        h.b<ResultBean> call = getService().updateFixedPrice(param);
+        Call<ResultBean> call = getService().updateFixedPrice(param);
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -390,7 +391,7 @@ public class DriverApi {
         }
         ValidateDriverPreventionParam param = new ValidateDriverPreventionParam();
         param.cityName = cityName;
-        h.b<ResultBean<String>> call = getService().validateDriverPrevention(param);
+        Call<ResultBean<String>> call = getService().validateDriverPrevention(param);
         RequestManager.getInstance().request(context, call, callback);
     }
 }

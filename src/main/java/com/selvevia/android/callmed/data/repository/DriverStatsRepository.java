@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.net.RequestManager;
-import app.core.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.network.ServiceFactory;
 
 /**
@@ -31,7 +31,7 @@ public class DriverStatsRepository {
         if (PatchProxy.proxy(new Object[]{context, driverId, new Integer(year), new Integer(month), resultCallback}, null, redirect, true, 4748, new Class[]{Context.class, String.class, Integer.TYPE, Integer.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getOnlineLenPeakMonth(driverId, year, month), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getOnlineLenPeakMonth(driverId, year, month), resultCallback);
     }
 
     /**
@@ -42,7 +42,7 @@ public class DriverStatsRepository {
         if (PatchProxy.proxy(new Object[]{context, driverId, new Integer(year), new Integer(month), resultCallback}, null, redirect, true, 4754, new Class[]{Context.class, String.class, Integer.TYPE, Integer.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getDriverGradeMonth(driverId, year, month), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getDriverGradeMonth(driverId, year, month), resultCallback);
     }
 
     public static void fetchDealRatio(Context context, String driverId, ResultCallback resultCallback) {
@@ -54,7 +54,7 @@ public class DriverStatsRepository {
         // driverId.
         RequestParamMap requestParamMap = new RequestParamMap();
         requestParamMap.put("driverId", driverId);
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getDealRatio(requestParamMap), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getDealRatio(requestParamMap), resultCallback);
     }
 
     public static void fetchDirectlyTime(Context context, String driverId, ResultCallback resultCallback) {
@@ -63,7 +63,7 @@ public class DriverStatsRepository {
             return;
         }
         // driverId is passed as a direct argument, not in a map.
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getDirectlyBiz(driverId), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getDirectlyBiz(driverId), resultCallback);
     }
 
     public static void fetchDriverOrderDate(Context context, String driverId, String orderDate, ResultCallback resultCallback) {
@@ -76,7 +76,7 @@ public class DriverStatsRepository {
         // orderDate is put in as given, null included. fetchOrderDetail, by contrast, replaces
         // null.
         requestParamMap.put("orderDate", orderDate);
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getDriverSumOrderFee(requestParamMap), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getDriverSumOrderFee(requestParamMap), resultCallback);
     }
 
     public static void fetchLevelInfo(Context context, String driverId, ResultCallback resultCallback) {
@@ -86,7 +86,7 @@ public class DriverStatsRepository {
         }
         RequestParamMap requestParamMap = new RequestParamMap();
         requestParamMap.put("driverId", driverId);
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getLevelDetail(requestParamMap), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getLevelDetail(requestParamMap), resultCallback);
     }
 
     public static void fetchMonthlyCount(Context context, String driverId, int year, int month, ResultCallback resultCallback) {
@@ -95,7 +95,7 @@ public class DriverStatsRepository {
             return;
         }
         // Year and month are passed unchanged. No range check is made here.
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getMonthlyCount(driverId, year, month), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getReadyNumMonth(driverId, year, month), resultCallback);
     }
 
     public static void fetchOneWeekTime(Context context, String driverId, int week, ResultCallback resultCallback) {
@@ -108,7 +108,7 @@ public class DriverStatsRepository {
         // intWeek is always present here, even for 0. For example, 3 becomes "3" and -1 becomes
         // "-1". fetchOnlineTimeByWeek leaves out 0.
         requestParamMap.put("intWeek", "" + week);
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).listWeek(requestParamMap), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).listWeek(requestParamMap), resultCallback);
     }
 
     public static void fetchOnlineDuration(Context context, String driverId, int year, int month, ResultCallback resultCallback) {
@@ -116,7 +116,7 @@ public class DriverStatsRepository {
         if (PatchProxy.proxy(new Object[]{context, driverId, new Integer(year), new Integer(month), resultCallback}, null, redirect, true, 4758, new Class[]{Context.class, String.class, Integer.TYPE, Integer.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getMonthOnLineSeconds(driverId, year, month), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getMonthOnLineSeconds(driverId, year, month), resultCallback);
     }
 
     public static void fetchOnlinePeakSettings(Context context, String driverId, ResultCallback resultCallback) {
@@ -124,7 +124,7 @@ public class DriverStatsRepository {
         if (PatchProxy.proxy(new Object[]{context, driverId, resultCallback}, null, redirect, true, 4749, new Class[]{Context.class, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getOnlinePeakSetting(driverId), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getOnlinePeakSetting(driverId), resultCallback);
     }
 
     public static void fetchOnlineTime(Context context, String driverId, int week, ResultCallback resultCallback) {
@@ -133,7 +133,7 @@ public class DriverStatsRepository {
             return;
         }
         // week is passed as an int argument, not as the string intWeek.
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getWeekOnLineTimeInfo(driverId, week), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getWeekOnLineTimeInfo(driverId, week), resultCallback);
     }
 
     public static void fetchOnlineTimeByWeek(Context context, String driverId, int week, ResultCallback resultCallback) {
@@ -147,7 +147,7 @@ public class DriverStatsRepository {
         if (week != 0) {
             requestParamMap.put("intWeek", "" + week);
         }
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getWeekInfo(requestParamMap), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getWeekInfo(requestParamMap), resultCallback);
     }
 
     /**
@@ -167,7 +167,7 @@ public class DriverStatsRepository {
             orderDate = "";
         }
         requestParamMap.put("orderDate", orderDate);
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getDriverSumAccount(requestParamMap), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getDriverSumAccount(requestParamMap), resultCallback);
     }
 
     public static void fetchRangeCount(Context context, String driverId, String startDate, String endDate, ResultCallback resultCallback) {
@@ -176,7 +176,7 @@ public class DriverStatsRepository {
             return;
         }
         // Start and end dates are passed unchanged. Their order and format are not checked here.
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getServiceMileageByDay(driverId, startDate, endDate), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getServiceMileageByDay(driverId, startDate, endDate), resultCallback);
     }
 
     public static void fetchRangeDates(Context context, String driverId, int year, int month, int day, ResultCallback resultCallback) {
@@ -185,7 +185,7 @@ public class DriverStatsRepository {
             return;
         }
         // Like fetchCountRange, but with a day added to narrow the request to one date.
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getDriverGradeDay(driverId, year, month, day), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getDriverGradeDay(driverId, year, month, day), resultCallback);
     }
 
     public static void fetchScore(Context context, String driverId, ResultCallback resultCallback) {
@@ -196,7 +196,7 @@ public class DriverStatsRepository {
         RequestParamMap requestParamMap = new RequestParamMap();
         requestParamMap.put("driverId", driverId);
         // Only driverId is sent. No token is added, unlike fetchOrderDetail.
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getDriverServerScore(requestParamMap), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getDriverServerScore(requestParamMap), resultCallback);
     }
 
     public static void fetchStatusText(Context context, String driverId, ResultCallback resultCallback) {
@@ -204,7 +204,7 @@ public class DriverStatsRepository {
         if (PatchProxy.proxy(new Object[]{context, driverId, resultCallback}, null, redirect, true, 4752, new Class[]{Context.class, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).getDriverGrade(driverId), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).getDriverGrade(driverId), resultCallback);
     }
 
     /**
@@ -220,6 +220,6 @@ public class DriverStatsRepository {
         TodayIncomeParam todayIncomeParam = new TodayIncomeParam();
         todayIncomeParam.startTime = startTime;
         todayIncomeParam.endTime = endTime;
-        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().d(DriverStatsApi.class).findDriverIncome(todayIncomeParam), resultCallback);
+        RequestManager.getInstance().request(context, ServiceFactory.createDefaultService().create(DriverStatsApi.class).findDriverIncome(todayIncomeParam), resultCallback);
     }
 }

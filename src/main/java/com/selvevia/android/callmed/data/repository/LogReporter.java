@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.net.RequestManager;
-import app.core.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.network.ServiceFactory;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ public class LogReporter {
             // The service is held weakly and rebuilt once it has been collected.
             WeakReference<LogApi> weakReference = cachedLogService;
             if (weakReference == null) {
-                LogApi service = ServiceFactory.createDefaultService().d(LogApi.class);
+                LogApi service = ServiceFactory.createDefaultService().create(LogApi.class);
                 cachedLogService = new WeakReference<>(service);
                 return service;
             }
@@ -43,7 +43,7 @@ public class LogReporter {
             // cleared in between.
             LogApi service = weakReference.get();
             if (service == null) {
-                service = ServiceFactory.createDefaultService().d(LogApi.class);
+                service = ServiceFactory.createDefaultService().create(LogApi.class);
                 cachedLogService = new WeakReference<>(service);
             }
             return service;

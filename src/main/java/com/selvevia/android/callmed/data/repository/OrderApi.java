@@ -10,14 +10,16 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.net.RequestManager;
-import app.net.client.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
+
+import retrofit2.Call;
 
 import java.util.List;
 
 /**
  * 封装与订单相关的网络请求。
  */
-public class OrderApi extends BaseOrderApi {
+public class OrderApi {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -42,8 +44,8 @@ public class OrderApi extends BaseOrderApi {
         param.masterId = masterId;
         // The driver id comes from the logged-in user at call time, not from the caller.
         param.driverId = GlobalData.getUserId();
-        // This uses the service that BaseOrderApi provides, not DriverApi's cache.
-        h.b<ResultBean> call = BaseOrderApi.getService().pickPassenger(param);
+        // This uses the trip service that OrderApi2 caches, not DriverApi's cache.
+        Call<ResultBean> call = OrderApi2.getService().pickTrip(param);
 
         RequestManager.getInstance().request(context, call, callback);
     }
@@ -55,7 +57,7 @@ public class OrderApi extends BaseOrderApi {
         if (PatchProxy.proxy(new Object[]{context, orderId, new Byte(isMain ? (byte) 1 : (byte) 0), callback}, null, changeQuickRedirect, true, 4694, new Class[]{Context.class, String.class, Boolean.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        h.b<ResultBean<List<SubOrderBean>>> call = BaseOrderApi.getService().getSubOrders(orderId);
+        Call<ResultBean<List<SubOrderBean>>> call = OrderApi2.getService().querySubOrder(orderId);
         RequestManager.getInstance().request(context, call, callback);
     }
 }

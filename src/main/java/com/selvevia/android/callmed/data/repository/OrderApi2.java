@@ -38,9 +38,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.net.RequestManager;
-import app.common.net.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.network.ServiceFactory;
-import http.ApiCall;
+import retrofit2.Call;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -153,7 +153,7 @@ public class OrderApi2 {
             params.orderId = Long.parseLong(orderId);
             params.driverId = GlobalData.getUserId();
             RequestManager manager = RequestManager.getInstance();
-            ApiCall<ResultBean<ScrambleBean>> robOrder = getService().robOrder(params);
+            Call<ResultBean<ScrambleBean>> robOrder = getService().robOrder(params);
             // The same flag value that queryOrderWithTimeout passes to requestWithFlags.
             int flags = 32;
             manager.requestWithFlags(context, flags, robOrder, callback);
@@ -282,7 +282,7 @@ public class OrderApi2 {
 
     public static void queryOrder(Context context, int timeout, String orderId, ResultCallback callback) {
         if (!PatchProxy.proxy(new Object[]{context, new Integer(timeout), orderId, callback}, null, changeQuickRedirect, true, 4710, new Class[]{Context.class, Integer.TYPE, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
-            RequestManager.getInstance().request(context, (timeout > 0 ? getService() : getServiceWithTimeout(timeout)).getDriverOrderInfo(orderId), callback);
+            RequestManager.getInstance().request(context, (timeout > 0 ? getServiceWithTimeout(timeout) : getService()).getDriverOrderInfo(orderId), callback);
         }
     }
 
@@ -370,7 +370,7 @@ public class OrderApi2 {
             return (DriverTripApi) result.result;
         } else if (cachedService == null) {
             // This is the first use. The service is created and cached weakly.
-            DriverTripApi service = ServiceFactory.createDefaultService().createServiceByFlag(DriverTripApi.class);
+            DriverTripApi service = ServiceFactory.createDefaultService().create(DriverTripApi.class);
             cachedService = new WeakReference(service);
             return service;
         } else {
@@ -381,7 +381,7 @@ public class OrderApi2 {
                 return cached;
             }
             // The cached service was collected, so a replacement is built and cached in its place.
-            DriverTripApi created = ServiceFactory.createDefaultService().createServiceByFlag(DriverTripApi.class);
+            DriverTripApi created = ServiceFactory.createDefaultService().create(DriverTripApi.class);
             cachedService = new WeakReference(created);
             return created;
         }
@@ -394,7 +394,7 @@ public class OrderApi2 {
         }
         // A new service is built on every call and never cached, because each caller may ask for a
         // different timeout.
-        return ServiceFactory.createService(timeout).createServiceByFlag(DriverTripApi.class);
+        return ServiceFactory.createService(timeout).create(DriverTripApi.class);
     }
 
     public static void querySubOrders(Activity activity, String masterOrderId, ResultCallback callback) {

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.net.RequestManager;
-import app.core.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.network.ServiceFactory;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class UploadRepository {
             WeakReference<FileApi> weakReference = cachedService;
             // The reference is null only before the first call.
             if (weakReference == null) {
-                FileApi service = ServiceFactory.createServiceForHost(host).d(FileApi.class);
+                FileApi service = ServiceFactory.createServiceForHost(host).create(FileApi.class);
                 cachedService = new WeakReference<>(service);
                 return service;
             }
@@ -90,7 +90,7 @@ public class UploadRepository {
             // cannot clear it between the test and the return.
             FileApi service = weakReference.get();
             if (service == null) {
-                service = ServiceFactory.createServiceForHost(host).d(FileApi.class);
+                service = ServiceFactory.createServiceForHost(host).create(FileApi.class);
                 cachedService = new WeakReference<>(service);
             }
             return service;

@@ -20,9 +20,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.core.platform.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.net.RequestManager;
 import app.network.ServiceFactory;
+import retrofit2.Call;
 
 /**
  * Phone-number and config requests. Each call builds its own MiscApi from the default service
@@ -39,7 +40,7 @@ public class VirtualNumberRequests {
         GetByConfKeyParam getByConfKeyParam = new GetByConfKeyParam();
         // The config is looked up by this fixed key.
         getByConfKeyParam.confKey = "safeClassroomShow";
-        h.b<ResultBean<GetConfigKeyBean>> call = ((MiscApi) ServiceFactory.createDefaultService().d(MiscApi.class)).getConfigByKey(getByConfKeyParam);
+        Call<ResultBean<GetConfigKeyBean>> call = ((MiscApi) ServiceFactory.createDefaultService().create(MiscApi.class)).getConfigByKey(getByConfKeyParam);
         RequestManager.getInstance().requestWithFlags(context, 32, call, resultCallback);
     }
 
@@ -52,7 +53,7 @@ public class VirtualNumberRequests {
         if (context instanceof AppThemeActivity) {
             ((BaseActivity) context).showProgressDialog(true);
         }
-        h.b<ResultBean<PhoneNumberBean>> call = ((MiscApi) ServiceFactory.createDefaultService().d(MiscApi.class)).getPhoneNumber(GlobalData.getUserId(), "2");
+        Call<ResultBean<PhoneNumberBean>> call = ((MiscApi) ServiceFactory.createDefaultService().create(MiscApi.class)).queryHistoryBindPhone(GlobalData.getUserId(), "2");
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -74,7 +75,7 @@ public class VirtualNumberRequests {
         // Falls back to an empty string when no bound number has been stored, and that empty
         // string is sent with the request.
         String boundPhoneNo = PreferenceStore.getInstance(context).getString("virtual_phone_bind_PHONE_NO", "");
-        h.b<ResultBean<PhoneNumberBean>> call = ((MiscApi) ServiceFactory.createDefaultService().d(MiscApi.class)).getVirtualNumber(GlobalData.getUserId(), phoneNo, boundPhoneNo);
+        Call<ResultBean<PhoneNumberBean>> call = ((MiscApi) ServiceFactory.createDefaultService().create(MiscApi.class)).callMembership(GlobalData.getUserId(), phoneNo, boundPhoneNo);
         RequestManager.getInstance().request(context, call, new ResultCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -139,7 +140,7 @@ public class VirtualNumberRequests {
         });
     }
 
-    public static void dial(Context context, String phoneNo, boolean useVirtualNumber) {
+    public static void callWithVirtualNumberDefault(Context context, String phoneNo, boolean useVirtualNumber) {
         if (PatchProxy.proxy(new Object[]{context, phoneNo, Byte.valueOf(useVirtualNumber ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 4791, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.api.request.RequestParamMap;
 import com.evriza.platform.util.NetworkUtils;
-import com.evriza.platform.util.PermissionTextUtil;
+import com.selvevia.android.callmed.util.CallmeUtils;
 import com.selvevia.android.callmed.data.repository.LogReporter;
 import com.selvevia.android.callmed.log.constant.GlobalLogData;
 import com.selvevia.android.callmed.log.model.LogIdBean;
@@ -14,7 +14,7 @@ import com.selvevia.android.callmed.log.model.SysBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import core.base.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.HashMap;
 
@@ -90,7 +90,7 @@ public class GetLogId {
         // string concatenation.
         sysBean.imei = NetworkUtils.getImei(context, 0) + "," + NetworkUtils.getImei(context, 1);
         sysBean.mac = NetworkUtils.getMacAddress();
-        sysBean.appVersion = PermissionTextUtil.getAppVersion(context);
+        sysBean.appVersion = CallmeUtils.getVersionName(context);
         sysBean.terminalType = terminalType;
         sysBean.loginName = loginName;
         return sysBean;

@@ -21,7 +21,7 @@ import com.selvevia.android.callmed.log.model.Restful;
 import com.selvevia.android.callmed.log.model.StartTrace;
 import com.selvevia.android.callmed.log.model.TraceBean;
 
-import base.network.core.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.List;
 import java.util.Map;

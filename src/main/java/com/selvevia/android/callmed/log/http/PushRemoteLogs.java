@@ -7,12 +7,12 @@ import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.api.request.RequestParamMap;
 import com.evriza.platform.util.JsonUtils;
 import com.evriza.platform.util.db.Entry;
-import com.evriza.platform.util.task.BackgroundTask;
+import app.core.task.AsyncTaskRunner;
 import com.selvevia.android.callmed.data.repository.LogReporter;
 import com.selvevia.android.callmed.log.constant.GlobalLogData;
 import com.selvevia.android.callmed.log.data.LogDataManager;
 
-import base.network.core.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -81,9 +81,9 @@ public class PushRemoteLogs {
             @Override
             public void onSuccess(ResultBean data) {
                 // once uploaded, remove the sent entries from the local store
-                BackgroundTask.getInstance().execute(new BackgroundTask.BackgroundTaskCallback<Object>() {
+                AsyncTaskRunner.getInstance().execute(new AsyncTaskRunner.Job<Object>() {
                     @Override
-                    public Object run(BackgroundTask.BackgroundTaskContext backgroundTaskContext) {
+                    public Object run(AsyncTaskRunner.TaskContext backgroundTaskContext) {
                         // Builds a comma-separated id list; for example, ids 3, 7 and 9 give
                         // "3,7,9," and deleteCharAt drops the trailing comma. The guard at entry
                         // ensures the list is non-empty, so the buffer is never empty here.

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evriza.base.config.CallmeApi;
 import com.selvevia.android.callmed.CallMeDApplication;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.bean.HttpResponse;
@@ -205,7 +206,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
     private void Account() {
         OkHttpUtils
                 .post()
-                .url("https://api.example/dAccount")
+                .url(CallmeApi.SERVER + "dAccount")
                 .addParams("token", CallMeDApplication.base.token)
                 .addParams("driverId", Long.toString(CallMeDApplication.base.id)).build()
                 .execute(new AjaxCallback<HttpResponse<Trip>>() {
@@ -239,7 +240,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
     private void ModifyAccount() {
         OkHttpUtils
                 .post()
-                .url("https://api.example/dEdit")
+                .url(CallmeApi.SERVER + "dEdit")
                 .addParams("token", CallMeDApplication.base.token)
                 .addParams("id", Long.toString(CallMeDApplication.base.id))
                 .addParams("introducer", introducer.getText().toString())
@@ -275,7 +276,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
     private void BankAccount() {
         OkHttpUtils
                 .post()
-                .url("https://api.example/dEdit")
+                .url(CallmeApi.SERVER + "dEdit")
                 .addParams("token", CallMeDApplication.base.token)
                 .addParams("id", Long.toString(CallMeDApplication.base.id))
                 .addParams("bankNo", bankNo.getText().toString())

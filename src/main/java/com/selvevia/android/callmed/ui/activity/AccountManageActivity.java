@@ -250,8 +250,8 @@ public class AccountManageActivity extends Activity implements View.OnClickListe
      */
     private void loadHead(boolean load) {
         if (load) {
-            Glide.with(getApplication()).load(CallMeDApplication.base.driver.headIcon).bitmapTransform(new GlideCircleTransform(this))
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.mipmap.icon_user).error(R.mipmap.icon_user)
+            Glide.with(getApplication()).load(CallMeDApplication.base.driver.headIcon).transform(new GlideCircleTransform(this))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.icon_user).error(R.mipmap.icon_user)
                     .into(profile_image);
         }
     }

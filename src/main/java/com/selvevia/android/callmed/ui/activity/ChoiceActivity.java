@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evriza.base.config.CallmeApi;
 import com.selvevia.android.callmed.CallMeDApplication;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.adapter.BranchesAdapter;
@@ -94,7 +95,7 @@ public class ChoiceActivity extends Activity implements View.OnClickListener {
     }
 
     private void GetDepartment() {
-        OkHttpUtils.post().url("https://api.example/getDepartmentTree")
+        OkHttpUtils.post().url(CallmeApi.SERVER + "getDepartmentTree")
                 .addParams("token", CallMeDApplication.base.token)
                 .addParams("type", "1")
                 .build()

@@ -16,7 +16,7 @@ import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.util.PoiSearchTask;
 import com.selvevia.android.callmed.util.PositionEntity;
 import com.selvevia.android.callmed.util.RecomandAdapter;
-import com.selvevia.android.callmed.util.RouteTask;
+import com.selvevia.android.callmed.util.RouteTaskForDistance;
 
 /**
  * 描述:目的地选择界面
@@ -27,7 +27,7 @@ public class DestinationActivity extends Activity implements View.OnClickListene
 	private EditText mDestinaionText;
 	private ListView mRecommendList;
 	private RecomandAdapter mRecomandAdapter;
-	private RouteTask mRouteTask;
+	private RouteTaskForDistance mRouteTask;
 	private int requestcode;
 	private View loading;
 	private View cancel;
@@ -61,7 +61,7 @@ public class DestinationActivity extends Activity implements View.OnClickListene
 
 		mRecommendList.setAdapter(mRecomandAdapter);
 		mRecommendList.setOnItemClickListener(this);
-		mRouteTask = RouteTask.getInstance(getApplicationContext());
+		mRouteTask = RouteTaskForDistance.getInstance(getApplicationContext());
 
 		tv_city = (TextView) findViewById(R.id.tv_city);
 		tv_city.setText(CallMeDApplication.base.city);

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evriza.base.config.CallmeApi;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -214,8 +215,8 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 		});
 		Glide.with(getApplication())
 		.load(CallMeDApplication.base.driver.headIcon)
-        .bitmapTransform(new GlideCircleTransform(this))
-        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+        .transform(new GlideCircleTransform(this))
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 		.placeholder(R.mipmap.icon_user)
 		.error(R.mipmap.icon_user)
 		.into(profile_image);
@@ -512,7 +513,7 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 	private void dUploadPicture(File file, final int type){
 		loading.setVisibility(View.VISIBLE);
 		OkHttpUtils.post()
-		.url("https://api.example/dUploadPicture")
+		.url(CallmeApi.SERVER + "dUploadPicture")
 		.addParams("token", CallMeDApplication.base.token)
 		.addParams("id", CallMeDApplication.base.id + "")
 		.addParams("type", type + "")
@@ -541,11 +542,11 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 					if(type == 9){
 						hasNewHeadIcon = true;
 						// The time parameter makes the address differ after each upload.
-						CallMeDApplication.base.driver.headIcon = "https://api.example/getDPicture?id=" + CallMeDApplication.base.id + "&type=" + type + "&token=" + CallMeDApplication.base.token + "&time=" + System.currentTimeMillis();
+						CallMeDApplication.base.driver.headIcon = CallmeApi.SERVER + "getDPicture?id=" + CallMeDApplication.base.id + "&type=" + type + "&token=" + CallMeDApplication.base.token + "&time=" + System.currentTimeMillis();
 						if(selectBms!=null&&selectBms.size()>0){
 							Glide.with(getApplication())
 					        .load(selectBms.get(0).getZoomPath())
-					        .bitmapTransform(new GlideCircleTransform(getBaseContext()))
+					        .transform(new GlideCircleTransform(getBaseContext()))
 							.placeholder(R.mipmap.icon_user)
 							.error(R.mipmap.icon_user)
 							.into(profile_image);

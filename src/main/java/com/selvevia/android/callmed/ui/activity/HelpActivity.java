@@ -7,14 +7,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evriza.base.config.CallmeApi;
 import com.selvevia.android.callmed.CallMeDApplication;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.bean.HttpResponse;
@@ -142,7 +143,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
     }
 
     private void checkUpdate() {
-        OkHttpUtils.post().url("http://work.appvendor.example/checkAppVersion")
+        OkHttpUtils.post().url(CallmeApi.SERVER + "checkAppVersion")
                 .addParams("type", "2")
                 .addParams("version", Utils.getVerName(CallMeDApplication.app))
                 .build()

@@ -2,14 +2,14 @@ package com.selvevia.android.callmed.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.selvevia.android.callmed.R;
-import com.selvevia.android.callmed.adapter.PreviewImageAdapter;
-import com.selvevia.android.callmed.view.HackyViewPager;
+import com.selvevia.android.callmed.ui.common.PhotoPagerAdapter;
+import com.selvevia.android.callmed.common.view.HackyViewPager;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class ImagePreviewActivity extends  Activity {
 	private TextView tv_count, tv_current_page;
 	private List<String> datas;
 	private HackyViewPager viewPager;
-	private PreviewImageAdapter adapter;
+	private PhotoPagerAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class ImagePreviewActivity extends  Activity {
 	@SuppressWarnings("unchecked")
 	private void initData() {
 		datas = (List<String>) getIntent().getSerializableExtra("images");
-		adapter = new PreviewImageAdapter(this, datas);
+		adapter = new PhotoPagerAdapter(this, datas);
 		// -1 marks a missing position. With no images, an empty list, or no position, no adapter
 		// is set and the counters keep their layout text.
 		position = getIntent().getIntExtra("position", -1);

@@ -13,9 +13,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.bean.BitmapInfo;
-import com.selvevia.android.callmed.util.AppUtils;
+import com.evriza.platform.util.NetworkUtils;
 import com.selvevia.android.callmed.util.FileUtils;
 import com.selvevia.android.callmed.util.ImageUtil;
 
@@ -91,7 +91,7 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
         int columns = Integer.parseInt(getResources().getString(R.string.num_columns), 20);
         // Square cell size is the screen width minus (columns + 1) gaps, split evenly. For
         // example, 1080 px, 4 columns and 8 px spacing give (1080 - 40) / 4 = 260 px.
-        imageH = imageW = (AppUtils.getScreenW(this) - (columns + 1) * space) / columns;
+        imageH = imageW = (NetworkUtils.getScreenWidth(this) - (columns + 1) * space) / columns;
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -20,8 +20,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -70,7 +70,7 @@ import com.selvevia.android.callmed.util.ServerAPI;
 import com.selvevia.android.callmed.util.Utils;
 import com.selvevia.android.callmed.view.GlideCircleTransform;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.porster.badgeview.badgeview.BadgeImageView;
+import com.evriza.platform.widget.badgeview.BadgeImageView;
 import com.thinkcool.circletextimageview.CircleTextImageView;
 
 import java.util.HashMap;
@@ -1762,9 +1762,9 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 
     private void loadHead(boolean load) {
         if (load) {
-            // RESULT caches the transformed circular image rather than the source.
-            Glide.with(getApplication()).load(CallMeDApplication.base.driver.headIcon).bitmapTransform(new GlideCircleTransform(this))
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.mipmap.icon_user)
+            // RESOURCE caches the transformed circular image rather than the source.
+            Glide.with(getApplication()).load(CallMeDApplication.base.driver.headIcon).transform(new GlideCircleTransform(this))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.icon_user)
                     .error(R.mipmap.icon_user).into(profile_image);
         }
     }
@@ -1781,8 +1781,8 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
                 switch (requestCode) {
                     case 4373: {
                         tv_user_name.setText(CallMeDApplication.base.driver.realName);
-                        Glide.with(getApplication()).load(CallMeDApplication.base.driver.headIcon).bitmapTransform(new GlideCircleTransform(this))
-                                .diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.mipmap.icon_user)
+                        Glide.with(getApplication()).load(CallMeDApplication.base.driver.headIcon).transform(new GlideCircleTransform(this))
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.icon_user)
                                 .error(R.mipmap.icon_user).into(profile_image);
                     }
                     break;

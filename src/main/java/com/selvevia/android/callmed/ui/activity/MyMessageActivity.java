@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evriza.base.config.CallmeApi;
 import com.selvevia.android.callmed.CallMeDApplication;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.bean.Message;
@@ -226,7 +227,7 @@ public class MyMessageActivity extends Activity implements NsRefreshLayout.NsRef
 					// parameters.
 					Intent intent = new Intent(context, CommonWebviewActivity.class);
 					intent.putExtra("title", message.title);
-					intent.putExtra("url", "https://server.example/getMessage?id=" + message.id + "&token=" + CallMeDApplication.base.token);
+					intent.putExtra("url", CallmeApi.SERVER + "getMessage?id=" + message.id + "&token=" + CallMeDApplication.base.token);
 					context.startActivity(intent);
 					break;
 				}

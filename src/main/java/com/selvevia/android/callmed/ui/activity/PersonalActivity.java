@@ -31,6 +31,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evriza.base.config.CallmeApi;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -135,8 +136,8 @@ public class PersonalActivity extends Activity implements OnClickListener {
 		// 显示头像
 		Glide.with(getApplication())
 				.load(CallMeDApplication.base.driver.headIcon)
-				.bitmapTransform(new GlideCircleTransform(this))
-				.diskCacheStrategy(DiskCacheStrategy.RESULT)
+				.transform(new GlideCircleTransform(this))
+				.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 				.placeholder(R.mipmap.icon_user).error(R.mipmap.icon_user)
 				.into(profile_image);
 
@@ -288,7 +289,7 @@ public class PersonalActivity extends Activity implements OnClickListener {
 
 	// 上传司机信息
 	private void RegDetail() {
-		OkHttpUtils.post().url("http://work.example/dEdit")
+		OkHttpUtils.post().url(CallmeApi.SERVER + "dEdit")
 				.addParams("token", CallMeDApplication.base.token)
 				.addParams("id", Long.toString(CallMeDApplication.base.id))
 				.addParams("realName", realName.getText().toString())
@@ -361,7 +362,7 @@ public class PersonalActivity extends Activity implements OnClickListener {
 	private void dUploadPicture(final File file, final int type) {
 		loading.setVisibility(View.VISIBLE);
 
-		OkHttpUtils.post().url("http://work.example/dUploadPicture")
+		OkHttpUtils.post().url(CallmeApi.SERVER + "dUploadPicture")
 				.addParams("token", CallMeDApplication.base.token)
 				.addParams("id", "" + CallMeDApplication.base.id)
 				.addParams("type", "" + type)
@@ -398,7 +399,7 @@ public class PersonalActivity extends Activity implements OnClickListener {
 
 							if (type == 9) {
 								hasNewHeadIcon = true;
-								CallMeDApplication.base.driver.headIcon = "http://work.example/getDPicture"
+								CallMeDApplication.base.driver.headIcon = CallmeApi.SERVER + "getDPicture"
 										+ "?id="
 										+ CallMeDApplication.base.id
 										+ "&type="
@@ -411,7 +412,7 @@ public class PersonalActivity extends Activity implements OnClickListener {
 									Glide.with(getApplication())
 											.load(selectBms.get(0)
 													.getZoomPath())
-											.bitmapTransform(
+											.transform(
 													new GlideCircleTransform(
 															getBaseContext()))
 											.placeholder(R.mipmap.icon_user)

@@ -14,9 +14,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evriza.base.config.CallmeApi;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
@@ -357,7 +358,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
                 select_refreshLayout.setVisibility(View.GONE);
                 // Lists the driver's own orders, 10 per page, newest first.
                 OkHttpUtils.post()
-                        .url("https://api.ridehail.example/listOrder")
+                        .url(CallmeApi.SERVER + "listOrder")
                         .addParams("token", CallMeDApplication.base.token)
                         .addParams("orderBy", "desc")
                         .addParams("type", "2")
@@ -403,7 +404,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
                 // Sends the chosen sort key as "latest" together with the driver's current
                 // position, which the distance sort needs.
                 OkHttpUtils.post()
-                            .url("https://api.ridehail.example/listOrder")
+                            .url(CallmeApi.SERVER + "listOrder")
                             .addParams("token", CallMeDApplication.base.token)
                             .addParams("latest", ordersOrder)
                             .addParams("type", "2")
@@ -1168,7 +1169,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
      */
     private void GetReady(final RowsInfo rowsInfo) {
         OkHttpUtils.post()
-                .url("https://api.ridehail.example/reachOrder")
+                .url(CallmeApi.SERVER + "reachOrder")
                 .addParams("token", CallMeDApplication.base.token)
                 .addParams("id", rowsInfo.getId())
                 .build()
@@ -1215,7 +1216,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
          */
         private void StartOrder(final RowsInfo rowsInfo) {
         OkHttpUtils.post()
-                .url("https://api.ridehail.example/startOrder")
+                .url(CallmeApi.SERVER + "startOrder")
                 .addParams("token", CallMeDApplication.base.token)
                 .addParams("id", rowsInfo.getId())
                 .build()
@@ -1259,7 +1260,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
      */
     private void ConfirmOrder(final RowsInfo rowsInfo) {
         OkHttpUtils.post()
-                .url("https://api.ridehail.example/confirmOrder")
+                .url(CallmeApi.SERVER + "confirmOrder")
                 .addParams("token", CallMeDApplication.base.token)
                 .addParams("driverId", Long.toString(CallMeDApplication.base.id))
                 .addParams("id", rowsInfo.getId())
@@ -1314,7 +1315,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
      */
     private void DenyOrder(final RowsInfo rowsInfo) {
         OkHttpUtils.post()
-                .url("https://api.ridehail.example/denyOrder")
+                .url(CallmeApi.SERVER + "denyOrder")
                 .addParams("token", CallMeDApplication.base.token)
                 .addParams("driverId", Long.toString(CallMeDApplication.base.id))
                 .addParams("id", rowsInfo.getId())

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evriza.base.config.CallmeApi;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvevia.android.callmed.CallMeDApplication;
@@ -215,7 +216,7 @@ public class UploadPicsActivity extends Activity implements View.OnClickListener
     private void dUploadPicture(final File file, final int type){
         loading.setVisibility(View.VISIBLE);
         OkHttpUtils.post()
-                .url("http://work.api.example/dUploadPicture")
+                .url(CallmeApi.SERVER + "dUploadPicture")
                 .addParams("token", CallMeDApplication.base.token)
                 .addParams("id", CallMeDApplication.base.id + "")
                 .addParams("type", type + "")

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evriza.base.config.CallmeApi;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvevia.android.callmed.CallMeDApplication;
@@ -269,7 +270,7 @@ public class VehicleActivity extends Activity implements View.OnClickListener {
     private void dUploadPicture(final  File file, final int type) {
         loading.setVisibility(View.VISIBLE);
         OkHttpUtils.post()
-                .url("http://service.example/dUploadPicture")
+                .url(CallmeApi.SERVER + "dUploadPicture")
                 .addParams("token", CallMeDApplication.base.token)
                 .addParams("id", CallMeDApplication.base.id + "")
                 .addParams("type", type  + "")
@@ -346,7 +347,7 @@ public class VehicleActivity extends Activity implements View.OnClickListener {
         CallMeDApplication.base.driver.car.carRegCity = carRegCity.getText().toString();
 
         OkHttpUtils.post()
-                .url("http://service.example/dEdit")
+                .url(CallmeApi.SERVER + "dEdit")
                 .addParams("token", CallMeDApplication.base.token)
                 .addParams("id", Long.toString(CallMeDApplication.base.id))
                 .addParams("car", CallMeDApplication.base.driver.car.toString())

@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.billy.cc.core.component.j;
+import com.billy.cc.core.component.IComponentCallback;
 import com.evriza.base.constants.GlobalData;
 import com.evriza.base.ui.AppThemeActivity;
 import com.evriza.base.util.TransferComponet;
 import com.evriza.platform.util.FileUtil;
-import com.evriza.platform.util.ImageLoadUtil;
+import com.evriza.platform.util.ImageLoaderUtil;
 import com.evriza.platform.util.NetworkUtils;
 import com.evriza.platform.util.ResourceUtils;
 import com.evriza.push.info.PushInfo;
@@ -100,12 +100,12 @@ public class AdvertisementActivity extends AppThemeActivity {
                 if (advert != null && TextUtils.equals(advert.adShow, "1")) {
                     AnalyticsHelper.trackEvent(mContext, "SplashAd");
                     skipHandler.removeCallbacksAndMessages(null);
-                    TransferComponet.transferBrowser(advert.adTitle, advert.adContentUrl, new j() {
+                    TransferComponet.transferBrowser(advert.adTitle, advert.adContentUrl, new IComponentCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void a(com.billy.cc.core.component.a call, com.billy.cc.core.component.c_2 callResult) {
-                            if (PatchProxy.proxy(new Object[]{call, callResult}, this, changeQuickRedirect, false, 4959, new Class[]{com.billy.cc.core.component.a.class, com.billy.cc.core.component.c_2.class}, Void.TYPE).isSupported) {
+                        public void onResult(com.billy.cc.core.component.CC call, com.billy.cc.core.component.CCResult callResult) {
+                            if (PatchProxy.proxy(new Object[]{call, callResult}, this, changeQuickRedirect, false, 4959, new Class[]{com.billy.cc.core.component.CC.class, com.billy.cc.core.component.CCResult.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             // Navigation continues only once this callback runs.
@@ -133,7 +133,7 @@ public class AdvertisementActivity extends AppThemeActivity {
                 && !TextUtils.isEmpty(advert.adFileURL)) {
             // The image is loaded from the locally cached file, named after the URL's file name,
             // at full screen size.
-            ImageLoadUtil.loadImage(this, SplashAdManager.getCachedAdFile(this, FileUtil.getFileNameFromUrl(advert.adFileURL)), mAdvertisementIv, NetworkUtils.getScreenWidth(this), NetworkUtils.getScreenHeight(this), 0);
+            ImageLoaderUtil.loadImage(this, SplashAdManager.getCachedAdFile(this, FileUtil.getFileName(advert.adFileURL)), mAdvertisementIv, NetworkUtils.getScreenWidth(this), NetworkUtils.getScreenHeight(this), 0);
         } else {
             this.adDurationMs = 0L;
         }
@@ -157,7 +157,7 @@ public class AdvertisementActivity extends AppThemeActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4955, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        com.bumptech.glide.b.c(this).b();
+        com.bumptech.glide.Glide.get(this).clearMemory();
         System.gc();
         // destroyed is set and the queued messages are dropped, so no delayed tick acts on this
         // finished activity.
@@ -193,7 +193,7 @@ public class AdvertisementActivity extends AppThemeActivity {
             return;
         }
         super.onResume();
-        com.bumptech.glide.b.u(this).a();
+        com.bumptech.glide.Glide.with(this).onStart();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class AdvertisementActivity extends AppThemeActivity {
             return;
         }
         super.onStop();
-        com.bumptech.glide.b.u(this).onStop();
+        com.bumptech.glide.Glide.with(this).onStop();
     }
 
     /**

@@ -16,8 +16,8 @@ import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.common.view.SearchView;
 import com.selvevia.android.callmed.data.api.beans.BizCityBean;
 import com.selvevia.android.callmed.data.api.beans.CityInfoBean;
-import com.selvevia.android.callmed.data.repository.CityApi;
-import app.net.ResultCallback;
+import com.selvevia.android.callmed.data.repository.CallmeRequests;
+import app.net.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +86,7 @@ public class ChooseCityActivity extends AppThemeActivity {
     }
 
     public void loadCities() {
-        CityApi.getBizCityList(this, new ResultCallback<ResultBean<List<BizCityBean>>>() {
+        CallmeRequests.getBizCities(this, new ResultCallback<ResultBean<List<BizCityBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<BizCityBean>> data) {
                 List<BizCityBean> bizCityBeans = data.data;

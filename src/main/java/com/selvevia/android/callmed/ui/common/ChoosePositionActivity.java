@@ -29,7 +29,7 @@ import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.common.map.PoiSearchHelper;
 import com.selvevia.android.callmed.data.api.beans.CityInfoBean;
 import com.selvevia.android.callmed.data.repository.DriverApi;
-import app.net.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.List;
 

@@ -31,10 +31,10 @@ import com.evriza.base.R;
 import com.evriza.base.ui.AppThemeActivity;
 import com.evriza.platform.util.BitmapUtils;
 import com.evriza.platform.util.FileUtil;
-import com.evriza.platform.util.ImageLoadUtils;
+import com.evriza.platform.util.ImageLoaderUtil;
 import com.evriza.platform.util.NetworkUtils;
 import com.evriza.platform.util.ResourceUtils;
-import com.evriza.platform.util.ToastUtil;
+import com.evriza.platform.util.ToastUtils2;
 import com.evriza.platform.util.permission.PermissionCallback;
 import com.evriza.platform.util.permission.PermissionHelper;
 import com.selvevia.android.callmed.data.api.beans.BitmapInfoBean;
@@ -198,7 +198,7 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
                     bitmapList.remove(position);
                     zoomPaths.remove(largePath);
                     adapter.notifyDataSetChanged();
-                    ToastUtil.showToast(getBaseContext(), R.string.image_file_not_exist);
+                    ToastUtils2.showShortRes(getBaseContext(), R.string.image_file_not_exist);
                     return;
                 }
                 // The counter rises before the scaled copy exists. loadedCount catches up when the
@@ -253,7 +253,7 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
             }
         }.start();
         if (canShowToast) {
-            ToastUtil.showText(getBaseContext(), msg);
+            ToastUtils2.showText(getBaseContext(), msg);
         }
         canShowToast = false;
     }
@@ -417,11 +417,11 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
                 switch (i) {
                     //停止滑动
                     case 0:
-                        Glide.with(LoadImageActivity.this.getBaseContext()).x();
+                        Glide.with(LoadImageActivity.this.getBaseContext()).resumeRequests();
                         break;
                     //手指滑动
                     case 1:
-                        Glide.with(LoadImageActivity.this.getBaseContext()).w();
+                        Glide.with(LoadImageActivity.this.getBaseContext()).pauseRequests();
                         break;
                     default:
                         break;
@@ -457,7 +457,7 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showToast(LoadImageActivity.this.getBaseContext(), R.string.save_photo_failed);
+                            ToastUtils2.showShortRes(LoadImageActivity.this.getBaseContext(), R.string.save_photo_failed);
                         }
                     });
                     zoomPaths.remove(largePath);
@@ -600,7 +600,7 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
         }
         if (selectedBitmaps != null) {
             if (selectedBitmaps.size() == 0) {
-                ToastUtil.showToast(getBaseContext(), R.string.submit_fail_to_add_one_at_least);
+                ToastUtils2.showShortRes(getBaseContext(), R.string.submit_fail_to_add_one_at_least);
                 return;
             }
 
@@ -715,7 +715,7 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
                 final int index = position - 1;
                 String url = bitmapList.get(index).imagePath;
 
-                ImageLoadUtils.loadImage(this.context, url, holder.thumbView, R.drawable.banner_default, R.drawable.banner_default);
+                ImageLoaderUtil.loadImage(this.context, url, holder.thumbView, R.drawable.banner_default, R.drawable.banner_default);
                 if (bitmapList.get(index).isSelect) {
                     holder.indexText.setText(String.valueOf(bitmapList.get(index).sortIndex));
                     holder.checkView.setSelected(true);

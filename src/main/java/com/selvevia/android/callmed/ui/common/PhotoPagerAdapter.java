@@ -32,13 +32,13 @@ public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher
         this.imageUrls = list;
     }
 
-    @Override
+    // PhotoView 1.2.4's OnPhotoTapListener has no outside-tap callback, so nothing calls this.
     public void onOutsidePhotoTap() {
     }
 
     // Removes the page view from the container
     @Override
-    public void c(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         if (!PatchProxy.proxy(new Object[]{viewGroup, new Integer(i), obj}, this, changeQuickRedirect, false, 5087, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             viewGroup.removeView((View) obj);
         }

@@ -29,7 +29,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import lib.core.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,7 +135,7 @@ public class SelectCityActivity extends AppThemeActivity {
     private void loadCities() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5093, new Class[0], Void.TYPE).isSupported) {
             // Failure is ignored, and a null or empty response leaves the list as it was.
-            CallmeRequests.getBizCityList(this, new ResultCallback<ResultBean<List<BizCityBean>>>() {
+            CallmeRequests.getBizCities(this, new ResultCallback<ResultBean<List<BizCityBean>>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

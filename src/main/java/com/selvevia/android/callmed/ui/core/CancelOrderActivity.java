@@ -24,7 +24,7 @@ import com.selvevia.android.callmed.data.api.beans.CancelOrderBean;
 import com.selvevia.android.callmed.data.repository.OrderApi2;
 import com.selvevia.android.callmed.ui.core.trip.TripPlaceholder;
 import com.evbevio.speech.TtsPlayer;
-import app.base.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -90,8 +90,8 @@ public class CancellationOrderActivity extends AppThemeActivity {
      */
     public static void loadAvatar(Activity context, String icon, String phone, ImageView
             imageView) {
-        ImageLoaderUtil.loadImage(context, TextUtils.isEmpty(icon) ? CallmeUtils.getAvatarUrlByPhone
-                (phone) : CallmeRequests.getImageUrl(icon), imageView, R.drawable.pic_taxi_head_portrait);
+        ImageLoaderUtil.loadImage(context, TextUtils.isEmpty(icon) ? CallmeUtils.getHeadIconUrl
+                (phone) : CallmeRequests.getDocumentImageUrl(icon), imageView, R.drawable.pic_taxi_head_portrait);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class CancellationOrderActivity extends AppThemeActivity {
         // false.
         if (tripItem.state == 100) {
             mThisTv.setText(ResourceUtils.getString(R.string.payed_off));
-            setTitle(ResourceUtils.formatString(R.string.order_detail_title, ResourceUtils.getString(R.string.payed_off)));
+            setTitle(ResourceUtils.getFormattedString(R.string.order_detail_title, ResourceUtils.getString(R.string.payed_off)));
             mAppealTv.setVisibility(View.GONE);
             mTodayLl.setVisibility(View.GONE);
             mDeductionTv.setVisibility(View.GONE);
@@ -156,11 +156,11 @@ public class CancellationOrderActivity extends AppThemeActivity {
         if (TextUtils.equals(tripItem.isDuty, "1")) {
             // The text goes through Html.fromHtml, so any markup in the colon_gray format is
             // rendered rather than shown literally.
-            mThisContent = Html.fromHtml(ResourceUtils.getString(R.string.has) + ResourceUtils.formatString(R.string.colon_gray, ResourceUtils.getString(R.string.deal_rights)));
+            mThisContent = Html.fromHtml(ResourceUtils.getString(R.string.has) + ResourceUtils.getFormattedString(R.string.colon_gray, ResourceUtils.getString(R.string.deal_rights)));
             if (TextUtils.equals(tripItem.dutyPeople, "1")) {
                 mThisDetailsContent += ResourceUtils.getString(R.string.source_of);
                 if (TextUtils.equals(tripItem.typePayFor, "1")) {
-                    mThisContent = Html.fromHtml(ResourceUtils.getString(R.string.has) + ResourceUtils.formatString(R.string.colon_gray, ResourceUtils.getString(R.string.deal_rights)) + ResourceUtils.getString(R.string.driver_compensate));
+                    mThisContent = Html.fromHtml(ResourceUtils.getString(R.string.has) + ResourceUtils.getFormattedString(R.string.colon_gray, ResourceUtils.getString(R.string.deal_rights)) + ResourceUtils.getString(R.string.driver_compensate));
                     // An isPayFor of 0 adds the compensating suffix to the amount; any other value
                     // shows the amount alone.
                     if (tripItem.isPayFor == 0) {
@@ -174,7 +174,7 @@ public class CancellationOrderActivity extends AppThemeActivity {
                 }
             } else if (TextUtils.equals(tripItem.dutyPeople, "2")) {
                 mThisDetailsContent += ResourceUtils.getString(R.string.has);
-                mThisContent = Html.fromHtml(ResourceUtils.getString(R.string.has) + ResourceUtils.formatString(R.string.colon_gray, ResourceUtils.getString(2131755984)) + ResourceUtils.getString(R.string.credit_scrore));
+                mThisContent = Html.fromHtml(ResourceUtils.getString(R.string.has) + ResourceUtils.getFormattedString(R.string.colon_gray, ResourceUtils.getString(2131755984)) + ResourceUtils.getString(R.string.credit_scrore));
                 // A negative score is shown as it is; any other score gets a leading minus. For
                 // example, both 5 and -5 show as -5.
                 mDeductionTv.setText((tripItem.score < 0 ? tripItem.score : ("-" + tripItem.score)) + ResourceUtils.getString(R.string.fen));
@@ -474,7 +474,7 @@ public class CancellationOrderActivity extends AppThemeActivity {
                         }
 
                         String phone = OrderPhoneHelper.getPhoneTail(orderInfo);
-                        mTailNumberTv.setText(ResourceUtils.formatString(R.string.vehicle_phone_tail,
+                        mTailNumberTv.setText(ResourceUtils.getFormattedString(R.string.vehicle_phone_tail,
                                 TextUtils.isEmpty(phone) ? "****" : phone));
                     }
                 }

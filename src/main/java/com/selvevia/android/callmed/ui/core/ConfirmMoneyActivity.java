@@ -38,7 +38,7 @@ import com.selvevia.android.callmed.ui.core.express.ShuttleOrderHelper;
 import com.selvevia.android.callmed.ui.core.trip.TripPlaceholder;
 import com.evbevio.speech.TtsPlayer;
 
-import lib.core.base.net.http.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

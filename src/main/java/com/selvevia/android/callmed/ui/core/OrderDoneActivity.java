@@ -30,7 +30,7 @@ import com.evriza.platform.util.ToastUtils2;
 import com.selvevia.android.callmed.common.view.SlideToUnlockView;
 import com.selvevia.android.callmed.data.api.beans.InvoiceEnableBean;
 import com.selvevia.android.callmed.data.api.beans.OrderBean;
-import com.selvevia.android.callmed.data.repository.InvoiceApi;
+import com.selvevia.android.callmed.data.repository.CallmeRequests;
 import com.selvevia.android.callmed.data.repository.OrderApi2;
 import com.selvevia.android.callmed.location.OrderReporter;
 import com.selvevia.android.callmed.ui.core.express.ShuttleOrderHelper;
@@ -38,10 +38,10 @@ import com.selvevia.android.callmed.ui.core.invoice.InvoiceDialog;
 import com.selvevia.android.callmed.ui.core.special.OrderPhoneHelper;
 import com.selvevia.android.callmed.ui.core.trip.BillDetailActivity;
 import com.selvevia.android.callmed.ui.home.ErrorHandlingCallback;
-import com.selvevia.android.callmed.util.AppUtils;
+import com.selvevia.android.callmed.util.CallmeUtils;
 import com.igexin.sdk.PushManager;
 import com.evbevio.speech.TtsPlayer;
-import app.core.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.math.BigDecimal;
 
@@ -109,7 +109,7 @@ public class OrderDoneActivity extends AppThemeActivity {
         UserInfoBean user = GlobalData.getUser();
         if (user == null || TextUtils.isEmpty(user.id))
             return;
-        InvoiceApi.getInvoiceEnable(null, user.id, new ResultCallback<ResultBean<InvoiceEnableBean>>() {
+        CallmeRequests.checkInvoiceEnable(null, user.id, new ResultCallback<ResultBean<InvoiceEnableBean>>() {
             @Override
             public void onPreStart() {
                 showProgressDialog(true);
@@ -204,7 +204,7 @@ public class OrderDoneActivity extends AppThemeActivity {
         } else {
             mFinishOrderLl.setVisibility(View.GONE);
             mSlideUnlockView.setVisibility(View.VISIBLE);
-            mSlideUnlockView.setmCallBack(new SlideToUnlockView.SlideCallback() {
+            mSlideUnlockView.setmCallBack(new SlideToUnlockView.UnlockCallback() {
                 @Override
                 public void onSlide(TextView unlockTv, int percent) {
 
@@ -305,18 +305,18 @@ public class OrderDoneActivity extends AppThemeActivity {
                         mOrderPerson.setVisibility(View.GONE);
                         // The separate order fee row appears only for type 1 orders when
                         // isBizTypeTwo() holds.
-                        if (orderInfo.type == 1 && AppUtils.isBizTypeTwo()) {
+                        if (orderInfo.type == 1 && CallmeUtils.isBizTypeTwo()) {
                             mOrderMoney.setVisibility(View.VISIBLE);
                             mCustomMoneyLabel.setVisibility(View.VISIBLE);
                             mOrderMoney.setText(getString(R.string.rmb_str,
-                                    AppUtils.formatFee(orderInfo.fee)));
+                                    CallmeUtils.formatFee(orderInfo.fee)));
                         }
                         mNearShuttleListView.setVisibility(View.GONE);
                         mStartAddressTv.setText(orderInfo.startLocation);
                         mEndAddressTv.setText(orderInfo.endLocation);
 
                         ImageLoadHelper.loadRoundedImage(OrderDoneActivity.this,
-                                AppUtils.getHeadIconUrl(OrderPhoneHelper.getOrderPhone(orderInfo)),
+                                CallmeUtils.getHeadIconUrl(OrderPhoneHelper.getOrderPhone(orderInfo)),
                                 mAvatarIv);
                         mUserPhoneTv.setText(ResourceUtils.getFormattedString(R.string.order_surr_phone,
                                 OrderPhoneHelper.formatPhone(orderInfo)));
@@ -325,10 +325,10 @@ public class OrderDoneActivity extends AppThemeActivity {
                 }
                 // The main amount is actFeeP for type 1 under isBizTypeTwo(), otherwise
                 // realActFee. It is empty when no order info arrived.
-                if (AppUtils.isBizTypeTwo() && orderInfo != null && orderInfo.type == 1) {
-                    mMoneyTv.setText(AppUtils.formatFee(orderInfo.actFeeP));
+                if (CallmeUtils.isBizTypeTwo() && orderInfo != null && orderInfo.type == 1) {
+                    mMoneyTv.setText(CallmeUtils.formatFee(orderInfo.actFeeP));
                 } else {
-                    mMoneyTv.setText(orderInfo != null ? AppUtils.formatFee(orderInfo.realActFee) : "");
+                    mMoneyTv.setText(orderInfo != null ? CallmeUtils.formatFee(orderInfo.realActFee) : "");
                 }
             }
 

@@ -20,7 +20,7 @@ import com.selvevia.android.callmed.data.holders.ContactRecord
 import com.selvevia.android.callmed.data.repository.OrderApi2
 import com.selvevia.android.callmed.util.LogUtils
 import com.nex3z.flowlayout.FlowLayout
-import app.net.base.http.callback.ResultCallback
+import app.net.callback.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 
@@ -443,7 +443,7 @@ class AddPassengerActivity : AppThemeActivity(), TextWatcher {
         // On success the saved contact is posted as a ContactRecord over EventBus and the screen
         // closes. A response without data shows load_error and leaves the screen open for another
         // try.
-        OrderApi2.saveDriverContacts(this, saveParam, object : ResultCallback<ResultBean<DriverContactsUpdateOrSaveBean>> {
+        OrderApi2.saveDriverContacts(this, saveParam, object : ResultCallback<ResultBean<DriverContactsUpdateOrSaveBean>>() {
             override fun onPreStart() {
                 showProgressDialog(true)
             }
@@ -463,18 +463,18 @@ class AddPassengerActivity : AppThemeActivity(), TextWatcher {
                     // The record is rebuilt from saveParam, so it reflects exactly what was sent,
                     // including type as ridingType.
                     record.childrenName = contactParam().childrenName
-                    record.commomPhone = contactParam().commomPhone
-                    record.membershipName = contactParam().membershipName
+                    record.phoneNumber = contactParam().commomPhone
+                    record.name = contactParam().membershipName
                     record.identityCard = contactParam().identityCard
                     record.id = result.data.id.toInt().toString()
                     record.ridingType = contactParam().type
                     // The travel type mirrors the "type" extra read in onContentAdded, defaulting
                     // to 1 when absent.
                     record.travelType = intent.getIntExtra("type", 1)
-                    // isChildrenMode receives adultByChildren, which is true only when the
+                    // guardian receives adultByChildren, which is true only when the
                     // guardian was typed in through the add chip rather than picked from an
                     // existing chip.
-                    record.isChildrenMode = adultByChildren
+                    record.guardian = adultByChildren
                     EventBus.getDefault().post(record)
                     ToastUtils2.showText(this@AddPassengerActivity, "保存成功")
                     finish()

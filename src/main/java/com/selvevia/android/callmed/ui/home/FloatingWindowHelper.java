@@ -16,15 +16,19 @@ import butterknife.R;
 import com.evriza.base.constants.GlobalData;
 import com.evriza.platform.common.popup.CommonDialog;
 import com.evriza.platform.util.NetworkUtils;
+import com.lzf.easyfloat.EasyFloat;
+import com.lzf.easyfloat.anim.AppFloatDefaultAnimator;
+import com.lzf.easyfloat.anim.DefaultAnimator;
 import com.lzf.easyfloat.enums.ShowPattern;
 import com.lzf.easyfloat.enums.SidePattern;
-import com.yanzhenjie.permission.a;
-import com.yanzhenjie.permission.b;
-import com.yanzhenjie.permission.g_2;
-import com.yanzhenjie.permission.h_2;
-import com.yanzhenjie.permission.k.f_2;
-
-import d.l.a.c.c_2;
+import com.lzf.easyfloat.interfaces.OnDisplayHeight;
+import com.lzf.easyfloat.interfaces.OnFloatCallbacks;
+import com.lzf.easyfloat.interfaces.OnInvokeView;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.overlay.OverlayRequest;
 
 /**
  * 悬浮窗帮助类
@@ -79,21 +83,21 @@ public abstract class FloatingWindowHelper implements View.OnClickListener {
      * appears only if the permission is actually granted now.
      */
     private void requestOverlayPermission(Activity activity) {
-        f_2 alertWindowJSR = b.b(activity).a();
-        alertWindowJSR.d(new g_2() {
+        OverlayRequest alertWindowJSR = AndPermission.with(activity).overlay();
+        alertWindowJSR.rationale(new Rationale() {
             @Override
-            public void a(Context context, Object o, h_2 excuteResult) {
+            public void showRationale(Context context, Object o, RequestExecutor excuteResult) {
                 grant(context, (Void) o, excuteResult);
             }
 
-            public void grant(Context context, Void data, h_2 excuteResult) {
+            public void grant(Context context, Void data, RequestExecutor excuteResult) {
                 // Calls execute on the given result so the request can continue.
                 excuteResult.execute();
             }
         });
-        alertWindowJSR.b(new a() {
+        alertWindowJSR.onDenied(new Action() {
             @Override
-            public void a(Object o) {
+            public void onAction(Object o) {
                 deny((Void) o);
             }
 
@@ -103,9 +107,9 @@ public abstract class FloatingWindowHelper implements View.OnClickListener {
                 }
             }
         });
-        alertWindowJSR.a(new a() {
+        alertWindowJSR.onGranted(new Action() {
             @Override
-            public void a(Object o) {
+            public void onAction(Object o) {
                 deny((Void) o);
             }
 
@@ -143,10 +147,10 @@ public abstract class FloatingWindowHelper implements View.OnClickListener {
         if (floatingShown) return;
 
         floatingShown = true;
-        d.l.a.b.a builder = d.l.a.b.h(activity);
-        builder.n(2131493186, new d.l.a.e.g_2() {
+        EasyFloat.Builder builder = EasyFloat.with(activity);
+        builder.setLayout(2131493186, new OnInvokeView() {
             @Override
-            public void a(View view) {
+            public void invoke(View view) {
                 view.findViewById(R.id.icon).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -163,42 +167,42 @@ public abstract class FloatingWindowHelper implements View.OnClickListener {
                 view.findViewById(R.id.close).setOnClickListener(FloatingWindowHelper.this);
             }
         });
-        builder.q(ShowPattern.BACKGROUND);
-        builder.r(SidePattern.RESULT_HORIZONTAL);
-        builder.l(true);
-        builder.f(false);
-        builder.o(0, NetworkUtils.getScreenHeight(activity) / 2);
-        builder.m(Gravity.END | Gravity.CENTER, 0, 0);
-        builder.p(false, false);
-        builder.i(new d.l.a.c.e_2());
-        builder.j(new c_2());
-        builder.k(new d.l.a.e.c_2() {
+        builder.setShowPattern(ShowPattern.BACKGROUND);
+        builder.setSidePattern(SidePattern.RESULT_HORIZONTAL);
+        builder.setDragEnable(true);
+        builder.hasEditText(false);
+        builder.setLocation(0, NetworkUtils.getScreenHeight(activity) / 2);
+        builder.setGravity(Gravity.END | Gravity.CENTER, 0, 0);
+        builder.setMatchParent(false, false);
+        builder.setAnimator(new DefaultAnimator());
+        builder.setAppFloatAnimator(new AppFloatDefaultAnimator());
+        builder.setDisplayHeight(new OnDisplayHeight() {
             @Override
-            public int a(Context context) {
+            public int getDisplayRealHeight(Context context) {
                 // Reports the full display height in pixels from the current resources.
                 DisplayMetrics dis = context.getResources().getDisplayMetrics();
                 return dis.heightPixels;
             }
         });
         // Every callback is empty, so these events cause no action here.
-        builder.g(new d.l.a.e.e_2() {
+        builder.registerCallbacks(new OnFloatCallbacks() {
             @Override
-            public void a(View view, MotionEvent event) {
+            public void touchEvent(View view, MotionEvent event) {
 
             }
 
             @Override
-            public void b(View view, MotionEvent event) {
+            public void drag(View view, MotionEvent event) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void dragEnd(View view) {
 
             }
 
             @Override
-            public void d(View view) {
+            public void hide(View view) {
 
             }
 
@@ -208,16 +212,16 @@ public abstract class FloatingWindowHelper implements View.OnClickListener {
             }
 
             @Override
-            public void e(boolean isDrag, String direction, View view) {
+            public void createdResult(boolean isCreated, String msg, View view) {
 
             }
 
             @Override
-            public void f(View view) {
+            public void show(View view) {
 
             }
         });
-        builder.s();
+        builder.show();
     }
 
     public boolean isFloatingWindowShown() {

@@ -2,14 +2,14 @@ package com.selvevia.android.callmed.ui.home
 
 import android.text.TextUtils
 import android.view.View
-import app.net.base.request.callback.ResultCallback
+import app.net.callback.ResultCallback
 import com.evriza.base.R as BaseR
 import com.evriza.base.ui.AppThemeActivity
 import com.evriza.network.callback.ResultBean
-import com.evriza.platform.util.ResourcesUtil
+import com.evriza.platform.util.ResourceUtils
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView
 import com.selvevia.android.callmed.R
-import com.selvevia.android.callmed.data.repository.event.OrderChangeEvent
+import com.selvevia.android.callmed.data.repository.event.OrderGrabResultEvent
 import com.selvevia.android.callmed.data.repository.OrderApi2
 import com.selvevia.android.callmed.ui.home.adapter.GroupOrderAdapter
 import com.selvevia.android.callmed.ui.home.dialog.MessageDialog
@@ -38,8 +38,8 @@ class GrabOrderActivity : AppThemeActivity() {
                 findViewById(R.id.pull_to_refresh_list) as PullToRefreshSwipeListView
             )
             (findViewById(R.id.pull_to_refresh_list) as PullToRefreshSwipeListView).setAdapter(orderAdapter)
-            orderAdapter?.emptyIcon = R.drawable.ic_empty_orders
-            orderAdapter?.emptyTitle = -1
+            orderAdapter?.setEmptyIcon(R.drawable.ic_empty_orders)
+            orderAdapter?.setEmptyTitle(-1)
             orderAdapter?.setEmptyTip(R.string.tv_tips_grab_order_empty)
         }
         orderAdapter?.setOrderClickListener(object : GroupOrderAdapter.OnOrderClickListener {
@@ -70,15 +70,15 @@ class GrabOrderActivity : AppThemeActivity() {
                 if (TextUtils.isEmpty(msg)) {
                     TtsPlayer.getInstance().speak("哎呀，还是晚了一步，订单已经被别人抢走啦！")
                     msg = "哎呀，还是晚了一步，订单已经被别人抢走啦！"
-                } else if (msg.contains(ResourcesUtil.getString(R.string.canceled))) {
+                } else if (msg.contains(ResourceUtils.getString(R.string.canceled))) {
                     val tip = getString(R.string.passenger_cancelled_order)
                     TtsPlayer.getInstance().speak(tip)
                     msg = tip
-                } else if (msg.contains(ResourcesUtil.getString(BaseR.string.finish))) {
+                } else if (msg.contains(ResourceUtils.getString(BaseR.string.finish))) {
                     val tip = getString(R.string.order_has_been_robbed)
                     TtsPlayer.getInstance().speak(tip)
                     msg = tip
-                } else if (msg.contains(ResourcesUtil.getString(R.string.has_been_robbed))) {
+                } else if (msg.contains(ResourceUtils.getString(R.string.has_been_robbed))) {
                     val tip = getString(R.string.order_has_been_robbed)
                     TtsPlayer.getInstance().speak(tip)
                     msg = tip
@@ -90,7 +90,7 @@ class GrabOrderActivity : AppThemeActivity() {
                 dialog.show()
                 // Posted on both failure and success, so other subscribers reload orders either
                 // way.
-                EventBus.getDefault().post(OrderChangeEvent())
+                EventBus.getDefault().post(OrderGrabResultEvent())
             }
 
             override fun onSuccess(bean: ResultBean<Any>) {
@@ -98,7 +98,7 @@ class GrabOrderActivity : AppThemeActivity() {
                 closeProgressDialog()
                 orderAdapter?.doRefresh()
                 TtsPlayer.getInstance().speak(getString(R.string.tips_show_hurry))
-                EventBus.getDefault().post(OrderChangeEvent())
+                EventBus.getDefault().post(OrderGrabResultEvent())
             }
         })
     }

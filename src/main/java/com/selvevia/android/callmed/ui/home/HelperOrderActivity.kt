@@ -38,7 +38,7 @@ import com.selvevia.android.callmed.ui.home.adapter.HelpOrderPassengerAdapter
 
 import app.network.AppBootstrap
 import app.net.DeviceInfo
-import lib.core.net.http.callback.ResultCallback
+import app.net.callback.ResultCallback
 
 import java.util.ArrayList
 
@@ -71,7 +71,7 @@ class HelperOrderActivity : AppThemeActivity() {
     override fun onContentAdded() {
         setTitle("帮助下单")
 
-        LogUtils.d("user:" + Gson().toJson(GlobalData.getUser()))
+        LogUtils.logDebug("user:" + Gson().toJson(GlobalData.getUser()))
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_location).layoutManager = layoutManager
 
@@ -248,7 +248,7 @@ class HelperOrderActivity : AppThemeActivity() {
                     orderParam.toolType = "APP"
 
 
-                    LogUtils.d("driverCreateOrderParam:" + Gson().toJson(orderParam))
+                    LogUtils.logDebug("driverCreateOrderParam:" + Gson().toJson(orderParam))
                     closeProgressDialog()
                     submitOrder()
                 }
@@ -548,7 +548,7 @@ class HelperOrderActivity : AppThemeActivity() {
         if (event.text.equals(orderId)) {
             finish()
         } else {
-            LogUtils.w("支付成功:" + event.text+"但订单号不一致，不关闭界面:"+orderId)
+            LogUtils.logWarn("支付成功:" + event.text+"但订单号不一致，不关闭界面:"+orderId)
         }
     }
 }

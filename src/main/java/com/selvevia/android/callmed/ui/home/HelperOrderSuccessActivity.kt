@@ -9,7 +9,7 @@ import com.selvevia.android.callmed.R
 import com.selvevia.android.callmed.data.api.bundle.HelperOrderWaitPayBundle
 import com.selvevia.android.callmed.ui.core.trip.BillDetailActivity
 import com.selvevia.android.callmed.ui.core.trip.MyTripActivity
-import com.selvevia.android.callmed.util.CommonUtils
+import com.selvevia.android.callmed.util.CallmeUtils
 import java.util.HashMap
 
 /**
@@ -46,7 +46,7 @@ class HelperOrderSuccessActivity : AppThemeActivity() {
             // Removes only the trailing "、". For example, "A(全价)、B(半价)、" becomes "A(全价)、B(半价)".
             // This assumes at least one rider was appended.
             findCachedView<TextView>(R.id.tv_passenger_name).text=contactNames.substring(0,contactNames.length-1)
-            findCachedView<TextView>(R.id.tv_price).text=CommonUtils.formatFee(bundle.amount.toInt())
+            findCachedView<TextView>(R.id.tv_price).text=CallmeUtils.formatFee(bundle.amount.toInt())
             if(bundle.orderMemberContactList!=null && bundle.orderMemberContactList.size>0){
                 // The first rider in the list supplies the contact name and phone shown.
                 findCachedView<TextView>(R.id.tv_phone).text="联系人:"+bundle.orderMemberContactList[0].name+"    "+bundle.orderMemberContactList[0].phoneNumber

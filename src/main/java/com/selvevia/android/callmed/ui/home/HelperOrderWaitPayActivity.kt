@@ -8,9 +8,9 @@ import com.evriza.base.ui.AppThemeActivity
 import com.selvevia.android.callmed.R
 import com.selvevia.android.callmed.data.api.bundle.HelperOrderWaitPayBundle
 import com.selvevia.android.callmed.data.holders.StringHolder
-import com.selvevia.android.callmed.util.CommonUtils
+import com.selvevia.android.callmed.util.CallmeUtils
 import com.selvevia.android.callmed.util.LogUtils
-import com.selvevia.android.callmed.util.QrCodeUtils
+import com.uuzuche.lib_zxing.activity.CodeUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
@@ -49,7 +49,7 @@ class HelperOrderWaitPayActivity : AppThemeActivity() {
                 }
             }
             findCachedView<TextView>(R.id.tv_passenger_name).text=contactNames.substring(0,contactNames.length-1)
-            findCachedView<TextView>(R.id.tv_price).text=CommonUtils.formatFee(bundle.amount.toInt())+"¥"
+            findCachedView<TextView>(R.id.tv_price).text=CallmeUtils.formatFee(bundle.amount.toInt())+"¥"
             val imageView=findCachedView<ImageView>(R.id.iv_qrcode)
             // Posting defers drawing until the view is laid out. Without this, width and height
             // could still be zero when the code is sized.
@@ -101,7 +101,7 @@ class HelperOrderWaitPayActivity : AppThemeActivity() {
             val imageView=activity.findCachedView<ImageView>(R.id.iv_qrcode)
             val content = "\nhttp://www.carpool.example/wechat/program/scancodepay/order?orderId=" + bundle.orderId;
             // The code is generated at the image view's current measured size.
-            imageView.setImageBitmap(QrCodeUtils.createQrCode(content,activity.findCachedView<ImageView>(R.id.iv_qrcode).width,activity.findCachedView<ImageView>(R.id.iv_qrcode).height, null))
+            imageView.setImageBitmap(CodeUtils.createImage(content,activity.findCachedView<ImageView>(R.id.iv_qrcode).width,activity.findCachedView<ImageView>(R.id.iv_qrcode).height, null))
         }
     }
 }

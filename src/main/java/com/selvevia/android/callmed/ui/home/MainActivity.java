@@ -68,9 +68,9 @@ import com.evriza.push.gms.WakeupService;
 import com.evriza.push.info.PushInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.selvevia.android.callmed.AppManager;
-import com.selvevia.android.callmed.DebugHelper;
+import com.evriza.base.util.ApiManager;
 import com.selvevia.android.callmed.common.Callback2;
 import com.selvevia.android.callmed.common.CustomBroadcastReceiver;
 import com.selvevia.android.callmed.common.ReceiveListener;
@@ -90,14 +90,14 @@ import com.selvevia.android.callmed.data.api.beans.VersionBean;
 import com.selvevia.android.callmed.data.api.params.NewTripsParam;
 import com.selvevia.android.callmed.data.repository.DriverApi;
 import com.selvevia.android.callmed.data.repository.DriverStatsRepository;
-import com.selvevia.android.callmed.data.repository.MainRequests;
+import com.selvevia.android.callmed.data.repository.CallmeRequests;
 import com.selvevia.android.callmed.data.repository.OrderApi2;
 import com.selvevia.android.callmed.data.holders.PushInfoHolder;
 import com.selvevia.android.callmed.data.repository.event.QrOrderSavedEvent;
-import com.selvevia.android.callmed.data.holders.UnusedHolderB;
-import com.selvevia.android.callmed.data.holders.UnusedHolderC;
+import com.selvevia.android.callmed.data.repository.event.UserReadyEvent;
+import com.selvevia.android.callmed.data.repository.event.OrderGrabResultEvent;
 import com.selvevia.android.callmed.data.remote.DriverTripApi;
-import com.selvevia.android.callmed.db.QrOrderStore;
+import com.selvevia.android.callmed.db.QrcodeOrderRepository;
 import com.selvevia.android.callmed.log.http.PostManager;
 import com.selvevia.android.callmed.push.PushHandler;
 import com.selvevia.android.callmed.location.LocationReporter;
@@ -125,11 +125,12 @@ import com.selvevia.android.callmed.ui.setting.SettingsActivity;
 import com.selvevia.android.callmed.ui.wediget.FmViewPager;
 import com.selvevia.android.callmed.ui.wediget.ModeSetPop;
 import com.selvevia.android.callmed.ui.wediget.RunningConfirmPop;
-import com.selvevia.android.callmed.util.AppInitializer;
-import com.selvevia.android.callmed.util.AppUtils;
+import com.selvevia.android.callmed.AppInitializer;
+import com.selvevia.android.callmed.util.CallmeUtils;
 import com.selvevia.android.callmed.util.ImageViewHelper;
 import com.selvevia.android.callmed.util.LogUtils;
 import com.igexin.sdk.PushManager;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupPosition;
@@ -137,7 +138,7 @@ import com.evbevio.speech.TtsPlayer;
 
 import app.network.ServiceFactory;
 import app.net.RequestManager;
-import app.base.net.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import analytics.AnalyticsHelper;
 
 import java.io.File;
@@ -149,6 +150,8 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
 
 public class MainActivity extends AppThemeActivity {
 
@@ -330,7 +333,7 @@ public class MainActivity extends AppThemeActivity {
 
                 tvIsListener.setText("听单中");
                 firstStatusCheck = false;
-                Glide.with(MainActivity.this).m().D0(R.drawable.shape_run_error).into(ivGif);
+                Glide.with(MainActivity.this).asGif().load(R.drawable.shape_run_error).into(ivGif);
             } else {
                 if (!firstStatusCheck) {
                     TtsPlayer.getInstance().speak(getString(R.string.driver_ready_off));
@@ -480,16 +483,16 @@ public class MainActivity extends AppThemeActivity {
     }
 
     private boolean showModeSetPopup(View anchor) {
-        d.k.a.f_2.a builder = new d.k.a.f_2.a(this);
-        builder.g(PopupPosition.Top);
-        builder.d(false);
-        builder.f(PopupAnimation.ScrollAlphaFromBottom);
-        builder.e(20);
-        builder.b(findViewById(R.id.rl_running));
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.popupPosition(PopupPosition.Top);
+        builder.hasShadowBg(false);
+        builder.popupAnimation(PopupAnimation.ScrollAlphaFromBottom);
+        builder.offsetY(20);
+        builder.atView(findViewById(R.id.rl_running));
         BasePopupView pop = new ModeSetPop(this, false, ()
                 -> onModeSetConfirm());
-        builder.a(pop);
-        pop.J();
+        builder.asCustom(pop);
+        pop.show();
         return true;
     }
 
@@ -540,12 +543,12 @@ public class MainActivity extends AppThemeActivity {
             FragmentTransaction transaction = getSupportFragmentManager()
                     .beginTransaction();
             transaction.add(qrOrderDialog, "QrCodeOrderDialog");
-            transaction.j();
+            transaction.commit();
         }
     }
 
     private void queryOrdersAndShow(final List waitOrders) {
-        QrOrderStore.queryHelpOrders(helpOrders -> showQrCodeOrderDialog(waitOrders,
+        QrcodeOrderRepository.queryType402Orders(helpOrders -> showQrCodeOrderDialog(waitOrders,
                 helpOrders));
     }
 
@@ -556,7 +559,7 @@ public class MainActivity extends AppThemeActivity {
         }
         // The saved-event is posted before the 403 filter, so even ticket-check pushes notify
         // listeners. Such pushes do not open the dialog.
-        org.greenrobot.eventbus.c_2.c().j(new QrOrderSavedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new QrOrderSavedEvent());
         if (pushInfo.getType() == 403) {
             LogUtils.logInfo("不处理验票推送");
             return;
@@ -564,7 +567,7 @@ public class MainActivity extends AppThemeActivity {
         // The dialog opens only while this screen is on top of the activity stack. Otherwise the
         // orders stay stored for later.
         if (ActivityStack.getInstance().currentActivity() instanceof MainActivity) {
-            QrOrderStore.queryWaitOrders(waitOrders -> queryOrdersAndShow(waitOrders));
+            QrcodeOrderRepository.queryType401Orders(waitOrders -> queryOrdersAndShow(waitOrders));
         }
     }
 
@@ -642,7 +645,7 @@ public class MainActivity extends AppThemeActivity {
 
     //检查是否限制出车
     private void checkRunningLimit() {
-        DriverApi.checkRunningLimit(this, GlobalData.location.getArea(), new ResultCallback<ResultBean<String>>() {
+        DriverApi.validateDriverPrevention(this, GlobalData.location.getArea(), new ResultCallback<ResultBean<String>>() {
 
             private void switchRunningState() {
                 if (GlobalData.getUser() != null) {
@@ -676,17 +679,17 @@ public class MainActivity extends AppThemeActivity {
                 // failed request.
                 if (value.data != null) {
                     if (value.data.equals("LIMIT")) {
-                        d.k.a.f_2.a builder = new d.k.a.f_2.a(MainActivity.this);
-                        builder.c(false);
+                        XPopup.Builder builder = new XPopup.Builder(MainActivity.this);
+                        builder.dismissOnTouchOutside(false);
                         BasePopupView pop = new PreventFailPop(MainActivity.this);
-                        builder.a(pop);
-                        pop.J();
+                        builder.asCustom(pop);
+                        pop.show();
                     } else if (value.data.equals("UNLIMITED")) {
-                        d.k.a.f_2.a builder = new d.k.a.f_2.a(MainActivity.this);
-                        builder.c(false);
+                        XPopup.Builder builder = new XPopup.Builder(MainActivity.this);
+                        builder.dismissOnTouchOutside(false);
                         BasePopupView pop = new PreventTipsPop(MainActivity.this, () -> switchRunningState());
-                        builder.a(pop);
-                        pop.J();
+                        builder.asCustom(pop);
+                        pop.show();
                     } else if (GlobalData.getUser() != null) {
                         if (GlobalData.getUser().ready) {
                             requestDriverOff();
@@ -817,23 +820,23 @@ public class MainActivity extends AppThemeActivity {
                 });
                 break;
             case R.id.rl_running:
-                d.k.a.f_2.a builder = new d.k.a.f_2.a(this);
-                builder.g(PopupPosition.Top);
-                builder.d(false);
-                builder.e(20);
-                builder.f(PopupAnimation.ScrollAlphaFromBottom);
-                builder.b(findViewById(R.id.rl_running));
+                XPopup.Builder builder = new XPopup.Builder(this);
+                builder.popupPosition(PopupPosition.Top);
+                builder.hasShadowBg(false);
+                builder.offsetY(20);
+                builder.popupAnimation(PopupAnimation.ScrollAlphaFromBottom);
+                builder.atView(findViewById(R.id.rl_running));
                 BasePopupView pop = new RunningConfirmPop(this, false, ()
                         -> onRunningConfirm());
-                builder.a(pop);
-                pop.J();
+                builder.asCustom(pop);
+                pop.show();
                 break;
             case R.id.tv_qrcode_by_create_order:
                 startActivity(new Intent(this, QrCodeByCreateOrderActivity.class));
                 break;
             case R.id.ll_date:
                 Intent intent = new Intent(this, OnLineDetailActivity.class);
-                if (AppUtils.isBizTypeTwo()) {
+                if (CallmeUtils.isBizTypeTwo()) {
                     intent.putExtra("special", true);
                 }
                 // The tag holds secondsDate. If the tag is missing, not a number or 0, the
@@ -876,7 +879,7 @@ public class MainActivity extends AppThemeActivity {
                 }
                 Intent pay = new Intent(this, TodayIncomeNewActivity.class);
                 pay.putExtra("driverId", GlobalData.getUserId());
-                if (AppUtils.isBizTypeTwo()) {
+                if (CallmeUtils.isBizTypeTwo()) {
                     pay.putExtra("cash_flow", true);
                 }
                 startActivity(pay);
@@ -983,16 +986,16 @@ public class MainActivity extends AppThemeActivity {
     }
 
     private void showModeSetPop() {
-        d.k.a.f_2.a builder = new d.k.a.f_2.a(this);
-        builder.g(PopupPosition.Top);
-        builder.d(false);
-        builder.f(PopupAnimation.ScrollAlphaFromBottom);
-        builder.e(20);
-        builder.b(findViewById(R.id.rl_running));
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.popupPosition(PopupPosition.Top);
+        builder.hasShadowBg(false);
+        builder.popupAnimation(PopupAnimation.ScrollAlphaFromBottom);
+        builder.offsetY(20);
+        builder.atView(findViewById(R.id.rl_running));
         BasePopupView pop = new ModeSetPop(this, true, ()
                 -> onModeSetResult());
-        builder.a(pop);
-        pop.J();
+        builder.asCustom(pop);
+        pop.show();
     }
 
     private void showLocationDialog(final Context context, String title, String message) {
@@ -1089,7 +1092,7 @@ public class MainActivity extends AppThemeActivity {
 
     //运营标识 修改人数
     private void updatePeopleCount(final int count) {
-        OrderApi2.updateRestsNumber(
+        OrderApi2.updateOrderRestsNumber(
                 this, orderId, count, new ResultCallback<ResultBean<String>>() {
                     @Override
                     public void onPreStart() {
@@ -1129,7 +1132,7 @@ public class MainActivity extends AppThemeActivity {
         if (user == null || !user.passed) {
             return;
         }
-        MainRequests.getAdvertList(mContext, 0, NetworkUtils.getDeviceId(getApplicationContext()),
+        CallmeRequests.getAdverts(mContext, 0, NetworkUtils.getDeviceId(getApplicationContext()),
                 GlobalData.location.latitude, GlobalData.location.longitude,
                 new ResultCallback<ResultBean<List<AdvertBean>>>() {
                     @Override
@@ -1390,7 +1393,7 @@ public class MainActivity extends AppThemeActivity {
                 try {
                     if (!MainActivity.this.isFinishing() || !MainActivity.this.isDestroyed()) {
                         Glide.with(MainActivity.this).onStop();
-                        Glide.get(MainActivity.this).b();
+                        Glide.get(MainActivity.this).clearMemory();
                         System.gc();
                         advertDialog.dismiss();
                         advertDialog = null;
@@ -1411,7 +1414,7 @@ public class MainActivity extends AppThemeActivity {
     }
 
     private void loadWaitTrips() {
-        DriverTripApi tripApi = ServiceFactory.getInstance().create(DriverTripApi.class);
+        DriverTripApi tripApi = ServiceFactory.createDefaultService().create(DriverTripApi.class);
         NewTripsParam param = new NewTripsParam();
         param.classify = 1;
         param.currentPage = 1;
@@ -1419,8 +1422,8 @@ public class MainActivity extends AppThemeActivity {
         // Only page 1 with up to 10 trips is requested, and just the first one is shown. The "view
         // all" label counts the returned page, so a value above 10 never appears.
         param.pageSize = 10;
-        h.b<ResultBean<List<TripItemBean>>> call = tripApi.getNewTrips(param);
-        RequestManager.getInstance().enqueue(this, call, new ResultCallback<ResultBean<List<TripItemBean>>>() {
+        Call<ResultBean<List<TripItemBean>>> call = tripApi.findOrdersByDriver(param);
+        RequestManager.getInstance().request(this, call, new ResultCallback<ResultBean<List<TripItemBean>>>() {
             @Override
             public void onFailure(int errCode, String msg) {
 
@@ -1445,7 +1448,7 @@ public class MainActivity extends AppThemeActivity {
 
 
     private void loadMainInfo() {
-        MainRequests.getMainInfo(mContext, new ResultCallback<ResultBean<MainInfoBean>>() {
+        CallmeRequests.getMainInfo(mContext, new ResultCallback<ResultBean<MainInfoBean>>() {
 
             @Override
             public void onFailure(int errCode, String msg) {
@@ -1489,7 +1492,7 @@ public class MainActivity extends AppThemeActivity {
                         if (topOneFragment != null) {
                             topOneFragment.setOrder(resultData.orderSum);
                         }
-                        if (AppUtils.isBizTypeTwo()) {
+                        if (CallmeUtils.isBizTypeTwo()) {
                             mIncome.setText(resultData.dayAccount);
                             if (topOneFragment != null) {
                                 topOneFragment.setIncome(resultData.dayAccount);
@@ -1633,7 +1636,7 @@ public class MainActivity extends AppThemeActivity {
     }
 
     private void loadUnreadMessages() {
-        MainRequests.getUnreadMessages(mContext, new ResultCallback<ResultBean<MessageUnreadBean>>() {
+        CallmeRequests.getUnreadMessages(mContext, new ResultCallback<ResultBean<MessageUnreadBean>>() {
             @Override
             public void onFailure(int errCode, String msg) {
 
@@ -1744,7 +1747,7 @@ public class MainActivity extends AppThemeActivity {
     }
 
     public void loginByClientId() {
-        CcCall.callComponent("login", "LoginEvent", false, new IComponentCallback() {
+        CcCall.callComponentAsyncMain("login", "LoginEvent", false, new IComponentCallback() {
             @Override
             public void onResult(CC cc, CCResult result) {
                 if (result.isSuccess()) {
@@ -1754,7 +1757,7 @@ public class MainActivity extends AppThemeActivity {
                 // This runs whether the call succeeded or not. Ending up without a token always
                 // logs the user out.
                 if (TextUtils.isEmpty(GlobalData.getToken())) {
-                    AppUtils.logout(MainActivity.this, null);
+                    CallmeUtils.logout(MainActivity.this, null);
                 }
             }
         }, "client_id", PushManager.getInstance().getClientid(this), "login_type", 1);
@@ -1783,7 +1786,7 @@ public class MainActivity extends AppThemeActivity {
                     latestPush = PushInfoStore.getTodayPushes(MainActivity.this).get(0);
                 }
                 //清除通知
-                AppUtils.cancelAllNotifications(getApplicationContext());
+                CallmeUtils.cancelAllNotifications(getApplicationContext());
                 // Order state is tested before type. A push matching both groups only reloads the
                 // main info.
                 if (pushInfo.getState() == 7 || pushInfo.getState() == 8 || pushInfo.getState() == -22) {
@@ -1836,19 +1839,19 @@ public class MainActivity extends AppThemeActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void driveringStatusChange(UnusedHolderB holderB) {
+    public void driveringStatusChange(UserReadyEvent event) {
         refreshUiHandler();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void grabOrderRefresh(UnusedHolderC holderC) {
+    public void grabOrderRefresh(OrderGrabResultEvent event) {
         if (GlobalData.getUser() != null && GlobalData.getUser().type == 5) {
             loadGrabOrders();
         }
     }
 
     public void init() {
-        AppInitializer.init(this);
+        AppInitializer.init(getApplication());
         if (GlobalData.getUser() != null) {
             AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             int maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -1916,7 +1919,7 @@ public class MainActivity extends AppThemeActivity {
                 }
             }
         });
-        if (AppUtils.isBizTypeTwo()) {
+        if (CallmeUtils.isBizTypeTwo()) {
             mIncomeTitle.setText(R.string.cash_flow);
             refreshLevel();
         }
@@ -1985,7 +1988,7 @@ public class MainActivity extends AppThemeActivity {
         // Coming from a login entry, whether by intent extra or stored setting, closes any open
         // settings screen left below this one.
         boolean fromEntry = getIntent().getBooleanExtra("login_entry", false);
-        boolean fromGlobalSetting = com.billy.cc.core.component.d_2.e(
+        boolean fromGlobalSetting = com.billy.cc.core.component.CCUtil.getNavigateParam(
                 this, "login_entry", Boolean.FALSE).booleanValue();
         if (fromEntry || fromGlobalSetting) {
             ActivityStack.getInstance().finishActivity(SettingsActivity.class);
@@ -2015,7 +2018,7 @@ public class MainActivity extends AppThemeActivity {
 
     @Override
     public void onDestroy() {
-        d.l.a.b.f();
+        com.lzf.easyfloat.EasyFloat.dismissAppFloat();
         PushManager.getInstance().turnOffPush(getApplicationContext());
         // 删除临时文件
         String fileName = getFilesDir().getAbsoluteFile() + File.separator + "temp";
@@ -2082,7 +2085,7 @@ public class MainActivity extends AppThemeActivity {
         PushInfo pushInfo = (PushInfo) GlobalData.pushInfo;
         if (pushInfo != null) {
             //清除通知
-            AppUtils.cancelAllNotifications(getApplicationContext());
+            CallmeUtils.cancelAllNotifications(getApplicationContext());
             GlobalData.pushInfo = null;
             messageAdapter.replaceItems(PushInfoStore.getTodayPushes(this));
             messageAdapter.notifyDataSetChanged();
@@ -2115,7 +2118,7 @@ public class MainActivity extends AppThemeActivity {
             wentToBackground = false;
         }
 
-        if (!firstLoad && AppUtils.isBizTypeTwo()) {
+        if (!firstLoad && CallmeUtils.isBizTypeTwo()) {
             refreshLevel();
         }
         skipResumeCheck = false;
@@ -2129,7 +2132,7 @@ public class MainActivity extends AppThemeActivity {
         super.onStop();
         // Only a stop while the whole app is out of the foreground counts. Stops caused by this
         // app's own screens covering MainActivity do not.
-        wentToBackground = !AppUtils.isAppInForeground(this);
+        wentToBackground = !CallmeUtils.isAppInForeground(this);
     }
 
     //监听二维码推送校验
@@ -2142,7 +2145,7 @@ public class MainActivity extends AppThemeActivity {
             case 401:
             case 402:
             case 403:
-                QrOrderStore.save(info, result -> savePushInfo(info, result));
+                QrcodeOrderRepository.addQrcodeOrder(info, result -> savePushInfo(info, result));
                 break;
             default:
                 break;
@@ -2175,7 +2178,7 @@ public class MainActivity extends AppThemeActivity {
         mMiddleIv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DebugHelper.showInfo(mMiddleIv, mContext);
+                ApiManager.showServicePopupMenu(mMiddleIv, mContext);
                 // Returning false leaves the long press unconsumed after showing the debug info.
                 return false;
             }

@@ -491,9 +491,9 @@ public class ModeSetActivity extends AppThemeActivity {
                     ToastUtils2.showShortRes(getBaseContext(), R.string.msg_pick_before_minutes15);
                     return;
                 }
-                // Same text format that CalendarUtils.parseTime reads back for the order checks
+                // Same text format that CalendarUtils.toMillis reads back for the order checks
                 // below.
-                String selectDate = CalendarUtils.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
+                String selectDate = CalendarUtils.format(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
                 mode.appoint = true;
                 switch (view.getId()) {
                     case R.id.tv_start_time:
@@ -510,7 +510,7 @@ public class ModeSetActivity extends AppThemeActivity {
                         // be parsed, the exception is printed and the pick is accepted.
                         if (!TextUtils.isEmpty(endTime)) {
                             try {
-                                if (CalendarUtils.parseTime(endTime) < calendar.getTimeInMillis()) {
+                                if (CalendarUtils.toMillis(endTime) < calendar.getTimeInMillis()) {
                                     ToastUtils2.showShortRes(getBaseContext(),
                                             R.string.callme_appoint_time_begin_earlier_end);
                                     return;
@@ -542,7 +542,7 @@ public class ModeSetActivity extends AppThemeActivity {
                         // printed and the pick is accepted.
                         if (!TextUtils.isEmpty(startTime)) {
                             try {
-                                if (CalendarUtils.parseTime(startTime) > calendar.getTimeInMillis()) {
+                                if (CalendarUtils.toMillis(startTime) > calendar.getTimeInMillis()) {
                                     ToastUtils2.showShortRes(getBaseContext(),
                                             R.string.callme_appoint_time_begin_earlier_end);
                                     return;

@@ -23,10 +23,10 @@ import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.data.api.beans.OneWeekTimeBean;
 import com.selvevia.android.callmed.data.api.beans.OnlineTimeBean;
 import com.selvevia.android.callmed.data.repository.DriverStatsRepository;
-import com.selvevia.android.callmed.util.AppUtils;
+import com.selvevia.android.callmed.util.CallmeUtils;
 import com.selvevia.android.callmed.ui.mine.statistics.TimeUtils;
 
-import lib.base.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -136,8 +136,8 @@ public class OnlineFragment extends BaseFragment {
             mDate.setAdapter(durationAdapter);
             loadWeekTime(0);
         } else {
-            year = CalendarUtils.getYear();
-            month = CalendarUtils.getMonth() + 1;
+            year = CalendarUtils.getCurrentYear();
+            month = CalendarUtils.getCurrentMonth() + 1;
             mWeekWrapper.setVisibility(View.GONE);
             mInterval.setText("");
             // A non-null tag marks month mode, so showOnlineTime and applyTimeBean leave this
@@ -157,7 +157,7 @@ public class OnlineFragment extends BaseFragment {
                     loadWeekTime(month);
                     // On the biz-type-two path the week's rows come with the week total in
                     // showOnlineTime; other paths fetch the row list with a separate request.
-                    if (!AppUtils.isBizTypeTwo()) {
+                    if (!CallmeUtils.isBizTypeTwo()) {
                         loadWeekList();
                     }
                 } else {
@@ -222,7 +222,7 @@ public class OnlineFragment extends BaseFragment {
         DriverStatsRepository.fetchOnlineDuration(hostActivity, GlobalData.getUserId(), year, month, new ResultCallback<ResultBean<Integer>>() {
             @Override
             public void onPreStart() {
-                showProgressDialog3(true);
+                showProgressDialog(true);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class OnlineFragment extends BaseFragment {
 
         @Override
         public void onPreStart() {
-            showProgressDialog3(true);
+            showProgressDialog(true);
         }
 
         @Override
@@ -285,7 +285,7 @@ public class OnlineFragment extends BaseFragment {
 
         @Override
         public void onPreStart() {
-            showProgressDialog3(true);
+            showProgressDialog(true);
         }
 
         @Override
@@ -325,7 +325,7 @@ public class OnlineFragment extends BaseFragment {
         if (user == null) {
             return;
         }
-        if (AppUtils.isBizTypeTwo()) {
+        if (CallmeUtils.isBizTypeTwo()) {
             DriverStatsRepository.fetchOnlineTime(hostActivity, user.id, intWeek, weekCallback);
         } else {
             DriverStatsRepository.fetchOnlineTimeByWeek(hostActivity, user.id, intWeek, dailyCallback);

@@ -11,7 +11,7 @@ import com.evriza.base.constants.GlobalData;
 import com.evriza.base.ui.AppThemeActivity;
 import com.evriza.base.util.CallUtil;
 import com.selvevia.android.callmed.R;
-import com.selvevia.android.callmed.util.AppUtils;
+import com.selvevia.android.callmed.util.CallmeUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -41,7 +41,7 @@ public class OutageActivity extends AppThemeActivity {
         if (view.getId() == R.id.phone_number) {
             // Reads GlobalData.getUser() directly, so a user must be set when the number is
             // tapped. It dials user.serviceNo, while the displayed text comes from
-            // AppUtils.getServiceNo().
+            // CallmeUtils.getServiceNo().
             CallUtil.call(this, GlobalData.getUser().serviceNo);
         }
     }
@@ -53,7 +53,7 @@ public class OutageActivity extends AppThemeActivity {
             // With no user set, both texts keep their layout defaults.
             if (GlobalData.getUser() != null) {
                 this.mReason.setText(GlobalData.getUser().carBanReason);
-                this.mPhoneNumber.setText(AppUtils.getServiceNo());
+                this.mPhoneNumber.setText(CallmeUtils.getServiceNo());
             }
         }
     }

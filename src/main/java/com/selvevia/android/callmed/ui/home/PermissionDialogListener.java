@@ -4,11 +4,11 @@ import android.Manifest;
 
 import com.evriza.platform.common.popup.CommonDialog;
 import com.evriza.platform.util.permission.PermissionHelper;
-import com.hjq.permissions.h_2;
+import com.hjq.permissions.XXPermissions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class PermissionDialogListener implements CommonDialog.OnClickListener
+public class PermissionDialogListener implements CommonDialog.OnButtonClickListener
 {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	final MainActivity          activity;
@@ -28,10 +28,10 @@ public class PermissionDialogListener implements CommonDialog.OnClickListener
 		}
 		// The dialog is dismissed before either branch runs.
 		activity.permissionDialog.dismiss();
-		if( h_2.d( activity, permissions ) ) {
-			// The flag is set ahead of the h_2.i call.
+		if( XXPermissions.isPermanentDenied( activity, permissions ) ) {
+			// The flag is set ahead of the startPermissionActivity call.
 			activity.skipResumeCheck = true;
-			h_2.i( activity, permissions );
+			XXPermissions.startPermissionActivity( activity, permissions );
 		}
 		else {
 			// This branch always asks for coarse and fine location rather than the stored

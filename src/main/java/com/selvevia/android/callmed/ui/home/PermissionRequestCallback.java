@@ -26,7 +26,7 @@ public class PermissionRequestCallback extends PermissionCallback {
 	}
 
 	@Override
-	public boolean isDenyHandled(List<String> permissions) {
+	public boolean onDenied(List<String> permissions) {
 		return true;
 	}
 }

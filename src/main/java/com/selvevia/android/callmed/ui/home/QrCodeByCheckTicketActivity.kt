@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.net.http.callback.ResultCallback
+import app.net.callback.ResultCallback
 import com.evriza.base.constants.GlobalData
 import com.evriza.base.data.api.bean.UserInfoBean
 import com.evriza.base.ui.AppThemeActivity
@@ -17,13 +17,13 @@ import com.google.gson.Gson
 import com.selvevia.android.callmed.R
 import com.selvevia.android.callmed.data.entry.QrcodeCheckTicketEntry
 import com.selvevia.android.callmed.data.repository.OrderApi2
-import com.selvevia.android.callmed.data.source.event.RefreshOrderEvent
+import com.selvevia.android.callmed.data.repository.event.QrOrderSavedEvent
 import com.selvevia.android.callmed.db.QrcodeOrderDao
 import com.selvevia.android.callmed.db.QrcodeOrderRepository
 import com.selvevia.android.callmed.order.callback.QrcodeOrderListener
 import com.selvevia.android.callmed.ui.core.ImageLoadHelper
 import com.selvevia.android.callmed.ui.home.adapter.WaitOrderAdapter
-import com.selvevia.android.callmed.util.QrCodeUtils
+import com.uuzuche.lib_zxing.activity.CodeUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -35,7 +35,7 @@ class QrCodeByCheckTicketActivity : AppThemeActivity() {
 
     override fun getContentView(): View = inflate(R.layout.activity_qrcode_by_check_ticket)
     /**
-     * Required for refreshData to receive RefreshOrderEvent.
+     * Required for refreshData to receive QrOrderSavedEvent.
      */
     override fun needRegisterEventBus(): Boolean = true
 
@@ -90,7 +90,7 @@ class QrCodeByCheckTicketActivity : AppThemeActivity() {
      * Delivered on the main thread because loadOrders updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshData(event: RefreshOrderEvent) {
+    fun refreshData(event: QrOrderSavedEvent) {
         loadOrders()
     }
 
@@ -152,7 +152,7 @@ class QrCodeByCheckTicketActivity : AppThemeActivity() {
         override fun run() {
             activity.findViewById<ImageView>(R.id.iv_qrcode)
                     .setImageBitmap(
-                            QrCodeUtils.createQrCode(
+                            CodeUtils.createImage(
                                     Gson().toJson(QrcodeCheckTicketEntry(bean.id, "check")),
                                     activity.findViewById<ImageView>(R.id.iv_qrcode).width,
                                     activity.findViewById<ImageView>(R.id.iv_qrcode).height, null)

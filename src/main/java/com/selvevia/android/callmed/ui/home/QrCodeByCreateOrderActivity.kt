@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.base.net.callback.ResultCallback
+import app.net.callback.ResultCallback
 import com.evriza.base.constants.GlobalData
 import com.evriza.base.data.api.bean.UserInfoBean
 import com.evriza.base.ui.AppThemeActivity
@@ -14,7 +14,7 @@ import com.evriza.network.callback.ResultBean
 import com.evriza.platform.util.ToastUtils2
 import com.selvevia.android.callmed.R
 import com.selvevia.android.callmed.data.repository.OrderApi2
-import com.selvevia.android.callmed.data.repository.event.QrcodeOrderRefreshEvent
+import com.selvevia.android.callmed.data.repository.event.QrOrderSavedEvent
 import com.selvevia.android.callmed.db.QrcodeOrderDao
 import com.selvevia.android.callmed.db.QrcodeOrderRepository
 import com.selvevia.android.callmed.order.callback.QrcodeOrderListener
@@ -36,13 +36,13 @@ class QrCodeByCreateOrderActivity : AppThemeActivity() {
     override fun getContentView(): View = inflate(R.layout.activity_qrcode_by_create_order)
 
     /**
-     * Registration lets refreshData receive QrcodeOrderRefreshEvent, which it handles on the main
+     * Registration lets refreshData receive QrOrderSavedEvent, which it handles on the main
      * thread because loadOrders touches views.
      */
     override fun needRegisterEventBus() = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshData(event: QrcodeOrderRefreshEvent) {
+    fun refreshData(event: QrOrderSavedEvent) {
         loadOrders()
     }
 

@@ -3,7 +3,7 @@ package com.selvevia.android.callmed.ui.home
 import android.widget.ImageView
 import com.evriza.base.data.api.bean.UserInfoBean
 import com.selvevia.android.callmed.R
-import com.selvevia.android.callmed.util.QrCodeUtils
+import com.uuzuche.lib_zxing.activity.CodeUtils
 
 /**
  * 按二维码控件的尺寸生成司机二维码并显示
@@ -18,7 +18,7 @@ class QrCodeRenderTask(
         val ivQrcode = activity.findViewById<ImageView>(R.id.iv_qrcode)
         // Relies on the view already being laid out; posting this task is what ensures the width
         // and height are nonzero.
-        val bitmap = QrCodeUtils.createQrCode(content, ivQrcode.width, ivQrcode.height, null)
+        val bitmap = CodeUtils.createImage(content, ivQrcode.width, ivQrcode.height, null)
         ivQrcode.setImageBitmap(bitmap)
     }
 }

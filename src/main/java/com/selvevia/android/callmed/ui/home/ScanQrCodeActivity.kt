@@ -5,9 +5,9 @@ import android.graphics.Point
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
-import app.net.base.http.callback.EventCallback
+import app.net.callback.ResultCallback
 import com.evriza.network.callback.ResultBean
-import com.evriza.platform.common.dialog.LoadingProgressDialog
+import com.evriza.platform.common.popup.LoadingDialog
 import com.evriza.platform.util.ActivityStack
 import com.selvevia.android.callmed.R
 import com.selvevia.android.callmed.data.api.beans.ScanQrcodeResultBean
@@ -16,26 +16,29 @@ import com.selvevia.android.callmed.order.callback.Dismissible
 import com.selvevia.android.callmed.ui.core.trip.MyTripActivity
 import com.selvevia.android.callmed.ui.home.dialog.CheckTicketFailDialog
 import com.selvevia.android.callmed.ui.home.dialog.CheckTicketSuccessDialog
-import com.selvevia.android.callmed.ui.wediget.ViewfinderView
 import com.selvevia.android.callmed.util.LogUtils
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.king.mlkit.vision.barcode.ViewfinderView
+import com.king.mlkit.vision.barcode.analyze.BarcodeScanningAnalyzer
+import com.king.mlkit.vision.barcode.utils.PointUtils
+import com.king.mlkit.vision.camera.AnalyzeResult
 import com.king.mlkit.vision.camera.BaseCameraScanActivity
-import com.king.mlkit.vision.camera.f_2
-import d.i.e.a.a.a
+import com.king.mlkit.vision.camera.analyze.Analyzer
 import org.json.JSONObject
 
-class ScanQrCodeActivity : BaseCameraScanActivity<List<a>>() {
+class ScanQrCodeActivity : BaseCameraScanActivity<List<Barcode>>() {
     /**
      * Lazy, so one dialog instance is created on first use and reused for every request.
      */
     private val mLoadingProgressDialog by lazy {
-        LoadingProgressDialog(this)
+        LoadingDialog(this)
     }
 
-    override fun f(): com.king.mlkit.vision.camera.o.a<List<a>>? =
-        com.king.mlkit.vision.barcode.g.c_2(0)
+    override fun createAnalyzer(): Analyzer<List<Barcode>>? =
+        BarcodeScanningAnalyzer(0)
 
-    override fun l() {
-        super.l()
+    override fun initUI() {
+        super.initUI()
         // Added here and removed in onDestroy, keeping ActivityStack registration balanced.
         ActivityStack.getInstance().addActivity(this)
         findViewById<ViewfinderView>(R.id.viewfinderView).setLaserStyle(ViewfinderView.LaserStyle.IMAGE);
@@ -51,16 +54,16 @@ class ScanQrCodeActivity : BaseCameraScanActivity<List<a>>() {
     }
 
     /**
-     * When viewfinderView.t() is true, back clears the shown result and stays on this screen;
+     * When viewfinderView.isShowPoints() is true, back clears the shown result and stays on this screen;
      * otherwise it falls through to the normal back behaviour.
      */
     override fun onBackPressed() {
         val viewfinderView =
             findViewById<ViewfinderView>(R.id.viewfinderView)
-        if (viewfinderView.t()) {
+        if (viewfinderView.isShowPoints()) {
             findViewById<ImageView>(R.id.ivResult).setImageResource(0)
-            viewfinderView.w();
-            h().e(true)
+            viewfinderView.showScanner();
+            getCameraScan().setAnalyzeImage(true)
             return
         }
         super.onBackPressed()
@@ -71,41 +74,41 @@ class ScanQrCodeActivity : BaseCameraScanActivity<List<a>>() {
         ActivityStack.getInstance().removeActivity(this);
     }
 
-    override fun d(result: f_2<List<a>>) {
-        // The matching h().e(true) runs in onBackPressed and in both dialog dismiss callbacks,
+    override fun onScanResultCallback(result: AnalyzeResult<List<Barcode>>) {
+        // The matching setAnalyzeImage(true) runs in onBackPressed and in both dialog dismiss callbacks,
         // once the result view is cleared.
-        h().e(false)
-        val list = result.b()
+        getCameraScan().setAnalyzeImage(false)
+        val list = result.result
         val pointList = ArrayList<Point>()
-        findViewById<ImageView>(R.id.ivResult).setImageBitmap(a_4.bitmap)
+        findViewById<ImageView>(R.id.ivResult).setImageBitmap(result.bitmap)
         for (i in list.indices) {
-            list[i].a()?.let {
+            list[i].boundingBox?.let {
                 val centerX = it.centerX()
                 val centerY = it.centerY()
-                val sizeW = result.a().width
-                val sizeH = result.a().height
+                val sizeW = result.bitmap.width
+                val sizeH = result.bitmap.height
                 val containerW = findViewById<ViewfinderView>(R.id.viewfinderView).width
                 val containerH = findViewById<ViewfinderView>(R.id.viewfinderView).height
                 // map the barcode centre from bitmap coordinates to view coordinates
                 pointList.add(
-                    com.king.mlkit.vision.barcode.h.a.a(centerX, centerY, sizeW, sizeH, containerW, containerH)
+                    PointUtils.transform(centerX, centerY, sizeW, sizeH, containerW, containerH)
                 )
             }
         }
         findViewById<ViewfinderView>(R.id.viewfinderView)
-            .setOnItemClickListener(object : com.king.mlkit.vision.barcode.ViewfinderView.c_2 {
+            .setOnItemClickListener(object : ViewfinderView.OnItemClickListener {
                 // index is applied to the full scanner result list, so a tap selects the entry at
                 // that position in list.
-                override fun a(index: Int) {
-                    val text = list[index].b()
+                override fun onItemClick(index: Int) {
+                    val text = list[index].displayValue
                     handleScannedText(text)
                 }
             })
-        findViewById<ViewfinderView>(R.id.viewfinderView).v(pointList)
+        findViewById<ViewfinderView>(R.id.viewfinderView).showResultPoints(pointList)
         // Only a single detected code is handled at once; with several, nothing happens until the
         // user taps one.
         if (list.size == 1) {
-            handleScannedText(list[0].b())
+            handleScannedText(list[0].displayValue)
         }
     }
 
@@ -122,7 +125,7 @@ class ScanQrCodeActivity : BaseCameraScanActivity<List<a>>() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            OrderApi2.scanQrcode(this, code, object : EventCallback<ResultBean<ScanQrcodeResultBean>>{
+            OrderApi2.scanQrcode(this, code, object : ResultCallback<ResultBean<ScanQrcodeResultBean>>(){
                 override fun onPreStart() {
                     mLoadingProgressDialog.show()
                 }
@@ -161,8 +164,8 @@ class ScanQrCodeActivity : BaseCameraScanActivity<List<a>>() {
         CheckTicketFailDialog(message, object : Dismissible{
             override fun dismiss() {
                 findViewById<ImageView>(R.id.ivResult).setImageResource(0)
-                findViewById<ViewfinderView>(R.id.viewfinderView).w();
-                h().e(true)
+                findViewById<ViewfinderView>(R.id.viewfinderView).showScanner();
+                getCameraScan().setAnalyzeImage(true)
             }
         }).show(supportFragmentManager, "fail")
     }
@@ -171,19 +174,19 @@ class ScanQrCodeActivity : BaseCameraScanActivity<List<a>>() {
         CheckTicketSuccessDialog(bean, object : Dismissible{
             override fun dismiss() {
                 findViewById<ImageView>(R.id.ivResult).setImageResource(0)
-                findViewById<ViewfinderView>(R.id.viewfinderView).w();
-                h().e(true)
+                findViewById<ViewfinderView>(R.id.viewfinderView).showScanner();
+                getCameraScan().setAnalyzeImage(true)
             }
         }).show(supportFragmentManager, "Success")
     }
 
-    override fun k() {
-        super.k()
-        with(h()) {
-            h(true)
-            i(true)
+    override fun initCameraScan() {
+        super.initCameraScan()
+        with(getCameraScan()) {
+            setPlayBeep(true)
+            setVibrate(true)
         }
     }
 
-    override fun i(): Int = 2131492994
+    override fun getLayoutId(): Int = 2131492994
 }

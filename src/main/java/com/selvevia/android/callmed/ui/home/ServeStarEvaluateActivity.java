@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.core.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import com.evriza.base.R;
 import com.evriza.base.config.H5Url;

@@ -19,7 +19,7 @@ import com.evriza.platform.util.ToastUtils2;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.data.api.beans.ScoreBean;
 import com.selvevia.android.callmed.data.repository.DriverStatsRepository;
-import app.net.http.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

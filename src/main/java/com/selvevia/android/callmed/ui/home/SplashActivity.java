@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.billy.cc.core.component.j;
+import com.billy.cc.core.component.IComponentCallback;
 import com.evriza.base.R;
 import com.evriza.base.config.H5Url;
 import com.evriza.base.helper.SharedPreferenceHelper;
@@ -177,19 +177,19 @@ public class SplashActivity extends AppThemeActivity {
     if (TextUtils.isEmpty(PushManager.getInstance().getClientid(getApplicationContext()))) {
       PushManager.getInstance().registerPushIntentService(getApplicationContext(), PushIntentService.class);
     }
-    CcCall.callComponentAsyncMain("login", "LoginEvent", false, new j() {
+    CcCall.callComponentAsyncMain("login", "LoginEvent", false, new IComponentCallback() {
       public static ChangeQuickRedirect changeQuickRedirect;
 
-      // The main screen is chosen only when result.k() is true. Otherwise launchNext(null) goes to
+      // The main screen is chosen only when result.isSuccess() is true. Otherwise launchNext(null) goes to
       // login.
-      @Override public void a(com.billy.cc.core.component.a cc, com.billy.cc.core.component.c_2 result) {
+      @Override public void onResult(com.billy.cc.core.component.CC cc, com.billy.cc.core.component.CCResult result) {
         if (PatchProxy.proxy(new Object[]{cc, result}, this,
             changeQuickRedirect, false, 6697,
-            new Class[]{com.billy.cc.core.component.a.class, com.billy.cc.core.component.c_2.class},
+            new Class[]{com.billy.cc.core.component.CC.class, com.billy.cc.core.component.CCResult.class},
             Void.TYPE).isSupported) {
           return;
         }
-        Class<? extends Activity> clz = result.k() ? MainActivity.class : null;
+        Class<? extends Activity> clz = result.isSuccess() ? MainActivity.class : null;
         launchNext(clz);
       }
     }, "user_name", username, "password", password, "login_connect_time", splashDelay,
@@ -281,7 +281,7 @@ public class SplashActivity extends AppThemeActivity {
         // The flag is persisted so later launches skip the dialog. statementAgreed must be set
         // before onContentAdded, or the dialog would be shown again.
         PreferenceStore.getInstance(mContext)
-            .putBoolean("key_statement_agree", true);
+            .putBoolean2("key_statement_agree", true);
         dialog.dismiss();
         statementAgreed = true;
         onContentAdded();
@@ -292,7 +292,7 @@ public class SplashActivity extends AppThemeActivity {
     dialog.show();
     dialog.getNegativeButton().setTextColor(ContextCompat.getColor(mContext, R.color.font_gray));
     // Back and outside touches cannot dismiss the dialog, so only agree or quit leaves it.
-    dialog.setCancelableOnBack(false);
+    dialog.setBackKeyCancelable(false);
     dialog.setCanceledOnTouchOutside(false);
     TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
     final String text = getString(R.string.message_privatepolicy);

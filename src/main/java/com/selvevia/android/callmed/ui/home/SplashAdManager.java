@@ -14,8 +14,8 @@ import com.evriza.platform.util.NetworkUtils;
 import com.evriza.platform.util.PreferenceStore;
 import com.selvevia.android.callmed.common.map.MapUtils;
 import com.selvevia.android.callmed.data.api.beans.AdvertBean;
-import com.selvevia.android.callmed.data.repository.AdvertRepository;
-import com.selvevia.android.callmed.data.repository.DownloadRepository;
+import com.selvevia.android.callmed.data.repository.CallmeRequests;
+import com.selvevia.android.callmed.data.repository.UploadRepository;
 import app.net.callback.ResultCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -67,7 +67,7 @@ public class SplashAdManager {
             // The file name is appended straight to the directory path. getCachedAdFile and
             // isAdFileCached build the path the same way, so all three must change together.
             String filePath = dir.getAbsolutePath() + FileUtil.getFileName(ad.adFileURL);
-            DownloadRepository.download(ad.adFileURL, filePath, new ResultCallback() {
+            UploadRepository.fetchData(ad.adFileURL, filePath, new ResultCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -100,7 +100,7 @@ public class SplashAdManager {
             fetchAdvertList(context);
         } else {
             // 没有有效位置时先定位再请求
-            MapUtils.startLocation(context, new AMapLocationListener() {
+            MapUtils.requestSingleLocation(context, new AMapLocationListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -125,7 +125,7 @@ public class SplashAdManager {
         String deviceId = NetworkUtils.getDeviceId(context);
         LocationInfoBean location = GlobalData.location;
         // The request uses whatever coordinates GlobalData.location holds at this moment.
-        AdvertRepository.getAdverts(context, 105, deviceId, location.latitude, location.longitude,
+        CallmeRequests.getAdverts(context, 105, deviceId, location.latitude, location.longitude,
                 new ResultCallback<ResultBean<List<AdvertBean>>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -203,7 +203,7 @@ public class SplashAdManager {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return JsonUtils.fromJson(json, AdvertBean.class);
+        return JsonUtils.parseObject(json, AdvertBean.class);
     }
 
     public static boolean isAdFileCached(Context context, String adFileUrl) {

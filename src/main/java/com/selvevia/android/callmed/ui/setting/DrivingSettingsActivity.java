@@ -8,11 +8,11 @@ import com.selvevia.android.callmed.ui.mine.account.ItemActivity;
 import com.selvevia.android.callmed.ui.mine.account.ItemBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.welmevex.NaviSettings;
+import com.welmevex.NaviHelper;
 
 /**
- * A single-item settings screen whose right-hand text reflects the route mode stored in
- * NaviSettings.
+ * A single-item settings screen whose right-hand text reflects the navigation choice stored by
+ * NaviHelper.
  */
 public class DrivingSettingsActivity extends ItemActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -42,13 +42,13 @@ public class DrivingSettingsActivity extends ItemActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8028, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8028, new Class[0], String.class);
         }
-        int mode = NaviSettings.getRouteMode(this);
+        int mode = NaviHelper.getNaviType(this);
         String text;
         // Any mode other than the two named ones, including unknown values, shows the default
         // text.
-        if (mode == NaviSettings.MODE_MAIN_ROAD) {
+        if (mode == NaviHelper.TYPE_AMAP) {
             text = getString(R.string.prefer_main_road);
-        } else if (mode == NaviSettings.MODE_CUSTOM) {
+        } else if (mode == NaviHelper.TYPE_BAIDU) {
             text = getString(R.string.prefer_custom);
         } else {
             text = getString(R.string.default_text);
@@ -80,7 +80,7 @@ public class DrivingSettingsActivity extends ItemActivity {
         // result leaves the old text in place.
         if (resultCode == RESULT_OK) {
             ItemBean itemBean = getItem(0);
-            // The mode is read again so the label matches the current NaviSettings value.
+            // The mode is read again so the label matches the current NaviHelper value.
             itemBean.rightText = getDrivingModeText();
             updateFragmentItem(0);
 

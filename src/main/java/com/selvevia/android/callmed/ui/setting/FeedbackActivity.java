@@ -16,7 +16,7 @@ import com.evriza.base.ui.AppThemeActivity;
 import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.util.ToastUtils2;
 import com.selvevia.android.callmed.data.repository.CallmeRequests;
-import app.core.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * 意见反馈页面
@@ -38,7 +38,7 @@ public class FeedbackActivity extends AppThemeActivity {
             // not logged in
             return;
         }
-        CallmeRequests.submitFeedback(this, content, new ResultCallback<ResultBean>() {
+        CallmeRequests.submitOpinion(this, content, new ResultCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean bean) {
                 // A null result keeps the form visible so the user can try again; otherwise the

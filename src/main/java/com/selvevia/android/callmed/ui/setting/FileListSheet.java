@@ -55,7 +55,7 @@ public class FileListSheet extends BottomSheet {
         FileAdapter adapter = new FileAdapter(files);
         listView.setAdapter(adapter);
         setContent(listView);
-        setMiddleText(context.getString(com.selvevia.android.callmed.R.string.share_to_friends));
+        setTitle(context.getString(com.selvevia.android.callmed.R.string.share_to_friends));
         // Kept so setItemClickListener can attach a listener later. If the list was never built,
         // the field stays null and the listener is ignored.
         this.listView = listView;
@@ -149,7 +149,7 @@ public class FileListSheet extends BottomSheet {
             holder.sizeText.setText(FileSizeFormatter.format(file.length()));
             // Shows month and day only, as two-digit numbers followed by 月 and 日. The year is
             // dropped, so files from different years can show the same date.
-            holder.timeText.setText(CalendarUtils.formatDate(file.lastModified(), "MM月dd日"));
+            holder.timeText.setText(CalendarUtils.format(file.lastModified(), "MM月dd日"));
         }
 
         private class FileViewHolder {

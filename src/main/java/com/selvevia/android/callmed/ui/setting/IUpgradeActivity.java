@@ -21,7 +21,7 @@ import com.evriza.platform.util.ToastUtils2;
 import com.selvevia.android.callmed.data.api.beans.UpgradeStateBean;
 import com.selvevia.android.callmed.data.repository.DriverApi;
 import com.selvevia.android.callmed.util.CallmeUtils;
-import app.core.base.net.http.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.evriza.push.gms.GmsServiceHelper;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.data.repository.AccountService;
 import com.selvevia.android.callmed.data.repository.DriverApi;
-import com.selvevia.android.callmed.util.AccountUtils;
+import com.selvevia.android.callmed.util.CallmeUtils;
 import com.selvevia.android.callmed.util.FileShareHelper;
 import com.selvevia.android.callmed.ui.mine.account.AccountSafeActivity;
 import com.selvevia.android.callmed.ui.mine.account.ItemBean;
@@ -83,9 +83,9 @@ public class SettingsActivity extends AppThemeActivity {
         items.add(item7);
         items.add(item8);
         ItemFragment fragment = ItemFragment.newInstance(items);
-        FragmentTransaction ft = getSupportFragmentManager().m();
-        ft.q(R.id.itemFl, fragment);
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.itemFl, fragment);
+        ft.commit();
         fragment.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -196,7 +196,7 @@ public class SettingsActivity extends AppThemeActivity {
     private void logout(final String token) {
         final UserInfoBean user = GlobalData.getUser();
         if (TextUtils.isEmpty(token) || user == null) {
-            AccountUtils.logout(this, SettingsActivity.class);
+            CallmeUtils.logout(this, SettingsActivity.class);
             return;
         }
         AccountService.fetchAccountInfo(this, new ResultCallback<ResultBean>() {
@@ -209,7 +209,7 @@ public class SettingsActivity extends AppThemeActivity {
             @Override
             public void onSuccess(ResultBean result) {
                 if (result != null) {
-                    AccountUtils.logout(SettingsActivity.this, SettingsActivity.class);
+                    CallmeUtils.logout(SettingsActivity.this, SettingsActivity.class);
                     // After the local logout, the push helper is told the user is logged out, then
                     // this screen closes.
                     GmsServiceHelper.sendLogin(mContext, false);

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Attached popup with a confirm tip view and an optional two-second timer that calls r().
+ * Attached popup with a confirm tip view and an optional two-second timer that calls dismiss().
  */
 public class ModeSetPop extends AttachPopupView {
     private OnConfirmClickListener confirmListener;
@@ -29,18 +29,18 @@ public class ModeSetPop extends AttachPopupView {
     }
 
     @Override
-    public void D() {
+    public void onCreate() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8150, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.D();
-        // Clicking tv_tip runs the listener, if any, then r().
+        super.onCreate();
+        // Clicking tv_tip runs the listener, if any, then dismiss().
         findViewById(R.id.tv_tip).setOnClickListener(view -> {
             onConfirmClick(view);
         });
         if (this.autoDismiss) {
             // Total 2000 ms with 1000 ms ticks; ticks are ignored and only onFinish acts. A new
-            // timer is created on every D call.
+            // timer is created on every onCreate call.
             dismissTimer = new CountDownTimer(2000, 1000) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -53,7 +53,7 @@ public class ModeSetPop extends AttachPopupView {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8153, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    r();
+                    dismiss();
                 }
             };
             dismissTimer.start();
@@ -64,12 +64,12 @@ public class ModeSetPop extends AttachPopupView {
      * 取消自动关闭的倒计时
      */
     @Override
-    public void E() {
+    public void onDismiss() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8151, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.E();
-        // Cancel and clear the timer so onFinish cannot call r() after E runs.
+        super.onDismiss();
+        // Cancel and clear the timer so onFinish cannot call dismiss() after onDismiss runs.
         if (dismissTimer != null) {
             dismissTimer.cancel();
             dismissTimer = null;
@@ -87,11 +87,11 @@ public class ModeSetPop extends AttachPopupView {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 8152, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A null listener is skipped, but r() still runs.
+        // A null listener is skipped, but dismiss() still runs.
         if (confirmListener != null) {
             confirmListener.onConfirm();
         }
-        r();
+        dismiss();
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

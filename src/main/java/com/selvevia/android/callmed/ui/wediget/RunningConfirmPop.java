@@ -18,7 +18,7 @@ public class RunningConfirmPop extends AttachPopupView {
     private OnConfirmClickListener confirmListener;
     private CountDownTimer countDownTimer;//自动关闭倒计时
     /**
-     * Set from the showCancel constructor argument. When true, D starts the 2 second countdown.
+     * Set from the showCancel constructor argument. When true, onCreate starts the 2 second countdown.
      */
     private Boolean autoDismiss;
 
@@ -34,20 +34,20 @@ public class RunningConfirmPop extends AttachPopupView {
     }
 
     @Override
-    public void D() {
+    public void onCreate() {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8166, new Class[0], Void.TYPE).isSupported) { // 方法头插桩开始
             return;
         }
-        super.D();
-        // The confirm click runs the listener first, then calls r().
+        super.onCreate();
+        // The confirm click runs the listener first, then calls dismiss().
         findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             onConfirmClicked(v);
         });
         //开启自动消失倒计时
         if (autoDismiss) {
             // Runs for 2000 ms in total with 1000 ms ticks. onTick does nothing, and only onFinish
-            // acts by calling r().
+            // acts by calling dismiss().
             countDownTimer = new CountDownTimer(2 * 1000, 1000) {
                 public static ChangeQuickRedirect changeQuickRedirect; // 修复补丁时使用的变量
 
@@ -60,7 +60,7 @@ public class RunningConfirmPop extends AttachPopupView {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8169, new Class[0], Void.TYPE).isSupported) { // 方法头插桩开始
                         return;
                     }
-                    r();
+                    dismiss();
                 }
             };
             countDownTimer.start();
@@ -68,13 +68,13 @@ public class RunningConfirmPop extends AttachPopupView {
     }
 
     @Override
-    public void E() {
+    public void onDismiss() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8167, new Class[0], Void.TYPE).isSupported) { // 方法头插桩开始
             return;
         }
-        super.E();
-        // Cancelling and clearing the timer here keeps a pending onFinish from calling r() after E
-        // has run.
+        super.onDismiss();
+        // Cancelling and clearing the timer here keeps a pending onFinish from calling dismiss() after
+        // onDismiss has run.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -88,7 +88,7 @@ public class RunningConfirmPop extends AttachPopupView {
         if (confirmListener != null) {
             confirmListener.onConfirmClick();
         }
-        r();
+        dismiss();
     }
 
     public void setOnConfirmClickListener(OnConfirmClickListener onConfirmClickListener) {

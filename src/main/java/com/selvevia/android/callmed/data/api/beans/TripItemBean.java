@@ -111,7 +111,7 @@ public class TripItemBean extends BaseBean {
         if (result.isSupported) return (String) result.result;
         if (!TextUtils.isEmpty(createDateDes)) return createDateDes;
         if (TextUtils.isEmpty(createDate)) return "";
-        createDateDes = CalendarUtils.convertDateFormat(createDate, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd HH:mm");
+        createDateDes = CalendarUtils.convertFormat(createDate, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd HH:mm");
         return createDateDes;
     }
 

@@ -39,6 +39,7 @@ public class DriverCreateOrderParam implements Serializable {
     public String orderType;
     public String channelType;
     public String orderArea;
+    public String endArea;
     /**
      * The fields use boxed types, so an unset field stays null instead of defaulting to 0.
      */

@@ -46,7 +46,7 @@ import com.selvevia.android.callmed.common.map.AddressInfo;
 import com.selvevia.android.callmed.common.map.MapUtils;
 import com.selvevia.android.callmed.common.map.MarkerIconTask;
 import com.selvevia.android.callmed.common.map.ReverseGeocoder;
-import com.selvevia.android.callmed.common.map.route.DriveRouteOverlay;
+import com.selvevia.android.callmed.common.map.overlay.DriveRouteOverlay;
 import com.selvevia.android.callmed.common.record.OrderAudioRecorderManager;
 import com.selvevia.android.callmed.common.view.SlideToUnlockView;
 import com.selvevia.android.callmed.data.api.beans.OrderBean;
@@ -178,7 +178,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                         // they are.
                         if (expressOrderBasePanel.replanRoute) {
                             if (expressOrderBasePanel.routeOverlay != null) {
-                                ExpressOrderBasePanel.this.routeOverlay.refresh();
+                                ExpressOrderBasePanel.this.routeOverlay.removeFromMap();
                             }
                             ExpressOrderBasePanel expressOrderBasePanel2 = ExpressOrderBasePanel.this;
                             expressOrderBasePanel2.routeOverlay = new DriveRouteOverlay(expressOrderBasePanel2.context, expressOrderBasePanel2.aMap, drivePath, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), null) {
@@ -190,7 +190,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                 }
 
                                 @Override
-                                public BitmapDescriptor getEndMarkerIcon() {
+                                public BitmapDescriptor getEndIcon() {
                                     PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5505, new Class[0], BitmapDescriptor.class);
                                     if (proxy.isSupported) {
                                         return (BitmapDescriptor) proxy.result;
@@ -199,7 +199,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                 }
 
                                 @Override
-                                public BitmapDescriptor getStartMarkerIcon() {
+                                public BitmapDescriptor getStartIcon() {
                                     PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5506, new Class[0], BitmapDescriptor.class);
                                     if (proxy.isSupported) {
                                         return (BitmapDescriptor) proxy.result;
@@ -211,11 +211,11 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                 }
                             };
                             ExpressOrderBasePanel expressOrderBasePanel3 = ExpressOrderBasePanel.this;
-                            expressOrderBasePanel3.routeOverlay.setNodeIconVisible(false);
+                            expressOrderBasePanel3.routeOverlay.setNodeVisible(false);
                             expressOrderBasePanel3.routeOverlay.setArrowVisible(true);
-                            expressOrderBasePanel3.routeOverlay.setTrafficVisible(false);
-                            expressOrderBasePanel3.routeOverlay.setEndIconVisible(false);
-                            expressOrderBasePanel3.routeOverlay.refresh();
+                            expressOrderBasePanel3.routeOverlay.setTrafficEnabled(false);
+                            expressOrderBasePanel3.routeOverlay.setEndMarkerVisible(false);
+                            expressOrderBasePanel3.routeOverlay.addToMap();
                             expressOrderBasePanel3.routeOverlay.zoomToSpan();
                             expressOrderBasePanel3.routeOverlay.setLineWidth(5.0f);
                             ExpressOrderBasePanel expressOrderBasePanel4 = ExpressOrderBasePanel.this;
@@ -679,7 +679,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     if (!PatchProxy.proxy(new Object[]{new Double(d), new Double(d2), new Integer(i), str}, this, changeQuickRedirect, false, 5493, new Class[]{Double.TYPE, Double.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         // The location text writes the second parameter first. Callers pass
                         // latitude then longitude, so the log reads "longitude,latitude".
-                        LogCacheUtil.getInstance().writeLog(ExpressOrderBasePanel.this.context, CallmeUtils.isSpecialMode(), "快车结束行程失败code:" + i + " latlog:" + (d2 + "," + d) + " msg:" + str);
+                        LogCacheUtil.getInstance().log(ExpressOrderBasePanel.this.context, CallmeUtils.isSpecialMode(), "快车结束行程失败code:" + i + " latlog:" + (d2 + "," + d) + " msg:" + str);
                     }
                 }
 
@@ -804,7 +804,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                         if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5511, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                             Toast.makeText(ExpressOrderBasePanel.this.context, str, 0).show();
                             // This closes whichever activity ActivityStack reports on top.
-                            ActivityStack.getInstance().getTopActivity().finish();
+                            ActivityStack.getInstance().currentActivity().finish();
                         }
                     }
 
@@ -830,7 +830,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                 OrderReporter.reportOrder(ExpressOrderBasePanel.this.context, ExpressOrderBasePanel.this.orderInfo);
                             } else if (resultBean != null && resultBean.message != null) {
                                 Toast.makeText(ExpressOrderBasePanel.this.context, resultBean.message, 0).show();
-                                ActivityStack.getInstance().getTopActivity().finish();
+                                ActivityStack.getInstance().currentActivity().finish();
                             }
                         }
                     }
@@ -1390,7 +1390,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     public void onConfirm() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5521, new Class[0], Void.TYPE).isSupported) {
                             ExpressOrderBasePanel.this.endTripWithLocation(str, textView);
-                            LogCacheUtil.getInstance().writeLog(ExpressOrderBasePanel.this.context, CallmeUtils.isSpecialMode(), "快车,强制结束行程");
+                            LogCacheUtil.getInstance().log(ExpressOrderBasePanel.this.context, CallmeUtils.isSpecialMode(), "快车,强制结束行程");
                         }
                     }
                 });

@@ -28,7 +28,7 @@ import com.evbevio.speech.TtsPlayer;
 
 import java.math.BigDecimal;
 
-import app.core.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 

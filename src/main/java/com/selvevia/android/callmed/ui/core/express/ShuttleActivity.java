@@ -29,7 +29,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.core.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.util.List;

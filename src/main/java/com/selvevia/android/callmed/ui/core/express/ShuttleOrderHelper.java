@@ -104,7 +104,7 @@ public class ShuttleOrderHelper {
 		}
 		context.startActivity(intent);
 		String str = SHUTTLE_ACTIVITY_LOG_TAG;
-		Log.i(str, "======start ShuttleActivity(push).   time:" + CalendarUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+		Log.i(str, "======start ShuttleActivity(push).   time:" + CalendarUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 	}
 
 	public static void startShuttleByOrderId(Context context, String orderId) {
@@ -146,7 +146,7 @@ public class ShuttleOrderHelper {
 		} else {
 			context.startActivity(intent);
 		}
-		Log.i(SHUTTLE_ACTIVITY_LOG_TAG, "======start ShuttleActivity(init).   time:" + CalendarUtils.formatDate
+		Log.i(SHUTTLE_ACTIVITY_LOG_TAG, "======start ShuttleActivity(init).   time:" + CalendarUtils.format
 				(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 	}
 
@@ -275,8 +275,8 @@ public class ShuttleOrderHelper {
 		}
 		// Returns an empty string when either date parses to a non-positive value or the start is
 		// after the end.
-		long timeFrom = CalendarUtils.parseDate(dateFrom);
-		long timeTo = CalendarUtils.parseDate(dateTo);
+		long timeFrom = CalendarUtils.toMillis(dateFrom);
+		long timeTo = CalendarUtils.toMillis(dateTo);
 		if (timeFrom > 0L && timeTo > 0L && timeFrom <= timeTo) {
 			StringBuffer stringBuffer = new StringBuffer();
 			Calendar instance = Calendar.getInstance();
@@ -331,7 +331,7 @@ public class ShuttleOrderHelper {
 		if (TextUtils.isEmpty(str)) {
 			return str;
 		}
-		return CalendarUtils.formatDate(CalendarUtils.parseDate(str), "MM月dd日");
+		return CalendarUtils.format(CalendarUtils.toMillis(str), "MM月dd日");
 	}
 
 	public static String formatTimeSpan(String str, String dateTo) {
@@ -342,11 +342,11 @@ public class ShuttleOrderHelper {
 		}
 		// Distinct values give a range such as "08:00——09:30". Equal values give a single time.
 		if (!TextUtils.equals(str, dateTo) && !TextUtils.isEmpty(str)) {
-			long k = CalendarUtils.parseDate(str);
-			long k2 = CalendarUtils.parseDate(dateTo);
-			return CalendarUtils.formatDate(k, "HH:mm") + "——" + CalendarUtils.formatDate(k2, "HH:mm");
+			long k = CalendarUtils.toMillis(str);
+			long k2 = CalendarUtils.toMillis(dateTo);
+			return CalendarUtils.format(k, "HH:mm") + "——" + CalendarUtils.format(k2, "HH:mm");
 		}
-		return CalendarUtils.formatDate(CalendarUtils.parseDate(str), "HH:mm");
+		return CalendarUtils.format(CalendarUtils.toMillis(str), "HH:mm");
 	}
 
 	public static boolean hasPendingSubOrder(int orderType, int pickType, List<SubOrderBean> list) {

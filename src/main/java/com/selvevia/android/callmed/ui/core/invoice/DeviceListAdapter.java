@@ -51,14 +51,14 @@ public class DeviceListAdapter extends BaseAdapter {
         if (PatchProxy.proxy(new Object[]{bleDevice}, this, changeQuickRedirect, false, 5712, new Class[]{BleDevice.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Any entry with an equal c() value is removed first, so a device that is found again
+        // Any entry with an equal getKey() value is removed first, so a device that is found again
         // moves to the end instead of appearing twice.
         removeDevice(bleDevice);
         this.devices.add(bleDevice);
     }
 
     /**
-     * Keeps only devices for which d.f.a.a.k().u(...) returns true.
+     * Keeps only devices for which BleManager.getInstance().isConnected(...) returns true.
      */
     public void removeUnconnected() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5717, new Class[0], Void.TYPE).isSupported) {
@@ -66,7 +66,7 @@ public class DeviceListAdapter extends BaseAdapter {
         }
         for (int i = 0; i < this.devices.size(); i++) {
             BleDevice bleDevice = this.devices.get(i);
-            if (!d.f.a.a.k().u(bleDevice)) {
+            if (!com.clj.fastble.BleManager.getInstance().isConnected(bleDevice)) {
                 this.devices.remove(i);
                 // stay on this index, the next device has moved into it
                 i--;
@@ -89,7 +89,7 @@ public class DeviceListAdapter extends BaseAdapter {
     }
 
     /**
-     * bleDevice must not be null, because its c() is read for every comparison.
+     * bleDevice must not be null, because its getKey() is read for every comparison.
      */
     public void removeDevice(BleDevice bleDevice) {
         if (PatchProxy.proxy(new Object[]{bleDevice}, this, changeQuickRedirect, false, 5715, new Class[]{BleDevice.class}, Void.TYPE).isSupported) {
@@ -97,7 +97,7 @@ public class DeviceListAdapter extends BaseAdapter {
         }
         for (int i = 0; i < this.devices.size(); i++) {
             BleDevice bleDevice2 = this.devices.get(i);
-            if (bleDevice.c().equals(bleDevice2.c())) {
+            if (bleDevice.getKey().equals(bleDevice2.getKey())) {
                 this.devices.remove(i);
             }
         }
@@ -169,9 +169,9 @@ public class DeviceListAdapter extends BaseAdapter {
         BleDevice device = getDevice(i);
         // For a null device the row keeps whatever content it showed before.
         if (device != null) {
-            boolean connected = d.f.a.a.k().u(device);
-            String name = device.e();
-            String address = device.d();
+            boolean connected = com.clj.fastble.BleManager.getInstance().isConnected(device);
+            String name = device.getName();
+            String address = device.getMac();
             // A blank name shows the placeholder text instead of an empty row.
             if (TextUtils.isEmpty(name)) {
                 name = "UNKNOW";

@@ -18,6 +18,10 @@ import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.base.BaseDialogFragment;
 import com.evriza.platform.util.PreferenceStore;
 import com.evriza.platform.util.ToastUtils2;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.utils.HexUtil;
@@ -29,7 +33,7 @@ import com.selvevia.android.callmed.util.LogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import lib.network.request.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -66,7 +70,7 @@ public class InvoiceDialog extends BaseDialogFragment {
     private List<BleInvoiceBean> invoiceList;//发票列表
 
     /**
-     * Set true in f() of the callback passed in onDialogShow and cleared by each of its other
+     * Set true in onStartConnect() of the callback passed in onDialogShow and cleared by each of its other
      * three methods. While it is true, the buttons treat the printer as still connecting.
      */
     private boolean connected = false;
@@ -95,11 +99,11 @@ public class InvoiceDialog extends BaseDialogFragment {
     private CountDownTimer countDownTimer;
     private TextView statusText;
 
-    private d.f.a.b.e_2 notifyCallback = new d.f.a.b.e_2() {
+    private BleNotifyCallback notifyCallback = new BleNotifyCallback() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void e(final byte[] data) {
+        public void onCharacteristicChanged(final byte[] data) {
             if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5704, new Class[] { byte[].class }, Void.TYPE).isSupported) {
                 return;
             }
@@ -165,7 +169,7 @@ public class InvoiceDialog extends BaseDialogFragment {
         }
 
         @Override
-        public void f(BleException exception) {
+        public void onNotifyFailure(BleException exception) {
             if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 5703, new Class[] { BleException.class }, Void.TYPE).isSupported) {
                 return;
             }
@@ -176,7 +180,7 @@ public class InvoiceDialog extends BaseDialogFragment {
         }
 
         @Override
-        public void g() {
+        public void onNotifySuccess() {
         }
     };
 
@@ -212,7 +216,7 @@ public class InvoiceDialog extends BaseDialogFragment {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5706, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                showProgressDialog2(true);
+                showProgressDialog(true);
             }
 
             @Override
@@ -342,11 +346,11 @@ public class InvoiceDialog extends BaseDialogFragment {
             printState = 0;
             hideProgressDialog();
         } else {
-            d.f.a.a.k().B(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_CHARACTERISTIC_UUID, bytes, new d.f.a.b.k() {
+            BleManager.getInstance().write(bleDevice, BleUuids.SERVICE_UUID, BleUuids.WRITE_CHARACTERISTIC_UUID, bytes, new BleWriteCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void e(BleException exception) {
+                public void onWriteFailure(BleException exception) {
                     if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 5711, new Class[] { BleException.class }, Void.TYPE).isSupported) {
                         return;
                     }
@@ -356,7 +360,7 @@ public class InvoiceDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void f(int current, int total, final byte[] justWrite) {
+                public void onWriteSuccess(int current, int total, final byte[] justWrite) {
                     if (PatchProxy.proxy(new Object[]{new Integer(current), new Integer(total), justWrite}, this, changeQuickRedirect, false, 5710, new Class[] { Integer.TYPE, Integer.TYPE, byte[].class }, Void.TYPE).isSupported) {
                         return;
                     }
@@ -463,14 +467,14 @@ public class InvoiceDialog extends BaseDialogFragment {
     }
 
     /**
-     * Stores device.d() and device.e() under the mac and name keys that onDialogShow reads back.
+     * Stores device.getMac() and device.getName() under the mac and name keys that onDialogShow reads back.
      */
     private void saveDevice(BleDevice device) {
         if (PatchProxy.proxy(new Object[]{device}, this, changeQuickRedirect, false, 5670, new Class[] { BleDevice.class }, Void.TYPE).isSupported) {
             return;
         }
-        PreferenceStore.getInstance(context).putString("key_printer_bluetooth_mac", device.d());
-        PreferenceStore.getInstance(context).putString("key_printer_bluetooth_name", device.e());
+        PreferenceStore.getInstance(context).putString2("key_printer_bluetooth_mac", device.getMac());
+        PreferenceStore.getInstance(context).putString2("key_printer_bluetooth_name", device.getName());
     }
 
     /**
@@ -485,8 +489,8 @@ public class InvoiceDialog extends BaseDialogFragment {
         deviceNameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_unselect_printer, 0, 0, 0);
         scanButton.setVisibility(View.VISIBLE);
         scanButton.setText(R.string.link_device);
-        PreferenceStore.getInstance(context).putString("key_printer_bluetooth_mac", "");
-        PreferenceStore.getInstance(context).putString("key_printer_bluetooth_name", "");
+        PreferenceStore.getInstance(context).putString2("key_printer_bluetooth_mac", "");
+        PreferenceStore.getInstance(context).putString2("key_printer_bluetooth_name", "");
     }
 
     /**
@@ -499,7 +503,7 @@ public class InvoiceDialog extends BaseDialogFragment {
             return;
         }
         if (bleDevice == null) return;
-        d.f.a.a.k().w(bleDevice, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_CHARACTERISTIC_UUID, notifyCallback);
+        BleManager.getInstance().notify(bleDevice, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_CHARACTERISTIC_UUID, notifyCallback);
     }
 
     private void startCancelTimer() {
@@ -634,7 +638,7 @@ public class InvoiceDialog extends BaseDialogFragment {
         }
         if (device == null) return;
         bleDevice = device;//新的打印机
-        String name = bleDevice.e();
+        String name = bleDevice.getName();
         if (TextUtils.isEmpty(name)) name = getString(R.string.device_name_unknown);
         deviceNameText.setText(getString(R.string.ble_device, name));
         deviceNameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_select_printer, 0, 0, 0);
@@ -681,7 +685,7 @@ public class InvoiceDialog extends BaseDialogFragment {
         if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 5661, new Class[] { DialogInterface.class }, Void.TYPE).isSupported) {
             return;
         }
-        d.f.a.a.k().r(getActivity().getApplication());
+        BleManager.getInstance().init(getActivity().getApplication());
         printerMac = PreferenceStore.getInstance(context).getString("key_printer_bluetooth_mac", "");
         final String printerName = PreferenceStore.getInstance(context).getString("key_printer_bluetooth_name", getString(R.string.device_name_unknown));
         cancelButton.setText(R.string.cancel_print);
@@ -691,19 +695,19 @@ public class InvoiceDialog extends BaseDialogFragment {
         if (emptyMac) {
             clearPrinter();
         } else {
-            d.f.a.a bleManager = d.f.a.a.k();
-            bleManager.f(true);
-            bleManager.A(1, 5000);
-            bleManager.y(20000);
-            bleManager.z(5000);
+            BleManager bleManager = BleManager.getInstance();
+            bleManager.enableLog(true);
+            bleManager.setReConnectCount(1, 5000);
+            bleManager.setConnectOverTime(20000);
+            bleManager.setOperateTimeout(5000);
             deviceNameText.setText(getString(R.string.connecting_device, printerName));//打印机的名字
             deviceNameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_select_printer, 0, 0, 0);
             //连接打印机，连接快慢不一
-            d.f.a.a.k().c(printerMac, new d.f.a.b.b() {
+            BleManager.getInstance().connect(printerMac, new BleGattCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void f() {
+                public void onStartConnect() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5695, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
@@ -713,7 +717,7 @@ public class InvoiceDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void e(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
+                public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
                     if (PatchProxy.proxy(new Object[]{new Byte(isActiveDisConnected ? (byte) 1 : (byte) 0), bleDevice, gatt, new Integer(status)}, this, changeQuickRedirect, false, 5698, new Class[] { Boolean.TYPE, BleDevice.class, BluetoothGatt.class, Integer.TYPE }, Void.TYPE).isSupported) {
                         return;
                     }
@@ -723,7 +727,7 @@ public class InvoiceDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void d(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+                public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
                     if (PatchProxy.proxy(new Object[]{bleDevice, gatt, new Integer(status)}, this, changeQuickRedirect, false, 5697, new Class[] { BleDevice.class, BluetoothGatt.class, Integer.TYPE }, Void.TYPE).isSupported) {
                         return;
                     }
@@ -735,7 +739,7 @@ public class InvoiceDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void c(BleDevice bleDevice, BleException exception) {
+                public void onConnectFail(BleDevice bleDevice, BleException exception) {
                     if (PatchProxy.proxy(new Object[]{bleDevice, exception}, this, changeQuickRedirect, false, 5696, new Class[] { BleDevice.class, BleException.class }, Void.TYPE).isSupported) {
                         return;
                     }
@@ -829,9 +833,9 @@ public class InvoiceDialog extends BaseDialogFragment {
                 }
                 break;
             case R.id.txtCancelButton:
-                // While connecting, cancel calls e() on d.f.a.a.k() instead of dismissing.
+                // While connecting, cancel disconnects all devices instead of dismissing.
                 if (connected) {
-                    d.f.a.a.k().e();
+                    BleManager.getInstance().disconnectAllDevice();
                 } else {
                     dismiss();
                 }
@@ -891,7 +895,7 @@ public class InvoiceDialog extends BaseDialogFragment {
                 }
             }
             //把成功的发票列表，提交给服务器
-            CallmeRequests.submitBleInvoiceIds(null, bleInvoiceIds, null);
+            CallmeRequests.uploadBleInvoiceIds(null, bleInvoiceIds, null);
 
             LogUtils.logDebug("invoice list is not empty");
         } else {
@@ -899,7 +903,7 @@ public class InvoiceDialog extends BaseDialogFragment {
         }
 
         if (bleDevice != null) {
-            d.f.a.a.k().d(bleDevice);
+            BleManager.getInstance().disconnect(bleDevice);
         }
         // Clearing the list makes the next print click fetch invoices again.
         if (invoiceList != null) {

@@ -36,9 +36,9 @@ public class InvoiceProtocol {
         System.arraycopy(carNumToBytes, 0, bArr, 19, carNumToBytes.length);
         byte[] credentialToBytes = ProtocolUtils.credentialToBytes(bleInvoiceBean.credentialNum);
         System.arraycopy(credentialToBytes, 0, bArr, 26, credentialToBytes.length);
-        byte[] formatDateToBytes = ProtocolUtils.formatDateToBytes(CalendarUtils.formatTime(CalendarUtils.toMillis(bleInvoiceBean.startTime), "yyyyMMddHHmm"));
+        byte[] formatDateToBytes = ProtocolUtils.formatDateToBytes(CalendarUtils.format(CalendarUtils.toMillis(bleInvoiceBean.startTime), "yyyyMMddHHmm"));
         System.arraycopy(formatDateToBytes, 0, bArr, 38, formatDateToBytes.length);
-        byte[] formatDateToBytes2 = ProtocolUtils.formatDateToBytes(CalendarUtils.formatTime(CalendarUtils.toMillis(bleInvoiceBean.endTime), "HHmm"));
+        byte[] formatDateToBytes2 = ProtocolUtils.formatDateToBytes(CalendarUtils.format(CalendarUtils.toMillis(bleInvoiceBean.endTime), "HHmm"));
         System.arraycopy(formatDateToBytes2, 0, bArr, 44, formatDateToBytes2.length);
         // The 2-byte slot at 46 holds a 4-digit BCD fee, so unitFee must stay within 0..9999.
         byte[] feeToBcd = ProtocolUtils.feeToBcd(bleInvoiceBean.unitFee);
@@ -78,7 +78,7 @@ public class InvoiceProtocol {
      */
     public static byte[] buildTimeSyncPacket() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5631, new Class[0], byte[].class);
-        return proxy.isSupported ? (byte[]) proxy.result : ProtocolUtils.buildFrame(0, 18, ProtocolUtils.formatDateToBytes(CalendarUtils.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss")));
+        return proxy.isSupported ? (byte[]) proxy.result : ProtocolUtils.buildFrame(0, 18, ProtocolUtils.formatDateToBytes(CalendarUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss")));
     }
 
     /**

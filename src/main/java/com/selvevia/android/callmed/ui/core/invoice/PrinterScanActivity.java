@@ -28,7 +28,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import d.f.a.b.i_2;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,8 +85,8 @@ public class PrinterScanActivity extends AppThemeActivity {
                 if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 5739, new Class[]{BleDevice.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (!d.f.a.a.k().u(item)) {
-                    d.f.a.a.k().a();
+                if (!BleManager.getInstance().isConnected(item)) {
+                    BleManager.getInstance().cancelScan();
                     connectDevice(item);
                 }
             }
@@ -140,12 +143,12 @@ public class PrinterScanActivity extends AppThemeActivity {
         if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 5730, new Class[]{BleDevice.class}, Void.TYPE).isSupported) {
             return;
         }
-        d.f.a.a.k().b(item, new d.f.a.b.b() {
+        BleManager.getInstance().connect(item, new BleGattCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             // Connection started
             @Override
-            public void f() {
+            public void onStartConnect() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5741, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -154,7 +157,7 @@ public class PrinterScanActivity extends AppThemeActivity {
 
             // Connection failed
             @Override
-            public void c(BleDevice item, BleException exception) {
+            public void onConnectFail(BleDevice item, BleException exception) {
                 if (PatchProxy.proxy(new Object[]{item, exception}, this, changeQuickRedirect, false, 5742, new Class[]{BleDevice.class, BleException.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -168,7 +171,7 @@ public class PrinterScanActivity extends AppThemeActivity {
 
             // Connected: hand the device back to the caller
             @Override
-            public void d(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+            public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 if (PatchProxy.proxy(new Object[]{bleDevice, gatt, new Integer(status)}, this, changeQuickRedirect, false, 5743, new Class[]{BleDevice.class, BluetoothGatt.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -189,7 +192,7 @@ public class PrinterScanActivity extends AppThemeActivity {
 
             // Disconnected
             @Override
-            public void e(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
+            public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
                 if (PatchProxy.proxy(new Object[]{new Byte(isActiveDisConnected ? (byte) 1 : (byte) 0), device, gatt, new Integer(status)}, this, changeQuickRedirect, false, 5744, new Class[]{Boolean.TYPE, BleDevice.class, BluetoothGatt.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -215,11 +218,11 @@ public class PrinterScanActivity extends AppThemeActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5728, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        d.f.a.a instance = d.f.a.a.k();
-        instance.f(true);
-        instance.A(1, 5000L);
-        instance.y(20000L);
-        instance.z(5000);
+        BleManager instance = BleManager.getInstance();
+        instance.enableLog(true);
+        instance.setReConnectCount(1, 5000L);
+        instance.setConnectOverTime(20000L);
+        instance.setOperateTimeout(5000);
         // setScanRule runs here, so the rule is in place before onContentAdded starts the first
         // scan.
         setScanRule();
@@ -229,13 +232,13 @@ public class PrinterScanActivity extends AppThemeActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5729, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        d.f.a.c.b.a builder = new d.f.a.c.b.a();
-        builder.g(null);
-        builder.e(true, null);
-        builder.d(null);
-        builder.c(false);
-        builder.f(10000L);
-        d.f.a.a.k().s(builder.b());
+        BleScanRuleConfig.Builder builder = new BleScanRuleConfig.Builder();
+        builder.setServiceUuids(null);
+        builder.setDeviceName(true, (String[]) null);
+        builder.setDeviceMac(null);
+        builder.setAutoConnect(false);
+        builder.setScanTimeOut(10000L);
+        BleManager.getInstance().initScanRule(builder.build());
     }
 
     private void startScan() {
@@ -250,12 +253,12 @@ public class PrinterScanActivity extends AppThemeActivity {
         if (mPrintDeviceLv != null) {
             mPrintDeviceLv.setVisibility(View.VISIBLE);
         }
-        d.f.a.a.k().x(new i_2() {
+        BleManager.getInstance().scan(new BleScanCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             // Scan started
             @Override
-            public void b(boolean success) {
+            public void onScanStarted(boolean success) {
                 if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5747, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -280,22 +283,22 @@ public class PrinterScanActivity extends AppThemeActivity {
             }
 
             @Override
-            public void c(BleDevice bleDevice) {
+            public void onLeScan(BleDevice bleDevice) {
                 if (PatchProxy.proxy(new Object[]{bleDevice}, this, changeQuickRedirect, false, 5748, new Class[]{BleDevice.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.c(bleDevice);
+                super.onLeScan(bleDevice);
             }
 
             // Device found: named devices are shown at once, the rest are added when the scan ends
             @Override
-            public void a(BleDevice item) {
+            public void onScanning(BleDevice item) {
                 if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 5749, new Class[]{BleDevice.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Devices without a name are held in devices and appended only when the scan
                 // finishes, so named devices stay at the top.
-                if (deviceAdapter == null || item.b() == null || TextUtils.isEmpty(item.b().getName())) {
+                if (deviceAdapter == null || item.getDevice() == null || TextUtils.isEmpty(item.getDevice().getName())) {
                     devices.add(item);
                 } else {
                     deviceAdapter.addDevice(item);
@@ -305,7 +308,7 @@ public class PrinterScanActivity extends AppThemeActivity {
 
             // Scan finished
             @Override
-            public void d(List<BleDevice> scanResultList) {
+            public void onScanFinished(List<BleDevice> scanResultList) {
                 if (PatchProxy.proxy(new Object[]{scanResultList}, this, changeQuickRedirect, false, 5750, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -386,7 +389,7 @@ public class PrinterScanActivity extends AppThemeActivity {
                 if (scanAnimator != null) {
                     scanAnimator.cancel();
                 }
-                d.f.a.a.k().a();
+                BleManager.getInstance().cancelScan();
             }
         }
     }
@@ -399,7 +402,7 @@ public class PrinterScanActivity extends AppThemeActivity {
         setTitle(R.string.title_printer_scan);
         // This must be read before initView, which passes it to the adapter filter.
         selectedMac = PreferenceStore.getInstance(mContext).getString("key_printer_bluetooth_mac", "");
-        d.f.a.a.k().e();
+        BleManager.getInstance().disconnectAllDevice();
         initView();
         initBleManager();
         // Starts the first scan automatically. It needs the adapter, animator and scan rule from
@@ -414,9 +417,9 @@ public class PrinterScanActivity extends AppThemeActivity {
             return;
         }
         super.onDestroy();
-        // Matches the stop branch of onClick: a() is called only while a scan is in progress.
+        // Matches the stop branch of onClick: cancelScan() is called only while a scan is in progress.
         if (scanning) {
-            d.f.a.a.k().a();
+            BleManager.getInstance().cancelScan();
         }
     }
 }

@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.math.BigDecimal;
 
-import app.net.http.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * Shows a pushed real-time order's start and end for three seconds, then hands over to

@@ -11,7 +11,7 @@ import com.evriza.base.R;
 import com.evriza.platform.common.popup.CommonDialog;
 import com.evriza.platform.util.ResourceUtils;
 import com.evriza.push.info.PushInfo;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -78,11 +78,7 @@ public class AirportShuttleNotifyActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5766, new Class[0], Void.TYPE).isSupported) {
-            // Released before super.onDestroy. It is null only if the body of onCreate was
-            // skipped.
-            if (this.immersionBar != null) {
-                this.immersionBar.destroy();
-            }
+            // ImmersionBar 3 releases the bar by itself when this activity is destroyed.
             super.onDestroy();
         }
     }

@@ -85,13 +85,13 @@ public abstract class AppointmentNotice {
 
         // The dialog has no title.
         CommonDialog dialog = new CommonDialog(context, buffer, "");
-        dialog.setNegativeButton(2131755047, new CommonDialog.ButtonClickListener() {
+        dialog.setNegativeButton(2131755047, new CommonDialog.OnButtonClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton(actionRes, new CommonDialog.ButtonClickListener() {
+        dialog.setPositiveButton(actionRes, new CommonDialog.OnButtonClickListener() {
             @Override
             public void onClick() {
                 // The negative button only dismisses. Only confirm continues the flow.

@@ -50,9 +50,9 @@ import com.evriza.base.data.api.bean.LocationInfoBean;
 import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.base.BaseActivity;
 import com.evriza.platform.common.popup.CommonDialog;
-import com.evriza.platform.common.popup.ConfirmPopup;
+import com.evriza.platform.common.popup.ConfirmDialog;
 import com.evriza.platform.util.CalendarUtils;
-import com.evriza.platform.util.ImageLoadUtils;
+import com.evriza.platform.util.ImageLoaderUtil;
 import com.evriza.platform.util.LogCacheUtil;
 import com.evriza.platform.util.NetworkUtils;
 import com.evriza.platform.util.PhoneValidator;
@@ -79,7 +79,7 @@ import com.selvevia.android.callmed.data.api.beans.OrderBean;
 import com.selvevia.android.callmed.data.api.beans.PhoneNumberBean;
 import com.selvevia.android.callmed.data.repository.OrderApi2;
 import com.selvevia.android.callmed.data.repository.VirtualNumberRequests;
-import com.selvevia.android.callmed.location.LocationConverter;
+import com.selvevia.android.callmed.push.GmsHelper;
 import com.selvevia.android.callmed.location.LocationReporter;
 import com.selvevia.android.callmed.location.OrderReporter;
 import com.selvevia.android.callmed.log.http.PostManager;
@@ -88,13 +88,13 @@ import com.selvevia.android.callmed.ui.core.CancelOrderActivity;
 import com.selvevia.android.callmed.ui.core.CancelOrderDoneActivity;
 import com.selvevia.android.callmed.ui.core.ConfirmMoneyActivity;
 import com.selvevia.android.callmed.ui.core.OrderTripInfo;
-import com.selvevia.android.callmed.ui.core.trip.OrderStateChangedEvent;
+import com.selvevia.android.callmed.events.OrderStateChangedEvent;
 import com.selvevia.android.callmed.ui.core.trip.VerificationPhoneActivity;
-import com.selvevia.android.callmed.util.AppUtils;
-import com.welmevex.NavigationHelper;
+import com.selvevia.android.callmed.util.CallmeUtils;
+import com.welmevex.NaviHelper;
 import com.evbevio.speech.TtsPlayer;
 
-import app.network.base.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -145,7 +145,7 @@ public class OrderStateActivity extends AidlBindActivity {
      */
     private int locationUpdateCount;
     private float defaultZoom;
-    private ConfirmPopup endTripDialog, arriveDialog;
+    private ConfirmDialog endTripDialog, arriveDialog;
     private String driverNo;
     /**
      * While true, the next route result rebuilds the overlay. It is set by states 3 and 5 and by
@@ -332,7 +332,7 @@ public class OrderStateActivity extends AidlBindActivity {
      */
     private void confirmForceEnd(final OrderBean.OrderInfoBean orderInfo, final TextView view) {
         if (endTripDialog != null) {
-            endTripDialog.setConfirmListener(new ConfirmPopup.OnConfirmListener() {
+            endTripDialog.show(new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     startForceEndTask(orderInfo, view);
@@ -357,7 +357,7 @@ public class OrderStateActivity extends AidlBindActivity {
      * The header image URL comes from the order phone, with this order's id added as a parameter.
      */
     private String getH5Url() {
-        String baseUrl = AppUtils.getHeaderImageUrl(OrderPhoneHelper.getOrderPhone(orderInfo));
+        String baseUrl = CallmeUtils.getHeadIconUrl(OrderPhoneHelper.getOrderPhone(orderInfo));
         return baseUrl + "&orderId=" + orderId;
     }
 
@@ -376,7 +376,7 @@ public class OrderStateActivity extends AidlBindActivity {
             } else if (!TextUtils.isEmpty(virtualPhone)) {
                 showVirtualPhoneDialog(virtualPhone);
             } else {
-                VirtualNumberRequests.getVirtualNumber(this, new ResultCallback<ResultBean<PhoneNumberBean>>() {
+                VirtualNumberRequests.getBoundPhoneNumber(this, new ResultCallback<ResultBean<PhoneNumberBean>>() {
                     @Override
                     public void onFailure(int code, String errorStr) {
                         // On failure the user's own number is cached instead. Later taps then skip
@@ -414,8 +414,8 @@ public class OrderStateActivity extends AidlBindActivity {
     private boolean checkLocationPermission() {
         // GPS is checked before permissions. A false return means a dialog was shown, and the
         // caller stops.
-        if (!AppUtils.isGpsEnabled(OrderStateActivity.this)) {
-            AppUtils.showGpsDialog(OrderStateActivity.this);
+        if (!CallmeUtils.isGpsEnabled(OrderStateActivity.this)) {
+            CallmeUtils.showGpsDialog(OrderStateActivity.this);
             return false;
         }
         String[] requestPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -509,7 +509,7 @@ public class OrderStateActivity extends AidlBindActivity {
                         }
                     }
                 }, 500);
-                LogCacheUtil.getInstance().log(mContext, AppUtils.isSpecialMode(), "AMapController create: OrderId=" + orderId);
+                LogCacheUtil.getInstance().log(mContext, CallmeUtils.isSpecialMode(), "AMapController create: OrderId=" + orderId);
             } else {
                 mapController.attachMap(mContext, aMap);
                 mapController.setProgressListener(progressListener);
@@ -548,7 +548,7 @@ public class OrderStateActivity extends AidlBindActivity {
         });
         // The slider is reset right away so it can be used again. The action it triggers is chosen
         // by the hint text set in refreshViewsForState.
-        mButtonSlv.setmCallBack(new SlideToUnlockView.SlideCallback() {
+        mButtonSlv.setmCallBack(new SlideToUnlockView.UnlockCallback() {
             @Override
             public void onSlide(TextView tv, int percent) {
                 // do nothing.
@@ -575,7 +575,7 @@ public class OrderStateActivity extends AidlBindActivity {
                     } else if (s.equals(ResourceUtils.getString(R.string.order_navigation_send))) {
                         int orderType = orderInfo.type;
                         // 判断是否需要授权码验证
-                        OrderApi2.checkNeedVerify(mContext, orderInfo.orderId, 1, orderType, null, new ResultCallback<ResultBean<Boolean>>() {
+                        OrderApi2.verifyOrderByPhone(mContext, orderInfo.orderId, 1, orderType, null, new ResultCallback<ResultBean<Boolean>>() {
                             @Override
                             public void onSuccess(ResultBean<Boolean> result) {
                                 if(result.data){
@@ -659,11 +659,11 @@ public class OrderStateActivity extends AidlBindActivity {
     private void releaseController() {
         if (isImmediateOrder()) {
             OverlayManager.getInstance().destroy(orderId);
-            LogCacheUtil.getInstance().log(mContext, AppUtils.isSpecialMode(), "AMapController destroy 0, previous: OrderId=" + orderId);
+            LogCacheUtil.getInstance().log(mContext, CallmeUtils.isSpecialMode(), "AMapController destroy 0, previous: OrderId=" + orderId);
         } else if (mapController != null) {
             mapController.destroy();
             mapController = null;
-            LogCacheUtil.getInstance().log(mContext, AppUtils.isSpecialMode(), "AMapController destroy, previous: OrderId=" + orderId);
+            LogCacheUtil.getInstance().log(mContext, CallmeUtils.isSpecialMode(), "AMapController destroy, previous: OrderId=" + orderId);
         }
     }
 
@@ -684,7 +684,7 @@ public class OrderStateActivity extends AidlBindActivity {
             lat = location.latitude;
             lng = location.longitude;
         }
-        OrderApi2.arriveAtPickup(this, orderInfo.orderId, address, lng, lat, new ResultCallback<ResultBean>() {
+        OrderApi2.reachLocation(this, orderInfo.orderId, address, lng, lat, new ResultCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean result) {
                 if (OrderStateActivity.this.orderInfo.appoint) {
@@ -700,10 +700,10 @@ public class OrderStateActivity extends AidlBindActivity {
                 applyOrderState(orderState, view);
                 TtsPlayer.getInstance().speak(ResourceUtils.getString(R.string.order_state_pickup_customer));
                 OrderReporter.reportOrder(mContext, OrderStateActivity.this.orderInfo);
-                arriveDialog = new ConfirmPopup(mContext);
-                ConfirmPopup popup = arriveDialog.setTitle(R.string.pickup_warn_title);
-                popup.setMessage(R.string.pickup_warn_contnet);
-                popup.setButtonText(R.string.confirm);
+                arriveDialog = new ConfirmDialog(mContext);
+                ConfirmDialog popup = arriveDialog.setTitle(R.string.pickup_warn_title);
+                popup.setContent(R.string.pickup_warn_contnet);
+                popup.setPositiveText(R.string.confirm);
             }
 
             @Override
@@ -759,10 +759,10 @@ public class OrderStateActivity extends AidlBindActivity {
                 OrderReporter.reportOrder(mContext, OrderStateActivity.this.orderInfo);
                 OrderAudioRecorderManager.getInstance().tryStartRecord(mContext, OrderStateActivity.this.orderInfo.orderId
                         , OrderStateActivity.this.orderInfo.createDateMills, orderState);
-                endTripDialog = new ConfirmPopup(mContext);
-                ConfirmPopup popup = endTripDialog.setTitle(R.string.arrival_dest_title);
-                popup.setMessage(R.string.arrival_dest_message);
-                popup.setButtonText(R.string.confirm);
+                endTripDialog = new ConfirmDialog(mContext);
+                ConfirmDialog popup = endTripDialog.setTitle(R.string.arrival_dest_title);
+                popup.setContent(R.string.arrival_dest_message);
+                popup.setPositiveText(R.string.confirm);
             }
 
             @Override
@@ -795,7 +795,7 @@ public class OrderStateActivity extends AidlBindActivity {
         final OrderTripInfo tripInfo = TripInfoStore.getTripInfo(this, orderId);
         double latitude = Double.parseDouble(tripInfo.eLatitude);
         double longitude = Double.parseDouble(tripInfo.eLongitude);
-        OrderApi2.endOrder(this, orderId, driverNo, longitude, latitude, distance, new ResultCallback<ResultBean>() {
+        OrderApi2.endTrip(this, orderId, driverNo, longitude, latitude, distance, new ResultCallback<ResultBean>() {
             @Override
             public void onPreStart() {
                 showProgressDialog(false);
@@ -807,7 +807,7 @@ public class OrderStateActivity extends AidlBindActivity {
                 // screen opens, this screen closes, the local state becomes 6, and recording stops
                 // 6000 ms later.
                 OverlayManager.getInstance().destroy(orderId);
-                LogCacheUtil.getInstance().log(mContext, AppUtils.isSpecialMode(), "AMapController destroy 0, endOrder: OrderId=" + OrderStateActivity.this.orderId);
+                LogCacheUtil.getInstance().log(mContext, CallmeUtils.isSpecialMode(), "AMapController destroy 0, endOrder: OrderId=" + OrderStateActivity.this.orderId);
                 TtsPlayer.getInstance().speak(ResourceUtils.getString(R.string.order_fee_calculated));
                 // 跳转获取最終的订单
                 new TripInfoTask(OrderStateActivity.this).execute("2", orderId);
@@ -833,14 +833,14 @@ public class OrderStateActivity extends AidlBindActivity {
                 // Both failure paths log and post the end point that was sent, so a failed end can
                 // be matched to its coordinates.
                 String pos = tripInfo.geteLongitude() + "," + tripInfo.geteLatitude();
-                LogCacheUtil.getInstance().log(mContext, AppUtils.isSpecialMode(), "专/出租车结束行程失败code:" + code + " latlog:" + pos + " msg:" + errorStr);
+                LogCacheUtil.getInstance().log(mContext, CallmeUtils.isSpecialMode(), "专/出租车结束行程失败code:" + code + " latlog:" + pos + " msg:" + errorStr);
                 PostManager.postEndOrderFail(mContext, orderId, code, errorStr);
             }
 
             @Override
             public boolean onError(int errorCode, String errorStr) {
                 String pos = tripInfo.geteLongitude() + "," + tripInfo.geteLatitude();
-                LogCacheUtil.getInstance().log(mContext, AppUtils.isSpecialMode(), "专/出租车结束行程失败code:" + errorCode + " latlog:" + pos + " msg:" + errorStr);
+                LogCacheUtil.getInstance().log(mContext, CallmeUtils.isSpecialMode(), "专/出租车结束行程失败code:" + errorCode + " latlog:" + pos + " msg:" + errorStr);
                 PostManager.postEndOrderFail(mContext, orderId, errorCode, errorStr);
                 return super.onError(errorCode, errorStr);
             }
@@ -855,7 +855,7 @@ public class OrderStateActivity extends AidlBindActivity {
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(GlobalData.getToken())) {
             return;
         }
-        OrderApi2.getOrderDetail(this, orderId, new ResultCallback<ResultBean<OrderBean>>() {
+        OrderApi2.queryOrderDefault(this, orderId, new ResultCallback<ResultBean<OrderBean>>() {
             @Override
             public void onSuccess(ResultBean<OrderBean> result) {
                 orderInfo = result.data == null ? null : result.data.orderInfo;
@@ -930,7 +930,7 @@ public class OrderStateActivity extends AidlBindActivity {
         } else if (fromPush) {
             calendar = CalendarUtils.addTime(new Date(pushInfo.getTs()), Calendar.MINUTE, 15);
         } else {
-            Date date = new Date(CalendarUtils.parseMillis(orderInfo.createDate));
+            Date date = new Date(CalendarUtils.toMillis(orderInfo.createDate));
             calendar = CalendarUtils.addTime(date, Calendar.MINUTE, 15);
         }
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -1217,7 +1217,7 @@ public class OrderStateActivity extends AidlBindActivity {
                 }
             });
             virtualPhoneDialog.setCanceledOnTouchOutside(false);
-            virtualPhoneDialog.setBackCancelable(false);
+            virtualPhoneDialog.setBackKeyCancelable(false);
             virtualPhoneDialog.show();
             virtualPhoneDialog.getPositiveButton().setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimensionPixelSize(R.dimen.font_30px));
             virtualPhoneDialog.getNegativeButton().setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimensionPixelSize(R.dimen.font_30px));
@@ -1278,7 +1278,7 @@ public class OrderStateActivity extends AidlBindActivity {
                 mCustomerPhoneTv.setText(ResourceUtils.getFormattedString(R.string.customer_phone_format, OrderPhoneHelper.formatPhone(orderInfo, true)));
                 try {
                     if (!TextUtils.isEmpty(OrderPhoneHelper.getOrderPhone(orderInfo))) {
-                        ImageLoadUtils.loadImage(this, getH5Url(), mHeaderOneIv, R.drawable.ic_loc_header);
+                        ImageLoaderUtil.loadImage(this, getH5Url(), mHeaderOneIv, R.drawable.ic_loc_header);
                     }
                 } catch (Exception e) {
                 }
@@ -1324,7 +1324,7 @@ public class OrderStateActivity extends AidlBindActivity {
 
                 try {
                     if (!TextUtils.isEmpty(OrderPhoneHelper.getOrderPhone(orderInfo))) {
-                        ImageLoadUtils.loadImage(this, getH5Url(), mHeaderOneIv, R.drawable.ic_loc_header);
+                        ImageLoaderUtil.loadImage(this, getH5Url(), mHeaderOneIv, R.drawable.ic_loc_header);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1412,7 +1412,7 @@ public class OrderStateActivity extends AidlBindActivity {
             return;
         }
         if (arriveDialog != null) {
-            arriveDialog.setConfirmListener(new ConfirmPopup.OnConfirmListener() {
+            arriveDialog.show(new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     sendStartOrder(orderInfo, view);
@@ -1551,7 +1551,7 @@ public class OrderStateActivity extends AidlBindActivity {
      */
     @Override
     public void onAMapLocation(AidlAMapLocation location) {
-        AMapLocation loc = LocationConverter.convertToAMapLocation(location);
+        AMapLocation loc = GmsHelper.convertToAMapLocation(location);
         if (loc != null && loc.getErrorCode() == 0) {
             currentPoint = new LatLonPoint(loc.getLatitude(), loc.getLongitude());
             currentPoiName = loc.getPoiName();
@@ -1619,7 +1619,7 @@ public class OrderStateActivity extends AidlBindActivity {
                 // positive pickup position.
                 if (orderInfo != null && orderInfo.state == 3 && MapUtils.isValidPoint(currentPoint)) {
                     if (orderInfo.startLatitude > 0 && orderInfo.startLongitude > 0) {
-                        NavigationHelper.startNavigation(this, currentPoiName, currentPoint.getLatitude(), currentPoint.getLongitude(), orderInfo.startLocation, orderInfo.startLatitude, orderInfo.startLongitude, false, false);
+                        NaviHelper.navigate(this, currentPoiName, currentPoint.getLatitude(), currentPoint.getLongitude(), orderInfo.startLocation, orderInfo.startLatitude, orderInfo.startLongitude, false, false);
                         onNavigationStarted();
                     }
                 }
@@ -1629,7 +1629,7 @@ public class OrderStateActivity extends AidlBindActivity {
                 if (!checkLocationPermission()) return;
                 /**规划路线*/
                 if (orderInfo != null && orderInfo.state == 5 && orderInfo.endLatitude > 0 && orderInfo.endLongitude > 0) {
-                    NavigationHelper.startNavigation(this, currentPoiName, currentPoint.getLatitude(), currentPoint.getLongitude(), orderInfo.endLocation, orderInfo.endLatitude, orderInfo.endLongitude, false, false);
+                    NaviHelper.navigate(this, currentPoiName, currentPoint.getLatitude(), currentPoint.getLongitude(), orderInfo.endLocation, orderInfo.endLatitude, orderInfo.endLongitude, false, false);
                     onNavigationStarted();
                 }
                 break;
@@ -1651,8 +1651,8 @@ public class OrderStateActivity extends AidlBindActivity {
      */
     private void onNavigationStarted() {
         AMapNavi.setTtsPlaying(false);
-        LogCacheUtil.getInstance().log(this, AppUtils.isSpecialMode(),
-                "navigationType= " + NavigationHelper.getNavigationType(this) + " orderId=" + orderId + " orderState= " + orderState);
+        LogCacheUtil.getInstance().log(this, CallmeUtils.isSpecialMode(),
+                "navigationType= " + NaviHelper.getNaviType(this) + " orderId=" + orderId + " orderState= " + orderState);
     }
 
     /**
@@ -1697,12 +1697,12 @@ public class OrderStateActivity extends AidlBindActivity {
             if (isImmediateOrder()) {
                 mapController.releaseViews();
                 if (mapController.isDestroyed())
-                    LogCacheUtil.getInstance().log(mContext, AppUtils.isSpecialMode(), "AMapController is destroyed: OrderId=" + orderId);
+                    LogCacheUtil.getInstance().log(mContext, CallmeUtils.isSpecialMode(), "AMapController is destroyed: OrderId=" + orderId);
                 else
-                    LogCacheUtil.getInstance().log(mContext, AppUtils.isSpecialMode(), "AMapController hideInfo: OrderId=" + orderId);
+                    LogCacheUtil.getInstance().log(mContext, CallmeUtils.isSpecialMode(), "AMapController hideInfo: OrderId=" + orderId);
             } else {
                 mapController.destroy();
-                LogCacheUtil.getInstance().log(mContext, AppUtils.isSpecialMode(), "AMapController destroy: OrderId=" + orderId);
+                LogCacheUtil.getInstance().log(mContext, CallmeUtils.isSpecialMode(), "AMapController destroy: OrderId=" + orderId);
             }
         }
     }

@@ -32,7 +32,7 @@ import com.selvevia.android.callmed.data.repository.OrderApi2;
 import com.selvevia.android.callmed.util.CallmeUtils;
 import com.evbevio.speech.TtsPlayer;
 
-import app.net.base.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;

@@ -44,7 +44,7 @@ public abstract class TripAppealDialog extends CommonDialog {
         this.tripItem = tripItem;
         this.actionType = actionType;
 
-        setNegativeButton(2131755256, new ButtonClickListener() {
+        setNegativeButton(2131755256, new OnButtonClickListener() {
             @Override
             public void onClick() {
                 dismiss();
@@ -59,7 +59,7 @@ public abstract class TripAppealDialog extends CommonDialog {
      * 设置确定按钮文字和逻辑
      */
     public void setupConfirmButton() {
-        setPositiveButton(R.string.common_sure, new ButtonClickListener() {
+        setPositiveButton(R.string.common_sure, new OnButtonClickListener() {
             @Override
             public void onClick() {
                 switch (actionType) {

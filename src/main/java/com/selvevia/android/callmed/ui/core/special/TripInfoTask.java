@@ -149,7 +149,7 @@ public class TripInfoTask extends AsyncTask {
             }
             // The restored info goes through saveTripInfo, so only its positive fields overwrite
             // values. This merges rather than replaces.
-            TripInfoStore.saveTripInfo(context, name, JsonUtils.fromJson(json, OrderTripInfo.class));
+            TripInfoStore.saveTripInfo(context, name, JsonUtils.parseObject(json, OrderTripInfo.class));
         }
     }
 

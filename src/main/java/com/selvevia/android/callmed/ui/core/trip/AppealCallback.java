@@ -3,7 +3,7 @@ package com.selvevia.android.callmed.ui.core.trip;
 import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.util.ToastUtils2;
 
-import app.net.base.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * Result handler for the appeal request. It shows progress on start and opens the type 0 confirm

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.net.http.callback.ResultCallback
+import app.net.callback.ResultCallback
 import com.evriza.base.config.H5Url
 import com.evriza.base.constants.GlobalData
 import com.evriza.base.ui.AppThemeActivity
@@ -22,7 +22,7 @@ import com.selvevia.android.callmed.data.api.beans.OrderBean
 import com.selvevia.android.callmed.data.repository.OrderApi2
 import com.selvevia.android.callmed.ui.core.adapter.BillDetailFareAdapter
 import com.selvevia.android.callmed.ui.core.adapter.BillDetailIncomeAdapter
-import com.selvevia.android.callmed.util.AppUtils
+import com.selvevia.android.callmed.util.CallmeUtils
 
 /**
  * 账单明细
@@ -77,7 +77,7 @@ class BillDetailActivity : AppThemeActivity() {
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(GlobalData.getToken())) {
             return
         }
-        OrderApi2.loadOrderDetail(this, orderId, object : ResultCallback<ResultBean<OrderBean>> {
+        OrderApi2.queryOrderDefault(this, orderId, object : ResultCallback<ResultBean<OrderBean>>() {
             override fun onLoadComplete() {
                 closeProgressDialog()
             }
@@ -104,10 +104,10 @@ class BillDetailActivity : AppThemeActivity() {
                         findViewById<TextView>(R.id.order_type_tv).text = "专车订单"
                     }
                     //初始化实付款
-                    if (AppUtils.isBizTypeTwo() && orderInfoBean.type == 1) {
-                        findViewById<TextView>(R.id.order_done_money_tv).text = AppUtils.formatFee(orderInfoBean.actFeeP)
+                    if (CallmeUtils.isBizTypeTwo() && orderInfoBean.type == 1) {
+                        findViewById<TextView>(R.id.order_done_money_tv).text = CallmeUtils.formatFee(orderInfoBean.actFeeP)
                     } else {
-                        findViewById<TextView>(R.id.order_done_money_tv).text = AppUtils.formatFee(orderInfoBean.realActFee)
+                        findViewById<TextView>(R.id.order_done_money_tv).text = CallmeUtils.formatFee(orderInfoBean.realActFee)
                     }
                     val orderDetailsList = orderInfoBean.orderDetails
                     // An empty or null fare list leaves the adapter's current rows unchanged.
@@ -130,7 +130,7 @@ class BillDetailActivity : AppThemeActivity() {
                     // Shown only for a positive minimum fee; zero or negative leaves the view as
                     // laid out.
                     if (orderInfoBean.actFeeMin > 0) {
-                        findViewById<TextView>(R.id.money_details_tv).text = """最低消费${AppUtils.formatFee(orderInfoBean.actFeeMin)}元"""
+                        findViewById<TextView>(R.id.money_details_tv).text = """最低消费${CallmeUtils.formatFee(orderInfoBean.actFeeMin)}元"""
                         findViewById<TextView>(R.id.money_details_tv).visibility = View.VISIBLE
                     }
                 }

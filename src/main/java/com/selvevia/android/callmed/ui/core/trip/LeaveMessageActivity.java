@@ -20,7 +20,7 @@ import com.selvevia.android.callmed.data.api.beans.LeaveMessageBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.net.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * 显示订单的留言信息

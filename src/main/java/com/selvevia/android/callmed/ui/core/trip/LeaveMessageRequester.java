@@ -3,14 +3,14 @@ package com.selvevia.android.callmed.ui.core.trip;
 import android.content.Context;
 
 import app.net.RequestManager;
-import app.base.net.core.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.network.ServiceFactory;
 import com.evriza.network.callback.ResultBean;
 import com.selvevia.android.callmed.data.api.beans.LeaveMessageBean;
 import com.selvevia.android.callmed.data.remote.DriverTripApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import http.Call2;
+import retrofit2.Call;
 
 public class LeaveMessageRequester {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,7 +24,7 @@ public class LeaveMessageRequester {
             return;
         }
         DriverTripApi driverTripApi = ServiceFactory.createDefaultService().create(DriverTripApi.class);
-        Call2<ResultBean<LeaveMessageBean>> call = driverTripApi.getDriverMessage(orderId,msgType);
+        Call<ResultBean<LeaveMessageBean>> call = driverTripApi.getDriverMessage(orderId,msgType);
         RequestManager.getInstance().request(ctx, call, resultCallback);
     }
 }

@@ -63,7 +63,7 @@ public class MyTripActivity extends AppThemeTabActivity {
 
     /**
      * Builds four tabs, all MyTripFragment. Each gets its own ReqTripBean under "ReqTripBean",
-     * keyed by tab index 0 to 3. The title order passed to m must match these indices.
+     * keyed by tab index 0 to 3. The title order passed to initTabs must match these indices.
      */
     private void setupTabs() {
         List<Class<? extends Fragment>> tabFragments = new ArrayList<>();
@@ -75,7 +75,7 @@ public class MyTripActivity extends AppThemeTabActivity {
         Map<Integer, Bundle> switchArgs = new HashMap<>();
         Calendar c = Calendar.getInstance();
         // Current date formatted as yyyy-MM-dd. It is sent only when isToday is set.
-        String strToday = CalendarUtils.formatDate(c, "yyyy-MM-dd");
+        String strToday = CalendarUtils.format(c, "yyyy-MM-dd");
         String userId = GlobalData.getUserId();
 
         ReqTripBean bean1 = new ReqTripBean();
@@ -139,9 +139,9 @@ public class MyTripActivity extends AppThemeTabActivity {
         args4.putSerializable("ReqTripBean", bean4);
         switchArgs.put(3, args4);
 
-        // Any exception from m is printed and swallowed, and the screen then shows no tabs.
+        // Any exception from initTabs is printed and swallowed, and the screen then shows no tabs.
         try {
-            m(new String[] {getString(R.string.tab_title_transport),
+            initTabs(new String[] {getString(R.string.tab_title_transport),
                     getString(R.string.tab_title_contract), getString(R.string.tab_title_collection),
                     getString(R.string.tab_title_reserve)}
                     , tabFragments, switchArgs);

@@ -3,12 +3,12 @@ package com.selvevia.android.callmed.ui.core.trip
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.net.base.request.callback.ResultCallback
+import app.net.callback.ResultCallback
 import com.evriza.base.constants.GlobalData
 import com.evriza.base.data.api.bean.AccountBalanceBean
 import com.evriza.base.ui.AppThemeActivity
 import com.evriza.network.callback.ResultBean
-import com.evriza.platform.util.TimeUtil
+import com.evriza.platform.util.CalendarUtils
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView
 import com.selvevia.android.callmed.R
 import com.selvevia.android.callmed.data.api.beans.ReqTripBean
@@ -16,7 +16,6 @@ import com.selvevia.android.callmed.data.api.beans.TodayIncomeBean
 import com.selvevia.android.callmed.data.repository.AccountService
 import com.selvevia.android.callmed.data.repository.DriverStatsRepository
 import com.selvevia.android.callmed.util.CallmeUtils
-import com.selvevia.android.callmed.util.DateUtils
 import com.selvevia.android.callmed.util.LogUtils
 import com.selvevia.android.callmed.util.PickerHelper
 import java.util.Calendar
@@ -59,11 +58,11 @@ class TodayIncomeActivity : AppThemeActivity() {
         // Falls back to the logged-in user's id below when no driver is passed in
         driverId = intent.getStringExtra("driverId") ?: ""
         // Used only as a non-empty guard before building the list.
-        todayDate = TimeUtil.formatDate(Calendar.getInstance(), "yyyy-MM-dd")
+        todayDate = CalendarUtils.format(Calendar.getInstance(), "yyyy-MM-dd")
 
         // Start and end are both today's "yyyy-MM-dd", so the first load covers a single day.
-        startDate = TimeUtil.formatDate(Calendar.getInstance(), "yyyy-MM-dd")
-        endDate = TimeUtil.formatDate(Calendar.getInstance(), "yyyy-MM-dd")
+        startDate = CalendarUtils.format(Calendar.getInstance(), "yyyy-MM-dd")
+        endDate = CalendarUtils.format(Calendar.getInstance(), "yyyy-MM-dd")
 
         // With no logged-in user, nothing loads at start; only the calendar button is wired.
         val user = GlobalData.getUser()
@@ -122,10 +121,10 @@ class TodayIncomeActivity : AppThemeActivity() {
                     endDate: Date,
                     endDateStr: String
                 ) {
-                    LogUtils.d("start:$startDateStr    end:$endDateStr")
+                    LogUtils.logDebug("start:$startDateStr    end:$endDateStr")
                     // The label uses "yyyy.MM.dd-yyyy.MM.dd", while the requests use the picker's
                     // own strings.
-                    val rangeStr = "${DateUtils.formatDateWithPattern(startDate, "yyyy.MM.dd")}-${DateUtils.formatDateWithPattern(endDate, "yyyy.MM.dd")}"
+                    val rangeStr = "${CalendarUtils.format(startDate.time, "yyyy.MM.dd")}-${CalendarUtils.format(endDate.time, "yyyy.MM.dd")}"
                     (findViewById(R.id.tv_time) as TextView).text = rangeStr
                     // Qualified because the callback parameters shadow these fields. Both must be
                     // set before the two reloads below, which read them.
@@ -188,15 +187,15 @@ class TodayIncomeActivity : AppThemeActivity() {
                 if (isDriverMode) 2 else 1
             )
             (findViewById(R.id.listView) as PullToRefreshSwipeListView).setAdapter(adapter)
-            adapter?.emptyIcon = R.drawable.ic_empty_orders
+            adapter?.setEmptyIcon(R.drawable.ic_empty_orders)
             if (isDriverMode) {
                 adapter?.setEmptyTip(R.string.tv_tips_order_empty)
             } else {
                 adapter?.setEmptyTip(R.string.tv_tips_today_income)
             }
-            adapter?.emptyTitle = -1
+            adapter?.setEmptyTitle(-1)
         } else {
-            adapter?.request = bean
+            adapter?.setRequest(bean)
         }
     }
 

@@ -23,8 +23,8 @@ import com.selvevia.android.callmed.data.api.beans.ReqTripBean;
 import com.selvevia.android.callmed.data.api.beans.TripItemBean;
 import com.selvevia.android.callmed.data.repository.AccountService;
 import com.selvevia.android.callmed.data.repository.DriverStatsRepository;
-import com.selvevia.android.callmed.util.FormatUtils;
-import app.net.api.http.callback.ResultCallback;
+import com.selvevia.android.callmed.util.CallmeUtils;
+import app.net.callback.ResultCallback;
 
 import java.util.Calendar;
 
@@ -160,18 +160,18 @@ public class TodayIncomeNewActivity extends AppThemeActivity{
                     if (year == curYear) {
                         if (isCashFlow) {
                             mDateIncome
-                                    .setText(CalendarUtils.formatDateLabel(Calendar.getInstance(), (month + 1) + "月" + day + "日")+"流水");
+                                    .setText(CalendarUtils.format(Calendar.getInstance(), (month + 1) + "月" + day + "日")+"流水");
                         }else {
                             mDateIncome
-                                    .setText(CalendarUtils.formatDateLabel(Calendar.getInstance(), (month + 1) + "月" + day + "日")+"收入");
+                                    .setText(CalendarUtils.format(Calendar.getInstance(), (month + 1) + "月" + day + "日")+"收入");
                         }
                     } else {
                         if (isCashFlow) {
                             mDateIncome.setText(
-                                    CalendarUtils.formatDateLabel(Calendar.getInstance(), year + "年" + (month + 1) + "月" + day + "日")+"流水");
+                                    CalendarUtils.format(Calendar.getInstance(), year + "年" + (month + 1) + "月" + day + "日")+"流水");
                         }else {
                             mDateIncome.setText(
-                                    CalendarUtils.formatDateLabel(Calendar.getInstance(), year + "年" + (month + 1) + "月" + day + "日")+"收入");
+                                    CalendarUtils.format(Calendar.getInstance(), year + "年" + (month + 1) + "月" + day + "日")+"收入");
                         }
                     }
 
@@ -200,7 +200,7 @@ public class TodayIncomeNewActivity extends AppThemeActivity{
 
         // The date sent here is the selectedDate field, not a parameter, so callers must set
         // selectedDate before calling.
-        DriverStatsRepository.getDailyIncome(mContext, driverId, selectedDate, new ResultCallback<ResultBean<JSONObject>>() {
+        DriverStatsRepository.fetchOrderDetail(mContext, driverId, selectedDate, new ResultCallback<ResultBean<JSONObject>>() {
             @Override
             public void onPreStart() {
                 showProgressDialog(true);
@@ -237,7 +237,7 @@ public class TodayIncomeNewActivity extends AppThemeActivity{
 
                 AccountBalanceBean accountBalanceBean = resultBean.data;
                 if (accountBalanceBean != null) {
-                    mBalance.setText(FormatUtils.formatAmount(accountBalanceBean.balance));
+                    mBalance.setText(CallmeUtils.formatFee(accountBalanceBean.balance));
                 }
             }
 
@@ -250,7 +250,7 @@ public class TodayIncomeNewActivity extends AppThemeActivity{
     }
 
     private void loadRevenueByDate(String driverId, String date) {
-        DriverStatsRepository.getCashFlow(this, driverId, date, new ResultCallback<ResultBean<String>>() {
+        DriverStatsRepository.fetchDriverOrderDate(this, driverId, date, new ResultCallback<ResultBean<String>>() {
             @Override
             public void onSuccess(ResultBean<String> resultBean) {
                 if (resultBean != null) {

@@ -31,7 +31,7 @@ import com.selvevia.android.callmed.util.LogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import http.Call2;
+import retrofit2.Call;
 import app.network.ServiceFactory;
 
 import java.util.ArrayList;
@@ -211,10 +211,10 @@ public class TripListAdapter extends CallmeRAbsSwipeAdapter {
     }
 
     @Override
-    public Call2<ResultBean<List<TripItemBean>>> initCall() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6017, new Class[0],  Call2.class);
+    public Call<ResultBean<List<TripItemBean>>> initCall() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6017, new Class[0],  Call.class);
         if (result.isSupported){
-            return (Call2) result.result;
+            return (Call) result.result;
         }
         // With no logged-in user, no call is made.
         if(GlobalData.getUser()==null)
@@ -249,16 +249,16 @@ public class TripListAdapter extends CallmeRAbsSwipeAdapter {
     }
 
     @Override
-    public Call2<ResultBean<TripItemBean>> initOldCall() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6018, new Class[0],  Call2.class);
+    public Call<ResultBean<TripItemBean>> initOldCall() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6018, new Class[0],  Call.class);
         if (result.isSupported){
-            return (Call2) result.result;
+            return (Call) result.result;
         }
         UserInfoBean user = GlobalData.getUser();
         if(user==null)
             return null;
         DriverStatsApi driverStatsApi = ServiceFactory.createDefaultService().create(DriverStatsApi.class);
-        Call2<ResultBean<TripItemBean>> call = null;
+        Call<ResultBean<TripItemBean>> call = null;
         // Only type 2 yields a call, and it needs a non-null request.
         if(tripType == 2){
             call =  driverStatsApi.getDriverSumOrderFeeDetail(request.driverId,request.strCreateDate);
@@ -291,8 +291,8 @@ public class TripListAdapter extends CallmeRAbsSwipeAdapter {
                     return (Integer) result.result;
                 }
                 // Sorts newest first by createDate. Equal times compare as 0.
-                long t1 =CalendarUtils.dateToMillis(getCreateDate(bean1));
-                long t2 = CalendarUtils.dateToMillis(getCreateDate(bean2));
+                long t1 =CalendarUtils.toMillis(getCreateDate(bean1));
+                long t2 = CalendarUtils.toMillis(getCreateDate(bean2));
                 int r = 0;
                 if (t1 > t2) {
                     r = -1;

@@ -35,7 +35,7 @@ import com.selvevia.android.callmed.ui.core.express.ShuttleOrderHelper;
 import com.selvevia.android.callmed.ui.core.special.OrderStateActivity;
 import com.selvevia.android.callmed.ui.core.special.TripAppealDialog;
 import com.selvevia.android.callmed.util.CallmeUtils;
-import com.selvevia.android.callmed.util.DateUtils;
+import com.evriza.platform.util.CalendarUtils;
 
 import java.util.List;
 
@@ -567,7 +567,7 @@ public class TripListAdapter2 extends BaseAdapter {
                 holder.tagView.setText(direction);
             }
 
-            holder.titleView.setText(DateUtils.formatShortDateTime(startCity) + "出发");
+            holder.titleView.setText(CalendarUtils.convertFormat(startCity, "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm") + "出发");
             holder.startCityView.setText(passengerCount + "人出行");
             // The passenger count shows only for type 2 outside mode 1, and it is hidden when
             // direction contains "出".

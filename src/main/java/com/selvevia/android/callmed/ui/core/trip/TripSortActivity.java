@@ -31,6 +31,8 @@ import com.selvevia.android.callmed.ui.core.express.ShuttleOrderHelper;
 
 import app.net.callback.ResultCallback;
 
+import com.selvevia.android.callmed.events.TripSortEvent;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;

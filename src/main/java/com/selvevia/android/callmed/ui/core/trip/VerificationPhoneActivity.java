@@ -22,7 +22,7 @@ import com.evriza.platform.util.ToastUtils2;
 import com.selvevia.android.callmed.data.repository.OrderApi2;
 import com.selvevia.android.callmed.util.CallmeUtils;
 import com.selvevia.android.callmed.ui.wediget.PhoneCodeEditText;
-import app.net.base.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -10,6 +10,7 @@ import com.amap.api.services.route.DrivePath;
 import com.evriza.base.constants.GlobalData;
 import com.evriza.base.pullrefresh.CallmeRAbsSwipeAdapter;
 import com.evriza.network.callback.ResultBean;
+import retrofit2.Call;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.common.map.MapUtils;
@@ -81,10 +82,10 @@ public class GroupOrderAdapter extends CallmeRAbsSwipeAdapter {
     }
 
     @Override
-    public h.b<ResultBean<List<GropOrderListBean>>> initCall() {
+    public Call<ResultBean<List<GropOrderListBean>>> initCall() {
         // Without a logged-in user no request is built and null is returned.
         if (GlobalData.getUser() == null) return null;
-        final DriverTripApi api = ServiceFactory.createDefaultService().d(DriverTripApi.class);
+        final DriverTripApi api = ServiceFactory.createDefaultService().create(DriverTripApi.class);
         GrobOrderParam param = new GrobOrderParam();
         // Ten orders per page. The page number comes from the base adapter's mCurrentPage.
         param.pageSize = 10;
@@ -118,12 +119,12 @@ public class GroupOrderAdapter extends CallmeRAbsSwipeAdapter {
                     // Converts metres to kilometres, e.g. 12345 m gives 12.345 before formatting
                     // to one decimal place.
                     float distance = paths.get(0).getDistance() / 1000f;
-                    holder.estimateView.setText("" + MapUtils.formatNumber(1, distance));
+                    holder.estimateView.setText("" + MapUtils.roundDouble(1, distance));
                 }
         );
         // The total distance is also in metres, e.g. 8500 gives 8.5.
         double distance = item.totalDistance / 1000.0;
-        holder.distanceView.setText("" + MapUtils.formatNumber(1, distance));
+        holder.distanceView.setText("" + MapUtils.roundDouble(1, distance));
         holder.startView.setText(item.slocation);
         holder.endView.setText(item.elocation);
         holder.timeView.setText(item.appointDate);

@@ -8,7 +8,7 @@ import com.selvevia.android.callmed.R
  * Single-choice county list; the row at selectedPosition is drawn highlighted and all others
  * plain.
  */
-class HelpOrderEndCountyAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
+class HelpOrderEndCountyAdapter : BaseQuickAdapter<String, BaseViewHolder>(
         R.layout.item_help_order_end_location_county
 ) {
 
@@ -28,15 +28,15 @@ class HelpOrderEndCountyAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
         }
     }
 
-    public override fun convert(holder: BaseViewHolder, item: Any?) {
+    public override fun convert(holder: BaseViewHolder, item: String?) {
         renderItem(holder, item as String?)
     }
 
-    fun getSelectedPosition(): Int {
+    fun getPos(): Int {
         return selectedPosition
     }
 
-    fun setSelectedPosition(selectedPosition: Int) {
+    fun setPos(selectedPosition: Int) {
         // Redraws only when the selection actually changes; a full refresh repaints both the old
         // and the new row.
         if (this.selectedPosition != selectedPosition) {

@@ -6,7 +6,7 @@ import com.selvevia.android.callmed.R
 import com.selvevia.android.callmed.data.api.beans.QueryLineELocationByDriverBean
 import com.selvevia.android.callmed.util.CallmeUtils
 
-class HelpOrderEndLocationAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
+class HelpOrderEndLocationAdapter : BaseQuickAdapter<QueryLineELocationByDriverBean.PointListDTO, BaseViewHolder>(
         R.layout.item_help_order_location
 ) {
 
@@ -36,15 +36,15 @@ class HelpOrderEndLocationAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
         }
     }
 
-    public override fun convert(holder: BaseViewHolder, item: Any?) {
+    public override fun convert(holder: BaseViewHolder, item: QueryLineELocationByDriverBean.PointListDTO?) {
         renderItem(holder, item as QueryLineELocationByDriverBean.PointListDTO?)
     }
 
-    fun getSelectedPosition(): Int {
+    fun getPos(): Int {
         return selectedPosition
     }
 
-    fun setSelectedPosition(selectedPosition: Int) {
+    fun setPos(selectedPosition: Int) {
         // Full refresh so the previously highlighted row also returns to the plain background.
         if (this.selectedPosition != selectedPosition) {
             this.selectedPosition = selectedPosition

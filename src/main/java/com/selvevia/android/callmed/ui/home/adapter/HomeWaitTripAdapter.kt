@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.selvevia.android.callmed.R
 import com.selvevia.android.callmed.data.api.beans.TripItemBean
 
-class HomeWaitTripAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_home_trip) {
+class HomeWaitTripAdapter : BaseQuickAdapter<TripItemBean, BaseViewHolder>(R.layout.item_home_trip) {
 
     /**
      * Expects "yyyy-MM-dd HH:mm:ss" strings. The dateFrom/dateTo range wins; appointDate and then
@@ -100,7 +100,7 @@ class HomeWaitTripAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_
         holder.setText(R.id.tv_destination, bean?.endAddress)
     }
 
-    public override fun convert(holder: BaseViewHolder, item: Any?) {
+    public override fun convert(holder: BaseViewHolder, item: TripItemBean?) {
         renderItem(holder, item as TripItemBean?)
     }
 }

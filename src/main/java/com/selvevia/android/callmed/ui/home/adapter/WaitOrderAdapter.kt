@@ -68,7 +68,7 @@ class WaitOrderAdapter(
         holder.setOnClickListener(R.id.tv_order_action, ActionClickListener(holder, this, dao))
     }
 
-    fun setOrderListener(ls: QrcodeOrderListener) {
+    fun setListener(ls: QrcodeOrderListener) {
         this.listener = ls
     }
 

@@ -24,10 +24,10 @@ import com.selvevia.android.callmed.common.map.RouteSearchHelper
 import com.selvevia.android.callmed.data.repository.OrderApi2
 import com.selvevia.android.callmed.data.repository.event.OrderGrabResultEvent
 import com.selvevia.android.callmed.ui.core.express.ShuttleOrderHelper
-import com.selvevia.android.callmed.util.DateUtils
+import com.evriza.platform.util.CalendarUtils
 import com.selvevia.android.callmed.util.LogUtils
 import com.evbevio.speech.TtsPlayer
-import core.network.http.request.callback.ResultCallback
+import app.net.callback.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import java.util.Collections
 
@@ -51,7 +51,7 @@ class GrobOrderDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(): View? {
-        return LayoutInflater.from(mContext).inflate(R.layout.dialog_grob_order, null)
+        return LayoutInflater.from(context).inflate(R.layout.dialog_grob_order, null)
     }
 
     override fun onViewCreated(view: View?) {
@@ -91,7 +91,7 @@ class GrobOrderDialog : BaseDialogFragment() {
                 } else {
                     view.findViewById<TextView>(R.id.tv_status).setText("实时单")
                     view.findViewById<TextView>(R.id.tv_date)
-                            .setText(DateUtils.formatMillis(pushInfo!!.ts, "MM-dd HH:mm"))
+                            .setText(CalendarUtils.format(pushInfo!!.ts, "MM-dd HH:mm"))
                 }
                 view.findViewById<TextView>(R.id.tv_start_location).setText(pushInfo!!.getsLocation())
                 view.findViewById<TextView>(R.id.tv_end_location).setText(pushInfo!!.geteLocation())
@@ -106,7 +106,7 @@ class GrobOrderDialog : BaseDialogFragment() {
                 )
                 val startPoint = LatLonPoint(pushInfo!!.getsLatitude(), pushInfo!!.getsLongitude())
                 RouteSearchHelper.calculateDriveRoute(
-                        mContext,
+                        context,
                         locationPoint,
                         startPoint,
                         DriveRouteListener(view, this)
@@ -133,7 +133,7 @@ class GrobOrderDialog : BaseDialogFragment() {
         if (TextUtils.isEmpty(id)) {
             return
         }
-        OrderApi2.scrambleOrder(mContext, id, object : ResultCallback<ResultBean<*>> {
+        OrderApi2.scrambleOrder(context, id, object : ResultCallback<ResultBean<*>>() {
             override fun onSuccess(result: ResultBean<*>) {
                 hideProgressDialog()
                 TtsPlayer.getInstance().speak(getString(R.string.ding_dan_cheng_gong))
@@ -179,7 +179,7 @@ class GrobOrderDialog : BaseDialogFragment() {
             }
 
             override fun onPreStart() {
-                showProgressDialog2(false)
+                showProgressDialog(false)
             }
         })
     }

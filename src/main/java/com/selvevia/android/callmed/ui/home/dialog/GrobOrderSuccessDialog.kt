@@ -11,7 +11,7 @@ import com.evriza.base.R
 import com.evriza.platform.base.BaseDialogFragment
 import com.evriza.push.info.PushInfo
 import com.selvevia.android.callmed.ui.core.special.OrderStateActivity
-import com.selvevia.android.callmed.util.DateUtils
+import com.evriza.platform.util.CalendarUtils
 
 /**
  * Centered confirmation after a successful grab. It shows the order time and addresses and leads
@@ -28,7 +28,7 @@ class GrobOrderSuccessDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(): View? {
-        return LayoutInflater.from(mContext).inflate(R.layout.dialog_grob_order_success, null)
+        return LayoutInflater.from(context).inflate(R.layout.dialog_grob_order_success, null)
     }
 
     override fun onViewCreated(view: View?) {
@@ -45,7 +45,7 @@ class GrobOrderSuccessDialog : BaseDialogFragment() {
                 view.findViewById<TextView>(R.id.tv_date).setText(pushInfo!!.appointDate)
             } else {
                 view.findViewById<TextView>(R.id.tv_date)
-                        .setText(DateUtils.formatMillis(pushInfo!!.ts, "MM-dd HH:mm"))
+                        .setText(CalendarUtils.format(pushInfo!!.ts, "MM-dd HH:mm"))
             }
             view.findViewById<TextView>(R.id.tv_start_location).setText(pushInfo!!.getsLocation())
             view.findViewById<TextView>(R.id.tv_end_location).setText(pushInfo!!.geteLocation())

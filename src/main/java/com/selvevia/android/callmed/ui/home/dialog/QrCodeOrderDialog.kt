@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.net.ResultCallback
+import app.net.callback.ResultCallback
 import com.evriza.network.callback.ResultBean
 import com.evriza.platform.base.BaseDialogFragment
 import com.evriza.platform.util.ToastUtils2
@@ -52,7 +52,7 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
             }
             //待接单列表
             val rvWait = view.findViewById<RecyclerView>(R.id.rv_wait_order)
-            rvWait.layoutManager = LinearLayoutManager(mContext,RecyclerView.VERTICAL,false)
+            rvWait.layoutManager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)
             rvWait.adapter = adapter
             // Binding comes before setEmptyView(int) so the empty layout has a RecyclerView to
             // inflate against.
@@ -61,7 +61,7 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
 
             //助叫列表
             val rvHelp = view.findViewById<RecyclerView>(R.id.rv_help_order)
-            rvHelp.layoutManager = LinearLayoutManager(mContext,RecyclerView.VERTICAL,false)
+            rvHelp.layoutManager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)
             rvHelp.adapter = helpAdapter
             helpAdapter.bindToRecyclerView(view.findViewById(R.id.rv_help_order))
             helpAdapter.setEmptyView(R.layout.empty_setting)
@@ -93,16 +93,16 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
             waitLayout = view.findViewById<LinearLayout>(R.id.layout_qrcode_order_wait)
             helpLayout = view.findViewById<LinearLayout>(R.id.layout_qrcode_order_help)
 
-            // Runs after both layouts are found; if refreshOrders is called before this point, the
+            // Runs after both layouts are found; if updateOrders is called before this point, the
             // null layouts skip every visibility change.
-            refreshOrders(waitList,helpList)
+            updateOrders(waitList,helpList)
         }
     }
 
     /**
      * 刷新订单
      */
-    fun refreshOrders(waitOrders:List<QrcodeOrderDao>,helpOrders:List<QrcodeOrderDao>){
+    fun updateOrders(waitOrders:List<QrcodeOrderDao>,helpOrders:List<QrcodeOrderDao>){
         this.waitList = waitOrders
         this.helpList = helpOrders
         // The help section is set first because the waiting section's background depends on its
@@ -135,13 +135,13 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
      */
     private fun removeWaitOrder(isShowLoading: Boolean,pos: Int,isNeedToList: Boolean,dao: QrcodeOrderDao){
         OrderApi2.checkQrcodeTicketSilently(
-            mContext,
+            context,
             isNeedToList,
             dao.passengerId,
             object : ResultCallback<ResultBean<String?>>() {
                 override fun onPreStart() {
                     if (isShowLoading) {
-                        showProgressDialog2(true)
+                        showProgressDialog(true)
                     }
                 }
 
@@ -152,7 +152,7 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
                     adapter.cancelTimer(dao)
                     dao.delete()
                     if (isNeedToList) {
-                        ToastUtils2.showText(mContext,"确认成功")
+                        ToastUtils2.showText(context,"确认成功")
                     }
                     // The dialog closes only when neither adapter has rows left.
                     if(adapter.data.size <= 0 && helpAdapter.data.size <= 0){
@@ -164,9 +164,9 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
                 // generic string.
                 override fun onFailure(errorCode: Int, message: String?) {
                     if(TextUtils.isEmpty(message)){
-                        ToastUtils2.showShortRes(mContext,R.string.text_data_exception)
+                        ToastUtils2.showShortRes(context,R.string.text_data_exception)
                     }else{
-                        ToastUtils2.showText(mContext,message)
+                        ToastUtils2.showText(context,message)
                     }
                 }
             }
@@ -178,13 +178,13 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
      */
     private fun removeHelpOrder(isShowLoading: Boolean,pos: Int,isNeedToList: Boolean,dao: QrcodeOrderDao){
         OrderApi2.checkQrcodeTicket(
-            mContext,
+            context,
             isNeedToList,
             dao.passengerId,
             object : ResultCallback<ResultBean<String?>>() {
                 override fun onPreStart() {
                     if (isShowLoading) {
-                        showProgressDialog2(true)
+                        showProgressDialog(true)
                     }
                 }
 
@@ -192,7 +192,7 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
                     // For help orders, navigation comes before the row is removed; passengerId is
                     // sent as "memberShipId".
                     if (isNeedToList) {
-                        startActivity(Intent(mContext, HelperOrderActivity::class.java).putExtra("memberShipId", dao.passengerId))
+                        startActivity(Intent(context, HelperOrderActivity::class.java).putExtra("memberShipId", dao.passengerId))
                     }
                     helpAdapter.remove(pos)
                     helpAdapter.cancelTimer(dao)
@@ -204,9 +204,9 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
 
                 override fun onFailure(errorCode: Int, message: String?) {
                     if(TextUtils.isEmpty(message)){
-                        ToastUtils2.showShortRes(mContext,R.string.text_data_exception)
+                        ToastUtils2.showShortRes(context,R.string.text_data_exception)
                     }else{
-                        ToastUtils2.showText(mContext,message)
+                        ToastUtils2.showText(context,message)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.net.request.callback.ResultCallback
+import app.net.callback.ResultCallback
 import com.evriza.network.callback.ResultBean
 import com.evriza.platform.base.BaseDialogFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -37,7 +37,7 @@ class UpdateOrderRestsNumberDialog(
     /**
      * Full-width sheet anchored to the bottom of the screen.
      */
-    override fun setWindowParams(params: WindowManager.LayoutParams?) {
+    override fun configureWindow(params: WindowManager.LayoutParams?) {
         if (params != null) {
             params.gravity = Gravity.BOTTOM
             params.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -65,13 +65,13 @@ class UpdateOrderRestsNumberDialog(
         // totalCount must be at least 1, since GridLayoutManager rejects a span count below 1. At
         // most 14 columns; for example, 20 items give two rows of 14 and 6.
         val columnCount = if (totalCount > 14) 14 else totalCount
-        rvNumbers.layoutManager = GridLayoutManager(mContext, columnCount)
+        rvNumbers.layoutManager = GridLayoutManager(context, columnCount)
         rvNumbers.adapter = ivAdapter
 
         val rvTen = view.findViewById<RecyclerView>(R.id.rv_tens)
         // At most 5 columns; for example, 12 items give rows of 5, 5 and 2.
         val columnCount2 = if (totalCount > 5) 5 else totalCount
-        rvTen.layoutManager = GridLayoutManager(mContext, columnCount2)
+        rvTen.layoutManager = GridLayoutManager(context, columnCount2)
         rvTen.adapter = tvAdapter
         val updateTimeTv = view.findViewById<TextView>(R.id.tv_time)
         // A null or blank time shows a placeholder instead.
@@ -80,8 +80,8 @@ class UpdateOrderRestsNumberDialog(
         } else {
             updateTimeTv.text = "上次更新时间:$lastUpdateTime"
         }
-        ivAdapter.restCount = totalCount - usedCount
-        tvAdapter.restCount = totalCount - usedCount
+        ivAdapter.setRestCount(totalCount - usedCount)
+        tvAdapter.setRestCount(totalCount - usedCount)
         // Both adapters get the same items 0 until totalCount, so a position means the same slot
         // in either grid.
         for (index in 0 until totalCount) {
@@ -92,7 +92,7 @@ class UpdateOrderRestsNumberDialog(
         tvAdapter.onItemClickListener = ItemClickListener(btnSubmit, this)
         btnSubmit.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                submitRestsNumber(tvAdapter.currentNumber)
+                submitRestsNumber(tvAdapter.getCurrentNumber())
             }
         })
 
@@ -108,10 +108,10 @@ class UpdateOrderRestsNumberDialog(
 
     private fun submitRestsNumber(number: Int) {
 
-        OrderApi2.updateOrderRestsNumber(mContext, orderId, number, object : ResultCallback<ResultBean<String>>() {
+        OrderApi2.updateOrderRestsNumber(context, orderId, number, object : ResultCallback<ResultBean<String>>() {
             override fun onPreStart() {
                 super.onPreStart()
-                setLoading(true)
+                showProgressDialog(true)
             }
 
             // The listener hears the new number only after the server accepts it.
@@ -135,8 +135,8 @@ class UpdateOrderRestsNumberDialog(
             // used, positions 0 to 6. The same index goes to both adapters so the two grids show
             // one selection, and submit is enabled only after a valid pick.
             if (position < dialog.totalCount - dialog.usedCount) {
-                dialog.ivAdapter.mCurrentIndex = position
-                dialog.tvAdapter.mCurrentIndex = position
+                dialog.ivAdapter.setCurrentIndex(position)
+                dialog.tvAdapter.setCurrentIndex(position)
                 btnSubmit.isEnabled = true
                 btnSubmit.setBackgroundResource(R.drawable.bg_corner4_color6200ee)
             }

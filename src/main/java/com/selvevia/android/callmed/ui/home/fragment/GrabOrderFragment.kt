@@ -11,25 +11,25 @@ import com.evriza.base.R as BaseR
 import com.evriza.base.constants.GlobalData
 import com.evriza.network.callback.ResultBean
 import com.evriza.platform.base.BaseFragment
-import com.evriza.platform.util.ResourcesUtil
-import com.evriza.platform.util.ToastUtil
+import com.evriza.platform.util.ResourceUtils
+import com.evriza.platform.util.ToastUtils2
 import com.selvevia.android.callmed.R
 import com.selvevia.android.callmed.common.map.DriveRouteCallback
 import com.selvevia.android.callmed.common.map.MapUtils
 import com.selvevia.android.callmed.common.map.RouteSearchHelper
 import com.selvevia.android.callmed.data.api.beans.GropOrderListBean
 import com.selvevia.android.callmed.data.repository.OrderApi2
-import com.selvevia.android.callmed.data.repository.event.GrabOrderEvent
-import com.selvevia.android.callmed.ui.core.express.route.DrivePathComparator
+import com.selvevia.android.callmed.data.repository.event.OrderGrabResultEvent
+import com.selvevia.android.callmed.ui.core.express.ShuttleOrderHelper
 import com.selvevia.android.callmed.ui.home.dialog.MessageDialog
 import com.evbevio.speech.TtsPlayer
-import app.base.net.http.callback.ResultCallback
+import app.net.callback.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import java.util.Collections
 
 class GrabOrderFragment : BaseFragment() {
 
-    companion object Factory {
+    companion object {
 
         fun newInstance(bundle: Bundle): GrabOrderFragment {
             // The entries are copied into a fresh Bundle, so later changes to the caller's bundle
@@ -73,7 +73,7 @@ class GrabOrderFragment : BaseFragment() {
                     val paths = result.paths
                     // Collections.min throws if paths is empty, so the route result must hold at
                     // least one path.
-                    val path = Collections.min(paths, DrivePathComparator())
+                    val path = Collections.min(paths, ShuttleOrderHelper.DrivePathDistanceComparator())
                     // Takes the first path's distance in metres and turns it into kilometres, e.g.
                     // 2350 becomes 2.35, before rounding.
                     val dis = java.lang.Float.valueOf(1.0f * paths[0].distance / 1000)
@@ -93,11 +93,11 @@ class GrabOrderFragment : BaseFragment() {
     private fun requestGrabOrder(orderId: String) {
         // An empty order id sends no request and shows no feedback.
         if (TextUtils.isEmpty(orderId)) return
-        OrderApi2.scrambleOrder(hostActivity, orderId,object : ResultCallback<ResultBean<Any>> {
+        OrderApi2.scrambleOrder(hostActivity, orderId,object : ResultCallback<ResultBean<Any>>() {
             override fun onSuccess(bean: ResultBean<Any>) {
                 hideProgressDialog()
                 TtsPlayer.getInstance().speak(getString( R.string.grabbed_order_success))
-                EventBus.getDefault().post(GrabOrderEvent())
+                EventBus.getDefault().post(OrderGrabResultEvent())
             }
 
             // The first match wins, so the order of these checks decides which message is spoken
@@ -108,13 +108,13 @@ class GrabOrderFragment : BaseFragment() {
                 if (TextUtils.isEmpty(response)) {
                     response = "哎呀，还是晚了一步，订单已经被别人抢走啦！"
                     TtsPlayer.getInstance().speak(response)
-                } else if (response.contains(ResourcesUtil.getString(R.string.canceled))) {
+                } else if (response.contains(ResourceUtils.getString(R.string.canceled))) {
                     response = getString(R.string.passenger_cancelled_order)
                     TtsPlayer.getInstance().speak(response)
-                } else if (response.contains(ResourcesUtil.getString(BaseR.string.finish))) {
+                } else if (response.contains(ResourceUtils.getString(BaseR.string.finish))) {
                     response = getString(R.string.order_has_been_robbed)
                     TtsPlayer.getInstance().speak(response)
-                } else if (response.contains(ResourcesUtil.getString(R.string.has_been_robbed))) {
+                } else if (response.contains(ResourceUtils.getString(R.string.has_been_robbed))) {
                     response = getString(R.string.order_has_been_robbed)
                     TtsPlayer.getInstance().speak(response)
                 } else {
@@ -131,11 +131,11 @@ class GrabOrderFragment : BaseFragment() {
                 msgDialog?.show()
                 // The event is posted after both success and failure, so listeners refresh either
                 // way.
-                EventBus.getDefault().post(GrabOrderEvent())
+                EventBus.getDefault().post(OrderGrabResultEvent())
             }
 
             override fun onPreStart() {
-                showProgressDialog3(false)
+                showProgressDialog(false)
             }
         })
     }
@@ -150,7 +150,7 @@ class GrabOrderFragment : BaseFragment() {
             if (GlobalData.getUser() != null && GlobalData.getUser().ready) {
                 fragment.requestGrabOrder(bean.orderId)
             } else {
-                ToastUtil.showText(fragment.activity, "暂未出车，无法抢单")
+                ToastUtils2.showText(fragment.activity, "暂未出车，无法抢单")
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.evriza.platform.base.BaseFragment
 import com.evriza.push.info.PushInfo
 import com.selvevia.android.callmed.R
-import com.selvevia.android.callmed.data.PushMsgCacheManager
+import com.selvevia.android.callmed.data.PushInfoStore
 import com.selvevia.android.callmed.ui.home.msg.MsgCenterActivity
 import java.util.ArrayList
 import java.util.HashMap
@@ -35,9 +35,9 @@ class HomeTopTwoFragment : BaseFragment() {
 
     fun showLatestMessage() {
         // The cache is read twice, once for the null check and once for the copy.
-        if (PushMsgCacheManager.getPushMessage(activity) == null) return
+        if (PushInfoStore.getTodayPushes(activity) == null) return
         val pushList = ArrayList<PushInfo>()
-        val todayPushes = PushMsgCacheManager.getPushMessage(activity)
+        val todayPushes = PushInfoStore.getTodayPushes(activity)
         pushList.addAll(todayPushes)
         // Only the first cached push is shown, and an empty list leaves the current text.
         if (pushList.size <= 0) return

@@ -32,9 +32,9 @@ import com.selvevia.android.callmed.data.api.beans.ActMsgBean;
 import com.selvevia.android.callmed.data.repository.CallmeRequests;
 import com.selvevia.android.callmed.util.DateUtils;
 
-import app.net.core.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
-import http.Call2;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -84,10 +84,10 @@ public class ActMsgAdapter extends CallmeRAbsSwipeAdapter {
             return;
         }
         if (msgType == 1) {
-            CallmeRequests.readMessage(mContext, bean.userMessageId,
+            CallmeRequests.deleteTypeOneMessage(mContext, bean.userMessageId,
                     createDeleteCallback(position));
         } else {
-            CallmeRequests.deleteMessage(mContext, bean.userMessageId,
+            CallmeRequests.deleteTypeTwoMessage(mContext, bean.userMessageId,
                     createDeleteCallback(position));
         }
     }
@@ -101,9 +101,9 @@ public class ActMsgAdapter extends CallmeRAbsSwipeAdapter {
             return;//已经读过的消息不需要更新
         }
         if (msgType == 1) {
-            CallmeRequests.markMessageRead(mContext, bean.userMessageId, null);
+            CallmeRequests.readTypeOneMessage(mContext, bean.userMessageId, null);
         } else {//活动消息请求
-            CallmeRequests.dismissMessage(mContext, bean.userMessageId, null);
+            CallmeRequests.readTypeTwoMessage(mContext, bean.userMessageId, null);
         }
         unreadCount--;
         activity.updateUnreadCounts(msgType, unreadCount);
@@ -185,13 +185,13 @@ public class ActMsgAdapter extends CallmeRAbsSwipeAdapter {
     }
 
     @Override
-    public Call2<ResultBean<List<ActMsgBean>>> initCall() {
+    public Call<ResultBean<List<ActMsgBean>>> initCall() {
         // Type 2 pages through the city query, everything else through the general query; both ask
         // for 10 rows per page.
         if (msgType == 2) {
-            return CallmeRequests.queryCityCall(mCurrentPage, 10);
+            return CallmeRequests.loadPageData(mCurrentPage, 10);
         } else {
-            return CallmeRequests.queryPageCall(mCurrentPage, 10);
+            return CallmeRequests.loadPageRecords(mCurrentPage, 10);
         }
     }
 
@@ -286,13 +286,13 @@ public class ActMsgAdapter extends CallmeRAbsSwipeAdapter {
         if (!TextUtils.isEmpty(bean.coverPicURL)) {
             // Height is fixed before loading so the placeholder and the image fill the same space.
             holder.image.getLayoutParams().height = coverImageHeight;
-            RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.t(mContext).g()
-                    .F0(bean.coverPicURL).c()).Y(2131231169)).j(2131231168);
+            RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).asBitmap()
+                    .load(bean.coverPicURL).centerCrop()).placeholder(2131231169)).error(2131231168);
             RoundedCornersTransform transform = new RoundedCornersTransform(mContext, cornerRadius);
             // Only the first two corner flags are enabled.
             transform.setRoundedCorners(true, true, false, false);
-            builder.h0(transform);
-            builder.z0(holder.image);
+            builder.transform(transform);
+            builder.into(holder.image);
             holder.image.setVisibility(View.VISIBLE);
         } else {
             holder.image.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.evriza.base.helper.SharedPreferenceHelper;
 import com.evriza.base.ui.AppThemeActivity;
 import com.evriza.base.util.RSAUtil;
 import com.evriza.network.callback.ResultBean;
-import com.evriza.platform.util.RegexUtils;
+import com.evriza.platform.util.PasswordValidator;
 import com.evriza.platform.util.ResourceUtils;
 import com.evriza.platform.util.ToastUtils2;
 import com.evriza.platform.widget.TextWatcherImpl;
@@ -23,7 +23,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.sdk.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * 修改密码
@@ -111,7 +111,7 @@ public class EditPasswordActivity extends AppThemeActivity {
         } else if (oldPassword.length() < 6) {
             ToastUtils2.showShortRes(this, (int) R.string.password_at_least_6_digits);
             return false;
-        } else if (!RegexUtils.isValidPassword(oldPassword)) {
+        } else if (!PasswordValidator.isValidPassword(oldPassword)) {
             ToastUtils2.showShortRes(this, (int) R.string.str_password_type_error);
             mInputTipTt.setText(getString(R.string.str_password_type_error));
             mInputTipTt.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class EditPasswordActivity extends AppThemeActivity {
             return false;
         } else {
             mInputTipTt.setVisibility(View.GONE);
-            if (!RegexUtils.isValidPassword(newPassword)) {
+            if (!PasswordValidator.isValidPassword(newPassword)) {
                 ToastUtils2.showShortRes(this, (int) R.string.str_password_type_error);
                 mInputTipTt.setText(getString(R.string.str_password_type_error));
                 mInputTipTt.setVisibility(View.VISIBLE);

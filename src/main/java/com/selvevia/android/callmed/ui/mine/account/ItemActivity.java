@@ -96,9 +96,9 @@ public abstract class ItemActivity extends AppThemeActivity implements OnItemCli
     String dataContent = getIntent().getStringExtra("no_data_content");
     initItems();
     fragment = ItemFragment.newInstanceWithEmptyText(this.items, dataTitle, dataContent);
-    FragmentTransaction transaction = getSupportFragmentManager().m();
-    transaction.q(viewId, fragment);
-    transaction.j();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(viewId, fragment);
+    transaction.commit();
     // The fragment passes listener to its adapter only in initViews, so this must be set before
     // that runs. A later call would not reach the adapter.
     fragment.setListener(this);

@@ -95,10 +95,10 @@ public class ItemFragment extends BaseFragment {
     // the rest.
     DividerItemDecoration itemDecoration = new DividerItemDecoration(adapter);
     itemDecoration.setFirstDivider(
-        ResourcesCompat.b(getResources(), R.drawable.item_divider_first, null));
+        ResourcesCompat.getDrawable(getResources(), R.drawable.item_divider_first, null));
     itemDecoration
-        .setDivider(ResourcesCompat.b(getResources(), R.drawable.item_divider, null));
-    mRecyclerView.h(itemDecoration);
+        .setDivider(ResourcesCompat.getDrawable(getResources(), R.drawable.item_divider, null));
+    mRecyclerView.addItemDecoration(itemDecoration);
   }
 
   /**

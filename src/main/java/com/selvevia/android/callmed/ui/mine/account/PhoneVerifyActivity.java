@@ -26,7 +26,7 @@ import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.data.repository.AccountService;
 import com.selvevia.android.callmed.data.repository.CallmeRequests;
 import com.selvevia.android.callmed.util.CallmeUtils;
-import app.base.lib.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * Two-step phone change screen. entry 1 confirms the current number, which is prefilled and
@@ -184,7 +184,7 @@ public class PhoneVerifyActivity extends AppThemeActivity {
             return;
         }
         // The final argument differs by entry (4 for entry 1, 5 for entry 2).
-        CallmeRequests.submitAuthCode(this,
+        CallmeRequests.verifyAuthCode(this,
                 phone,
                 imgeCod,
                 1, entry == 1 ? 4 : 5

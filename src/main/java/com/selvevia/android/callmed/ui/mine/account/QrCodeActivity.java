@@ -30,7 +30,7 @@ import com.evriza.platform.util.permission.PermissionCallback;
 import com.evriza.platform.util.permission.PermissionHelper;
 import com.selvevia.android.callmed.data.api.beans.QrCodeBean;
 import com.selvevia.android.callmed.data.repository.DriverApi;
-import app.net.base.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class QrCodeActivity extends AppThemeActivity {
     private String[] getDeniedPermissions(Context context) {
         List<String> deniedList = new ArrayList<>();
         for (String p : storagePermissions) {
-            if (androidx.core.content.b.a(context, p) == PackageManager.PERMISSION_DENIED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, p) == PackageManager.PERMISSION_DENIED) {
                 deniedList.add(p);
             }
         }
@@ -151,7 +151,7 @@ public class QrCodeActivity extends AppThemeActivity {
             });
             return;
         }
-        Bitmap qrCodeBmp = com.uuzuche.lib_zxing.activity.a.a(content, w, w,
+        Bitmap qrCodeBmp = com.uuzuche.lib_zxing.activity.CodeUtils.createImage(content, w, w,
                 BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon));
         mQrCodeIv.setImageBitmap(qrCodeBmp);
         // The content is kept as the view tag so saveQrCode can compare it with the stored url; a

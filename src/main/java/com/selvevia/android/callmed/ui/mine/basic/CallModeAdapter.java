@@ -26,7 +26,7 @@ import com.selvevia.android.callmed.data.repository.DriverApi;
 import com.selvevia.android.callmed.location.LocationReporter;
 import com.selvevia.android.coremap.helper.LocationHelper;
 
-import app.base.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * Runs a fixed chain of checks, one item at a time, through a main-looper Handler, and shows each
@@ -355,7 +355,7 @@ public class CallModeAdapter extends BaseAdapter {
             notifyResult();
             return;
         }
-        CallmeRequests.getMainInfoByIndex(context, 5000, new ResultCallback<ResultBean<MainInfoBean>>() {
+        CallmeRequests.getMainInfoFromServer(context, 5000, new ResultCallback<ResultBean<MainInfoBean>>() {
             @Override
             public void onSuccess(ResultBean<MainInfoBean> resultBean) {
                 if (items != null) {

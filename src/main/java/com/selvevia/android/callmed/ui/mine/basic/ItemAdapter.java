@@ -27,7 +27,7 @@ import com.selvevia.android.callmed.ui.mine.basic.dialog.PreventTipsPop;
 import com.igexin.sdk.PushManager;
 import com.lxj.xpopup.XPopup;
 
-import com.app.net.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
@@ -108,16 +108,16 @@ public class ItemAdapter extends BaseAdapter {
                 if (result.data!=null) {
                     if (result.data.equals("LIMIT")) {
                         new XPopup.Builder(context)
-                                .c(false)
-                                .asCustom(new PreventFailPop(context)).J();
+                                .dismissOnTouchOutside(false)
+                                .asCustom(new PreventFailPop(context)).show();
                     } else if(result.data.equals("UNLIMITED")){
                         new XPopup.Builder(context)
-                                .c(false)
+                                .dismissOnTouchOutside(false)
                                 .asCustom(new PreventTipsPop(context, ()-> {
                                     if (GlobalData.getUser() != null) {
                                         enablePush();
                                     }
-                                })).J();
+                                })).show();
                     }else {
                         if (GlobalData.getUser() != null) {
                             enablePush();
@@ -193,7 +193,7 @@ public class ItemAdapter extends BaseAdapter {
                 SharedPreferenceHelper.updateUserInfo(context, null, GlobalData.getUser());
                 PushManager.getInstance().turnOnPush(context);
                 ToastUtils2.showShortRes(context, R.string.label_start_push);
-                EventBus.c().j(new UserReadyEvent());
+                EventBus.getDefault().post(new UserReadyEvent());
             }
         }.refresh();
     }

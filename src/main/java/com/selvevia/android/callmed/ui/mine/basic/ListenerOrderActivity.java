@@ -110,7 +110,7 @@ public class ListenerOrderActivity extends AppThemeActivity {
       if (mCheckResultLv != null) mCheckResultLv.setAdapter(adapter);
 
       String json = JsonUtils.toJson(orderable);
-      LogCacheUtil.getInstance().d(mContext, CallmeUtils.isSpecialMode(), "order listener", json);
+      LogCacheUtil.getInstance().log(mContext, CallmeUtils.isSpecialMode(), "order listener", json);
 
     } else {
       if (mLoadingImg != null) mLoadingImg.setImageResource(R.drawable.call_da_noimg);

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.network.base.request.callback.ResultCallback
+import app.net.callback.ResultCallback
 import com.evriza.base.ui.AppThemeActivity
 import com.evriza.network.callback.ResultBean
 import com.evriza.platform.util.ToastUtils2
@@ -15,7 +15,6 @@ import com.selvevia.android.callmed.data.api.beans.PreventListBean
 import com.selvevia.android.callmed.data.repository.DriverApi
 import com.selvevia.android.callmed.data.repository.event.UploadSuccessEvent
 import com.selvevia.android.callmed.ui.mine.basic.adapter.PreventAdapter
-import kotlinx.android.synthetic.main.activity_prevent.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -26,6 +25,7 @@ class PreventActivity : AppThemeActivity() {
     private val adapter by lazy {
         PreventAdapter()
     }
+    private val rv by lazy { findViewById<RecyclerView>(R.id.rv) }
 
     override fun getContentView(): View {
         return inflate(R.layout.activity_prevent)

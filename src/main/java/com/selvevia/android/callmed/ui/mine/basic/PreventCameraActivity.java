@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.evriza.base.R;
 import com.evriza.base.ui.AppThemeActivity;
-import com.gyf.barlibrary.BarHide;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.selvevia.android.callmed.ui.wediget.camera.CameraOption;
 import com.selvevia.android.callmed.ui.wediget.camera.CameraView;
 import com.selvevia.android.callmed.ui.wediget.camera.UriCallback;

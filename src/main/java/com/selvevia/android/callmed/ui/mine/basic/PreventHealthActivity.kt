@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.widget.NestedScrollView
-import app.net.base.http.callback.ResultCallback
+import app.net.callback.ResultCallback
 import com.blankj.utilcode.util.KeyboardUtils
 import com.bumptech.glide.Glide
 import com.evriza.base.constants.GlobalData
@@ -29,16 +29,15 @@ import com.selvevia.android.callmed.data.api.beans.FileUploadBean
 import com.selvevia.android.callmed.data.api.beans.GetPreventDetailBean
 import com.selvevia.android.callmed.data.api.params.HealthyReportParam
 import com.selvevia.android.callmed.data.repository.DriverApi
-import com.selvevia.android.callmed.data.repository.event.HealthyReportEvent
+import com.selvevia.android.callmed.data.repository.event.UploadSuccessEvent
 import com.selvevia.android.callmed.ui.common.LoadImageActivity
 import com.selvevia.android.callmed.util.FileSizeUtils
 import com.selvevia.android.callmed.util.FileUploader
 import com.selvevia.android.callmed.util.LogUtils
 import com.selvevia.android.callmed.util.PickerHelper
-import com.selvevia.android.callmed.util.load
+import com.selvevia.android.callmed.ui.core.ImageLoadHelper
 import org.greenrobot.eventbus.EventBus
 import java.io.File
-import kotlin.collections.t
 
 class PreventHealthActivity : AppThemeActivity() {
 
@@ -78,7 +77,7 @@ class PreventHealthActivity : AppThemeActivity() {
             }
             // Only the first selected image is used, which matches the "maxImageCount" of 1 sent
             // to the picker.
-            selectedBitmaps = t.C(intent.getSerializableExtra("data") as List<BitmapInfoBean>)
+            selectedBitmaps = (intent.getSerializableExtra("data") as List<BitmapInfoBean>).toMutableList()
             if (selectedBitmaps.size > 0) {
                 val imagePath = selectedBitmaps[0].imagePath
                 val file = File(imagePath)
@@ -191,7 +190,7 @@ class PreventHealthActivity : AppThemeActivity() {
             val permissions = arrayOf(Manifest.permission.CAMERA)
             // The camera screen opens only if CAMERA is among the granted permissions. onDenied
             // returns false and does nothing else.
-            PermissionHelper.getInstance().requestPermissions(this@PreventHealthActivity, permissions, object : PermissionCallback {
+            PermissionHelper.getInstance().requestPermissions(this@PreventHealthActivity, permissions, object : PermissionCallback() {
                 override fun onGranted(data: List<String>) {
                     if (data.contains(Manifest.permission.CAMERA)) {
                         startActivityForResult(Intent(this@PreventHealthActivity, PreventCameraActivity::class.java), 4102)
@@ -245,7 +244,7 @@ class PreventHealthActivity : AppThemeActivity() {
                     findViewById<View>(R.id.view_bg).visibility = View.VISIBLE
                     findViewById<View>(R.id.view_bg).post(object : Runnable {
                         override fun run() {
-                            findViewById<NestedScrollView>(R.id.scroll_view).t(NestedScrollView.FOCUS_DOWN)
+                            findViewById<NestedScrollView>(R.id.scroll_view).fullScroll(NestedScrollView.FOCUS_DOWN)
                         }
                     })
                 } else {
@@ -257,13 +256,13 @@ class PreventHealthActivity : AppThemeActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        KeyboardUtils.h(window)
+        KeyboardUtils.unregisterSoftInputChangedListener(window)
     }
 
     private fun loadPreventDetail(company: String) {
         // The city area from GlobalData is sent as the company argument. The same area is later
         // sent as cityName in submitReport.
-        DriverApi.getPreventDetail(this, company, PreventActivity.healthType, object : ResultCallback<ResultBean<GetPreventDetailBean>> {
+        DriverApi.getPreventDetail(this, company, PreventActivity.healthType, object : ResultCallback<ResultBean<GetPreventDetailBean>>() {
             override fun onPreStart() {
                 showProgressDialog(true)
             }
@@ -361,7 +360,7 @@ class PreventHealthActivity : AppThemeActivity() {
                     // Saved images are shown from the FullPhoto fields. Picks and uploads write
                     // the fields without "Full", and those are the ones submitReport sends.
                     bean?.data?.preventionRecordResp?.healthyMaskFullPhoto?.let {
-                        findViewById<ImageView>(R.id.iv_healthyMaskFullPhoto).load(it)
+                        ImageLoadHelper.loadImage(mContext, it, findViewById<ImageView>(R.id.iv_healthyMaskFullPhoto))
                     }
                     // Any value other than GREEN, RED or YELLOW leaves the code text unchanged.
                     bean?.data?.preventionRecordResp?.healthyCodeStatus?.let {
@@ -378,16 +377,16 @@ class PreventHealthActivity : AppThemeActivity() {
                         }
                     }
                     bean?.data?.preventionRecordResp?.healthyCodeFullPhoto?.let {
-                        findViewById<ImageView>(R.id.iv_healthyCodeFullPhoto).load(it)
+                        ImageLoadHelper.loadImage(mContext, it, findViewById<ImageView>(R.id.iv_healthyCodeFullPhoto))
                     }
                     bean?.data?.preventionRecordResp?.tripCodeFullPhoto?.let {
-                        findViewById<ImageView>(R.id.iv_tripQrcode).load(it)
+                        ImageLoadHelper.loadImage(mContext, it, findViewById<ImageView>(R.id.iv_tripQrcode))
                     }
                     bean?.data?.preventionRecordResp?.healthyCarDisinfectTime?.let {
                         findViewById<TextView>(R.id.tv_car_date).text = it
                     }
                     bean?.data?.preventionRecordResp?.healthyCarDisinfectFullPhoto?.let {
-                        findViewById<ImageView>(R.id.iv_healthyCarDisinfectFullPhoto).load(it)
+                        ImageLoadHelper.loadImage(mContext, it, findViewById<ImageView>(R.id.iv_healthyCarDisinfectFullPhoto))
                     }
                     bean?.data?.preventionRecordResp?.healthyAddress?.let {
                         findViewById<EditText>(R.id.et_address).setText(it)
@@ -558,7 +557,7 @@ class PreventHealthActivity : AppThemeActivity() {
         param.healthyMaskPhoto = detail?.preventionRecordResp?.healthyMaskPhoto
         param.healthyTemperature = detail?.preventionRecordResp?.healthyTemperature
         param.tripCodePhoto = detail?.preventionRecordResp?.tripCodePhoto
-        DriverApi.registerHealthyReport(this, param, object : ResultCallback<ResultBean<String>> {
+        DriverApi.submitHealthyReport(this, param, object : ResultCallback<ResultBean<String>>() {
             override fun onPreStart() {
                 showProgressDialog(true)
             }
@@ -574,7 +573,7 @@ class PreventHealthActivity : AppThemeActivity() {
             override fun onSuccess(bean: ResultBean<String>?) {
                 // The event is posted before finish() so that listeners can refresh their list
                 // while this screen closes. The response body is not read.
-                EventBus.getDefault().post(HealthyReportEvent())
+                EventBus.getDefault().post(UploadSuccessEvent())
                 ToastUtils2.showText(this@PreventHealthActivity, "上传成功，请等待客服审核")
                 finish()
             }

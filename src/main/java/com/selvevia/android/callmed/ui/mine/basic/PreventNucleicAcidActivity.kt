@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.evriza.base.constants.GlobalData
 import com.evriza.base.ui.AppThemeActivity
@@ -14,15 +16,14 @@ import com.selvevia.android.callmed.data.api.beans.BitmapInfoBean
 import com.selvevia.android.callmed.data.api.beans.FileUploadBean
 import com.selvevia.android.callmed.data.api.beans.GetPreventDetailBean
 import com.selvevia.android.callmed.data.api.params.NucleicReportParam
-import com.selvevia.android.callmed.data.repository.event.PreventUploadedEvent
+import com.selvevia.android.callmed.data.repository.event.UploadSuccessEvent
 import com.selvevia.android.callmed.data.repository.DriverApi
 import com.selvevia.android.callmed.util.FileSizeUtils
 import com.selvevia.android.callmed.util.FileUploader
-import com.selvevia.android.callmed.util.ImageLoadUtil
+import com.selvevia.android.callmed.ui.core.ImageLoadHelper
 import com.selvevia.android.callmed.util.PickerHelper
 import com.selvevia.android.callmed.ui.common.LoadImageActivity
-import app.net.ResultCallback
-import kotlinx.android.synthetic.main.activity_prevent_nucleic_acid.*
+import app.net.callback.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 
@@ -36,6 +37,15 @@ class PreventNucleicAcidActivity : AppThemeActivity() {
         intent?.getStringExtra("status") }
     private var preventDetail: GetPreventDetailBean? = null
     private var selectedBitmaps: List<BitmapInfoBean> = ArrayList()
+    private val tv_date by lazy { findViewById<TextView>(R.id.tv_date) }
+    private val tv_upload by lazy { findViewById<View>(R.id.tv_upload) }
+    private val btn_upload by lazy { findViewById<TextView>(R.id.btn_upload) }
+    private val tv_mast by lazy { findViewById<TextView>(R.id.tv_mast) }
+    private val ll_tips by lazy { findViewById<View>(R.id.ll_tips) }
+    private val rl_img by lazy { findViewById<View>(R.id.rl_img) }
+    private val tv_error_msg by lazy { findViewById<TextView>(R.id.tv_error_msg) }
+    private val iv_img by lazy { findViewById<ImageView>(R.id.iv_img) }
+    private val iv_select by lazy { findViewById<ImageView>(R.id.iv_select) }
     override fun getContentView(): View {
         return inflate(R.layout.activity_prevent_nucleic_acid)
 
@@ -198,7 +208,7 @@ class PreventNucleicAcidActivity : AppThemeActivity() {
                         }
                     }
                     resultBean.data?.preventionRecordResp?.nucleicFullPhoto?.let {
-                        ImageLoadUtil.loadImage(iv_img, it)
+                        ImageLoadHelper.loadImage(mContext, it, iv_img)
                     }
                     tv_date.text = resultBean.data?.preventionRecordResp?.nucleicTime
 
@@ -264,7 +274,7 @@ class PreventNucleicAcidActivity : AppThemeActivity() {
 
             override fun onSuccess(resultBean: ResultBean<String>?) {
                 // Posted before finish so listeners can refresh the status of this check.
-                EventBus.getDefault().post(PreventUploadedEvent())
+                EventBus.getDefault().post(UploadSuccessEvent())
                 ToastUtils2.showText(this@PreventNucleicAcidActivity, "上传成功，请等待客服审核")
                 finish()
             }

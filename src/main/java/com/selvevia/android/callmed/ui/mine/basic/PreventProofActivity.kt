@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.data.base.net.http.ResultCallback
+import app.net.callback.ResultCallback
 import com.bumptech.glide.Glide
 import com.evriza.base.constants.GlobalData
 import com.evriza.base.ui.AppThemeActivity
@@ -19,11 +19,11 @@ import com.selvevia.android.callmed.data.api.beans.FileUploadBean
 import com.selvevia.android.callmed.data.api.beans.GetPreventDetailBean
 import com.selvevia.android.callmed.data.api.params.PreventProofUploadParam
 import com.selvevia.android.callmed.data.repository.DriverApi
-import com.selvevia.android.callmed.data.repository.event.PreventUploadEvent
+import com.selvevia.android.callmed.data.repository.event.UploadSuccessEvent
 import com.selvevia.android.callmed.ui.common.LoadImageActivity
 import com.selvevia.android.callmed.util.FileSizeUtils
 import com.selvevia.android.callmed.util.FileUploader
-import com.selvevia.android.callmed.util.ImageLoadUtil
+import com.selvevia.android.callmed.ui.core.ImageLoadHelper
 import com.selvevia.android.callmed.util.PickerHelper
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -162,7 +162,7 @@ class PreventProofActivity : AppThemeActivity() {
                        }
                     }
                     resultBean.data.preventionRecordResp?.vaccineFullPhoto?.let {
-                        ImageLoadUtil.loadImage(findViewById(R.id.iv_img), it)
+                        ImageLoadHelper.loadImage(mContext, it, findViewById(R.id.iv_img))
                     }
                     resultBean.data.preventionRecordResp?.vaccineNumber?.let {
                         findViewById<TextView>(R.id.tv_num).text = it
@@ -270,7 +270,7 @@ class PreventProofActivity : AppThemeActivity() {
             override fun onSuccess(resultBean: ResultBean<String>?) {
                 // The event is posted before finishing so that listeners can refresh their status
                 // after a successful submit.
-                EventBus.getDefault().post(PreventUploadEvent())
+                EventBus.getDefault().post(UploadSuccessEvent())
                 ToastUtils2.showText(this@PreventProofActivity, "上传成功，请等待客服审核")
                 finish()
             }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,13 +22,13 @@ import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.util.ResourceUtils;
 import com.evriza.platform.util.ToastUtils2;
 import com.evriza.platform.util.FileUtil;
-import app.net.base.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import com.selvevia.android.callmed.data.api.beans.BitmapInfoBean;
 import com.selvevia.android.callmed.data.api.beans.FamilyBean;
 import com.selvevia.android.callmed.data.api.beans.FileUploadBean;
 import com.selvevia.android.callmed.data.api.beans.PersonalInfoBean;
 import com.selvevia.android.callmed.data.repository.DriverApi;
-import com.selvevia.android.callmed.util.AppUtils;
+import com.selvevia.android.callmed.util.CallmeUtils;
 import com.selvevia.android.callmed.util.FileUploader;
 import com.selvevia.android.callmed.ui.common.ChoosePositionActivity;
 import com.selvevia.android.callmed.ui.common.LoadImageActivity;
@@ -122,7 +122,7 @@ public class UserInfoActivity extends AppThemeActivity {
         List<ItemBean> items = new ArrayList<>();
         items.add(nameItem);
 
-        if (GlobalData.getUser() != null && AppUtils.isBusinessOpened()) {
+        if (GlobalData.getUser() != null && CallmeUtils.isBusinessOpened()) {
             items.add(qrItem);
         }
         items.add(positionItem);
@@ -131,9 +131,9 @@ public class UserInfoActivity extends AppThemeActivity {
         items.add(businessItem);
 
         itemFragment = ItemFragment.newInstance(items);
-        r fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.q(R.id.activity_my_information_fl_container, itemFragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.activity_my_information_fl_container, itemFragment);
+        fragmentTransaction.commit();
         itemFragment.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -258,7 +258,7 @@ public class UserInfoActivity extends AppThemeActivity {
         // Unlike loadPersonalInfo, a missing token or user here logs out instead of skipping. This
         // method reads GlobalData directly rather than the fields.
         if (TextUtils.isEmpty(token) || user == null) {
-            AppUtils.logout(mContext, SettingsActivity.class);
+            CallmeUtils.logout(mContext, SettingsActivity.class);
             return;
         }
         DriverApi.getFamily(UserInfoActivity.this, new ResultCallback<ResultBean<FamilyBean>>() {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import app.common.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * Shows the ranges for the user's department as polygons on the map. Every reload redraws them and

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.evriza.base.R;
 import com.evriza.platform.base.ViewBinder;
-import com.evriza.platform.util.ImageLoadUtil;
+import com.evriza.platform.util.ImageLoaderUtil;
 import com.evriza.platform.util.NetworkUtils;
 import com.evriza.platform.util.ResourceUtils;
 
@@ -119,7 +119,7 @@ public class AuthImgAdapter extends BaseAdapter {
         // recycled row report the item it currently shows.
         holder.take.setTag(position);
         holder.retry.setTag(position);
-        ImageLoadUtil.loadImage(context, pickImagePath(info), holder.imgView, 0, 0,
+        ImageLoaderUtil.loadRoundedImage(context, pickImagePath(info), holder.imgView, 0, 0,
                 info.defaultImg, info.defaultImg,
                 2, 4);
         //不含本地图片和网络获取到的认证照片，显示"去拍摄"

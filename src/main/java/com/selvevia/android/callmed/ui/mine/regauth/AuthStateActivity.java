@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.evriza.base.R;
 import com.evriza.platform.base.BaseActivity;
 import com.evriza.platform.util.ActivityStack;
-import com.evriza.platform.util.task.BackgroundTask;
+import app.core.task.AsyncTaskRunner;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -58,12 +58,12 @@ public class AuthStateActivity extends BaseActivity {
             return;
         }
         // Clears the camera images off the main thread
-        BackgroundTask.getInstance().execute(new BackgroundTask.BackgroundTaskCallback<Object>() {
+        AsyncTaskRunner.getInstance().execute(new AsyncTaskRunner.Job<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public Object run(BackgroundTask.BackgroundTaskContext backgroundTaskContext) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{backgroundTaskContext}, this, changeQuickRedirect, false, 7452, new Class[]{BackgroundTask.BackgroundTaskContext.class}, Object.class);
+            public Object run(AsyncTaskRunner.TaskContext backgroundTaskContext) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{backgroundTaskContext}, this, changeQuickRedirect, false, 7452, new Class[]{AsyncTaskRunner.TaskContext.class}, Object.class);
                 if (result.isSupported) {
                     return result.result;
                 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.evriza.base.R;
 import com.evriza.base.ui.AppThemeActivity;
 import com.evriza.platform.widget.datapicker.DataPicker;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -15,7 +15,7 @@ import com.selvevia.android.callmed.data.api.params.CardLicenseAuthParam;
 import com.selvevia.android.callmed.data.repository.AuthService;
 import com.selvevia.android.callmed.data.repository.UploadRepository;
 
-import app.core.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -358,7 +358,7 @@ public abstract class BaseCardLicenseActivity extends BaseAuthActivity {
         }
         if (selectedDate != null) {
             // Sent only when a date was picked, formatted as zero-padded year-month-day.
-            param.endTime = CalendarUtils.formatDate(selectedDate.getTime(), "yyyy-MM-dd");
+            param.endTime = CalendarUtils.format(selectedDate.getTime(), "yyyy-MM-dd");
         }
         return param;
     }

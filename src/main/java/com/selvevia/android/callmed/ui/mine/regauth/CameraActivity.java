@@ -41,10 +41,10 @@ import com.evriza.platform.util.FileUtil;
 import com.evriza.platform.util.NetworkUtils;
 import com.evriza.platform.util.ResourceUtils;
 import com.evriza.platform.util.ToastUtils2;
-import com.evriza.platform.util.thread.AppExecutor;
-import com.evriza.platform.util.task.BackgroundTask;
-import com.evriza.platform.util.task.BackgroundFuture;
-import com.evriza.platform.util.task.FutureListener;
+import app.core.thread.ArchTaskExecutor;
+import app.core.task.AsyncTaskRunner;
+import app.core.task.TaskResult;
+import app.core.task.TaskCallback;
 import com.evriza.platform.util.permission.PermissionCallback;
 import com.evriza.platform.util.permission.PermissionHelper;
 import com.selvevia.android.callmed.data.api.beans.FileUploadBean;
@@ -63,7 +63,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import me.jessyan.autosize.internal.CancelAdapt;
 
 public class CameraActivity extends AppThemeActivity implements Camera.PictureCallback, CancelAdapt {
@@ -164,7 +164,7 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
         // of 2120.
         screenSize = new Size(NetworkUtils.getScreenWidth(mContext) + statusHeight * 2, NetworkUtils.getScreenHeight(mContext));
 
-        frameSize = new Size(com.uuzuche.lib_zxing.a.a(mContext, 394.0F), com.uuzuche.lib_zxing.a.a(mContext, 235.0F));
+        frameSize = new Size(com.uuzuche.lib_zxing.DisplayUtil.dip2px(mContext, 394.0F), com.uuzuche.lib_zxing.DisplayUtil.dip2px(mContext, 235.0F));
         // Top-left corner of a frame centred on screenSize. Example: screen 2120x1080 with frame
         // 1000x600 gives origin (560, 240).
         frameOrigin = new Point((screenSize.getWidth() - frameSize.getWidth()) / 2, (screenSize.getHeight() - frameSize.getHeight()) / 2);
@@ -209,7 +209,7 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
         // On the legacy camera, the preview is restarted after one second for cards that start
         // directly at the shutter.
         if (useLegacyCamera&&!getCurrentCardInfo().identify) {
-            AppExecutor.getInstance().postDelayed(new Runnable() {
+            ArchTaskExecutor.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7597, new Class[0], Void.TYPE).isSupported) {
@@ -258,18 +258,18 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
             setUiStep(getCurrentCardInfo().identify ? 3 : 2);
             // Cropping and saving run on the background task. A null result means the file could
             // not be saved, and the listener turns that into a toast and the retake step.
-            BackgroundTask.getInstance().submit(new BackgroundTask.BackgroundTaskCallback() {
+            AsyncTaskRunner.getInstance().execute(new AsyncTaskRunner.Job() {
                 @Override
-                public Object run(BackgroundTask.BackgroundTaskContext backgroundTaskContext) {
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{backgroundTaskContext}, this, changeQuickRedirect, false, 7600, new Class[]{BackgroundTask.BackgroundTaskContext.class}, Object.class);
+                public Object run(AsyncTaskRunner.TaskContext backgroundTaskContext) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{backgroundTaskContext}, this, changeQuickRedirect, false, 7600, new Class[]{AsyncTaskRunner.TaskContext.class}, Object.class);
                     if (result.isSupported) {
                         return result.result;
                     }
                     return doInBackground(backgroundTaskContext);
                 }
 
-                public Bitmap doInBackground(BackgroundTask.BackgroundTaskContext backgroundTaskContext) {
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{backgroundTaskContext}, this, changeQuickRedirect, false, 7599, new Class[]{BackgroundTask.BackgroundTaskContext.class}, Bitmap.class);
+                public Bitmap doInBackground(AsyncTaskRunner.TaskContext backgroundTaskContext) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{backgroundTaskContext}, this, changeQuickRedirect, false, 7599, new Class[]{AsyncTaskRunner.TaskContext.class}, Bitmap.class);
                     if (result.isSupported) {
                         return (Bitmap) result.result;
                     }
@@ -282,9 +282,9 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
                     int bottom = (int) (photoBitmap.getHeight() * cropBottomRatio);
                     croppedBitmap = Bitmap.createBitmap(photoBitmap, left, top,
                             right, bottom);
-                    // The cropped preview is handed to AppExecutor instead of being set on the
+                    // The cropped preview is handed to the main thread instead of being set on the
                     // view from the worker.
-                    AppExecutor.getInstance().post(new Runnable() {
+                    ArchTaskExecutor.getInstance().execute2(new Runnable() {
                         @Override
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7601, new Class[0], Void.TYPE).isSupported) {
@@ -299,10 +299,10 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
                     }
                     return croppedBitmap;
                 }
-            }, new FutureListener<Bitmap>() {
+            }, new TaskCallback<Bitmap>() {
                 @Override
-                public void onFutureDone(final BackgroundFuture<Bitmap> future) {
-                    if (PatchProxy.proxy(new Object[]{future}, this, changeQuickRedirect, false, 7602, new Class[]{BackgroundFuture.class}, Void.TYPE).isSupported) {
+                public void onComplete(final TaskResult<Bitmap> future) {
+                    if (PatchProxy.proxy(new Object[]{future}, this, changeQuickRedirect, false, 7602, new Class[]{TaskResult.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The task can finish after the activity is destroyed; in that case the result
@@ -310,7 +310,7 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
                     if(isDestroyed()){
                         return;
                     }
-                    AppExecutor.getInstance().post(new Runnable() {
+                    ArchTaskExecutor.getInstance().execute2(new Runnable() {
                         @Override
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7603, new Class[0], Void.TYPE).isSupported) {
@@ -535,9 +535,9 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
                     }
                 }
             });
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-            fragmentTransaction.q(R.id.camera_wrapper, cameraXFragment);
-            fragmentTransaction.l();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.camera_wrapper, cameraXFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
 
@@ -859,7 +859,7 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
                     // never draws a recycled bitmap.
                     mResultIv.setImageDrawable(null);
                     mResultIv.setImageBitmap(null);
-                    AppExecutor.getInstance().execute(new Runnable() {
+                    ArchTaskExecutor.getInstance().execute2(new Runnable() {
                         @Override
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7598, new Class[0], Void.TYPE).isSupported) {

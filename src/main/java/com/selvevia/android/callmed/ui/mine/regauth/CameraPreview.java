@@ -14,7 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.evriza.platform.util.NetworkUtils;
-import com.evriza.platform.util.task.BackgroundTask;
+import app.core.task.AsyncTaskRunner;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -337,12 +337,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
         surfaceHolder.setKeepScreenOn(true);
         if (this.camera == null) {
-            BackgroundTask.getInstance().execute(new BackgroundTask.BackgroundTaskCallback<Object>() {
+            AsyncTaskRunner.getInstance().execute(new AsyncTaskRunner.Job<Object>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // com.evriza.platform.util.task.BackgroundTask.BackgroundTaskCallback
-                public Object run(BackgroundTask.BackgroundTaskContext backgroundTaskContext) {
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{backgroundTaskContext}, this, changeQuickRedirect, false, 7648, new Class[]{BackgroundTask.BackgroundTaskContext.class}, Object.class);
+                @Override // app.core.task.AsyncTaskRunner.Job
+                public Object run(AsyncTaskRunner.TaskContext backgroundTaskContext) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{backgroundTaskContext}, this, changeQuickRedirect, false, 7648, new Class[]{AsyncTaskRunner.TaskContext.class}, Object.class);
                     if (result.isSupported) {
                         return result.result;
                     }

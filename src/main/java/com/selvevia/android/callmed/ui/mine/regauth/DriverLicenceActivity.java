@@ -196,7 +196,7 @@ public class DriverLicenceActivity extends BaseCardLicenseActivity
             // Target offset is the parent's top plus the view's bottom, plus the value a.a returns
             // for 20.0F.
             mScrollV.scrollTo(0, ((ViewGroup) view.getParent()).getTop() +
-                    view.getBottom() + com.uuzuche.lib_zxing.a.a(mContext, 20.0F));
+                    view.getBottom() + com.uuzuche.lib_zxing.DisplayUtil.dip2px(mContext, 20.0F));
         }
     }
 

@@ -145,7 +145,7 @@ public class DrivingLicenceActivity extends BaseCardLicenseActivity
     @Override
     public void onDateChanged(long time) {
         // Only year and month are kept: a four-digit year, a dash, then a two-digit month.
-        String dateStr = CalendarUtils.formatDate(time, "yyyy-MM");
+        String dateStr = CalendarUtils.format(time, "yyyy-MM");
         mEndDateTv.setText(dateStr);
     }
 
@@ -216,7 +216,7 @@ public class DrivingLicenceActivity extends BaseCardLicenseActivity
         super.applyAuthData(data);
         // The server end time is reformatted to the same year-month form the date picker writes.
         if (!TextUtils.isEmpty(authBean.endTime)) {
-            String endTime = CalendarUtils.formatDate(CalendarUtils.parseToMillis(authBean.endTime), "yyyy-MM");
+            String endTime = CalendarUtils.format(CalendarUtils.toMillis(authBean.endTime), "yyyy-MM");
             mEndDateTv.setText(endTime);
         }
     }

@@ -75,7 +75,7 @@ public class GuaranteeActivity extends BaseCardLicenseActivity implements AuthIm
     public void onDateChanged(long j) {
         if (!PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 7698, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             // Shown as yyyy-MM-dd text.
-            this.mEndDateTv.setText(CalendarUtils.formatDate(j, "yyyy-MM-dd"));
+            this.mEndDateTv.setText(CalendarUtils.format(j, "yyyy-MM-dd"));
         }
     }
 

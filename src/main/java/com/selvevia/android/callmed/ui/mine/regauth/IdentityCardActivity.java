@@ -24,7 +24,7 @@ import com.evriza.platform.util.ToastUtils2;
 import com.evriza.platform.widget.AdapterListView;
 import com.evriza.platform.widget.datapicker.DataPicker;
 import com.selvevia.android.callmed.R;
-import com.selvevia.android.callmed.util.CommonUtils;
+import com.selvevia.android.callmed.util.CallmeUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -102,8 +102,8 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
     /**
      * Scrolls only when the view is wholly off screen. The target y adds the parent's top to the
      * view's bottom, which is a position inside mContainerLl only while the view's parent is a
-     * direct child of that container. A 20 margin, converted by com.uuzuche.lib_zxing.a.a, is
-     * added below it.
+     * direct child of that container. A 20 margin, converted by DisplayUtil.dip2px, is added below
+     * it.
      */
     private void scrollToView(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7724, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -112,7 +112,7 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
         Rect rect = new Rect();
         this.mContainerLl.getHitRect(rect);
         if (!view.getLocalVisibleRect(rect)) {
-            this.mScrollV.scrollTo(0, ((ViewGroup) view.getParent()).getTop() + view.getBottom() + com.uuzuche.lib_zxing.a.a(this.mContext, 20.0f));
+            this.mScrollV.scrollTo(0, ((ViewGroup) view.getParent()).getTop() + view.getBottom() + com.uuzuche.lib_zxing.DisplayUtil.dip2px(this.mContext, 20.0f));
         }
     }
 
@@ -282,7 +282,7 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return CommonUtils.parseIntSafely(date) > CommonUtils.parseIntSafely(earlierDate);
+        return CallmeUtils.parseIntSafely(date) > CallmeUtils.parseIntSafely(earlierDate);
     }
 
     /**
@@ -331,7 +331,7 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
         if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 7711, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
             // After a submit, opens the driver licence screen when shouldInterceptKey holds for
             // its state. Otherwise the card capture starts again.
-            if (shouldInterceptKey(AuthStateCache.authState.driverLicenseState)) {
+            if (shouldInterceptKey(RegAuthStateHolder.state.driverLicenseState)) {
                 startActivity(new Intent(this.mContext, DriverLicenceActivity.class));
             } else {
                 startCardCapture();

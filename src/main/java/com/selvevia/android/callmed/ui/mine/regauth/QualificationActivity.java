@@ -112,7 +112,7 @@ public class QualificationActivity extends BaseCardLicenseActivity implements Au
             // The date counts as changed only when a date was picked and the saved endTime is
             // non-empty. Both sides are compared as yyyy-MM-dd text.
             if (this.selectedDate != null && !TextUtils.isEmpty(this.authBean.endTime)) {
-                z = !TextUtils.equals(CalendarUtils.formatDate(this.selectedDate.getTime(), "yyyy-MM-dd"), this.authBean.endTime);
+                z = !TextUtils.equals(CalendarUtils.format(this.selectedDate.getTime(), "yyyy-MM-dd"), this.authBean.endTime);
             }
         }
         // Nothing changed: go straight on to the driving licence step
@@ -133,7 +133,7 @@ public class QualificationActivity extends BaseCardLicenseActivity implements Au
     public void onDateChanged(long j) {
         if (!PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 7770, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             // This uses the same yyyy-MM-dd form that canSubmit compares against endTime.
-            this.mEndDateTv.setText(CalendarUtils.formatDate(j, "yyyy-MM-dd"));
+            this.mEndDateTv.setText(CalendarUtils.format(j, "yyyy-MM-dd"));
         }
     }
 

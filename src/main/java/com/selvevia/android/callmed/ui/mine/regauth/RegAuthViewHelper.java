@@ -21,7 +21,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.net.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,7 +228,7 @@ public class RegAuthViewHelper {
             // With back and outside taps both disabled, the dialog can only be closed by its two
             // buttons.
             this.reasonDialog.setBackKeyCancelable(false);
-            this.reasonDialog.setOutsideCancelable(false);
+            this.reasonDialog.setCanceledOnTouchOutside(false);
             inflate.findViewById(R.id.reason_edit_btn).setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -19,7 +19,7 @@ import com.selvevia.android.callmed.ui.wediget.camera.ScannerFrameOption;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.uuzuche.lib_zxing.a;
+import com.uuzuche.lib_zxing.DisplayUtil;
 
 /**
  * Dims everything outside a rectangular frame and draws corner marks around it. The frame's
@@ -180,7 +180,7 @@ public final class ScannerViewNew extends View {
             frameRect = new Rect();
         }
         Size screenSize = new Size(NetworkUtils.getScreenWidth(context), NetworkUtils.getScreenHeight(context));
-        Size rectSize = new Size(a.a(context, 394.0F), a.a(context, 235.0F));
+        Size rectSize = new Size(DisplayUtil.dip2px(context, 394.0F), DisplayUtil.dip2px(context, 235.0F));
         // Center the frame on the screen
         Point point = new Point((screenSize.getWidth() - rectSize.getWidth()) / 2, (screenSize.getHeight() - rectSize.getHeight()) / 2);
 

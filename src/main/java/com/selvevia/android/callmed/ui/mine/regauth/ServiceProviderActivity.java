@@ -27,11 +27,11 @@ import com.selvevia.android.callmed.data.api.beans.BizCityBean;
 import com.selvevia.android.callmed.data.api.beans.RegAuthStateBean;
 import com.selvevia.android.callmed.data.api.beans.ServiceProviderBean;
 import com.selvevia.android.callmed.data.repository.AuthService;
-import com.selvevia.android.callmed.data.repository.CommonService;
+import com.selvevia.android.callmed.data.repository.CallmeRequests;
 import com.selvevia.android.callmed.ui.common.SelectCityActivity;
 import com.igexin.sdk.PushManager;
 
-import app.net.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import com.selvevia.android.coremap.helper.LocationHelper;
 
@@ -202,7 +202,7 @@ public class ServiceProviderActivity extends BaseAuthActivity {
             mCityTv.setHint(R.string.select_city);
             return;
         }
-        CommonService.getBizCities(mContext, "", 0, 12, new ResultCallback<ResultBean<List<BizCityBean>>>() {
+        CallmeRequests.searchBizCities(mContext, "", 0, 12, new ResultCallback<ResultBean<List<BizCityBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<BizCityBean>> result) {
                 // 若当前城市是开放城市，则填充到城市选择框中
@@ -370,13 +370,13 @@ public class ServiceProviderActivity extends BaseAuthActivity {
 
     private void showExitConfirm() {
         final CommonDialog dialog = new CommonDialog(mContext, 2131755144, 0);
-        dialog.setNegativeButton(R.string.cancel, new CommonDialog.ButtonClickListener() {
+        dialog.setNegativeButton(R.string.cancel, new CommonDialog.OnButtonClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton(R.string.confirm, new CommonDialog.ButtonClickListener() {
+        dialog.setPositiveButton(R.string.confirm, new CommonDialog.OnButtonClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();

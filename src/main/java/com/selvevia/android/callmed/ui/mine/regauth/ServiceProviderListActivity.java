@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.net.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import com.evriza.base.ui.AppThemeActivity;
 import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.util.ToastUtils2;

@@ -16,7 +16,7 @@ import com.evriza.platform.widget.DateQueryView;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.data.repository.DriverStatsRepository;
 import com.selvevia.android.callmed.ui.core.ImageLoadHelper;
-import lib.base.core.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -130,7 +130,7 @@ public class CarDaysActivity extends AppThemeActivity {
         }
         // Both callbacks close this dialog. A failure leaves the last shown count in place.
         showProgressDialog(true);
-        DriverStatsRepository.fetchCarDays(this, GlobalData.getUserId(), year, month, new ResultCallback<ResultBean<Integer>>() {
+        DriverStatsRepository.fetchMonthlyCount(this, GlobalData.getUserId(), year, month, new ResultCallback<ResultBean<Integer>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -18,7 +18,7 @@ import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.data.api.beans.OnlinePeakSettingBean;
 import com.selvevia.android.callmed.data.repository.DriverStatsRepository;
 import com.selvevia.android.callmed.ui.core.ImageLoadHelper;
-import lib.base.core.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -139,7 +139,7 @@ public class HighTimesActivity extends AppThemeActivity {
             return;
         }
         showProgressDialog(true);
-        DriverStatsRepository.fetchHighTimes(this, GlobalData.getUserId(), year, month, new ResultCallback<ResultBean<Integer>>() {
+        DriverStatsRepository.fetchCount(this, GlobalData.getUserId(), year, month, new ResultCallback<ResultBean<Integer>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

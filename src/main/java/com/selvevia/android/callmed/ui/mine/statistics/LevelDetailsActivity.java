@@ -19,7 +19,7 @@ import com.evriza.platform.widget.LazyViewPager;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.data.api.beans.OnDirectlyTimeBean;
 import com.selvevia.android.callmed.data.repository.DriverStatsRepository;
-import app.core.base.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

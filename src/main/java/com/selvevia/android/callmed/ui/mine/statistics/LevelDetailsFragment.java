@@ -23,7 +23,7 @@ import com.meituan.robust.PatchProxy;
 
 import app.network.ServiceFactory;
 
-import h.b;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -152,9 +152,9 @@ return;
         });
         loader = new RankingAdapter(getActivity(), mListLevel) {
             @Override
-            public b<ResultBean<List<LevelGradeBean>>> initCall() {
-if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7942, new Class[0], b.class)) {
-return (b<ResultBean<List<LevelGradeBean>>>)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7942, new Class[0], b.class);
+            public Call<ResultBean<List<LevelGradeBean>>> initCall() {
+if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7942, new Class[0], Call.class)) {
+return (Call<ResultBean<List<LevelGradeBean>>>)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7942, new Class[0], Call.class);
 }
 
                 // Without a logged-in user no request is built, and null goes back to the adapter.

@@ -18,7 +18,7 @@ import com.selvevia.android.callmed.ui.core.ImageLoadHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.network.base.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * Shows the user's name and avatar with a single level value for the chosen day or month.
@@ -157,9 +157,9 @@ return;
         }
         if (queryType == 1) {
             // Both onSuccess and onFailure hide the dialog, so it never stays open after a reply.
-            showProgressDialog3(true);
+            showProgressDialog(true);
             // Day mode sends the day too. Month mode sends only year and month.
-            DriverStatsRepository.fetchStringRange(getContext(), GlobalData.getUserId(), year, month, day, new ResultCallback<ResultBean<String>>() {
+            DriverStatsRepository.fetchRangeDates(getContext(), GlobalData.getUserId(), year, month, day, new ResultCallback<ResultBean<String>>() {
                 @Override
                 public void onSuccess(ResultBean<String> bean) {
 if (PatchProxy.isSupport(new Object[]{bean}, this, changeQuickRedirect, false, 7955, new Class[]{ResultBean.class}, Void.TYPE)) {
@@ -189,7 +189,7 @@ return;
                 }
             });
         } else {
-            showProgressDialog3(true);
+            showProgressDialog(true);
             DriverStatsRepository.fetchCountRange(getContext(), GlobalData.getUserId(), year, month, new ResultCallback<ResultBean<String>>() {
                 @Override
                 public void onSuccess(ResultBean<String> bean) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.net.base.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import com.evriza.base.constants.GlobalData;
 import com.evriza.base.ui.AppThemeActivity;
@@ -20,7 +20,7 @@ import com.evriza.network.callback.ResultBean;
 import com.evriza.platform.util.CalendarUtils;
 import com.evriza.platform.util.ResourceUtils;
 import com.evriza.platform.util.ToastUtils2;
-import com.evriza.platform.util.task.BackgroundTask;
+import app.core.task.AsyncTaskRunner;
 import com.evriza.platform.widget.DateQueryView;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.data.api.beans.OnDirectlyTimeBean;
@@ -100,10 +100,10 @@ public class MileageActivity extends AppThemeActivity {
         // This dialog stays open until MileageHandler handles the message sent at the end of the
         // task.
         showProgressDialog(false);
-        BackgroundTask bgTask = new BackgroundTask();
-        bgTask.execute(new BackgroundTask.BackgroundTaskCallback<Object>() {
+        AsyncTaskRunner bgTask = new AsyncTaskRunner();
+        bgTask.execute(new AsyncTaskRunner.Job<Object>() {
             @Override
-            public Object run(BackgroundTask.BackgroundTaskContext context) {
+            public Object run(AsyncTaskRunner.TaskContext context) {
                 // 构建日期范围列表
                 List<long[]> ranges = new ArrayList<>();
                 // The entry time must match this pattern. If parsing fails, the start stays 0 and
@@ -166,8 +166,8 @@ public class MileageActivity extends AppThemeActivity {
                 dateRanges.clear();
                 for (long[] range : ranges) {
                     // Bounds of 0 or less become null instead of a formatted date.
-                    String startMonth = range[0] > 0 ? CalendarUtils.formatDate(range[0], "yyyy.MM.dd") : null;
-                    String endMonth = range[1] > 0 ? CalendarUtils.formatDate(range[1], "yyyy.MM.dd") : null;
+                    String startMonth = range[0] > 0 ? CalendarUtils.format(range[0], "yyyy.MM.dd") : null;
+                    String endMonth = range[1] > 0 ? CalendarUtils.format(range[1], "yyyy.MM.dd") : null;
                     String[] pair = new String[]{startMonth, endMonth};
                     dateRanges.add(pair);
                 }

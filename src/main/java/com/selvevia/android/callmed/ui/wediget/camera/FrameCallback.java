@@ -1,10 +1,10 @@
 package com.selvevia.android.callmed.ui.wediget.camera;
 
-import androidx.camera.core.i2;
+import androidx.camera.core.ImageProxy;
 
 /**
  * Receives each frame together with the timestamp it came with.
  */
 public interface FrameCallback {
-    void onFrameAvailable(i2 frame, long timestamp);
+    void onFrameAvailable(ImageProxy frame, long timestamp);
 }

@@ -190,7 +190,7 @@ public class NearExpressOrderPresenter extends ExpressOrderBasePanel {
     public void initView(OrderBean.OrderInfoBean order) {
         if (order == null) return;
         // the countdown starts ten minutes before dateTo
-        long startTime = CalendarUtils.parseToMillis(order.dateTo);
+        long startTime = CalendarUtils.toMillis(order.dateTo);
         long currentTime = order.ts;
         long timeDiff = startTime - 600000L - currentTime;
         if (timeDiff <= 0) {

@@ -21,7 +21,7 @@ import com.selvevia.android.callmed.data.api.beans.SubOrderBean;
 import com.selvevia.android.callmed.data.repository.OrderApi;
 import com.selvevia.android.callmed.data.repository.OrderApi2;
 
-import app.net.http.request.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class PassengerDetailFragment extends BaseDialogFragment {
         OrderApi.getSubOrders(context, orderId, true, new ResultCallback<ResultBean<List<SubOrderBean>>>() {
             @Override
             public void onPreStart() {
-                showProgressDialog2(true);
+                showProgressDialog(true);
             }
 
             @Override

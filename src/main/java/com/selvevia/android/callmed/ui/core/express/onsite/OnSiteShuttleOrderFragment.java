@@ -17,7 +17,7 @@ import com.selvevia.android.callmed.ui.core.express.ShuttleOrderHelper;
 import com.selvevia.android.callmed.ui.core.express.near.SubOrderAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import app.net.base.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class OnSiteShuttleOrderFragment extends ShuttleOrderFragment {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5574, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    showProgressDialog2(true);
+                    showProgressDialog(true);
                 }
 
                 @Override

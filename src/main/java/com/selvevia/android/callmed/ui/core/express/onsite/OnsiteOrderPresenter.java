@@ -821,7 +821,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             return;
         }
         if (this.orderInfo == null) {
-            ToastUtils2.show(this.context, 2131755467);
+            ToastUtils2.showShortRes(this.context, 2131755467);
             ((Activity) this.context).setResult(-1);
             ((Activity) this.context).finish();
             return;
@@ -855,11 +855,11 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             endInvalid = true;
         }
         if (startInvalid) {
-            ToastUtils2.show(this.context, 2131755469);
+            ToastUtils2.showShortRes(this.context, 2131755469);
             ((Activity) this.context).setResult(-1);
             ((Activity) this.context).finish();
         } else if (endInvalid) {
-            ToastUtils2.show(this.context, 2131755468);
+            ToastUtils2.showShortRes(this.context, 2131755468);
             ((Activity) this.context).setResult(-1);
             ((Activity) this.context).finish();
         }

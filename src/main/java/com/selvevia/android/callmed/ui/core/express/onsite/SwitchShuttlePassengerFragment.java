@@ -17,7 +17,7 @@ import com.selvevia.android.callmed.data.repository.OrderApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import app.net.base.http.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class SwitchShuttlePassengerFragment extends BaseDialogFragment implement
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5626, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                showProgressDialog2(true);
+                showProgressDialog(true);
             }
 
             @Override

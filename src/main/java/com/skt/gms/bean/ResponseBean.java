@@ -1,0 +1,9 @@
+package com.skt.gms.bean;
+
+/**
+ * One decoded server frame.
+ */
+public class ResponseBean {
+    public HeaderBean header;
+    public BodyBean body;
+}

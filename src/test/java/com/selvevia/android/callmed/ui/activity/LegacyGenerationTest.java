@@ -1,0 +1,271 @@
+package com.selvevia.android.callmed.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evriza.base.config.CallmeApi;
+import com.selvevia.android.callmed.CallMeDApplication;
+import com.selvevia.android.callmed.R;
+import com.selvevia.android.callmed.bean.Base;
+import com.selvevia.android.callmed.bean.BitmapInfo;
+import com.selvevia.android.callmed.bean.Car;
+import com.selvevia.android.callmed.bean.Driver;
+import com.selvevia.android.callmed.bean.Order;
+import com.selvevia.android.callmed.service.PushIntentService;
+import com.selvevia.android.callmed.service.ReportLocationService;
+import com.selvevia.android.callmed.util.ServerAPI;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/**
+ * The older generation's jobs 106-113, each through its screen or service started as Android
+ * starts it, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyGenerationTest {
+    private static final String PHONE = "13900000001";
+    private static final String PASSWORD = "drive123";
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("SERVER", server.baseUrl());
+        CallmeApi.init(CallmeApi.mServerType);
+        app = RuntimeEnvironment.getApplication();
+        // a fresh process: nobody logged in, no order on screen
+        CallMeDApplication.base = new Base();
+        CallMeDApplication.base.driver = new Driver();
+        CallMeDApplication.base.driver.car = new Car();
+        CallMeDApplication.currentOrder = null;
+        CallMeDApplication.runningOrders.clear();
+        CallMeDApplication.onMainScreen = false;
+        CallMeDApplication.grabbing = false;
+        CallMeDApplication.fireGrabNotification = false;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 106: a code sent by SMS logs the driver in and opens the main screen. */
+    @Test
+    public void job106_loginBySmsCode() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_name)).setText(PHONE);
+        activity.findViewById(R.id.authcode).performClick();
+        waitFor(() -> server.state.lastSmsCode(PHONE) != null);
+        ((EditText) activity.findViewById(R.id.passwd)).setText(server.state.lastSmsCode(PHONE));
+        activity.findViewById(R.id.commit).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(MainTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(server.state.accountByPhone(PHONE), server.state.accountByToken(CallMeDApplication.base.token));
+    }
+
+    /** 107: a new phone registers with its SMS code and uploads a document photo. */
+    @Test
+    public void job107_registrationUploadsDocumentPhoto() throws Exception {
+        String phone = "13911112222";
+        assertEquals(1, ServerAPI.dAuthcode(phone).status);
+        assertEquals(1, ServerAPI.dLogin(phone, server.state.lastSmsCode(phone)).status);
+        assertEquals("", CallMeDApplication.base.driver.realName);
+        UploadPicsActivity activity = Robolectric.buildActivity(UploadPicsActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.pic_grid);
+        grid.performItemClick(null, 0, 0);
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        Path photo = Files.createTempFile("idcard", ".jpg");
+        Files.write(photo, jpeg);
+        BitmapInfo picked = new BitmapInfo();
+        picked.setZoomPath(photo.toString());
+        ArrayList<BitmapInfo> selected = new ArrayList<>();
+        selected.add(picked);
+        // what the picture picker broadcasts when the driver has chosen
+        activity.sendBroadcast(new Intent(activity.getString(R.string.broadcast_action)).putExtra("selectList", selected));
+        idle();
+        activity.findViewById(R.id.commit).performClick();
+        waitFor(activity::isFinishing);
+        try (InputStream in = new URL(server.baseUrl() + "getDPicture?type=1&id=" + CallMeDApplication.base.id).openStream()) {
+            assertArrayEquals(jpeg, in.readAllBytes());
+        }
+    }
+
+    /** 108: the driver goes on duty for freight, then off again. */
+    @Test
+    public void job108_onAndOffDutyPerBusiness() throws Exception {
+        login();
+        WorkActivity activity = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        TextView freight = activity.findViewById(R.id.var_work);
+        freight.performClick();
+        waitFor(() -> driverRow().getBooleanValue("ready"));
+        assertEquals(3, driverRow().getIntValue("type"));
+        waitFor(() -> activity.getString(R.string.rest).contentEquals(freight.getText()));
+        freight.performClick();
+        waitFor(() -> !driverRow().getBooleanValue("ready"));
+    }
+
+    /** 109: a pushed order pops up on the main screen; grabbing it assigns it to the driver. */
+    @Test
+    public void job109_grabPushedOrder() throws Exception {
+        login();
+        MainTabActivity.splashed = true;
+        Robolectric.buildActivity(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("sign", "1")).setup();
+        push(1, "80002");
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.ok_btn).performClick();
+        waitFor(() -> "10001".equals(orderRow("80002").getString("driverId")));
+        assertEquals(3, orderRow("80002").getIntValue("state"));
+    }
+
+    /** 110: the VIP tab lists the driver's orders; arriving at the start moves the order on. */
+    @Test
+    public void job110_orderListAndArrival() throws Exception {
+        login();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ListView list = HomeActivity.mAppSectionsPagerAdapter.getFragment(0).getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("80001", ((Order) list.getAdapter().getItem(0)).orderId);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.action).performClick();
+        waitFor(() -> orderRow("80001").getIntValue("state") == 4);
+    }
+
+    /** 111: the bill is calculated for the trip and ending the order adds the parking fee. */
+    @Test
+    public void job111_fareAndEndOfOrder() throws Exception {
+        login();
+        Order order = new Order();
+        order.orderId = "80001";
+        assertEquals(1, ServerAPI.reachOrder(order).status);
+        assertEquals(1, ServerAPI.startOrder(order).status);
+        // the driver is at the destination
+        CallMeDApplication.base.latitude = 39.9087;
+        CallMeDApplication.base.longitude = 116.4605;
+        Intent intent = new Intent(app, ServiceDetailActivity.class).putExtra("orderId", "80001").putExtra("type", 1);
+        ServiceDetailActivity activity = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.total);
+        waitFor(() -> "13.00元".contentEquals(total.getText()));
+        ((EditText) activity.findViewById(R.id.tingche)).setText("5");
+        activity.findViewById(R.id.tv_commit).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(6, orderRow("80001").getIntValue("state"));
+        assertEquals("18.00", orderRow("80001").getString("actFee"));
+    }
+
+    /** 112: the account screen shows the balance and sends the driver's introducer. */
+    @Test
+    public void job112_accountBalanceAndIntroducer() throws Exception {
+        login();
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        TextView balance = activity.findViewById(R.id.cmmoney);
+        waitFor(() -> "1288.00".contentEquals(balance.getText()));
+        ((EditText) activity.findViewById(R.id.introducer)).setText("13900000008");
+        activity.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "13900000008".equals(driverRow().getString("attribute1")));
+    }
+
+    /** 113: the location service reports a fix; a pushed order is read into the current order. */
+    @Test
+    public void job113_locationReportAndPushParsing() throws Exception {
+        login();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildService(ReportLocationService.class).create();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.95);
+        fix.setLongitude(116.40);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        waitFor(() -> driverRow().getDoubleValue("latitude") == 39.95);
+        push(1, "80002");
+        assertEquals("80002", CallMeDApplication.currentOrder.orderId);
+        assertEquals("西单", CallMeDApplication.currentOrder.sLocation);
+        assertEquals("陈女士", CallMeDApplication.currentOrder.customer.realName);
+    }
+
+    /** Logs the seeded driver in through the app's ServerAPI and keeps the credentials, as LoginActivity does. */
+    private void login() {
+        assertEquals(1, ServerAPI.dLogin(PHONE, PASSWORD).status);
+        CallMeDApplication.base.phone = PHONE;
+        CallMeDApplication.base.passwd = PASSWORD;
+    }
+
+    /** A push of the server's order as Getui hands it to the app's push service. */
+    private void push(int type, String orderId) throws Exception {
+        JSONObject row = orderRow(orderId);
+        JSONObject payload = new JSONObject();
+        payload.put("type", type);
+        payload.put("id", Long.parseLong(orderId));
+        payload.put("ts", System.currentTimeMillis());
+        payload.put("oType", row.getIntValue("type"));
+        payload.put("sLocation", row.getString("slocation"));
+        payload.put("eLocation", row.getString("elocation"));
+        payload.put("sLatitude", row.getString("slatitude"));
+        payload.put("sLongitude", row.getString("slongitude"));
+        payload.put("eLatitude", row.getString("elatitude"));
+        payload.put("eLongitude", row.getString("elongitude"));
+        payload.put("fee", row.getString("fee"));
+        payload.put("memberId", row.getString("memberId"));
+        payload.put("memberName", row.getString("mRealName"));
+        payload.put("phoneNo", row.getString("mPhoneNo"));
+        Intent intent = new Intent(app, PushIntentService.class).putExtra("payload", payload.toJSONString().getBytes("UTF-8"));
+        Robolectric.buildService(PushIntentService.class, intent).create().startCommand(0, 1);
+        idle();
+    }
+
+    private JSONObject driverRow() {
+        synchronized (server.state) {
+            return (JSONObject) server.state.rows("legacyDrivers", "id", "10001").get(0).clone();
+        }
+    }
+
+    private JSONObject orderRow(String id) {
+        synchronized (server.state) {
+            return (JSONObject) server.state.rows("legacyOrders", "id", id).get(0).clone();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background requests finish on their own threads). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,12 @@
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+/** Stand-in for FastBle's notification callback (see com.clj.fastble.BleManager). */
+public abstract class BleNotifyCallback {
+    public abstract void onNotifySuccess();
+
+    public abstract void onNotifyFailure(BleException exception);
+
+    public abstract void onCharacteristicChanged(byte[] data);
+}

@@ -1,0 +1,18 @@
+package com.clj.fastble.callback;
+
+import com.clj.fastble.data.BleDevice;
+
+import java.util.List;
+
+/** Stand-in for FastBle's scan callback (see com.clj.fastble.BleManager). */
+public abstract class BleScanCallback {
+    public abstract void onScanStarted(boolean success);
+
+    /** Each device as it is seen. */
+    public void onLeScan(BleDevice bleDevice) {
+    }
+
+    public abstract void onScanning(BleDevice bleDevice);
+
+    public abstract void onScanFinished(List<BleDevice> scanResultList);
+}

@@ -1,0 +1,16 @@
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Stand-in for okhttputils' callback (see com.zhy.http.okhttp.OkHttpUtils): the response is
+ * parsed on OkHttp's thread, the result or the error handed over on the main thread.
+ */
+public abstract class Callback<T> {
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
