@@ -9,7 +9,11 @@ public final class AccountStrings {
     public static final int amountPrefix = R.string.amountPrefix;
     public static final int amountSuffix = R.string.amountSuffix;
     public static final int available_balance_format = R.string.available_balance_format;
+    public static final int bank_bind_success = R.string.bank_bind_success;
+    public static final int bank_bind_title = R.string.bank_bind_title;
     public static final int bank_management_title = R.string.bank_management_title;
+    public static final int bank_switch_prompt = R.string.bank_switch_prompt;
+    public static final int bank_switch_title = R.string.bank_switch_title;
     public static final int codeSentHint = R.string.codeSentHint;
     public static final int daySuffix = R.string.daySuffix;
     public static final int emptyTipSuffix = R.string.emptyTipSuffix;

@@ -29,19 +29,19 @@ import java.util.Calendar;
  */
 public class OrderFlowActivity extends AppThemeActivity {
 
-    @BindView(R2.id.w)
+    @BindView(R.id.w)
     ImageView mDateTv;//选择日期
-    @BindView(R2.id.u)
+    @BindView(R.id.u)
     TextView mCumulativeIncomeTv;
-    @BindView(R2.id.E)
+    @BindView(R.id.E)
     TextView mHowManyPensTv;
-    @BindView(R2.id.M)
+    @BindView(R.id.M)
     TextView mOrderFlowTotalTv;
-    @BindView(R2.id.v)
+    @BindView(R.id.v)
     TextView mDateShowTv;
-    @BindView(R2.id.K)
+    @BindView(R.id.K)
     DateQueryView mOrderFlowDq;
-    @BindView(R2.id.L)
+    @BindView(R.id.L)
     PullToRefreshSwipeListView mOrderFlowLv;
 
     private OrderFlowAdapter orderAdapter;
@@ -89,7 +89,7 @@ public class OrderFlowActivity extends AppThemeActivity {
         orderAdapter.setEmptyTitle(R.string.y);
     }
 
-    @OnClick({R2.id.w})
+    @OnClick({R.id.w})
     public void onViewClicked() {
         mOrderFlowDq.onClick(null);
     }

@@ -178,6 +178,7 @@ public class WithdrawalsActivity extends AppThemeActivity {
                 }
             } catch (Exception e) {
                 ToastUtils2.showShortRes(this, AccountStrings.withdraw_amount_invalid);
+                return;
             }
             //验证支付密码是否设置
             checkPaymentPassword();

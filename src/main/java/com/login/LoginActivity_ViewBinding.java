@@ -45,7 +45,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         // The view is stored in view1 inside the call so the same instance can have its listener
         // set now and cleared later.
-        target.mLoginTv = Utils.castView(view1 = Utils.findRequiredView(view, ViewIds.loginTv, "field 'mLoginTv' and method 'onClick'"), ViewIds.loginTv, "field 'mLoginTv'", TextView.class);
+        target.mLoginTv = Utils.castView(view1 = Utils.findRequiredView(view, IdRes.login, "field 'mLoginTv' and method 'onClick'"), IdRes.login, "field 'mLoginTv'", TextView.class);
         // The debouncing listener drops further clicks until its next main-thread post, so rapid
         // taps across these views reach onClick once.
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.mClauseTv = Utils.castView(view2 = Utils.findRequiredView(view, ViewIds.clauseTv, "field 'mClauseTv' and method 'onClick'"), ViewIds.clauseTv, "field 'mClauseTv'", TextView.class);
+        target.mClauseTv = Utils.castView(view2 = Utils.findRequiredView(view, IdRes.clause, "field 'mClauseTv' and method 'onClick'"), IdRes.clause, "field 'mClauseTv'", TextView.class);
         view2.setOnClickListener(new DebouncingOnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -81,7 +81,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         target.mLoginTipTv = Utils.findRequiredViewAsType(view, ViewIds.loginTipTv, "field 'mLoginTipTv'", TextView.class);
 
-        target.mForgetPasswordTv = Utils.castView(view3 = Utils.findRequiredView(view, ViewIds.forgetPasswordTv, "field 'mForgetPasswordTv' and method 'onClick'"), ViewIds.forgetPasswordTv, "field 'mForgetPasswordTv'", TextView.class);
+        target.mForgetPasswordTv = Utils.castView(view3 = Utils.findRequiredView(view, IdRes.forgetPassword, "field 'mForgetPasswordTv' and method 'onClick'"), IdRes.forgetPassword, "field 'mForgetPasswordTv'", TextView.class);
         view3.setOnClickListener(new DebouncingOnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -95,7 +95,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view4 = Utils.findRequiredView(view, ViewIds.firstActionView, "method 'onClick'");
+        view4 = Utils.findRequiredView(view, IdRes.register, "method 'onClick'");
         view4.setOnClickListener(new DebouncingOnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -108,7 +108,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view5 = Utils.findRequiredView(view, ViewIds.secondActionView, "method 'onClick'");
+        view5 = Utils.findRequiredView(view, IdRes.userProtocol, "method 'onClick'");
         view5.setOnClickListener(new DebouncingOnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -121,7 +121,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view6 = Utils.findRequiredView(view, ViewIds.thirdActionView, "method 'onClick'");
+        view6 = Utils.findRequiredView(view, IdRes.privacyPolicy, "method 'onClick'");
         view6.setOnClickListener(new DebouncingOnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;

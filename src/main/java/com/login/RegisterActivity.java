@@ -34,36 +34,37 @@ import com.evriza.platform.util.ToastUtils2;
 import com.evriza.platform.widget.TextWatcherImpl;
 import com.login.helper.LoginHelper;
 import com.login.repository.AccountRepository;
+import com.selvevia.android.callmed.R;
 import app.net.callback.ResultCallback;
 
 public class RegisterActivity extends AppThemeActivity {
 
-    @BindView(R2.id.et_phone)
+    @BindView(R.id.phone_et)
     EditText mPhoneEt;
 
-    @BindView(R2.id.et_psd)
+    @BindView(R.id.password_et)
     EditText mPasswordEt;
 
-    @BindView(R2.id.et_image_code)
+    @BindView(R.id.image_code_et)
     EditText mImageCodeEt;
 
-    @BindView(R2.id.et_code)
+    @BindView(R.id.code_et)
     EditText mCodeEt;
-    @BindView(R2.id.tv_code_tip)
+    @BindView(R.id.code_tip_tv)
     TextView mCodeTipTv;
 
-    @BindView(R2.id.bt_get_code)
+    @BindView(R.id.get_code_bt)
     Button mGetCodeBt;
-    @BindView(R2.id.bt_getBYvoice)
+    @BindView(R.id.voice_code_bt)
     Button mVoiceCodeBt;
 
-    @BindView(R2.id.iv_image_code)
+    @BindView(R.id.image_code_iv)
     ImageView mImageCodeIv;
 
-    @BindView(R2.id.tv_agreement)
+    @BindView(R.id.clause_tv)
     TextView mClauseTv;
 
-    @BindView(R2.id.tv_regist_login)
+    @BindView(R.id.regist_login_tv)
     TextView mRegistLoginTv;
 
     private CountDownTimer countDownTimer;
@@ -102,7 +103,7 @@ public class RegisterActivity extends AppThemeActivity {
      * Only the two agreement links reach the browser call at the end; every other branch returns
      * early.
      */
-    @OnClick({R2.id.tv_use_agreement, R2.id.tv_agreement, R2.id.iv_image_code, R2.id.bt_get_code, R2.id.tv_regist_login, R2.id.bt_getBYvoice, R2.id.fl_protocol})
+    @OnClick({R.id.submit_view, R.id.clause_tv, R.id.image_code_iv, R.id.get_code_bt, R.id.regist_login_tv, R.id.voice_code_bt, R.id.option_view})
     public void onClick(View view) {
         String url ;
         String title;
@@ -111,21 +112,21 @@ public class RegisterActivity extends AppThemeActivity {
         // must be refreshed before any branch below runs.
         phoneNumber = mPhoneEt.getText().toString();
 
-        if (view.getId() == R.id.tv_use_agreement) { // 用户协议
+        if (view.getId() == R.id.submit_view) { // 用户协议
             url = H5Url.APP_PROTOCOL_URL;
             title = ResourceUtils.getString(StringIds.user_agreement);
-        } else if (view.getId() == R.id.tv_agreement) { //同意用户协议
+        } else if (view.getId() == R.id.clause_tv) { //同意用户协议
             // Each tap toggles the agreement, and the button state must be refreshed because the
             // agreement is one of its four conditions.
             mClauseTv.setSelected(!mClauseTv.isSelected());
             updateRegisterButtonState();
             return;
-        } else if (view.getId() == R.id.bt_get_code) {  //点击获取验证码
+        } else if (view.getId() == R.id.get_code_bt) {  //点击获取验证码
             if (validatePhoneAndImageCode()) {
                 requestAuthCode(phoneNumber, mImageCodeEt.getText().toString().trim(), 2);
             }
             return;
-        } else if (view.getId() == R.id.tv_regist_login) { //注册登录
+        } else if (view.getId() == R.id.regist_login_tv) { //注册登录
             String passwordText = mPasswordEt.getText().toString();
             if (validateRegisterInput(passwordText)) {
                 // The password is encrypted before it leaves the screen; the same encrypted string
@@ -133,7 +134,7 @@ public class RegisterActivity extends AppThemeActivity {
                 register(RSAUtil.encrypt(passwordText));
             }
             return;
-        } else if (view.getId() == R.id.iv_image_code) { //点击图形验证码
+        } else if (view.getId() == R.id.image_code_iv) { //点击图形验证码
             // A picture code is requested only for a non-empty phone number; an empty box makes
             // the tap do nothing.
             String phone = mPhoneEt.getText().toString();
@@ -141,12 +142,12 @@ public class RegisterActivity extends AppThemeActivity {
                 VerifyCodeHelper.getPictureVerifyCode(mContext, mImageCodeIv, phone, true);
             }
             return;
-        } else if (view.getId() == R.id.bt_getBYvoice) { //语音验证码
+        } else if (view.getId() == R.id.voice_code_bt) { //语音验证码
             if (validatePhoneAndImageCode()) {
                 requestAuthCode(phoneNumber, this.mImageCodeEt.getText().toString().trim(), 1);
             }
             return;
-        } else if (view.getId() == R.id.fl_protocol) {
+        } else if (view.getId() == R.id.option_view) {
             title = ResourceUtils.getString(StringIds.privacy_policy);
             url = PrivacyUrls.privacyAgreementUrl;
         } else {

@@ -30,6 +30,7 @@ import com.evriza.platform.util.ResourceUtils;
 import com.evriza.platform.util.ToastUtils2;
 import com.evriza.platform.widget.TextWatcherImpl;
 import com.login.repository.AccountRepository;
+import com.selvevia.android.callmed.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -48,28 +49,28 @@ public class RetrievePasswordActivity extends AppThemeActivity {
   // 倒计时器
   private CountDownTimer countDownTimer;
 
-  @BindView(R2.id.phone_number_et)
+  @BindView(R.id.phone_number_et)
   EditText mPhoneNumberEt; // 输入手机号
 
-  @BindView(R2.id.image_code_et)
+  @BindView(R.id.image_code_et)
   EditText mImageCodeEt;  // 输入图片验证码
 
-  @BindView(R2.id.code_et)
+  @BindView(R.id.code_et)
   EditText mCodeEt;       // 输入验证码
 
-  @BindView(R2.id.new_password_et)
+  @BindView(R.id.new_password_et)
   EditText mNewPasswordEt;   // 新密码
 
-  @BindView(R2.id.new_password_repeat_et)
+  @BindView(R.id.new_password_repeat_et)
   EditText mNewPasswordRepeatEt;  // 重复输入新密码
 
-  @BindView(R2.id.get_code_bt)
+  @BindView(R.id.get_code_bt)
   Button mGetCodeBt;  // 验证码发送按钮
 
-  @BindView(R2.id.image_code_iv)
+  @BindView(R.id.image_code_iv)
   ImageView mImageCodeIv;  // 图形验证码
 
-  @BindView(R2.id.complete_tv)
+  @BindView(R.id.complete_tv)
   TextView mCompleteTv;    // 完成按钮
 
   private String phoneNumber;
@@ -173,7 +174,7 @@ public class RetrievePasswordActivity extends AppThemeActivity {
     });
   }
 
-  @OnClick({R2.id.complete_tv, R2.id.get_code_bt, R2.id.image_code_iv})
+  @OnClick({R.id.complete_tv, R.id.get_code_bt, R.id.image_code_iv})
   public void onClick(View view) {
     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 8566, new Class[]{View.class}, Void.TYPE).isSupported)
       return;

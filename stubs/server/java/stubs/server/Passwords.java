@@ -14,7 +14,8 @@ import java.util.Base64;
  * private key, so it cannot decrypt. A password kept in plain text (from the seed) matches what is
  * sent when it is equal, or equal to its raw (unpadded, so repeatable) encryption under that
  * public key, in Base64 or hex. A password kept as the app sent it (registration, changes) matches
- * the same string. A randomly padded encryption can match neither: see the report on this server.
+ * the same string. This works because the app's RSA is unpadded (RsaEncryptor), so the same
+ * password always encrypts to the same text.
  */
 final class Passwords {
     private final RSAPublicKey publicKey;

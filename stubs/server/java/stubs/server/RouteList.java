@@ -15,7 +15,14 @@ final class RouteList {
         return Arrays.asList(
                 new AccountRoutes(),
                 new AdvertRoutes(),
+                new TripRoutes(),
+                new AuthRoutes(),
+                new ExpressRoutes(),
+                new FileRoutes(),
+                new HomeRoutes(),
                 new LegacyRoutes(),
-                new StaticRoutes());
+                new StaticRoutes(),
+                new StatsRoutes(),
+                new WalletRoutes());
     }
 }

@@ -57,6 +57,7 @@ public class LoginHelper {
         LoginParams loginParams = new LoginParams();
         loginParams.loginName = loginName;
         loginParams.loginPwd = loginPwd;
+        loginParams.appType = loginType;
         loginParams.latitude = latitude;
         loginParams.longitude = longitude;
         loginParams.clientId = clientIdValue;

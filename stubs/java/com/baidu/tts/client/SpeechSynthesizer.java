@@ -13,6 +13,10 @@ import java.util.Map;
  * finishing to the listener, without sound. Only the members the app calls.
  */
 public class SpeechSynthesizer {
+    public static final String PARAM_SPEAKER = "per";
+    public static final String PARAM_VOLUME = "vol";
+    public static final String PARAM_SPEED = "spd";
+    public static final String PARAM_PITCH = "pit";
     private static final SpeechSynthesizer INSTANCE = new SpeechSynthesizer();
     private static final int ERROR_NOT_INITIALIZED = -1;
     private static final int ERROR_MISSING_SETTINGS = -2;

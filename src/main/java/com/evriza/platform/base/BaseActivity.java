@@ -61,6 +61,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         mSavedInstanceState = savedInstanceState;
         ActivityStack.getInstance().addActivity(this);
         setWindowStyle();
+        if (needSetBackground()) {
+            getWindow().setBackgroundDrawableResource(R.color.white);
+        }
         if (!useBaseContentView()) {
             // The subclass's view is the whole page: no header, failure view or progress overlay.
             setContentView(getContentView());
@@ -144,6 +147,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * False when getContentView is the whole page, without the header bar and content area.
      */
+    /**
+     * Whether the page paints its window white; a splash screen keeps its theme's background.
+     */
+    public boolean needSetBackground() {
+        return true;
+    }
+
     public boolean useBaseContentView() {
         return true;
     }
@@ -270,13 +280,19 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showProgressDialog(boolean cancelable) {
         mIsCancelable = cancelable;
+        // A page without the base content view (useBaseContentView false) has no overlay.
+        if (mProgressView == null) {
+            return;
+        }
         mFailedView.setVisibility(View.GONE);
         mProgressView.setVisibility(View.VISIBLE);
     }
 
     public void closeProgressDialog() {
         mIsCancelable = false;
-        mProgressView.setVisibility(View.GONE);
+        if (mProgressView != null) {
+            mProgressView.setVisibility(View.GONE);
+        }
     }
 
     /**

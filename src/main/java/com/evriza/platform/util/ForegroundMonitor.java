@@ -173,7 +173,10 @@ public class ForegroundMonitor implements HomeKeyMonitor.HomeKeyListener {
         this.receiver = new HomeKeyMonitor(application);
         this.receiver.setListener(this);
         // The callbacks are registered on the application passed in, and the HomeKeyMonitor and
-        // listener are replaced on every call.
+        // listener are replaced on every call. The app initializes more than once (application
+        // start, then the home screen): the callbacks are registered once, or each start and stop
+        // would be counted twice and the app never seen in the background.
+        application.unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
         application.registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
     }
 

@@ -15,13 +15,14 @@ import javax.crypto.Cipher;
 public class RsaEncryptor {
 
     /**
-     * Encrypts the UTF-8 bytes of data (RSA/ECB/PKCS1Padding) and returns them as Base64 without
+     * Encrypts the UTF-8 bytes of data with the RSA cipher as Android gives it for "RSA" (no
+     * padding, so the same text always gives the same result) and returns them as Base64 without
      * line breaks.
      */
     public static String encryptByPublicKey(String data, String publicKey) throws Exception {
         byte[] keyBytes = Base64.decode(publicKey, Base64.DEFAULT);
         PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] encrypted = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
         return Base64.encodeToString(encrypted, Base64.NO_WRAP);

@@ -122,7 +122,8 @@ public class DownloadService extends Service {
       } else {
          Intent intent = new Intent("android.intent.action.VIEW");
          if (Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(1);
+            // Read permission on the file's uri, and a new task: a service starts the installer.
+            intent.setFlags(1 | 268435456);
             intent.setDataAndType(FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".fileProvider", apkFile), "application/vnd.android.package-archive");
          } else {
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");

@@ -473,7 +473,7 @@ public class CancellationOrderActivity extends AppThemeActivity {
                             mOrderPerson.setVisibility(View.GONE);
                         }
 
-                        String phone = OrderPhoneHelper.getPhoneTail(orderInfo);
+                        String phone = OrderPhoneHelper.formatPhone(orderInfo);
                         mTailNumberTv.setText(ResourceUtils.getFormattedString(R.string.vehicle_phone_tail,
                                 TextUtils.isEmpty(phone) ? "****" : phone));
                     }

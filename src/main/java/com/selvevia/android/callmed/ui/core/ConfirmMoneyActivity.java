@@ -226,7 +226,7 @@ public class ConfirmMoneyActivity extends AppThemeActivity {
                 // This is 0 when the order details never loaded.
                 intent.putExtra("orderType", null != orderInfo ? orderInfo.type : 0);
                 intent.putExtra("pendingPick", pendingPick);//是否待接
-                intent.putExtra("pendingPick", null != orderInfo ? orderInfo.pickType : 0);//接送状态
+                intent.putExtra("pickType", null != orderInfo ? orderInfo.pickType : 0);//接送状态
 
                 // Posted before the next screen starts and this one finishes.
                 EventBus.getDefault().post(new TripPlaceholder());
@@ -441,15 +441,15 @@ public class ConfirmMoneyActivity extends AppThemeActivity {
         }
     }
 
-    @OnClick({R.id.tv_money_rule, R.id.tv_contact_service, R.id.tv_money_info})
+    @OnClick({R.id.money_rule_tv, R.id.contact_service_tv, R.id.money_confirm_view})
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
-            case R.id.tv_contact_service:
+            case R.id.contact_service_tv:
                 CallUtil.call(this, GlobalData.getUser().serviceNo);
                 break;
 
-            case R.id.tv_money_rule:
+            case R.id.money_rule_tv:
                 // The rule page opens only after the order has loaded and only for types other
                 // than 2. The start coordinates are passed as strings.
                 if (!expressOrder && orderInfo != null) {

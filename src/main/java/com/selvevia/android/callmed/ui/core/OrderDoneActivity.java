@@ -169,10 +169,10 @@ public class OrderDoneActivity extends AppThemeActivity {
         checkAndShowInvoice(doneOrderId, subOrderId);
     }
 
-    @OnClick({R.id.mDrawInCarTv, R.id.mDoneLl, R.id.tv_bill_detail})
+    @OnClick({R.id.draw_in_car_tv, R.id.done_ll, R.id.tv_bill_detail})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.mDoneLl:
+            case R.id.done_ll:
                 // When CAR_TYPE is 1 or the driver is already driving, the screen only announces
                 // and closes with no server call. Otherwise the driver is switched online first.
                 if (GlobalData.CAR_TYPE == 1 || GlobalData.isDriving()) {
@@ -182,7 +182,7 @@ public class OrderDoneActivity extends AppThemeActivity {
                     goOnline();
                 }
                 break;
-            case R.id.mDrawInCarTv:
+            case R.id.draw_in_car_tv:
                 goOffline();
                 break;
             case R.id.tv_bill_detail:
@@ -350,7 +350,7 @@ public class OrderDoneActivity extends AppThemeActivity {
                 // 29500 ms shows as 30 and 500 ms shows as 1. The display never reaches 0 before
                 // onFinish.
                 int time = new BigDecimal(millisUntilFinished).divide(new BigDecimal(1000), 0).intValue();
-                remainingSeconds = (int) (countdownMillis - time);
+                remainingSeconds = time;
                 mSecondTv.setText(ResourceUtils.getFormattedString(R.string.times_seconds, time));
             }
 
@@ -377,7 +377,7 @@ public class OrderDoneActivity extends AppThemeActivity {
             invoiceDialog.setDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    countdownMillis = remainingSeconds;
+                    countdownMillis = remainingSeconds * 1000L;
                     startCountdown();
                 }
             });

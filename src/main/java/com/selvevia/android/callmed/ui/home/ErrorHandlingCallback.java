@@ -69,7 +69,7 @@ public abstract class ErrorHandlingCallback<T> extends ResultCallback<T> {
             } else {
                 // loading is true after refresh() and false after load(), which selects one of the
                 // two fallback messages.
-                ToastUtils2.showShortRes(context, loading ? R.string.das_close_car_fail : R.string.dd_dialog_open_car_fail);
+                ToastUtils2.showShortRes(context, loading ? R.string.dd_dialog_open_car_fail : R.string.das_close_car_fail);
             }
         }
     }

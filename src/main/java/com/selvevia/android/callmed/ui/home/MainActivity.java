@@ -135,6 +135,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.evbevio.speech.TtsPlayer;
+import com.evbevio.speech.impl.NoopInitCallback;
 
 import app.network.ServiceFactory;
 import app.net.RequestManager;
@@ -346,7 +347,7 @@ public class MainActivity extends AppThemeActivity {
                 Glide.with(MainActivity.this).load(R.drawable.shape_not_run).into(ivGif);
             }
             if (switchPopup != null) {
-                switchPopup.refresh();
+                switchPopup.refreshTexts();
             }
         }
     };
@@ -462,7 +463,7 @@ public class MainActivity extends AppThemeActivity {
                 }
             };
         }
-        switchPopup.show(this);
+        switchPopup.checkAndShow(this);
     }
 
     private void onWaitTripClick(BaseQuickAdapter adapter, View view, int position) {
@@ -477,7 +478,7 @@ public class MainActivity extends AppThemeActivity {
         } else {
             ToastUtils2.showText(this, "请先完善资料");
             if (authHelper != null) {
-                authHelper.showAuthState(mContext, lastCheckState, clAuth, clAuthing, clAuthFail);
+                authHelper.showLayout(mContext, lastCheckState, clAuth, clAuthing, clAuthFail);
             }
         }
     }
@@ -723,7 +724,7 @@ public class MainActivity extends AppThemeActivity {
             } else {
                 ToastUtils2.showText(this, "请先完善资料");
                 if (authHelper != null) {
-                    authHelper.showAuthState(mContext, lastCheckState, clAuth, clAuthing, clAuthFail);
+                    authHelper.showLayout(mContext, lastCheckState, clAuth, clAuthing, clAuthFail);
                 }
             }
             return;
@@ -1526,9 +1527,9 @@ public class MainActivity extends AppThemeActivity {
                             mOrderPay.setVisibility(View.GONE);
                         }
                         if (authHelper != null) {
-                            authHelper.clearAuthView();
-                            authHelper.clearAuthingView();
-                            authHelper.clearAuthFailView();
+                            authHelper.dismissAuthDialog();
+                            authHelper.dismissInfoDialog();
+                            authHelper.dismissReasonDialog();
                         }
                     } else {
                         //认证没有通过,默认是未设置为出车的状态
@@ -1549,9 +1550,9 @@ public class MainActivity extends AppThemeActivity {
                         // The old state view is hidden only when the state changes, then the
                         // current one is shown.
                         if (lastCheckState != resultData.checkState) {
-                            authHelper.hideAuthState(lastCheckState, clAuth, clAuthing, clAuthFail);
+                            authHelper.hideLayout(lastCheckState, clAuth, clAuthing, clAuthFail);
                         }
-                        authHelper.showAuthState(mContext, resultData.checkState, clAuth, clAuthing, clAuthFail);
+                        authHelper.showLayout(mContext, resultData.checkState, clAuth, clAuthing, clAuthFail);
                         lastCheckState = resultData.checkState;
 
 
@@ -1747,6 +1748,9 @@ public class MainActivity extends AppThemeActivity {
     }
 
     public void loginByClientId() {
+        // The login component logs in with the account kept from the last login, as the splash
+        // screen does.
+        SharedPreferenceHelper.Account account = SharedPreferenceHelper.getAccountInfo(this);
         CcCall.callComponentAsyncMain("login", "LoginEvent", false, new IComponentCallback() {
             @Override
             public void onResult(CC cc, CCResult result) {
@@ -1760,7 +1764,8 @@ public class MainActivity extends AppThemeActivity {
                     CallmeUtils.logout(MainActivity.this, null);
                 }
             }
-        }, "client_id", PushManager.getInstance().getClientid(this), "login_type", 1);
+        }, "user_name", account.userName, "password", account.userPwd,
+                "client_id", PushManager.getInstance().getClientid(this), "login_type", 1, "login_connect_time", 0);
     }
 
     @Subscribe
@@ -2012,6 +2017,9 @@ public class MainActivity extends AppThemeActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // The voice player is used from the first layout pass on (pushes, ready state) and is
+        // released in onDestroy.
+        TtsPlayer.init(getApplicationContext(), new NoopInitCallback());
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
@@ -2065,8 +2073,8 @@ public class MainActivity extends AppThemeActivity {
         // so the new review state is drawn fresh.
         if (authSubmited) {
             if (authHelper != null) {
-                authHelper.clearAuthFailView();
-                authHelper.clearAuthView();
+                authHelper.dismissReasonDialog();
+                authHelper.dismissAuthDialog();
             }
             loadMainInfo();
         }
@@ -2163,10 +2171,10 @@ public class MainActivity extends AppThemeActivity {
         if (GlobalData.getUser().ready && FloatingWindowHelper.canDrawOverlays(this) && switchPopup == null) {
             initSwitchPopup();
         } else if (switchPopup != null) {
-            if (switchPopup.isShowing()) {
-                switchPopup.refresh();
+            if (switchPopup.isFloatingWindowShown()) {
+                switchPopup.refreshTexts();
             } else if (GlobalData.getUser().ready) {
-                switchPopup.show(this);
+                switchPopup.checkAndShow(this);
             }
         }
     }

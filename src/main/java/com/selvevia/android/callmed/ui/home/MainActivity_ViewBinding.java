@@ -64,17 +64,17 @@ public class MainActivity_ViewBinding implements Unbinder {
         // next lookup overwrites it.
         View view;
 
-        target.mMsgList = Utils.findRequiredViewAsType(source, R.id.msgList, "field 'mMsgList'", ListView.class);
-        target.mService = Utils.findRequiredViewAsType(source, R.id.service, "field 'mService'", TextView.class);
-        target.mDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mDate'", TextView.class);
-        target.mOrder = Utils.findRequiredViewAsType(source, R.id.order, "field 'mOrder'", TextView.class);
-        target.mOrderPay = Utils.findRequiredViewAsType(source, R.id.order_pay, "field 'mOrderPay'", TextView.class);
-        target.mIncome = Utils.findRequiredViewAsType(source, R.id.income, "field 'mIncome'", TextView.class);
-        target.mIncomeTitle = Utils.findRequiredViewAsType(source, R.id.income_title, "field 'mIncomeTitle'", TextView.class);
-        // The description string appears only in the exception thrown when R.id.level_wrapper is
+        target.mMsgList = Utils.findRequiredViewAsType(source, R.id.mMsgList, "field 'mMsgList'", ListView.class);
+        target.mService = Utils.findRequiredViewAsType(source, R.id.mService, "field 'mService'", TextView.class);
+        target.mDate = Utils.findRequiredViewAsType(source, R.id.mDate, "field 'mDate'", TextView.class);
+        target.mOrder = Utils.findRequiredViewAsType(source, R.id.mOrder, "field 'mOrder'", TextView.class);
+        target.mOrderPay = Utils.findRequiredViewAsType(source, R.id.mOrderPay, "field 'mOrderPay'", TextView.class);
+        target.mIncome = Utils.findRequiredViewAsType(source, R.id.mIncome, "field 'mIncome'", TextView.class);
+        target.mIncomeTitle = Utils.findRequiredViewAsType(source, R.id.mIncomeTitle, "field 'mIncomeTitle'", TextView.class);
+        // The description string appears only in the exception thrown when R.id.ll_level is
         // missing from source. Every id bound in this constructor must exist in the inflated
         // layout, or construction fails.
-        view = Utils.findRequiredView(source, R.id.level_wrapper, "field 'mLevelWrapper' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_level, "field 'mLevelWrapper' and method 'onClick'");
         target.mLevelWrapper = view;
         // A second copy of the same view, kept so unbind() can still reach it after
         // target.mLevelWrapper is set to null.
@@ -95,7 +95,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mLevel = Utils.findRequiredViewAsType(source, R.id.level, "field 'mLevel'", TextView.class);
+        target.mLevel = Utils.findRequiredViewAsType(source, R.id.mLevel, "field 'mLevel'", TextView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
         target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_income, "field 'llIncome' and method 'onClick'");
@@ -161,8 +161,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         target.layoutLlTop = Utils.findRequiredViewAsType(source, R.id.layout_ll_top, "field 'layoutLlTop'", LinearLayout.class);
         target.layoutLlBottom = Utils.findRequiredViewAsType(source, R.id.layout_ll_bottom, "field 'layoutLlBottom'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.driver_gang, "field 'driverGang' and method 'onClick'");
-        target.driverGang = Utils.castView(view, R.id.driver_gang, "field 'driverGang'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_driver_gang, "field 'driverGang' and method 'onClick'");
+        target.driverGang = Utils.castView(view, R.id.tv_driver_gang, "field 'driverGang'", TextView.class);
         driverGangView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -175,8 +175,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.listen_ood, "field 'listenOod' and method 'onClick'");
-        target.listenOod = Utils.castView(view, R.id.listen_ood, "field 'listenOod'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_listen_ood, "field 'listenOod' and method 'onClick'");
+        target.listenOod = Utils.castView(view, R.id.tv_listen_ood, "field 'listenOod'", TextView.class);
         listenOodView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -194,7 +194,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.function = Utils.findRequiredViewAsType(source, R.id.function, "field 'function'", LinearLayout.class);
         target.funDivider = Utils.findRequiredView(source, R.id.fun_divider, "field 'funDivider'");
         target.rvWaitTrip = Utils.findRequiredViewAsType(source, R.id.rv_wait_trip, "field 'rvWaitTrip'", RecyclerView.class);
-        target.fmViewPager = Utils.findRequiredViewAsType(source, R.id.fm_view_pager, "field 'fmViewPager'", FmViewPager.class);
+        target.fmViewPager = Utils.findRequiredViewAsType(source, R.id.fm_page, "field 'fmViewPager'", FmViewPager.class);
         target.ivHomeAuthCircle = Utils.findRequiredViewAsType(source, R.id.iv_home_auth_circle, "field 'ivHomeAuthCircle'", ImageView.class);
         target.tvAuthNum = Utils.findRequiredViewAsType(source, R.id.tv_auth_num, "field 'tvAuthNum'", TextView.class);
         target.llAuthNum = Utils.findRequiredViewAsType(source, R.id.ll_auth_num, "field 'llAuthNum'", LinearLayout.class);

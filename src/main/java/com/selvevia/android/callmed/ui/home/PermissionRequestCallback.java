@@ -21,7 +21,7 @@ public class PermissionRequestCallback extends PermissionCallback {
 		}
 		// On a retry, a grant does not notify the activity here.
 		if (!dialogListener.retry) {
-			dialogListener.activity.onLocationPermissionGranted();
+			dialogListener.activity.setDriverReady();
 		}
 	}
 

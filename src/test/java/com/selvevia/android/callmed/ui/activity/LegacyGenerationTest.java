@@ -2,6 +2,8 @@ package com.selvevia.android.callmed.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -212,6 +215,47 @@ public class LegacyGenerationTest {
         assertEquals("80002", CallMeDApplication.currentOrder.orderId);
         assertEquals("西单", CallMeDApplication.currentOrder.sLocation);
         assertEquals("陈女士", CallMeDApplication.currentOrder.customer.realName);
+    }
+
+    /** A wrong SMS code and an unapproved driver going on duty are refused with the server's reason. */
+    @Test
+    public void refusalsAreShownAndChangeNothing() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_name)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.passwd)).setText("000000");
+        login.findViewById(R.id.commit).performClick();
+        waitFor(() -> "手机号或验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        String phone = "13911113333";
+        ServerAPI.dAuthcode(phone);
+        CallMeDApplication.base.phone = phone;
+        CallMeDApplication.base.passwd = server.state.lastSmsCode(phone);
+        assertEquals(1, ServerAPI.dLogin(phone, CallMeDApplication.base.passwd).status);
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        work.findViewById(R.id.var_work).performClick();
+        waitFor(() -> "您好,审核未通过，暂不能出车".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state) {
+            assertFalse(server.state.rows("legacyDrivers", "id", String.valueOf(CallMeDApplication.base.id)).get(0).getBooleanValue("ready"));
+        }
+    }
+
+    /** When the session has expired, the location report logs in again and is sent once more. */
+    @Test
+    public void expiredSessionIsRenewedAndTheReportResent() throws Exception {
+        login();
+        String expired = CallMeDApplication.base.token;
+        server.state.closeSession(expired);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildService(ReportLocationService.class).create();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.39);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        waitFor(() -> driverRow().getDoubleValue("latitude") == 39.91);
+        assertNotEquals(expired, CallMeDApplication.base.token);
     }
 
     /** Logs the seeded driver in through the app's ServerAPI and keeps the credentials, as LoginActivity does. */

@@ -125,7 +125,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
     private RouteSearch routeSearch;
     private DriveRouteOverlay routeOverlay;
     protected Context context;
-    protected String businessType;
+    protected String subOrderId;
     protected OrderBean.OrderInfoBean orderInfo;
     protected SubOrderBean subOrder;
     protected String orderId;
@@ -317,12 +317,23 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
 
     public abstract void onActionClicked(TextView textView);
 
+    public abstract void refreshUi();
+
+    /**
+     * Takes a loaded order and the state the panel is to show for it.
+     */
+    public void setOrderInfo(OrderBean.OrderInfoBean orderInfoBean, int i) {
+        this.orderInfo = orderInfoBean;
+        this.orderId = orderInfoBean.orderId;
+        this.state = i;
+    }
+
     public ExpressOrderBasePanel(Context context2, View view, OrderBean.OrderInfoBean orderInfoBean, String str) {
         this.context = context2;
         this.rootView = view;
         this.orderInfo = orderInfoBean;
         this.orderId = orderInfoBean != null ? orderInfoBean.orderId : "";
-        this.businessType = str;
+        this.subOrderId = str;
         this.state = orderInfoBean != null ? orderInfoBean.state : 0;
         int i = this.state;
         // Onsite panels cap the recording state at 5. For example, state 6 is recorded as 5.
@@ -840,8 +851,8 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
     }
 
     /**
-     * The request is sent for this.subOrder, which must not be null. The bean passed in is used
-     * only for selection and the announcement on success.
+     * The request is sent for this.subOrder, or for the whole order when there is none. The bean
+     * passed in is used only for selection and the announcement on success.
      */
     public void notifyPassengerPickup(int i, final SubOrderBean subOrderBean) {
         if (!PatchProxy.proxy(new Object[]{new Integer(i), subOrderBean}, this, changeQuickRedirect, false, 5462, new Class[]{Integer.TYPE, SubOrderBean.class}, Void.TYPE).isSupported) {
@@ -860,7 +871,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     d3 = locationInfoBean.latitude;
                     d2 = locationInfoBean.longitude;
                 }
-                OrderApi.pickPassenger(this.context, this.subOrder.id, str, d3, d2, this.orderId, new ResultCallback() {
+                OrderApi.pickPassenger(this.context, Long.parseLong(getSubOrderId(this.subOrder)), str, d3, d2, this.orderId, new ResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -999,7 +1010,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                         }
                     }
                     Intent intent = new Intent(this.context, ConfirmMoneyActivity.class);
-                    ShuttleOrderHelper.cacheOrder(orderInfoBean);
+                    ShuttleOrderHelper.applyPickType(orderInfoBean);
                     if (orderInfoBean.pickType == 2 && !TextUtils.isEmpty(subOrderId)) {
                         intent.putExtra("subOrderId", subOrderId);
                     }

@@ -392,7 +392,7 @@ public class ShuttleActivity extends AidlBindActivity {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5375, new Class[0], Void.TYPE).isSupported) {
             super.onPause();
             if (this.expressView != null) {
-                this.expressView.pause();
+                this.expressView.onPause();
             }
         }
     }

@@ -102,7 +102,7 @@ public abstract class ShuttleOrderFragment extends BaseDialogFragment {
             if (countdownText != null) {
                 countdownText.setText(context2.getString(R.string.order_dialog_seconds_tips, secondsLeft));
             }
-        } else if (!dismissed) {
+        } else if (!detached) {
             dismissFragment();
         }
     }

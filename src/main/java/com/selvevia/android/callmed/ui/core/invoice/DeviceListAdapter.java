@@ -74,6 +74,10 @@ public class DeviceListAdapter extends BaseAdapter {
         }
     }
 
+    public void clearDevices() {
+        this.devices.clear();
+    }
+
     public void setFilter(String str) {
     }
 

@@ -307,7 +307,7 @@ public class OrderStateActivity extends AidlBindActivity {
         final OrderTripInfo info = TripInfoStore.getTripInfo(this, orderId);
         // When the service is unbound, the failure is posted and tracing restarts, but the end
         // flow still goes on.
-        if (!isServiceBound()) {
+        if (!isLocating()) {
             GmsServiceHelper.startTrace(mContext, orderId);
             PostManager.postEndOrderFail(mContext, orderId, -1, ResourceUtils.getString(R.string.order_offline));
         }
@@ -490,7 +490,7 @@ public class OrderStateActivity extends AidlBindActivity {
             OverlayManager.getInstance().destroyExcept(orderId);
             final DriverRouteController.RouteProgressListener progressListener = new DriverRouteController.RouteProgressListener() {
                 @Override
-                public void updateDistanceTime(float distance, long time, String etaTime) {
+                public void onProgress(float distance, long time, String etaTime) {
                     OrderStateActivity.this.updateDistanceTime(distance, time, etaTime);
                 }
             };
@@ -1601,14 +1601,14 @@ public class OrderStateActivity extends AidlBindActivity {
     }
 
 
-    @OnClick({R.id.right_text, R.id.tv_msg_bind, R.id.tv_msg_bind_wait, R.id.tv_navigation, R.id.ll_navigation_send, R.id.iv_my_loc})
+    @OnClick({R.id.right_text, R.id.call_iv, R.id.call_wait_iv, R.id.navigation_tv, R.id.navigation_send_ll, R.id.my_loc})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_msg_bind:
-            case R.id.tv_msg_bind_wait:
+            case R.id.call_iv:
+            case R.id.call_wait_iv:
                 bindVirtualPhone();
                 break;
-            case R.id.tv_navigation: {
+            case R.id.navigation_tv: {
                 if (!checkLocationPermission()) return;
                 LocationInfoBean locationInfoBean = GlobalData.location;
                 if (locationInfoBean.latitude <= 0 || locationInfoBean.longitude <= 0){
@@ -1625,7 +1625,7 @@ public class OrderStateActivity extends AidlBindActivity {
                 }
                 break;
             }
-            case R.id.ll_navigation_send: {
+            case R.id.navigation_send_ll: {
                 if (!checkLocationPermission()) return;
                 /**规划路线*/
                 if (orderInfo != null && orderInfo.state == 5 && orderInfo.endLatitude > 0 && orderInfo.endLongitude > 0) {
@@ -1634,7 +1634,7 @@ public class OrderStateActivity extends AidlBindActivity {
                 }
                 break;
             }
-            case R.id.iv_my_loc:
+            case R.id.my_loc:
                 moveToMyLocation();
                 break;
             case R.id.right_text:

@@ -462,7 +462,7 @@ public class ReserveOrderActivity extends AppThemeActivity {
                         mOrderTypeTv.setText(ResourceUtils.getString(R.string.meet_airport));
                         mFlyTimeDescTv.setVisibility(View.VISIBLE);
                         final String flightNum = orderInfo.flightNum;
-                        final String toExportTime = orderInfo.toExportTime;
+                        final int toExportTime = orderInfo.toExportTime;
                         final String flyDesc = ResourceUtils.getString(R.string.flight) + flightNum +
                                 ResourceUtils.getString(R.string.arrive_airport) + toExportTime + ResourceUtils.getString(R.string.already_land);
                         mFlyTimeDescTv.setText(flyDesc);

@@ -22,7 +22,7 @@ import java.io.IOException;
 /**
  * @description : 后台保存、恢复或删除行程信息（参数：操作类型 "0"/"1"/其他，名称）
  */
-public class TripInfoTask extends AsyncTask {
+public class TripInfoTask extends AsyncTask<String, Void, String> {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * The application context is held so a long-running task does not keep an Activity alive.
@@ -175,10 +175,8 @@ public class TripInfoTask extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
+    public String doInBackground(String... objArr) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{objArr}, this, changeQuickRedirect, false, 5777, new Class[]{Object[].class}, Object.class);
-        // The argument array must itself be a String[], for example execute(new String[]{"0",
-        // name}). A plain Object[] fails this cast.
-        return proxy.isSupported ? proxy.result : handleOperation((String[]) objArr);
+        return proxy.isSupported ? (String) proxy.result : handleOperation(objArr);
     }
 }

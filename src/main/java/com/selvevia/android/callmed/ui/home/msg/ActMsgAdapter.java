@@ -290,7 +290,7 @@ public class ActMsgAdapter extends CallmeRAbsSwipeAdapter {
                     .load(bean.coverPicURL).centerCrop()).placeholder(2131231169)).error(2131231168);
             RoundedCornersTransform transform = new RoundedCornersTransform(mContext, cornerRadius);
             // Only the first two corner flags are enabled.
-            transform.setRoundedCorners(true, true, false, false);
+            transform.setCorners(true, true, false, false);
             builder.transform(transform);
             builder.into(holder.image);
             holder.image.setVisibility(View.VISIBLE);

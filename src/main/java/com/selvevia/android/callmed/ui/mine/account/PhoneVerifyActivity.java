@@ -244,8 +244,7 @@ public class PhoneVerifyActivity extends AppThemeActivity {
 
             @Override
             public void onFinish() {
-                mGetVerifyCodeTv.setText(ResourceUtils.getString(R.string
-                        .verification_code));
+                mGetVerifyCodeTv.setText(ResourceUtils.getString(R.string.get_code));
                 mGetVerifyCodeTv.setClickable(true);
             }
         }.start();

@@ -67,7 +67,7 @@ public abstract class BaseAuthActivity extends AppThemeActivity {
         }
         View inflate = inflate(R.layout.activity_add_base_person_info);
         ViewGroup viewGroup = (ViewGroup) inflate.findViewById(R.id.container);
-        Button button = (Button) inflate.findViewById(R.id.layout_bottom);
+        Button button = (Button) inflate.findViewById(R.id.next_btn);
         int extraLayout = getExtraLayout();
         // A layout id of 0 means no extra content; otherwise the layout is inflated straight into
         // the container.

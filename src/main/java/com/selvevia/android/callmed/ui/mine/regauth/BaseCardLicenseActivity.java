@@ -421,22 +421,22 @@ public abstract class BaseCardLicenseActivity extends BaseAuthActivity {
         // Auth types 1..6 each map to their own state key. Any other type falls back to key 4.
         switch (getAuthType()) {
             case 1:
-                key = RegAuthStateHolder.AuthStateKeys.idCardState;
+                key = RegAuthStateHolder.state.idCardState;
                 break;
             case 2:
-                key = RegAuthStateHolder.AuthStateKeys.driverLicenseState;
+                key = RegAuthStateHolder.state.driverLicenseState;
                 break;
             case 3:
-                key = RegAuthStateHolder.AuthStateKeys.qualificationLicenseState;
+                key = RegAuthStateHolder.state.qualificationLicenseState;
                 break;
             case 4:
-                key = RegAuthStateHolder.AuthStateKeys.travelLicenseState;
+                key = RegAuthStateHolder.state.travelLicenseState;
                 break;
             case 5:
-                key = RegAuthStateHolder.AuthStateKeys.transportLicenseState;
+                key = RegAuthStateHolder.state.transportLicenseState;
                 break;
             case 6:
-                key = RegAuthStateHolder.AuthStateKeys.liabilityInsuranceState;
+                key = RegAuthStateHolder.state.liabilityInsuranceState;
                 break;
             default:
                 key = 4;

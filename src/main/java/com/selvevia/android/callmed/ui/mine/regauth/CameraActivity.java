@@ -108,7 +108,7 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
     TextView mWriteTv;
     @BindView(R.id.loading_tv)
     TextView mLoadingTv;
-    @BindView(R.id.shooting_iv)
+    @BindView(R.id.shooting_tv)
     TextView mShootingTv;
     @BindView(R.id.tips_ll)
     View mTipLl;
@@ -281,7 +281,7 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
                     int top = (int) (photoBitmap.getHeight() * cropTopRatio);
                     int bottom = (int) (photoBitmap.getHeight() * cropBottomRatio);
                     croppedBitmap = Bitmap.createBitmap(photoBitmap, left, top,
-                            right, bottom);
+                            right - left, bottom - top);
                     // The cropped preview is handed to the main thread instead of being set on the
                     // view from the worker.
                     ArchTaskExecutor.getInstance().execute2(new Runnable() {
@@ -832,7 +832,7 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
         mCardNameTv.setVisibility(mShootingTip.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
-    @OnClick({R.id.take_btn, R.id.use_tv, R.id.shooting_iv, R.id.result_tv, R.id.back_iv, R.id.take_vertical_btn, R.id.write_tv})
+    @OnClick({R.id.take_btn, R.id.use_tv, R.id.shooting_tv, R.id.result_tv, R.id.back_iv, R.id.take_vertical_btn, R.id.write_tv})
     public void onClick(View v) {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7569, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
@@ -851,7 +851,7 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
             case R.id.back_iv:
                 finish();
                 break;
-            case R.id.shooting_iv:
+            case R.id.shooting_tv:
                 // The button's label doubles as its state: only when it reads "retake" is there a
                 // previous result to discard.
                 if (TextUtils.equals(ResourceUtils.getString(R.string.retake), mShootingTv.getText().toString())) {

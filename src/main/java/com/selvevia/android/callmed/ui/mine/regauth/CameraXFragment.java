@@ -62,7 +62,7 @@ public class CameraXFragment extends BaseFragment {
                 if (CameraXFragment.this.focusImageView == null) {
                     return;
                 }
-                CameraXFragment.this.focusImageView.startFocus(f, f2, f3, f4);
+                CameraXFragment.this.focusImageView.showFocusAt(f, f2, f3, f4);
             }
 
             @Override // com.selvevia.android.callmed.ui.wediget.camera.FocusResultListener
@@ -91,7 +91,7 @@ public class CameraXFragment extends BaseFragment {
      */
     public void takePicture() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7657, new Class[0], Void.TYPE).isSupported) {
-            this.cameraView.capturePhoto();
+            this.cameraView.takePicture();
         }
     }
 

@@ -173,12 +173,12 @@ public class DriverLicenceActivity extends BaseCardLicenseActivity
         mInfoAdapter.notifyDataSetChanged();
     }
 
-    @OnClick({R.id.left_view, R.id.right_view, R.id.submit_button})
+    @OnClick({R.id.left_view, R.id.right_view, R.id.next_btn})
     public void onClick(View view) {
         int id = view.getId();
         if (id == com.evriza.base.R.id.left_view || id == com.evriza.base.R.id.right_view) {
             finish();
-        } else if (id == R.id.submit_button) {
+        } else if (id == R.id.next_btn) {
             submit();
         }
     }

@@ -63,7 +63,7 @@ public class DriverLicenceActivity_ViewBinding implements Unbinder {
 
       public static ChangeQuickRedirect changeQuickRedirect;
     });
-    view = Utils.findRequiredView(source, R.id.submit_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.next_btn, "method 'onClick'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -123,11 +123,11 @@ public class DrivingLicenceActivity extends BaseCardLicenseActivity
         }
     }
 
-    @OnClick({R.id.left_view, R.id.right_view, R.id.submit_button,
-            R.id.endTimeLL})
+    @OnClick({R.id.left_view, R.id.right_view, R.id.next_btn,
+            R.id.end_date_layout})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.endTimeLL:
+            case R.id.end_date_layout:
                 pickShortTermDate();
                 break;
             case R.id.right_view:
@@ -136,7 +136,7 @@ public class DrivingLicenceActivity extends BaseCardLicenseActivity
             case R.id.left_view:
                 finish();
                 break;
-            case R.id.submit_button:
+            case R.id.next_btn:
                 submit();
                 break;
         }

@@ -391,14 +391,14 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
         return result.isSupported ? (String) result.result : getString(R.string.auth_inspect);
     }
 
-    @OnClick({R.id.left_view, R.id.btn_submit})
+    @OnClick({R.id.left_view, R.id.next_btn})
     public void onClick(View view) {
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7708, new Class[]{View.class}, Void.TYPE).isSupported) {
             int id = view.getId();
-            // left_view and right_view both close the screen. Any other id apart from btn_submit
+            // left_view and right_view both close the screen. Any other id apart from next_btn
             // is ignored.
             if (id != com.evriza.base.R.id.left_view) {
-                if (id == R.id.btn_submit) {
+                if (id == R.id.next_btn) {
                     submit();
                     return;
                 }

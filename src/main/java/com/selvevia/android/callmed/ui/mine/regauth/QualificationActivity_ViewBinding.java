@@ -56,7 +56,7 @@ public class QualificationActivity_ViewBinding implements Unbinder {
                 target.onClick(p1);
             }
         });
-        this.middleView = Utils.findRequiredView(source, R.id.tv_middle, "method 'onClick'");
+        this.middleView = Utils.findRequiredView(source, R.id.next_btn, "method 'onClick'");
         this.middleView.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             public void doClick(View p1) {
@@ -66,7 +66,7 @@ public class QualificationActivity_ViewBinding implements Unbinder {
                 target.onClick(p1);
             }
         });
-        this.endDateOptView = Utils.findRequiredView(source, R.id.tv_end_date_opt, "method 'onClick'");
+        this.endDateOptView = Utils.findRequiredView(source, R.id.end_date_layout, "method 'onClick'");
         this.endDateOptView.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             public void doClick(View p1) {

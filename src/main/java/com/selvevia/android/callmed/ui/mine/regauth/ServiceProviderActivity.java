@@ -351,7 +351,7 @@ public class ServiceProviderActivity extends BaseAuthActivity {
     public void goToNextStep(ResultBean result) {
         // When the id card step is not intercepted, the camera capture opens. Otherwise the
         // identity card page opens.
-        if (!shouldInterceptKey(RegAuthStateHolder.AuthStateKeys.idCardState)) {
+        if (!shouldInterceptKey(RegAuthStateHolder.state.idCardState)) {
             CameraActivity.start(mContext, 1, new CardInfo(1, true), new CardInfo(2, true));
         } else {
             startActivity(new Intent(mContext, IdentityCardActivity.class));

@@ -29,9 +29,9 @@ public class TransportActivity extends BaseCardLicenseActivity implements AuthIm
         setTitle(R.string.transport_cert);
         setRightTxt(R.string.contact_callme);
         // Image cells use a 5:3 ratio.
-        imgAdapter = new AuthImgAdapter(mContext, 5f / 3);
-        imgAdapter.setOnActionListener(this);
-        mCardListView.setAdapter(imgAdapter);
+        imageAdapter = new AuthImgAdapter(mContext, 5f / 3);
+        imageAdapter.setOnActionListener(this);
+        mCardListView.setAdapter(imageAdapter);
 
         loadAuthImages();
     }
@@ -73,7 +73,7 @@ public class TransportActivity extends BaseCardLicenseActivity implements AuthIm
         startActivity(new Intent(mContext, GuaranteeActivity.class));
     }
 
-    @OnClick({R.id.left_view, R.id.right_view, R.id.date_view, R.id.submit_view})
+    @OnClick({R.id.left_view, R.id.right_view, R.id.date_view, R.id.next_btn})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_view:
@@ -83,9 +83,9 @@ public class TransportActivity extends BaseCardLicenseActivity implements AuthIm
                 startActivity(new Intent(mContext, GuaranteeActivity.class));
                 break;
             case R.id.date_view:
-                onPickDate();
+                pickLongTermDate();
                 break;
-            case R.id.submit_view:
+            case R.id.next_btn:
                 submit();
                 break;
             default:

@@ -55,7 +55,7 @@ public class TransportActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.submit_view, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.next_btn, "method 'onClick'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

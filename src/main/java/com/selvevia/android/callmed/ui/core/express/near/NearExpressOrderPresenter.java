@@ -111,10 +111,10 @@ public class NearExpressOrderPresenter extends ExpressOrderBasePanel {
             case com.evriza.base.R.id.right_text:
                 showOrderDetailDialog();
                 break;
-            case R.id.passengers_text:
+            case R.id.view_pasger_info:
                 showPassengerDialog();
                 break;
-            case R.id.locate_button:
+            case R.id.my_loc:
                 moveCameraToLocation();
                 break;
         }
@@ -302,7 +302,8 @@ public class NearExpressOrderPresenter extends ExpressOrderBasePanel {
             // Each 102 takes one minute off and re-posts itself while more than a minute remains.
             // Example: 600,000 becomes 540,000 and shows 9 (integer minutes). At 60,000 or less it
             // stops re-posting and switches to the orange colour: the ready text at 0 or below,
-            // otherwise the near text.
+            // otherwise the near text. 101 is the first tick and takes nothing off.
+            case 101:
             case 102:
                 if (!(msg.what == 101)) {
                     lastRequestTime = lastRequestTime - 60000L;

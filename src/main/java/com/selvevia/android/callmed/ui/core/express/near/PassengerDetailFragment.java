@@ -42,6 +42,7 @@ public class PassengerDetailFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view) {
         view.findViewById(R.id.save_btn).setOnClickListener(this);
+        view.findViewById(R.id.delete_btn).setOnClickListener(this);
         passengerList = (ListView) view.findViewById(R.id.passager_title_list);
         passengerList.setDivider(new ColorDrawable(context.getResources().getColor(R.color.gray_light_color)));
         // setDividerHeight takes pixels, so the 5dp gap is converted for the screen density first.

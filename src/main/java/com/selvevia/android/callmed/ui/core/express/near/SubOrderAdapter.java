@@ -76,7 +76,7 @@ public class SubOrderAdapter extends ViewHolderAdapter implements View.OnClickLi
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position, Object item) {
+    public void bindView(ViewHolder holder, int position, Object item) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position), item}, this, changeQuickRedirect, false, 5550, new Class[]{ViewHolder.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -45,7 +45,7 @@ import java.util.Map;
 
 /**
  * Panel presenter for an on-site shuttle order with several sub-orders. It keeps one current
- * passenger, plans the route to that passenger, and switches the panel by orderState. Handler
+ * passenger, plans the route to that passenger, and switches the panel by state. Handler
  * messages 101 and 102 run the departure countdown and 103 runs the wait countdown, each ticking
  * once a minute.
  */
@@ -102,9 +102,9 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         List<SubOrderBean> list = this.orderInfo.subs;
         if (list != null && list.size() == 1) {
             if (i == -4 || i == 3 || i == 4) {
-                this.actionText.setText(2131755895);
+                this.navButton.setText(2131755895);
             } else if (i == 5) {
-                this.actionText.setText(2131755498);
+                this.navButton.setText(2131755498);
             }
             return;
         }
@@ -122,28 +122,28 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         }
         if (i == -4 || i == 3 || i == 4) {
             if (i3 == 1) {
-                this.actionText.setText(2131755895);
+                this.navButton.setText(2131755895);
             } else {
-                this.actionText.setText(2131756104);
+                this.navButton.setText(2131756104);
             }
         } else if (i == 5) {
             if (i2 == 1) {
-                this.actionText.setText(2131755498);
+                this.navButton.setText(2131755498);
             } else {
-                this.actionText.setText(2131756103);
+                this.navButton.setText(2131756103);
             }
         }
     }
 
     /**
      * routeNeeded must be set and the points recomputed before planRoute, which reads startPoint
-     * and endPoint. The callers set currentPassenger beforehand.
+     * and endPoint. The callers set subOrder beforehand.
      */
     private void startRoutePlan() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5602, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.routeNeeded = true;
+        this.replanRoute = true;
         initRoutePoints();
         planRoute(this.startPoint, this.endPoint);
     }
@@ -157,7 +157,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         SwitchShuttlePassengerFragment switchShuttlePassengerFragment = new SwitchShuttlePassengerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("orderId", this.orderInfo.orderId);
-        bundle.putSerializable("currPassenger", this.currentPassenger);
+        bundle.putSerializable("currPassenger", this.subOrder);
         switchShuttlePassengerFragment.setArguments(bundle);
         FragmentManager supportFragmentManager = ((FragmentActivity) this.context).getSupportFragmentManager();
         switchShuttlePassengerFragment.setListener(this);
@@ -165,7 +165,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
     }
 
     /**
-     * Sets currentPassenger and orderState from the sub-order before refreshStateViews, which
+     * Sets subOrder and state from the sub-order before refreshUi, which
      * reads both. Null input is ignored after the log line.
      */
     private void updatePassengerInfo(SubOrderBean subOrderBean) {
@@ -180,9 +180,9 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         // The phone number is shown masked only when it has more than 4 characters. Otherwise the
         // previous text stays.
         if (!TextUtils.isEmpty(str) && str.length() > 4) {
-            this.biz.setText(this.context.getString(2131755878, CallmeUtils.maskDigits(str)));
+            this.nameText.setText(this.context.getString(2131755878, CallmeUtils.maskDigits(str)));
         }
-        this.name.setText(this.context.getString(2131755818, Integer.valueOf(subOrderBean.carPoolNum)));
+        this.phoneText.setText(this.context.getString(2131755818, Integer.valueOf(subOrderBean.carPoolNum)));
         ImageLoader loader = ImageLoader.create();
         loader.with(this.context);
         ImageLoader load = loader.load(CallmeUtils.getHeadIconUrl(subOrderBean.phoneNo));
@@ -190,29 +190,29 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         load.error(2131231191);
         load.placeholder(2131231191);
         load.into(this.backIcon);
-        this.currentPassenger = subOrderBean;
+        this.subOrder = subOrderBean;
         int i = subOrderBean.state;
-        this.orderState = i;
+        this.state = i;
         if (i == 3) {
             String location = subOrderBean != null ? subOrderBean.sLocation : this.orderInfo.startLocation;
-            this.count.setText(Html.fromHtml(this.context.getString(2131756212, location)));
+            this.countText.setText(Html.fromHtml(this.context.getString(2131756212, location)));
         } else if (i == 5) {
             String location = subOrderBean != null ? subOrderBean.eLocation : this.orderInfo.endLocation;
-            this.count.setText(Html.fromHtml(this.context.getString(2131756212, location)));
+            this.countText.setText(Html.fromHtml(this.context.getString(2131756212, location)));
         }
-        refreshStateViews();
+        refreshUi();
     }
 
     /**
-     * Passes true while orderState is 3, -4 or 4, so it must run after orderState has been
+     * Passes true while state is 3, -4 or 4, so it must run after state has been
      * updated.
      */
     private void updatePassengerMarker(SubOrderBean subOrderBean) {
         if (PatchProxy.proxy(new Object[]{subOrderBean}, this, changeQuickRedirect, false, 5590, new Class[]{SubOrderBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        int i = this.orderState;
-        updatePassengerMarkers(i == 3 || i == -4 || i == 4, subOrderBean);
+        int i = this.state;
+        updateMarkersFor(i == 3 || i == -4 || i == 4, subOrderBean);
     }
 
     private void showOrderDetail() {
@@ -276,15 +276,15 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         // order wins. For zero candidates the flag must be reset here, because onRoutePlanned is
         // never reached.
         if (this.targetPassengers.size() == 1) {
-            this.currentPassenger = this.targetPassengers.get(0);
-            onRoutePlanned(this.currentPassenger);
+            this.subOrder = this.targetPassengers.get(0);
+            onRoutePlanned(this.subOrder);
             return true;
         } else if (this.targetPassengers.size() == 0) {
             this.isPlanning = false;
             return false;
         } else {
-            this.currentPassenger = this.targetPassengers.get(0);
-            onRoutePlanned(this.currentPassenger);
+            this.subOrder = this.targetPassengers.get(0);
+            onRoutePlanned(this.subOrder);
             return true;
         }
     }
@@ -303,12 +303,12 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        SubOrderBean subOrderBean = this.currentPassenger;
-        if (subOrderBean != null && !TextUtils.isEmpty(subOrderBean.startLimitDate) && !TextUtils.isEmpty(this.currentPassenger.endLimitDate)) {
-            return this.currentPassenger.startLimitDate + "——" + this.currentPassenger.endLimitDate;
+        SubOrderBean subOrderBean = this.subOrder;
+        if (subOrderBean != null && !TextUtils.isEmpty(subOrderBean.startLimitDate) && !TextUtils.isEmpty(this.subOrder.endLimitDate)) {
+            return this.subOrder.startLimitDate + "——" + this.subOrder.endLimitDate;
         }
         OrderBean.OrderInfoBean orderInfoBean = this.orderInfo;
-        return ShuttleOrderHelper.formatTimeRange(orderInfoBean.dateFrom, orderInfoBean.dateTo);
+        return ShuttleOrderHelper.formatTimeSpan(orderInfoBean.dateFrom, orderInfoBean.dateTo);
     }
 
     /**
@@ -320,7 +320,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             return ((Integer) proxy.result).intValue();
         }
         if (orderInfoBean != null && orderInfoBean.subs != null) {
-            return ShuttleOrderHelper.getOrderState(orderInfoBean);
+            return ShuttleOrderHelper.resolveSubOrderState(orderInfoBean);
         }
         return 0;
     }
@@ -339,13 +339,13 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         double longitude = 0.0;
         try {
             if (hasPassengerToPick()) {
-                latitude = Double.parseDouble(this.currentPassenger.sLatitude);
-                longitude = Double.parseDouble(this.currentPassenger.sLongitude);
-                this.endAddress = this.currentPassenger.sLocation;
+                latitude = Double.parseDouble(this.subOrder.sLatitude);
+                longitude = Double.parseDouble(this.subOrder.sLongitude);
+                this.endAddress = this.subOrder.sLocation;
             } else {
-                latitude = Double.parseDouble(this.currentPassenger.eLatitude);
-                longitude = Double.parseDouble(this.currentPassenger.eLongitude);
-                this.endAddress = this.currentPassenger.eLocation;
+                latitude = Double.parseDouble(this.subOrder.eLatitude);
+                longitude = Double.parseDouble(this.subOrder.eLongitude);
+                this.endAddress = this.subOrder.eLocation;
             }
         } catch (Exception e) {
             Log.i("Shuttle", e.getLocalizedMessage());
@@ -391,8 +391,8 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
     }
 
     /**
-     * The order matters. The planning flag is cleared first. The route uses the currentPassenger
-     * the caller already set. updatePassengerInfo updates orderState before the marker step reads
+     * The order matters. The planning flag is cleared first. The route uses the subOrder
+     * the caller already set. updatePassengerInfo updates state before the marker step reads
      * it. checkPassengerLocation may finish the activity.
      */
     private void onRoutePlanned(SubOrderBean subOrderBean) {
@@ -409,89 +409,89 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         // passenger's own state.
         int state = getOrderState(this.orderInfo);
         if (state != 3 && state != -4 && state != 4) {
-            updateRouteMarkers(false, subOrderBean);
+            updateMarkersFor(false, subOrderBean);
         } else {
-            updateRouteMarkers(true, subOrderBean);
+            updateMarkersFor(true, subOrderBean);
         }
     }
 
     /**
-     * Shows the views for orderState -4, 3, 4 or 5. Any other state only refreshes marker
+     * Shows the views for state -4, 3, 4 or 5. Any other state only refreshes marker
      * visibility.
      */
-    public void refreshStateViews() {
+    public void refreshUi() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5579, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int i = this.orderState;
+        int i = this.state;
         if (i == -4) {
-            this.timeText.setVisibility(0);
-            this.timePanel.setVisibility(0);
-            this.addressPanel.setVisibility(0);
-            this.navigationPanel.setVisibility(8);
-            this.tipText.setVisibility(8);
-            this.passengerPanel.setVisibility(0);
+            this.etaText.setVisibility(0);
+            this.mapOverlay.setVisibility(0);
+            this.routeAnchor.setVisibility(0);
+            this.statusPanel.setVisibility(8);
+            this.priceText.setVisibility(8);
+            this.arrivedPanel.setVisibility(0);
             this.bottomPanel.setVisibility(0);
-            updateActionText(this.orderState);
-            setPanelTitle(this.context.getString(2131756203));
-            this.slideView.setTvHintTxt(this.context.getString(2131755509));
-            this.timeText.setText(this.context.getString(2131756024) + getPickupTimeRange());
+            updateActionText(this.state);
+            setHintText(this.context.getString(2131756203));
+            this.slideToUnlock.setTvHintTxt(this.context.getString(2131755509));
+            this.etaText.setText(this.context.getString(2131756024) + getPickupTimeRange());
             // 300000 ms is five minutes. Pending 103 messages are removed before the immediate
             // send so only one wait countdown chain runs.
-            this.waitRemainMillis = 300000L;
+            this.lastUpdateTime = 300000L;
             this.handler.removeMessages(103);
             this.handler.sendEmptyMessage(103);
         } else if (i == 3) {
-            this.timeText.setVisibility(0);
-            this.timePanel.setVisibility(0);
-            this.addressPanel.setVisibility(0);
-            this.navigationPanel.setVisibility(0);
-            this.tipText.setVisibility(8);
-            this.passengerPanel.setVisibility(0);
-            this.slideView.setVisibility(0);
+            this.etaText.setVisibility(0);
+            this.mapOverlay.setVisibility(0);
+            this.routeAnchor.setVisibility(0);
+            this.statusPanel.setVisibility(0);
+            this.priceText.setVisibility(8);
+            this.arrivedPanel.setVisibility(0);
+            this.slideToUnlock.setVisibility(0);
             this.bottomPanel.setVisibility(0);
-            updateActionText(this.orderState);
+            updateActionText(this.state);
             // Leaving state -4 for 3 stops the wait countdown.
             this.handler.removeMessages(103);
-            setPanelTitle(this.context.getString(2131755885));
-            this.slideView.setTvHintTxt(this.context.getString(2131755118));
-            this.timeText.setText(this.context.getString(2131756024) + getPickupTimeRange());
-            SubOrderBean subOrderBean = this.currentPassenger;
+            setHintText(this.context.getString(2131755885));
+            this.slideToUnlock.setTvHintTxt(this.context.getString(2131755118));
+            this.etaText.setText(this.context.getString(2131756024) + getPickupTimeRange());
+            SubOrderBean subOrderBean = this.subOrder;
             String location = subOrderBean != null ? subOrderBean.sLocation : this.orderInfo.startLocation;
-            this.count.setTextColor(this.context.getResources().getColor(2131099701));
-            this.count.setText(Html.fromHtml(this.context.getString(2131756212, location)));
+            this.countText.setTextColor(this.context.getResources().getColor(2131099701));
+            this.countText.setText(Html.fromHtml(this.context.getString(2131756212, location)));
         } else if (i == 4) {
-            this.timeText.setVisibility(0);
-            this.timePanel.setVisibility(0);
-            this.addressPanel.setVisibility(8);
+            this.etaText.setVisibility(0);
+            this.mapOverlay.setVisibility(0);
+            this.routeAnchor.setVisibility(8);
             // In state 4 the panel differs depending on whether other passengers still wait for
             // pickup. This matches the branch in onSlideFinished.
             if (hasPassengerToPick()) {
-                this.passengerPanel.setVisibility(0);
-                this.tipText.setVisibility(0);
-                this.tipText.setText(Html.fromHtml(this.context.getString(2131755814)));
-                this.timeText.setText(this.context.getString(2131756024) + getPickupTimeRange());
-                setPanelTitle(this.context.getString(2131755885));
-                this.slideView.setTvHintTxt(this.context.getString(2131755356));
+                this.arrivedPanel.setVisibility(0);
+                this.priceText.setVisibility(0);
+                this.priceText.setText(Html.fromHtml(this.context.getString(2131755814)));
+                this.etaText.setText(this.context.getString(2131756024) + getPickupTimeRange());
+                setHintText(this.context.getString(2131755885));
+                this.slideToUnlock.setTvHintTxt(this.context.getString(2131755356));
             } else {
-                this.passengerPanel.setVisibility(8);
-                this.tipText.setVisibility(8);
-                this.timeText.setText(this.context.getString(2131756024) + getPickupTimeRange());
-                setPanelTitle(this.context.getString(2131755844));
-                this.slideView.setTvHintTxt(this.context.getString(2131756139));
+                this.arrivedPanel.setVisibility(8);
+                this.priceText.setVisibility(8);
+                this.etaText.setText(this.context.getString(2131756024) + getPickupTimeRange());
+                setHintText(this.context.getString(2131755844));
+                this.slideToUnlock.setTvHintTxt(this.context.getString(2131756139));
             }
             this.bottomPanel.setVisibility(0);
-            updateActionText(this.orderState);
+            updateActionText(this.state);
         } else if (i == 5) {
-            this.addressPanel.setVisibility(0);
-            this.navigationPanel.setVisibility(0);
-            this.timeText.setVisibility(8);
-            this.countdownText.setVisibility(8);
-            this.timePanel.setVisibility(8);
-            this.tipText.setVisibility(8);
-            this.passengerPanel.setVisibility(0);
+            this.routeAnchor.setVisibility(0);
+            this.statusPanel.setVisibility(0);
+            this.etaText.setVisibility(8);
+            this.addressText.setVisibility(8);
+            this.mapOverlay.setVisibility(8);
+            this.priceText.setVisibility(8);
+            this.arrivedPanel.setVisibility(0);
             this.bottomPanel.setVisibility(8);
-            updateActionText(this.orderState);
+            updateActionText(this.state);
             // Once state 5 is reached, all three countdown chains are stopped and cancelling is
             // disabled.
             Handler handler = this.handler;
@@ -500,19 +500,19 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
                 this.handler.removeMessages(102);
                 this.handler.removeMessages(103);
             }
-            setPanelTitle(this.context.getString(2131755772));
-            setCancelEnabled(false);
-            this.slideView.setTvHintTxt(this.context.getString(2131755119));
-            SubOrderBean subOrderBean2 = this.currentPassenger;
+            setHintText(this.context.getString(2131755772));
+            this.actionView.setVisibility(8);
+            this.slideToUnlock.setTvHintTxt(this.context.getString(2131755119));
+            SubOrderBean subOrderBean2 = this.subOrder;
             String eLocation = subOrderBean2 != null ? subOrderBean2.eLocation : this.orderInfo.endLocation;
-            this.count.setTextColor(this.context.getResources().getColor(2131099701));
-            this.count.setText(Html.fromHtml(this.context.getString(2131756212, eLocation)));
+            this.countText.setTextColor(this.context.getResources().getColor(2131099701));
+            this.countText.setText(Html.fromHtml(this.context.getString(2131756212, eLocation)));
         }
         updateMarkersVisibility();
     }
 
     @Override
-    public void onOrderClosed(String str) {
+    public void onTripStarted(String str) {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5588, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -531,46 +531,46 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             case 101:
             case 102:
                 if (what != 101) {
-                    this.departRemainMillis -= 60000L;
+                    this.lastRequestTime -= 60000L;
                 }
-                this.countdownText.setVisibility(0);
+                this.addressText.setVisibility(0);
                 // Above one minute, whole minutes are shown and the next tick is scheduled. From
                 // 600000 the display runs 10, 9, … 2, and then ticking stops at 60000. So the "≤
                 // 0" text only appears when the countdown started at or below zero.
-                if (this.departRemainMillis > 60000L) {
-                    this.countdownText.setTextColor(this.context.getResources().getColor(2131099701));
-                    this.countdownText.setText(Html.fromHtml(this.context.getString(2131755974, Long.valueOf(this.departRemainMillis / 60000L))));
+                if (this.lastRequestTime > 60000L) {
+                    this.addressText.setTextColor(this.context.getResources().getColor(2131099701));
+                    this.addressText.setText(Html.fromHtml(this.context.getString(2131755974, Long.valueOf(this.lastRequestTime / 60000L))));
                     this.handler.sendEmptyMessageDelayed(102, 60000L);
                     break;
                 }
-                this.countdownText.setTextColor(this.context.getResources().getColor(2131100146));
-                if (this.departRemainMillis > 0L) {
-                    this.countdownText.setText(this.context.getString(2131756022));
+                this.addressText.setTextColor(this.context.getResources().getColor(2131100146));
+                if (this.lastRequestTime > 0L) {
+                    this.addressText.setText(this.context.getString(2131756022));
                     break;
                 }
-                this.countdownText.setText(this.context.getString(2131756119));
+                this.addressText.setText(this.context.getString(2131756119));
                 break;
             case 103: {
                 // Whole minutes by integer division. From 300000 the display runs 5, 4, 3, 2, 1,
                 // and the tick at 0 announces and stops rescheduling.
-                long minutes = this.waitRemainMillis / 60000L;
-                this.count.setVisibility(0);
-                this.countdownText.setVisibility(8);
+                long minutes = this.lastUpdateTime / 60000L;
+                this.countText.setVisibility(0);
+                this.addressText.setVisibility(8);
                 // The departure-overdue text stays visible during the wait countdown when
-                // departRemainMillis has gone negative.
-                if (this.departRemainMillis < 0L) {
-                    this.countdownText.setVisibility(0);
-                    this.countdownText.setText(this.context.getString(2131756119));
+                // lastRequestTime has gone negative.
+                if (this.lastRequestTime < 0L) {
+                    this.addressText.setVisibility(0);
+                    this.addressText.setText(this.context.getString(2131756119));
                 }
                 if (minutes <= 0L) {
-                    this.count.setTextColor(this.context.getResources().getColor(2131100146));
-                    this.count.setText(this.context.getString(2131755815));
-                    SubOrderBean subOrderBean = this.currentPassenger;
+                    this.countText.setTextColor(this.context.getResources().getColor(2131100146));
+                    this.countText.setText(this.context.getString(2131755815));
+                    SubOrderBean subOrderBean = this.subOrder;
                     String speech;
                     // Only the last four digits are spoken, and only when the number is longer
                     // than 4 characters. Otherwise the generic text is spoken.
-                    if (subOrderBean != null && !TextUtils.isEmpty(subOrderBean.phoneNo) && this.currentPassenger.phoneNo.length() > 4) {
-                        String phoneNo = this.currentPassenger.phoneNo;
+                    if (subOrderBean != null && !TextUtils.isEmpty(subOrderBean.phoneNo) && this.subOrder.phoneNo.length() > 4) {
+                        String phoneNo = this.subOrder.phoneNo;
                         speech = this.context.getString(2131756179, phoneNo.substring(phoneNo.length() - 4));
                     } else {
                         speech = this.context.getString(2131755815);
@@ -578,9 +578,9 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
                     TtsPlayer.getInstance().speak(speech);
                     break;
                 }
-                this.count.setTextColor(this.context.getResources().getColor(2131099701));
-                this.count.setText(Html.fromHtml(this.context.getString(2131755975, Long.valueOf(minutes))));
-                this.waitRemainMillis -= 60000L;
+                this.countText.setTextColor(this.context.getResources().getColor(2131099701));
+                this.countText.setText(Html.fromHtml(this.context.getString(2131755975, Long.valueOf(minutes))));
+                this.lastUpdateTime -= 60000L;
                 this.handler.sendEmptyMessageDelayed(103, 60000L);
                 break;
             }
@@ -590,22 +590,22 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
     }
 
     @Override
-    public void onSlideFinished(TextView textView) {
+    public void onActionClicked(TextView textView) {
         if (PatchProxy.proxy(new Object[]{textView}, this, changeQuickRedirect, false, 5578, new Class[]{TextView.class}, Void.TYPE).isSupported) {
             return;
         }
         // The slider is reset first so it can be used again even when no action follows.
-        this.slideView.reset();
-        int i = this.orderState;
+        this.slideToUnlock.reset();
+        int i = this.state;
         if (i == -4) {
-            SubOrderBean subOrderBean = this.currentPassenger;
+            SubOrderBean subOrderBean = this.subOrder;
             if (subOrderBean != null) {
-                pickUpPassenger(1, subOrderBean);
+                notifyPassengerPickup(1, subOrderBean);
             }
         } else if (i == 3) {
-            SubOrderBean subOrderBean2 = this.currentPassenger;
+            SubOrderBean subOrderBean2 = this.subOrder;
             if (subOrderBean2 != null) {
-                arriveAtPickup(String.valueOf(subOrderBean2.id));
+                reportArrival(String.valueOf(subOrderBean2.id));
             }
         } else if (i == 4) {
             // In state 4, a sliding action while passengers still wait for pickup moves to the
@@ -615,19 +615,19 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             } else {
                 OrderBean.OrderInfoBean orderInfoBean = this.orderInfo;
                 if (orderInfoBean != null) {
-                    completeOrder(String.valueOf(orderInfoBean.orderId));
+                    startOrderTrip(String.valueOf(orderInfoBean.orderId));
                 }
             }
         } else if (i == 5) {
-            SubOrderBean subOrderBean3 = this.currentPassenger;
+            SubOrderBean subOrderBean3 = this.subOrder;
             if (subOrderBean3 != null) {
-                dropOffPassenger(String.valueOf(subOrderBean3.id), textView);
+                forceEndTrip(String.valueOf(subOrderBean3.id), textView);
             }
         }
     }
 
     @Override
-    public void onOrderInfo(OrderBean.OrderInfoBean orderInfoBean) {
+    public void onOrderLoaded(OrderBean.OrderInfoBean orderInfoBean) {
         if (PatchProxy.proxy(new Object[]{orderInfoBean}, this, changeQuickRedirect, false, 5581, new Class[]{OrderBean.OrderInfoBean.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -636,10 +636,10 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             // passenger matches, its own state is used for binding and planning is skipped.
             SubOrderBean subOrderBean = ShuttleOrderHelper.findSubOrder(this.orderInfo, this.subOrderId);
             this.matchedPassenger = subOrderBean;
-            bindOrder(orderInfoBean, subOrderBean == null ? getOrderState(orderInfoBean) : subOrderBean.state);
+            setOrderInfo(orderInfoBean, subOrderBean == null ? getOrderState(orderInfoBean) : subOrderBean.state);
             SubOrderBean matched = this.matchedPassenger;
             if (matched != null) {
-                this.currentPassenger = matched;
+                this.subOrder = matched;
                 onRoutePlanned(matched);
             } else {
                 planNextPassenger();
@@ -648,13 +648,13 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
     }
 
     @Override
-    public void onSubDeleted(SubOrderBean subOrderBean) {
+    public void onSubOrderSelected(SubOrderBean subOrderBean) {
         if (PatchProxy.proxy(new Object[]{subOrderBean}, this, changeQuickRedirect, false, 5586, new Class[]{SubOrderBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // The deleted sub is marked state 4 locally before replanning, so it is no longer a pickup
         // candidate.
-        ShuttleOrderHelper.updateSubState(String.valueOf(subOrderBean.id), 4, this.orderInfo, this.currentPassenger);
+        ShuttleOrderHelper.updateSubState(String.valueOf(subOrderBean.id), 4, this.orderInfo, this.subOrder);
         planNextPassenger();
     }
 
@@ -664,9 +664,9 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             return;
         }
         // Setting -4 and then refreshing starts the five-minute wait countdown.
-        this.orderState = -4;
-        ShuttleOrderHelper.updateSubState(str, -4, this.orderInfo, this.currentPassenger);
-        refreshStateViews();
+        this.state = -4;
+        ShuttleOrderHelper.updateSubState(str, -4, this.orderInfo, this.subOrder);
+        refreshUi();
     }
 
     /**
@@ -674,7 +674,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
      * while any pickup remains.
      */
     @Override
-    public BitmapDescriptor getEndMarkerIcon() {
+    public BitmapDescriptor getMarkerIcon() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5591, new Class[0], BitmapDescriptor.class);
         if (proxy.isSupported) {
             return (BitmapDescriptor) proxy.result;
@@ -691,7 +691,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             return;
         }
         // All subs are set to state 5 before replanning, so planning runs on the updated states.
-        this.orderState = 5;
+        this.state = 5;
         ShuttleOrderHelper.updateSubStates(5, this.orderInfo);
         LogUtils.logDebug("orderInfo:" + new Gson().toJson(this.orderInfo));
         planNextPassenger();
@@ -706,7 +706,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         // passenger is picked again. updatePassengerInfo must run first so the route targets the
         // new passenger.
         if (subOrderBean != null) {
-            SubOrderBean subOrderBean2 = this.currentPassenger;
+            SubOrderBean subOrderBean2 = this.subOrder;
             if (subOrderBean2 != null && subOrderBean.id != subOrderBean2.id) {
                 updatePassengerInfo(subOrderBean);
                 startRoutePlan();
@@ -721,7 +721,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
      * matches.
      */
     @Override
-    public void onSubOrdersCancelled(List<SubOrderBean> list) {
+    public void onSubOrdersUpdated(List<SubOrderBean> list) {
         boolean changed = false;
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 5584, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
@@ -732,9 +732,9 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         }
         String currPassenger = getCurrPassenger();
         for (SubOrderBean subOrderBean : list) {
-            ShuttleOrderHelper.setSubState(String.valueOf(subOrderBean.id), subOrderBean.state, this.orderInfo);
+            ShuttleOrderHelper.updateSubStateById(String.valueOf(subOrderBean.id), subOrderBean.state, this.orderInfo);
             if (subOrderBean != null) {
-                SubOrderBean subOrderBean2 = this.currentPassenger;
+                SubOrderBean subOrderBean2 = this.subOrder;
                 if (subOrderBean2 != null && subOrderBean.id == subOrderBean2.id) {
                     subOrderBean2.state = subOrderBean.state;
                     changed = true;
@@ -755,33 +755,33 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             return;
         }
         switch (view.getId()) {
-            case R.id.back_icon: {
+            case R.id.call: {
                 // Calls the current passenger through the virtual-number request, and only when a
                 // passenger is selected.
-                SubOrderBean subOrderBean = this.currentPassenger;
+                SubOrderBean subOrderBean = this.subOrder;
                 if (subOrderBean != null) {
                     String subId = String.valueOf(subOrderBean.id);
-                    String phoneNo = this.currentPassenger.phoneNo;
+                    String phoneNo = this.subOrder.phoneNo;
                     AppConstants.pickSecond(subId, phoneNo);
                     VirtualNumberRequests.callWithVirtualNumberDefault(this.context, phoneNo, false);
                 }
                 break;
             }
-            case R.id.locate_me_icon:
-                locateMe();
+            case R.id.my_loc:
+                moveCameraToLocation();
                 break;
-            case R.id.way_icon:
+            case R.id.nav_btn:
                 // Navigation needs endPoint, so it is computed on demand if no route has been
                 // planned yet.
                 if (this.endPoint == null) {
                     initRoutePoints();
                 }
-                startNavigation();
+                navigateToDestination();
                 break;
             case com.evriza.base.R.id.right_text:
                 showOrderDetail();
                 break;
-            case R.id.switch_order_icon:
+            case R.id.status:
                 showSwitchPassengerDialog();
                 break;
             default:
@@ -796,7 +796,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
      * delays are clamped to 0.
      */
     @Override
-    public void startDepartCountdown(OrderBean.OrderInfoBean orderInfoBean) {
+    public void initView(OrderBean.OrderInfoBean orderInfoBean) {
         if (PatchProxy.proxy(new Object[]{orderInfoBean}, this, changeQuickRedirect, false, 5582, new Class[]{OrderBean.OrderInfoBean.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -806,7 +806,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         long endTime = CalendarUtils.toMillis(orderInfoBean.dateTo);
         long ts = orderInfoBean.ts;
         long delay = endTime - 600000L - ts;
-        this.departRemainMillis = delay <= 0L ? endTime - ts : 600000L;
+        this.lastRequestTime = delay <= 0L ? endTime - ts : 600000L;
         this.handler.sendEmptyMessageDelayed(101, delay < 0L ? 0L : delay);
     }
 
@@ -826,15 +826,15 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             ((Activity) this.context).finish();
             return;
         }
-        SubOrderBean subOrderBean = this.currentPassenger;
+        SubOrderBean subOrderBean = this.subOrder;
         if (subOrderBean == null) {
             return;
         }
         boolean startInvalid;
-        if (!TextUtils.isEmpty(subOrderBean.sLatitude) && !TextUtils.isEmpty(this.currentPassenger.sLongitude)) {
+        if (!TextUtils.isEmpty(subOrderBean.sLatitude) && !TextUtils.isEmpty(this.subOrder.sLongitude)) {
             try {
-                Double.parseDouble(this.currentPassenger.sLatitude);
-                Double.parseDouble(this.currentPassenger.sLongitude);
+                Double.parseDouble(this.subOrder.sLatitude);
+                Double.parseDouble(this.subOrder.sLongitude);
                 startInvalid = false;
             } catch (Exception e) {
                 Log.i("Shuttle", e.getLocalizedMessage());
@@ -843,10 +843,10 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         } else {
             startInvalid = true;
         }
-        if (!TextUtils.isEmpty(this.currentPassenger.eLatitude) && !TextUtils.isEmpty(this.currentPassenger.eLongitude)) {
+        if (!TextUtils.isEmpty(this.subOrder.eLatitude) && !TextUtils.isEmpty(this.subOrder.eLongitude)) {
             try {
-                Double.parseDouble(this.currentPassenger.eLatitude);
-                Double.parseDouble(this.currentPassenger.eLongitude);
+                Double.parseDouble(this.subOrder.eLatitude);
+                Double.parseDouble(this.subOrder.eLongitude);
             } catch (Exception e) {
                 Log.i("Shuttle", e.getLocalizedMessage());
                 endInvalid = true;
@@ -870,7 +870,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
      * returns true. Every other status returns false and is left to the caller.
      */
     @Override
-    public boolean onOrderStatusChanged(String str, int i, int i2) {
+    public boolean checkRequest(String str, int i, int i2) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 5592, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -889,7 +889,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
     }
 
     @Override
-    public void onRouteRefresh() {
+    public void onRefresh() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5593, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -904,13 +904,13 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5595, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Map<SubOrderBean, Marker> map = this.passengerMarkers;
+        Map<SubOrderBean, Marker> map = this.markers;
         if (map != null) {
             for (Map.Entry<SubOrderBean, Marker> entry : map.entrySet()) {
                 Marker marker = entry.getValue();
                 SubOrderBean subOrderBean = entry.getKey();
                 if (marker != null) {
-                    int i = this.orderState;
+                    int i = this.state;
                     boolean visible;
                     if (i == -4 || i == 3) {
                         visible = subOrderBean.state != 4;

@@ -1,0 +1,80 @@
+package com.selvevia.android.callmed.ui.core.special;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.evriza.platform.common.popup.CommonDialog;
+import com.selvevia.android.callmed.R;
+import com.selvevia.android.callmed.ui.core.TripHarness;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 41 and 42: the driver calls the passenger of order 50005 through a privacy number, bound to
+ * his own phone or to another one.
+ */
+public class PrivacyCallTest extends TripHarness {
+
+    private CommonDialog numberDialog(OrderStateActivity trip) {
+        trip.findViewById(R.id.call_iv).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (CommonDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private String dialled() {
+        Intent[] dial = new Intent[1];
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_DIAL.equals(next.getAction())) {
+                    dial[0] = next;
+                }
+            }
+            return dial[0] != null;
+        });
+        return dial[0].getData().getSchemeSpecificPart();
+    }
+
+    /** Job 41: the dialog shows the driver's own number; going on dials the order's privacy number. */
+    @Test
+    public void callsThePassengerThroughAPrivacyNumber() {
+        OrderStateActivity trip = runningOrder();
+        CommonDialog dialog = numberDialog(trip);
+        assertEquals(PHONE, ((EditText) dialog.findViewById(R.id.edit_phone)).getText().toString());
+
+        dialog.getNegativeButton().performClick();
+        String number = dialled();
+        assertEquals(order().getString("phoneNoX"), number);
+        assertTrue(number.startsWith("170"));
+        assertEquals(PHONE, order().getString("driverBindPhone"));
+    }
+
+    /** Job 42: the driver binds another phone of his for the call; the server keeps it for the next calls. */
+    @Test
+    public void rebindsAnotherPhoneForTheCall() {
+        OrderStateActivity trip = runningOrder();
+        CommonDialog dialog = numberDialog(trip);
+        dialog.getPositiveButton().performClick();
+        ShadowActivity.IntentForResult asked = startedForResult(trip, VirtualNumberChangeBindActivity.class);
+
+        VirtualNumberChangeBindActivity bind = open(VirtualNumberChangeBindActivity.class, asked.intent);
+        ((EditText) bind.findViewById(R.id.phone_bind_et)).setText("13911112222");
+        bind.findViewById(R.id.call_tv).performClick();
+        String number = dialled();
+        assertEquals(order().getString("phoneNoX"), number);
+        await(bind::isFinishing);
+        assertEquals("13911112222", order().getString("driverBindPhone"));
+
+        shadowOf(trip).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        assertFalse(dialog.isShowing());
+    }
+}

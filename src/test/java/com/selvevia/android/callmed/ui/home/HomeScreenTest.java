@@ -1,0 +1,161 @@
+package com.selvevia.android.callmed.ui.home;
+
+import static com.selvevia.android.callmed.ui.home.GoOnlineTest.started;
+import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garralia.BrowserOriginActivity;
+import com.selvevia.android.callmed.AppHarness;
+import com.selvevia.android.callmed.AppInitializer;
+import com.selvevia.android.callmed.R;
+import com.selvevia.android.callmed.data.DownloadService;
+import com.selvevia.android.callmed.data.repository.AppConfigManager;
+import com.selvevia.android.callmed.ui.core.ConfirmMoneyActivity;
+import com.selvevia.android.callmed.ui.core.special.OrderStateActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.time.LocalDate;
+
+/** Jobs 19, 20, 25, 26, 27 and 100: what the home screen shows and does from the launcher on. */
+public class HomeScreenTest extends AppHarness {
+
+    /** Job 19: today's online time, paid orders and income come from the server's rows. */
+    @Test
+    public void dashboardShowsToday() {
+        JSONObject session = new JSONObject();
+        session.put("driverId", "10001");
+        session.put("start", LocalDate.now() + " 08:00:00");
+        session.put("end", LocalDate.now() + " 09:30:00");
+        JSONObject order = new JSONObject();
+        order.put("orderId", "50100");
+        order.put("driverId", "10001");
+        order.put("type", 2);
+        order.put("state", 7);
+        order.put("createDate", LocalDate.now() + " 08:10:00");
+        order.put("endDate", LocalDate.now() + " 08:40:00");
+        order.put("actFee", 2350);
+        synchronized (server.state) {
+            server.state.table("onlineSessions").add(session);
+            server.state.table("orders").add(order);
+        }
+        MainActivity main = home();
+        waitUntil(() -> "90".equals(text(main, R.id.mDate)));
+        assertEquals("1", text(main, R.id.mOrder));
+        assertEquals("23.50", text(main, R.id.mIncome));
+    }
+
+    /** Job 20: the newest trip the driver has running (on the way to the pickup) opens again. */
+    @Test
+    public void runningTripOpensAgain() {
+        home();
+        Intent trip = started(OrderStateActivity.class);
+        assertEquals("50005", trip.getStringExtra("orderId"));
+    }
+
+    /** A passenger of a shared trip at the fare step: payment opens on the trip with that passenger. */
+    @Test
+    public void sharedTripFareOpensPayment() {
+        synchronized (server.state) {
+            server.state.rows("orders", "orderId", "50005").get(0).put("state", 7);
+            server.state.rows("orders", "orderId", "50013").get(0).put("state", 6);
+        }
+        home();
+        Intent pay = started(ConfirmMoneyActivity.class);
+        assertEquals("50010", pay.getStringExtra("orderId"));
+        assertEquals("50013", pay.getStringExtra("subOrderId"));
+    }
+
+    /** Job 25: the free seats of the running shared trip: six seats, four passengers, one more aboard. */
+    @Test
+    public void adjustFreeSeats() {
+        MainActivity main = home();
+        // The screen loads the figures twice (set-up and resume); both answers are in before editing.
+        waitUntil(() -> server.requests().stream().filter(r -> r.endsWith("/findOrderNumber")).count() == 2);
+        settle();
+        assertEquals("2", text(main, R.id.tv_remain_num));
+        assertEquals("4", text(main, R.id.tv_hw_num));
+        click(main, R.id.tv_other_num_add);
+        assertEquals("1", text(main, R.id.tv_remain_num));
+        click(main, R.id.tv_people_dialog);
+        waitUntil(() -> "调整".equals(text(main, R.id.tv_people_dialog)));
+        assertEquals(1, server.state.rows("orders", "orderId", "50010").get(0).getIntValue("restsNumber"));
+        assertEquals("1", text(main, R.id.tv_remain_num));
+    }
+
+    /** Job 26: the refuel page opens in the browser component with the driver's login name. */
+    @Test
+    public void refuelPage() {
+        home().findViewById(R.id.tv_driver_gang).performClick();
+        Intent page = started(BrowserOriginActivity.class);
+        assertTrue(page.getStringExtra("url").endsWith("platformCode=" + PHONE));
+    }
+
+    /** Job 27: a newer version is offered, downloaded from the server and handed to the installer. */
+    @Test
+    public void updateTheApp() throws Exception {
+        // The driver lets the app draw over others, so the dialog may show above any screen.
+        shadowOf(app()).grantPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        home();
+        waitUntil(() -> GoOnlineTest.shownView(R.id.mh_upgrade_version) != null);
+        assertEquals("3.9.0", ((TextView) GoOnlineTest.shownView(R.id.mh_upgrade_version)).getText().toString());
+        GoOnlineTest.shownView(R.id.mh_upgrade_confirm).performClick();
+        Intent download = shadowOf(app()).getNextStartedService();
+        while (download.getComponent() == null || !DownloadService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(app()).getNextStartedService();
+        }
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        Intent install = started(null);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(download.getStringExtra("path")).length() > 0);
+    }
+
+    /** Job 100: the app's settings from the server land in the local database at start. */
+    @Test
+    public void syncAppConfig() {
+        agreeStatement();
+        AppInitializer.init(app());
+        waitUntil(() -> AppConfigManager.getStartTripTimeLimit(app()) == 240 * 60 * 1000L);
+    }
+
+    /** Lets answers on their way arrive and the main thread run them. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            waitUntil(() -> true);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A tap, then the main thread runs (a bound view takes one tap per frame). */
+    static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        waitUntil(() -> true);
+    }
+
+    /**
+     * The home screen as a driver who agreed to the statement earlier reaches it: the application
+     * then runs its initializer at start (AppManager.onCreate), and the splash screen logs in.
+     */
+    static MainActivity home() {
+        agreeStatement();
+        AppInitializer.init(app());
+        rememberAccount();
+        MainActivity main = open(MainActivity.class, launch());
+        // The screen takes taps once the driver's figures (and approval) are in.
+        waitUntil(() -> !text(main, R.id.mDate).isEmpty());
+        return main;
+    }
+}

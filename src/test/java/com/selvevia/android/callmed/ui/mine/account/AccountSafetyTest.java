@@ -1,0 +1,116 @@
+package com.selvevia.android.callmed.ui.mine.account;
+
+import static com.login.LoginTest.assertStarted;
+import static com.login.LoginTest.captcha;
+import static com.login.LoginTest.smsCode;
+import static com.login.LoginTest.started;
+import static com.login.LoginTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evriza.base.constants.GlobalData;
+import com.evriza.base.helper.SharedPreferenceHelper;
+import com.evriza.base.util.RSAUtil;
+import com.selvevia.android.callmed.AppHarness;
+import com.selvevia.android.callmed.R;
+import com.selvevia.android.callmed.ui.setting.SettingsActivity;
+
+import org.junit.Test;
+
+import stubs.server.Account;
+
+/** Jobs 7–9: log out, change the login password, change the bound phone; from the settings screen. */
+public class AccountSafetyTest extends AppHarness {
+    private static final String NEW_PHONE = "13900000088";
+
+    @Test
+    public void logsOut() {
+        SettingsActivity settings = settings();
+        Account driver = server.state.accountByPhone(PHONE);
+        settings.findViewById(R.id.logout).performClick();
+        waitUntil(settings::isFinishing);
+
+        assertNull(server.state.tokenOf(driver));
+        assertNull(GlobalData.getUser());
+        assertNull(SharedPreferenceHelper.getAccountInfo(app()).userName);
+        assertStarted("com.login.LoginActivity");
+    }
+
+    @Test
+    public void changesTheLoginPassword() {
+        row(accountSafe(), 0);
+        EditPasswordActivity edit = open(EditPasswordActivity.class, started(EditPasswordActivity.class));
+        type(edit, R.id.old_password_edit, "drive124");
+        type(edit, R.id.new_password_edit, "new789");
+        type(edit, R.id.new_password_repeat_edit, "new789");
+        edit.findViewById(R.id.confirm_tt).performClick();
+        TextView tip = edit.findViewById(R.id.input_tip_tt);
+        waitUntil(() -> "原密码错误".contentEquals(tip.getText()));
+
+        type(edit, R.id.old_password_edit, PASSWORD);
+        type(edit, R.id.new_password_repeat_edit, "new780");
+        edit.findViewById(R.id.confirm_tt).performClick();
+        assertEquals(app().getString(R.string.password_input_is_inconsistent), tip.getText().toString());
+
+        type(edit, R.id.new_password_repeat_edit, "new789");
+        edit.findViewById(R.id.confirm_tt).performClick();
+        waitUntil(edit::isFinishing);
+        assertNotNull(server.state.findLogin(PHONE, RSAUtil.encrypt("new789")));
+        assertNull(server.state.findLogin(PHONE, RSAUtil.encrypt(PASSWORD)));
+    }
+
+    @Test
+    public void changesTheBoundPhone() {
+        row(accountSafe(), 1);
+        PhoneChangeActivity change = open(PhoneChangeActivity.class, started(PhoneChangeActivity.class));
+        assertEquals("139****0001", ((TextView) change.findViewById(R.id.tv_phone)).getText().toString());
+        change.findViewById(R.id.next_btn).performClick();
+
+        PhoneVerifyActivity old = open(PhoneVerifyActivity.class, started(PhoneVerifyActivity.class));
+        type(old, R.id.et_image_code, captcha(old, R.id.iv_image_code, null, PHONE, server));
+        old.findViewById(R.id.tv_get_verify_code).performClick();
+        type(old, R.id.et_verify_code, smsCode(PHONE, server));
+        old.findViewById(R.id.tv_verify_now).performClick();
+        waitUntil(old::isFinishing);
+
+        PhoneVerifyActivity fresh = open(PhoneVerifyActivity.class, started(PhoneVerifyActivity.class));
+        assertEquals(2, fresh.getIntent().getIntExtra("entry", 0));
+        type(fresh, R.id.et_phone, NEW_PHONE);
+        type(fresh, R.id.et_image_code, captcha(fresh, R.id.iv_image_code, null, NEW_PHONE, server));
+        fresh.findViewById(R.id.tv_get_verify_code).performClick();
+        type(fresh, R.id.et_verify_code, smsCode(NEW_PHONE, server));
+        fresh.findViewById(R.id.tv_verify_now).performClick();
+        waitUntil(() -> GlobalData.getUser() == null);
+
+        assertNotNull(server.state.findLogin(NEW_PHONE, RSAUtil.encrypt(PASSWORD)));
+        assertNull(server.state.accountByPhone(PHONE));
+        assertStarted("com.login.LoginActivity");
+    }
+
+    /** The settings screen of the driver the launcher logged in. */
+    private SettingsActivity settings() {
+        agreeStatement();
+        rememberAccount();
+        launch();
+        return open(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
+    }
+
+    private AccountSafeActivity accountSafe() {
+        row(settings(), 0);
+        return open(AccountSafeActivity.class, started(AccountSafeActivity.class));
+    }
+
+    /** Taps a row of the screen's item list. */
+    private static void row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        waitUntil(() -> list.getChildCount() > position);
+        list.getChildAt(position).performClick();
+    }
+}
