@@ -67,6 +67,7 @@ public class PushDispatcher {
                 PushInfo pushInfo = JSON.parseObject(pushInfoJson, PushInfo.class);
                 PushDispatcher.getInstance().dispatch(pushInfo);
             } catch (Exception e) {
+                e.printStackTrace(); // DEBUG-H5
             }
         }
     }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.evriza.base.util.RSAUtil;
 import com.selvevia.android.callmed.AppHarness;
+import com.selvevia.android.callmed.ui.home.MainActivity;
 import com.selvevia.android.callmed.ui.mine.basic.UserPersonalActivity;
 
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class WalletTest extends AppHarness {
         type(bind, R.id.bank_account_no_et, "6225880000001111");
         type(bind, R.id.bank_phone_et, PHONE);
         bind.findViewById(R.id.bind_card_click_area).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bank_name_search) != null);
         Dialog banks = ShadowDialog.getLatestDialog();
         ((EditText) banks.findViewById(R.id.bank_name_search)).setText("zs");
         ListView names = banks.findViewById(R.id.bank_name_list);
@@ -156,12 +157,13 @@ public class WalletTest extends AppHarness {
         assertEquals("本月合计：¥6.50", text(flow, R.id.M));
     }
 
-    /** The wallet as the personal centre's first row opens it, once its balance has loaded. */
+    /** The wallet as the personal centre (the home screen's avatar) opens it from its first row, once its balance has loaded. */
     private AccountActivity account() {
         agreeStatement();
         rememberAccount();
-        launch();
-        UserPersonalActivity centre = open(UserPersonalActivity.class, new Intent(app(), UserPersonalActivity.class));
+        MainActivity main = open(MainActivity.class, launch());
+        main.findViewById(R.id.left_view).performClick();
+        UserPersonalActivity centre = next(UserPersonalActivity.class);
         RecyclerView rows = centre.findViewById(R.id.recyclerview);
         waitUntil(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();

@@ -33,8 +33,8 @@ public class LoginTest extends AppHarness {
         LoginActivity login = loginScreen();
         type(login, R.id.nameEt, PHONE);
         type(login, R.id.passwordEt, PASSWORD);
-        login.findViewById(R.id.clause).performClick();
-        login.findViewById(R.id.login).performClick();
+        click(login, R.id.clause);
+        click(login, R.id.login);
         waitUntil(login::isFinishing);
 
         assertEquals(server.state.tokenOf(server.state.accountByPhone(PHONE)), GlobalData.getToken());
@@ -46,18 +46,18 @@ public class LoginTest extends AppHarness {
     @Test
     public void loginRefusesEmptyOrShortPhoneAndWrongPassword() {
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.clause).performClick();
+        click(login, R.id.clause);
         type(login, R.id.passwordEt, PASSWORD);
-        login.findViewById(R.id.login).performClick();
+        click(login, R.id.login);
         assertEquals(app().getString(R.string.phoneEmpty), toast());
 
         type(login, R.id.nameEt, "1390000");
-        login.findViewById(R.id.login).performClick();
+        click(login, R.id.login);
         assertEquals(app().getString(R.string.phoneInvalid), toast());
 
         type(login, R.id.nameEt, PHONE);
         type(login, R.id.passwordEt, "wrong123");
-        login.findViewById(R.id.login).performClick();
+        click(login, R.id.login);
         TextView tip = login.findViewById(R.id.loginTipTv);
         waitUntil(() -> "账号或密码错误".contentEquals(tip.getText()));
         assertNull(server.state.tokenOf(server.state.accountByPhone(PHONE)));
@@ -67,19 +67,19 @@ public class LoginTest extends AppHarness {
     @Test
     public void registersANewDriver() {
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.register).performClick();
+        click(login, R.id.register);
         IdentitySelectActivity identity = open(IdentitySelectActivity.class, started(IdentitySelectActivity.class));
-        identity.findViewById(R.id.registerCurrentType).performClick();
+        click(identity, R.id.registerCurrentType);
         RegisterActivity register = open(RegisterActivity.class, started(RegisterActivity.class));
         assertEquals(1, register.getIntent().getIntExtra("login_type", 0));
 
         type(register, R.id.phone_et, NEW_PHONE);
         type(register, R.id.image_code_et, captcha(register, R.id.image_code_iv, null, NEW_PHONE, server));
-        register.findViewById(R.id.get_code_bt).performClick();
+        click(register, R.id.get_code_bt);
         type(register, R.id.code_et, smsCode(NEW_PHONE, server));
         type(register, R.id.password_et, "abc123");
-        register.findViewById(R.id.clause_tv).performClick();
-        register.findViewById(R.id.regist_login_tv).performClick();
+        click(register, R.id.clause_tv);
+        click(register, R.id.regist_login_tv);
         waitUntil(register::isFinishing);
 
         assertNotNull(server.state.findLogin(NEW_PHONE, RSAUtil.encrypt("abc123")));
@@ -95,17 +95,17 @@ public class LoginTest extends AppHarness {
         String right = captcha(register, R.id.image_code_iv, null, NEW_PHONE, server);
         Drawable first = register.<ImageView>findViewById(R.id.image_code_iv).getBackground();
         type(register, R.id.image_code_et, right.equals("0000") ? "1111" : "0000");
-        register.findViewById(R.id.get_code_bt).performClick();
+        click(register, R.id.get_code_bt);
         waitUntil(() -> app().getString(R.string.auth_code_error).equals(toast()));
         assertNull(server.state.lastSmsCode(NEW_PHONE));
 
         type(register, R.id.image_code_et, captcha(register, R.id.image_code_iv, first, NEW_PHONE, server));
-        register.findViewById(R.id.get_code_bt).performClick();
+        click(register, R.id.get_code_bt);
         smsCode(NEW_PHONE, server);
         type(register, R.id.code_et, "000000".equals(server.state.lastSmsCode(NEW_PHONE)) ? "111111" : "000000");
         type(register, R.id.password_et, "abc123");
-        register.findViewById(R.id.clause_tv).performClick();
-        register.findViewById(R.id.regist_login_tv).performClick();
+        click(register, R.id.clause_tv);
+        click(register, R.id.regist_login_tv);
         TextView tip = register.findViewById(R.id.code_tip_tv);
         waitUntil(() -> "短信验证码错误".contentEquals(tip.getText()));
         assertNull(server.state.accountByPhone(NEW_PHONE));
@@ -114,19 +114,19 @@ public class LoginTest extends AppHarness {
     @Test
     public void resetsAForgottenPassword() {
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.forgetPassword).performClick();
+        click(login, R.id.forgetPassword);
         RetrievePasswordActivity retrieve = open(RetrievePasswordActivity.class, started(RetrievePasswordActivity.class));
         type(retrieve, R.id.phone_number_et, PHONE);
         type(retrieve, R.id.image_code_et, captcha(retrieve, R.id.image_code_iv, null, PHONE, server));
-        retrieve.findViewById(R.id.get_code_bt).performClick();
+        click(retrieve, R.id.get_code_bt);
         type(retrieve, R.id.code_et, smsCode(PHONE, server));
         type(retrieve, R.id.new_password_et, "new456");
         type(retrieve, R.id.new_password_repeat_et, "new457");
-        retrieve.findViewById(R.id.complete_tv).performClick();
+        click(retrieve, R.id.complete_tv);
         assertEquals(app().getString(R.string.password_not_match), toast());
 
         type(retrieve, R.id.new_password_repeat_et, "new456");
-        retrieve.findViewById(R.id.complete_tv).performClick();
+        click(retrieve, R.id.complete_tv);
         waitUntil(retrieve::isFinishing);
 
         assertNotNull(server.state.findLogin(PHONE, RSAUtil.encrypt("new456")));
@@ -156,6 +156,12 @@ public class LoginTest extends AppHarness {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+        waitUntil(() -> true);
+    }
+
+    /** Taps a view, then lets the main thread run (the click handlers drop a second tap until it has). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
         waitUntil(() -> true);
     }
 

@@ -13,11 +13,11 @@ import java.util.List;
  * Stand-in for the app's backend: express and shuttle orders with several passengers. A master
  * order is a row of the table {@code orders}; each passenger's sub-order is a row of the same
  * table whose {@code masterId} names the master, so the plain order endpoints ({@link TripRoutes})
- * move a sub-order by its id as they move any order: 3→4 on arrival, 4→5 at the start, 5→6 at the
- * end, 6→60 when the fare is requested. The app reads a sub-order's states otherwise (3 on the
- * way, -4 waiting at the pickup point, 4 aboard, 5 on the trip); {@link #subState} turns one into
- * the other: a picked-up passenger is kept at 5, so that the drop-off can be ended, and reads as 4
- * until the master's trip starts. {@code pickSort} keeps the pickup order the driver saved.
+ * move a sub-order by its id as they move any order: 3→-4 on arrival (the driver waits at the
+ * pickup point), 5→6 at the end, 6→60 when the fare is requested. The trip starts once, on the
+ * master (4→5); so a picked-up passenger is kept at 5, ready for the drop-off, and
+ * {@link #subState} reads it as 4 (aboard) until the master's trip starts. {@code pickSort} keeps
+ * the pickup order the driver saved.
  */
 final class ExpressRoutes implements Routes {
     @Override
@@ -39,13 +39,14 @@ final class ExpressRoutes implements Routes {
         router.post("/api/bff/biz/trip/pickTrip", r -> {
             Account account = r.requireAccount();
             JSONObject order = own(state, account, r.required("orderId"));
-            if (order.getIntValue("state") != 4) {
+            // A passenger waits at -4 after the arrival; a whole order (no masterId) is at 4.
+            if (order.getIntValue("state") != (order.containsKey("masterId") ? -4 : 4)) {
                 throw new ApiError(Envelope.FAIL, "订单状态已变更");
             }
             // A master order (the whole group picked up at one point) takes its passengers along.
             JSONObject master = order.containsKey("masterId") ? own(state, account, order.getString("masterId")) : order;
             for (JSONObject row : order == master ? subs(state, master) : Collections.singletonList(order)) {
-                if (row.getIntValue("state") == 3 || row.getIntValue("state") == 4) {
+                if (row.getIntValue("state") == 3 || row.getIntValue("state") == -4) {
                     row.put("state", 5);
                     row.put("pickLocation", r.param("plocation"));
                     row.put("pickLatitude", r.doubleParam("platitude", 0));
@@ -173,13 +174,12 @@ final class ExpressRoutes implements Routes {
     static int subState(JSONObject master, JSONObject sub) {
         int raw = sub.getIntValue("state");
         int trip = master.getIntValue("state");
-        if (trip < 0 && raw >= 3 && raw <= 5) {
+        if (trip < 0 && (raw == 3 || raw == -4 || raw == 5)) {
             return trip;
         }
-        if (raw == 4) {
-            return -4;
-        }
-        return raw == 5 && trip < 5 ? 4 : raw;
+        // A picked-up passenger rides with the master: aboard until it starts, ended when a whole
+        // order (a group picked up at one point) ends.
+        return raw != 5 ? raw : trip < 5 ? 4 : trip;
     }
 
     /** Straight-line distance in metres. */

@@ -619,6 +619,9 @@ final class LegacyRoutes implements Routes {
             return Envelope.legacy(Envelope.OK, "", null, data);
         });
         router.legacy("/opinionEdit", r -> {
+            if (r.intParam("type", 1) == 2) {
+                return ProfileRoutes.opinion(state, r);
+            }
             Account account = r.requireAccount();
             String opinion = r.required("opinion");
             JSONObject row = new JSONObject(true);

@@ -19,8 +19,12 @@ final class RouteList {
                 new AuthRoutes(),
                 new ExpressRoutes(),
                 new FileRoutes(),
+                new GrabRoutes(),
                 new HomeRoutes(),
                 new LegacyRoutes(),
+                new LogRoutes(),
+                new MessageRoutes(),
+                new ProfileRoutes(),
                 new StaticRoutes(),
                 new StatsRoutes(),
                 new WalletRoutes());

@@ -76,7 +76,10 @@ final class TripRoutes implements Routes {
             order.put("actFee", total);
             order.put("realActFee", total);
             order.put("endDate", now());
-            order.put("endLocation", r.param("endLocation") == null ? order.getString("endLocation") : r.param("endLocation"));
+            String place = r.param("endLocation");
+            if (place != null && !place.isEmpty()) {
+                order.put("endLocation", place);
+            }
             order.put("endLatitude", r.doubleParam("endLatitude", order.getDoubleValue("endLatitude")));
             order.put("endLongitude", r.doubleParam("endLongitude", order.getDoubleValue("endLongitude")));
             return Envelope.ok(null);

@@ -2,6 +2,7 @@ package com.baidu.tts.client;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +11,8 @@ import java.util.Map;
  * Stand-in for Baidu's TTS engine (com.baidu.tts), which no registry serves. The engine and its
  * online service are a device and a host: this stand-in checks that it has what initTts needs
  * (context, app id, API key), and for each text reports synthesis and speech starting and
- * finishing to the listener, without sound. Only the members the app calls.
+ * finishing to the listener; instead of sound, the text spoken goes to the log (tag "BaiduTTS").
+ * Only the members the app calls.
  */
 public class SpeechSynthesizer {
     public static final String PARAM_SPEAKER = "per";
@@ -70,6 +72,7 @@ public class SpeechSynthesizer {
             return ERROR_NOT_INITIALIZED;
         }
         String utteranceId = String.valueOf(nextUtterance++);
+        Log.i("BaiduTTS", text);
         if (listener != null) {
             listener.onSynthesizeStart(utteranceId);
             listener.onSynthesizeFinish(utteranceId);

@@ -74,11 +74,12 @@ public final class PushServer {
     }
 
     /**
-     * A push server on a free port that checks logins against the HTTP side's accounts and sets
-     * itself on {@code state.push}, so the HTTP side can name its address and hand it pushes.
+     * A push server on {@code port} (0: a free one) that checks logins against the HTTP side's
+     * accounts and sets itself on {@code state.push}, so the HTTP side can name its address and
+     * hand it pushes.
      */
-    public static PushServer start(stubs.server.State state) throws IOException {
-        PushServer push = new PushServer((user, password) -> state.findLogin(user, password) != null).start(0);
+    public static PushServer start(stubs.server.State state, int port) throws IOException {
+        PushServer push = new PushServer((user, password) -> state.findLogin(user, password) != null).start(port);
         state.push = new stubs.server.PushChannel() {
             public String address() {
                 return "127.0.0.1:" + push.getPort();
@@ -113,6 +114,15 @@ public final class PushServer {
         return drivers.containsKey(driver);
     }
 
+    /**
+     * Drops the driver's login while his socket stays open, as the host does when it loses its
+     * sessions: his next message is refused with "客户端未登录".
+     */
+    public void forget(String driver) {
+        Session session = drivers.remove(driver);
+        if (session != null) session.driver = null;
+    }
+
     public List<Report> locations() {
         synchronized (locations) {
             return new ArrayList<>(locations);
@@ -141,7 +151,7 @@ public final class PushServer {
 
     private final class Session {
         private final Socket socket;
-        private String driver;
+        private volatile String driver;
 
         Session(Socket socket) {
             this.socket = socket;

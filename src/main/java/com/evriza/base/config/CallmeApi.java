@@ -8,7 +8,8 @@ import java.util.Properties;
 
 /**
  * Server addresses: SERVER (REST base URL, ends with '/'), SERVER_FS (file server) and
- * GMS_ADDRESS (push socket, "host:port"). They are read from the setting
+ * GMS_ADDRESS (push socket, "host:port"), and BUGLY_SERVER (where Bugly sends its crash reports; unset:
+ * Bugly's own servers). They are read from the setting
  * assets/callme_api.properties; a Java system property of the same key overrides it.
  */
 public class CallmeApi {
@@ -20,6 +21,7 @@ public class CallmeApi {
     public static String SERVER;
     public static String SERVER_FS;
     public static String GMS_ADDRESS;
+    public static String BUGLY_SERVER;
 
     static {
         init(mServerType);
@@ -42,6 +44,7 @@ public class CallmeApi {
         SERVER = setting(settings, "SERVER");
         SERVER_FS = setting(settings, "SERVER_FS");
         GMS_ADDRESS = setting(settings, "GMS_ADDRESS");
+        BUGLY_SERVER = setting(settings, "BUGLY_SERVER");
     }
 
     private static String setting(Properties settings, String key) {

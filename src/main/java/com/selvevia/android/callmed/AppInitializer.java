@@ -55,11 +55,13 @@ public class AppInitializer {
 
     public static void initCrashReport(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 4185, new Class[]{Context.class}, Void.TYPE).isSupported) {
-            // Normal mode installs the app's own crash handler. Special mode reports crashes
-            // through Bugly instead, with debug output off.
+            // Normal mode installs the app's own crash handler. Special mode (AppConfig.mode 3, the
+            // production server of cmapi_items) reports crashes through Bugly instead, with debug
+            // output off, to the address the setting gives (none: Bugly's own servers).
             if (!CallmeUtils.isSpecialMode()) {
                 CrashHandler.getInstance().init(context);
             } else {
+                CrashReport.setServerUrl(CallmeApi.BUGLY_SERVER);
                 CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false);
             }
         }

@@ -40,11 +40,16 @@ public abstract class AppHarness {
 
     @Before
     public void startServers() throws Exception {
+        // Each test boots a new Application; the preference store the app keeps as a singleton would still read
+        // the previous one's files.
+        java.lang.reflect.Field store = PreferenceStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         // The genuineness check has failed in AppManager.onCreate (HostApp) and ends the app 3.5 s later: let that
         // time pass, so the test begins behind it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
         server = StandInServer.start(port(System.getProperty("SERVER")));
-        push = PushServer.start(server.state);
+        push = PushServer.start(server.state, port(System.getProperty("GMS_ADDRESS")));
     }
 
     @After
@@ -76,10 +81,28 @@ public abstract class AppHarness {
 
     /** The account the login screen keeps after a login, which the splash screen logs in with. */
     protected static void rememberAccount() {
+        rememberAccount(PHONE, PASSWORD);
+    }
+
+    protected static void rememberAccount(String phone, String password) {
         SharedPreferenceHelper.Account account = new SharedPreferenceHelper.Account();
-        account.userName = PHONE;
-        account.userPwd = RSAUtil.encrypt(PASSWORD);
+        account.userName = phone;
+        account.userPwd = RSAUtil.encrypt(password);
         SharedPreferenceHelper.saveAccountInfo(app(), account);
+    }
+
+    /** The device's position: location permission granted and a GPS fix there, as the location service reports it. */
+    protected static void deviceAt(double latitude, double longitude) {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        android.location.LocationManager manager = app().getSystemService(android.location.LocationManager.class);
+        shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        shadowOf(manager).simulateLocation(fix);
     }
 
     /** Starts the launcher as Android does and runs the main thread until {@code next} is started. */

@@ -9,7 +9,8 @@ import com.amap.api.services.core.AMapException;
 /**
  * Stand-in for AMap's geocoder, which looks addresses up on AMap's servers. With no address data,
  * a reverse lookup finds nothing: the listener gets, on the main thread and with code 1000, an
- * address with no field filled in.
+ * address with no field filled in and an empty formatted address, as the SDK gives for a place it
+ * has no address for.
  */
 public class GeocodeSearch {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -23,7 +24,9 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        final RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress());
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setFormatAddress("");
+        final RegeocodeResult result = new RegeocodeResult(query, address);
         handler.post(() -> {
             if (listener != null) {
                 listener.onRegeocodeSearched(result, AMapException.CODE_AMAP_SUCCESS);

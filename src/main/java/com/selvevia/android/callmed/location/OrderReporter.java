@@ -27,11 +27,18 @@ public class OrderReporter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static class OrderMessage {
-
+        public String errorCode;
+        public List<OrderItem> items;
     }
 
     private static class OrderItem {
-
+        public String subOrderId;
+        public int subOrderState;
+        public long startTime;
+        public int subOrderType;
+        public double eLongitude;
+        public double eLatitude;
+        public int carPoolNum;
     }
 
     /**
@@ -48,32 +55,33 @@ public class OrderReporter {
         }
         OrderMessage message = new OrderMessage();
         List<OrderItem> items = new ArrayList<>();
-        resolveErrorCode(orderInfoBean.orderId);
+        message.errorCode = resolveErrorCode(orderInfoBean.orderId);
+        message.items = items;
         List<SubOrderBean> subOrderList = orderInfoBean.subs;
         if (subOrderList == null || subOrderList.isEmpty()) {
             OrderItem item = new OrderItem();
-            String subOrderId = orderInfoBean.orderId;
-            int subOrderState = orderInfoBean.state;
+            item.subOrderId = orderInfoBean.orderId;
+            item.subOrderState = orderInfoBean.state;
             String st = orderInfoBean.appointDate;
             // The start time falls back to createDate when appointDate is null or empty.
-            long startTime = toUnixSeconds(TextUtils.isEmpty(st) ? orderInfoBean.createDate : st);
-            int subOrderType = orderInfoBean.type;
-            double eLongitude = orderInfoBean.endLongitude;
-            double eLatitude = orderInfoBean.endLatitude;
-            int carPoolNum = orderInfoBean.carPoolNum;
+            item.startTime = toUnixSeconds(TextUtils.isEmpty(st) ? orderInfoBean.createDate : st);
+            item.subOrderType = orderInfoBean.type;
+            item.eLongitude = orderInfoBean.endLongitude;
+            item.eLatitude = orderInfoBean.endLatitude;
+            item.carPoolNum = orderInfoBean.carPoolNum;
             items.add(item);
         } else {
             for (SubOrderBean bean : orderInfoBean.subs) {
                 OrderItem item = new OrderItem();
-                String subOrderId = String.valueOf(bean.id);
-                int subOrderState = bean.state;
-                long startTime = toUnixSeconds(bean.startLimitDate);
-                int subOrderType = orderInfoBean.type;
+                item.subOrderId = String.valueOf(bean.id);
+                item.subOrderState = bean.state;
+                item.startTime = toUnixSeconds(bean.startLimitDate);
+                item.subOrderType = orderInfoBean.type;
                 // Double.parseDouble throws on a null or non-numeric coordinate string, and the
                 // exception propagates to the caller.
-                double eLongitude = Double.parseDouble(bean.eLongitude);
-                double eLatitude = Double.parseDouble(bean.eLatitude);
-                int carPoolNum = bean.carPoolNum;
+                item.eLongitude = Double.parseDouble(bean.eLongitude);
+                item.eLatitude = Double.parseDouble(bean.eLatitude);
+                item.carPoolNum = bean.carPoolNum;
                 items.add(item);
             }
         }
@@ -143,7 +151,9 @@ public class OrderReporter {
     public static void reportStatus(Context context, boolean isReady) {
         // The boolean travels to the patch proxy packed as a Byte of 1 or 0.
         if (!PatchProxy.proxy(new Object[]{context, new Byte(isReady ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 4900, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            String statusMessage = JsonUtils.toJson(new OrderMessage());
+            OrderMessage status = new OrderMessage();
+            status.errorCode = resolveErrorCode(null);
+            String statusMessage = JsonUtils.toJson(status);
             if (!TextUtils.isEmpty(statusMessage)) {
                 sendMessage(context, statusMessage);
             }

@@ -3,6 +3,7 @@ package com.selvevia.android.callmed.data.repository;
 import android.content.Context;
 
 import com.selvevia.android.callmed.data.remote.LogApi;
+import com.selvevia.android.callmed.log.http.Api;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -15,8 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
- * Static entry points for the collect service. Requests go to absolute URLs given per call rather
- * than a configured host.
+ * Static entry points for the collect service, at the absolute URLs of log.http.Api.
  */
 public class LogReporter {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -56,7 +56,7 @@ public class LogReporter {
             return;
         }
         // params is sent as given. This method never reads from or adds to it.
-        RequestManager.getInstance().request(context, getCollectService().postFields("http://collect.service.example/api/v1/collect/data", params), resultCallback);
+        RequestManager.getInstance().request(context, getCollectService().postFields(Api.COLLECT_DATA, params), resultCallback);
     }
 
     /**
@@ -69,6 +69,6 @@ public class LogReporter {
         if (PatchProxy.proxy(new Object[]{context, resultCallback, fields}, null, redirect, true, 4705, new Class[]{Context.class, ResultCallback.class, String[].class}, Void.TYPE).isSupported) {
             return;
         }
-        RequestManager.getInstance().request(context, getCollectService().reportLog("http://collect.service.example/api/v1/collect/logid", fields[0], fields[1], fields[2], fields[3], fields[4], fields[5], fields[6], fields[7], fields[8], fields[9], fields[10]), resultCallback);
+        RequestManager.getInstance().request(context, getCollectService().reportLog(Api.LOG_ID, fields[0], fields[1], fields[2], fields[3], fields[4], fields[5], fields[6], fields[7], fields[8], fields[9], fields[10]), resultCallback);
     }
 }

@@ -161,7 +161,7 @@ public class PostManager {
         if (isUpload(context)) {
             // Empty URLs and calls to the log collector address are dropped. A connectTime of 501
             // is always posted, whatever the URL.
-            if (connectTime != 501 && (TextUtils.isEmpty(url) || url.contains("http://collect.logs.example/api/v1/collect/data"))) {
+            if (connectTime != 501 && (TextUtils.isEmpty(url) || url.contains(Api.COLLECT_DATA))) {
                 return;
             }
             PushRemoteLogs.pushRemoteLogs(context, new Restful(url, connectTime, extra, map));

@@ -35,13 +35,13 @@ import java.util.List;
 
 public class ChoosePositionActivity extends AppThemeActivity {
     private static final int MAX_HISTORY = 20;
-    @BindView(R.id.lv_history)
+    @BindView(R.id.poi_history_lv)
     ListView mPoiHistoryLv;
-    @BindView(R.id.et_search)
+    @BindView(R.id.search_et)
     EditText mSearchEt;
-    @BindView(R.id.tv_city)
+    @BindView(R.id.choose_city_tv)
     TextView mChooseCityTv;
-    @BindView(R.id.lv_poi)
+    @BindView(R.id.poi_search_lv)
     ListView mPoiSearchLv;
     private SharedPreferences prefs;
     private PoiItemAdapter poiAdapter;
@@ -103,10 +103,10 @@ public class ChoosePositionActivity extends AppThemeActivity {
         }
     }
 
-    @OnClick({R.id.left_view, R.id.tv_city})
+    @OnClick({R.id.left_view, R.id.choose_city_tv})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.tv_city) {
+        if (id == R.id.choose_city_tv) {
             //选择城市
             Intent intent = new Intent(getApplicationContext(), ChooseCityActivity.class);
             // 17 is the 0x11 that onActivityResult checks; both must change together.

@@ -16,9 +16,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evriza.platform.util.PreferenceStore;
 import com.evriza.push.gms.GMSService;
+import com.selvevia.android.callmed.common.map.OverlayManager;
+import com.skt.gms.SocketManager;
 import com.selvevia.android.callmed.AppHarness;
-import com.selvevia.android.callmed.AppInitializer;
 import com.selvevia.android.callmed.common.view.SlideToUnlockView;
 import com.selvevia.android.callmed.ui.core.special.OrderStateActivity;
 import com.selvevia.android.callmed.ui.home.MainActivity;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -42,6 +45,11 @@ public abstract class TripHarness extends AppHarness {
 
     @Before
     public void device() {
+        // Singletons live as long as the process, which here is the whole run; each test has a new application,
+        // its own GMS service and a new map.
+        ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(SocketManager.class, "instance", null);
+        OverlayManager.instance = null;
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
@@ -128,8 +136,6 @@ public abstract class TripHarness extends AppHarness {
     /** Logs in from the launcher and shows the home screen. */
     protected MainActivity home() {
         agreeStatement();
-        // Agreed before the start: the application runs its initializer then (AppManager.onCreate).
-        AppInitializer.init(app());
         rememberAccount();
         Intent next = launch();
         assertNotNull("the splash screen opened nothing", next);

@@ -77,7 +77,9 @@ class GrabOrderFragment : BaseFragment() {
                     // Takes the first path's distance in metres and turns it into kilometres, e.g.
                     // 2350 becomes 2.35, before rounding.
                     val dis = java.lang.Float.valueOf(1.0f * paths[0].distance / 1000)
-                    requireView().findViewById<TextView>(R.id.tv_start_distance).text =
+                    // The view this fragment was shown with: the answer may come after the home
+                    // screen has replaced the fragment.
+                    view.findViewById<TextView>(R.id.tv_start_distance).text =
                         MapUtils.roundDouble(1, dis.toDouble()).toString()
                 }
 

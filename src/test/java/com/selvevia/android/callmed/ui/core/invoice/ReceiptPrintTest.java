@@ -57,16 +57,15 @@ public class ReceiptPrintTest extends TripHarness {
         assertTrue(text(invoice, R.id.txtBleDevice).contains("TaxiPrinter"));
 
         invoice.getDialog().findViewById(R.id.txtPrintButton).performClick();
-        for (int i = 0; i < 5; i++) {
-            settle(3000);
-            await(() -> true);
-        }
+        await(() -> server.requests().contains("GET /api/pk/getInvoiceInfo"));
+        // Each check of the printer's state goes unanswered for 3 s and is sent again.
+        settle(15000);
         assertTrue(invoice.getDialog().isShowing());
         assertFalse(order().getBooleanValue("invoicePrinted"));
 
         invoice.getDialog().findViewById(R.id.txtCancelButton).performClick();
-        await(() -> done.getSupportFragmentManager().findFragmentByTag("invoice_print") == null);
-        settle(1000);
+        await(() -> done.getSupportFragmentManager().findFragmentByTag("invoice_print") == null
+                && server.requests().contains("POST /api/pk/invoiceOver"));
         assertFalse(order().getBooleanValue("invoicePrinted"));
         assertFalse(done.isFinishing());
     }

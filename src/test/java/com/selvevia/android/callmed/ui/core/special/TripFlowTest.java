@@ -69,6 +69,24 @@ public class TripFlowTest extends TripHarness {
         assertEquals("王府井", text(trip, R.id.start_address_wait_tv));
     }
 
+    /** An appointment far ahead: the driver is told how long until it and arrives only once he confirms. */
+    @Test
+    public void arrivingEarlyForAnAppointmentAsksFirst() {
+        synchronized (server.state) {
+            order().put("appoint", true);
+            order().put("appointDate", "2099-01-01 08:00");
+        }
+        OrderStateActivity trip = runningOrder();
+        slide(slider(trip));
+        CommonDialog notice = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertTrue(notice.getMessageView().getText().toString().contains("天"));
+        assertEquals("确认到达上车点", notice.getPositiveButton().getText().toString());
+        assertEquals(3, orderState());
+
+        confirmDialog();
+        await(() -> orderState() == 4);
+    }
+
     /** Job 39: the driver confirms the passenger by the phone's last digits, then the trip starts. */
     @Test
     public void verifiesThePassengerAndStarts() {
@@ -81,6 +99,7 @@ public class TripFlowTest extends TripHarness {
         VerificationPhoneActivity verify = open(VerificationPhoneActivity.class, asked.intent);
         EditText digits = verify.findViewById(R.id.et_phone).findViewById(R.id.et_code);
         await(() -> !text(verify, R.id.tv_phone).isEmpty());
+        // The screen fills in two of the four last digits (13700000006); the driver types the other two.
         digits.setText("0");
         digits.setText("6");
         await(verify::isFinishing);
@@ -116,15 +135,17 @@ public class TripFlowTest extends TripHarness {
     /** Job 40: at the destination the trip ends with the distance of the trace the car drove. */
     @Test
     public void endsTheTripWithTheTracedDistance() {
+        // The driver is online (only then is his way traced) and the passenger aboard (job 39).
         synchronized (server.state) {
             server.state.accountByPhone(PHONE).profile.put("ready", true);
             order().put("state", 5);
-            order().put("startMillis", System.currentTimeMillis());
         }
         OrderStateActivity trip = runningOrder();
         double[][] route = {{39.9142, 116.4108}, {39.9200, 116.4200}, {39.9260, 116.4350}, {39.9335, 116.4537}};
         float driven = 0;
         for (int i = 0; i < route.length; i++) {
+            // The location client asks for a fix every 7 s.
+            settle(8000);
             moveTo(route[i][0], route[i][1]);
             await(() -> true);
             if (i > 0) {

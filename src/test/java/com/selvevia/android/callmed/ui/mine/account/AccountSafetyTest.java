@@ -2,6 +2,7 @@ package com.selvevia.android.callmed.ui.mine.account;
 
 import static com.login.LoginTest.assertStarted;
 import static com.login.LoginTest.captcha;
+import static com.login.LoginTest.click;
 import static com.login.LoginTest.smsCode;
 import static com.login.LoginTest.started;
 import static com.login.LoginTest.type;
@@ -34,12 +35,12 @@ public class AccountSafetyTest extends AppHarness {
     public void logsOut() {
         SettingsActivity settings = settings();
         Account driver = server.state.accountByPhone(PHONE);
-        settings.findViewById(R.id.logout).performClick();
+        click(settings, R.id.logout);
         waitUntil(settings::isFinishing);
 
         assertNull(server.state.tokenOf(driver));
         assertNull(GlobalData.getUser());
-        assertNull(SharedPreferenceHelper.getAccountInfo(app()).userName);
+        assertEquals("", SharedPreferenceHelper.getAccountInfo(app()).userName);
         assertStarted("com.login.LoginActivity");
     }
 
@@ -50,17 +51,17 @@ public class AccountSafetyTest extends AppHarness {
         type(edit, R.id.old_password_edit, "drive124");
         type(edit, R.id.new_password_edit, "new789");
         type(edit, R.id.new_password_repeat_edit, "new789");
-        edit.findViewById(R.id.confirm_tt).performClick();
+        click(edit, R.id.confirm_tt);
         TextView tip = edit.findViewById(R.id.input_tip_tt);
         waitUntil(() -> "原密码错误".contentEquals(tip.getText()));
 
         type(edit, R.id.old_password_edit, PASSWORD);
         type(edit, R.id.new_password_repeat_edit, "new780");
-        edit.findViewById(R.id.confirm_tt).performClick();
+        click(edit, R.id.confirm_tt);
         assertEquals(app().getString(R.string.password_input_is_inconsistent), tip.getText().toString());
 
         type(edit, R.id.new_password_repeat_edit, "new789");
-        edit.findViewById(R.id.confirm_tt).performClick();
+        click(edit, R.id.confirm_tt);
         waitUntil(edit::isFinishing);
         assertNotNull(server.state.findLogin(PHONE, RSAUtil.encrypt("new789")));
         assertNull(server.state.findLogin(PHONE, RSAUtil.encrypt(PASSWORD)));
@@ -71,22 +72,22 @@ public class AccountSafetyTest extends AppHarness {
         row(accountSafe(), 1);
         PhoneChangeActivity change = open(PhoneChangeActivity.class, started(PhoneChangeActivity.class));
         assertEquals("139****0001", ((TextView) change.findViewById(R.id.tv_phone)).getText().toString());
-        change.findViewById(R.id.next_btn).performClick();
+        click(change, R.id.next_btn);
 
         PhoneVerifyActivity old = open(PhoneVerifyActivity.class, started(PhoneVerifyActivity.class));
         type(old, R.id.et_image_code, captcha(old, R.id.iv_image_code, null, PHONE, server));
-        old.findViewById(R.id.tv_get_verify_code).performClick();
+        click(old, R.id.tv_get_verify_code);
         type(old, R.id.et_verify_code, smsCode(PHONE, server));
-        old.findViewById(R.id.tv_verify_now).performClick();
+        click(old, R.id.tv_verify_now);
         waitUntil(old::isFinishing);
 
         PhoneVerifyActivity fresh = open(PhoneVerifyActivity.class, started(PhoneVerifyActivity.class));
         assertEquals(2, fresh.getIntent().getIntExtra("entry", 0));
         type(fresh, R.id.et_phone, NEW_PHONE);
         type(fresh, R.id.et_image_code, captcha(fresh, R.id.iv_image_code, null, NEW_PHONE, server));
-        fresh.findViewById(R.id.tv_get_verify_code).performClick();
+        click(fresh, R.id.tv_get_verify_code);
         type(fresh, R.id.et_verify_code, smsCode(NEW_PHONE, server));
-        fresh.findViewById(R.id.tv_verify_now).performClick();
+        click(fresh, R.id.tv_verify_now);
         waitUntil(() -> GlobalData.getUser() == null);
 
         assertNotNull(server.state.findLogin(NEW_PHONE, RSAUtil.encrypt(PASSWORD)));

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvevia.android.callmed.AppHarness;
-import com.selvevia.android.callmed.AppInitializer;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.ui.setting.SettingsActivity;
 
@@ -35,8 +34,6 @@ public class FaceJobTest extends AppHarness {
     @Before
     public void signIn() {
         agreeStatement();
-        // the request layer, as the app's start sets it up once the statement is agreed
-        AppInitializer.initPush(app());
         rememberAccount();
         launch();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);

@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.evriza.base.util.CcCall;
 import com.selvevia.android.callmed.AppHarness;
-import com.selvevia.android.callmed.AppInitializer;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.data.api.beans.CityInfoBean;
 import com.selvevia.android.callmed.data.api.beans.ServiceProviderBean;
@@ -62,8 +61,6 @@ public class RegAuthTest extends AppHarness {
         driver = server.state.accountByPhone(PHONE);
         driver.profile.put("passed", false);
         agreeStatement();
-        // the request layer, as the app's start sets it up once the statement is agreed
-        AppInitializer.initPush(app());
         rememberAccount();
         launch();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,

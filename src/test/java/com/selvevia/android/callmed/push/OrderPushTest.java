@@ -1,0 +1,131 @@
+package com.selvevia.android.callmed.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evriza.base.R;
+import com.evriza.base.constants.GlobalData;
+import com.selvevia.android.callmed.db.QrcodeOrderDao;
+import com.selvevia.android.callmed.ui.core.CancelOrderDoneActivity;
+import com.selvevia.android.callmed.ui.core.special.AirportShuttleNotifyActivity;
+import com.selvevia.android.callmed.ui.core.special.OrderStateActivity;
+import com.selvevia.android.callmed.ui.home.MainActivity;
+
+import org.junit.Test;
+
+import org.litepal.LitePal;
+import org.litepal.crud.DataHandler;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.GrabRoutes;
+
+/** Jobs 28, 29, 34, 35, 36: the pushes a driver on duty gets on the GMS socket and what they open. */
+public class OrderPushTest extends PushHarness {
+
+    /** Job 28: a broadcast order is offered in a sheet; the grab makes it the driver's, and the server's answer leads to its trip. */
+    @Test
+    public void grabBroadcastOrder() {
+        onDuty();
+        MainActivity main = online();
+        send(pushInfo(1, row("50004")));
+        Dialog sheet = shown(main, "GrobOrderDialog");
+        assertEquals("天安门东", ((TextView) sheet.findViewById(R.id.tv_start_location)).getText().toString());
+        sheet.findViewById(R.id.tv_see_detail).performClick();
+        Dialog done = shown(main, "GrobOrderSuccessDialog");
+        assertEquals("10001", row("50004").getString("driverId"));
+        assertEquals(3, row("50004").getIntValue("state"));
+        done.findViewById(R.id.tv_cancel).performClick();
+        startedFor(OrderStateActivity.class, "50004");
+    }
+
+    /** Job 29: the platform gives the driver an order; the push shows it and leads to its trip. */
+    @Test
+    public void toldOfAssignedOrder() {
+        onDuty();
+        MainActivity main = online();
+        synchronized (server.state) {
+            GrabRoutes.assign(server.state, server.state.accountByPhone(PHONE), row("50004"));
+        }
+        Dialog done = shown(main, "GrobOrderSuccessDialog");
+        assertEquals("北京南站", ((TextView) done.findViewById(R.id.tv_end_location)).getText().toString());
+        done.findViewById(R.id.tv_cancel).performClick();
+        startedFor(OrderStateActivity.class, "50004");
+    }
+
+    /** Job 34: the passenger cancels the running order; the cancel screen shows the trip it was. */
+    @Test
+    public void toldOfCancelledOrder() {
+        online();
+        synchronized (server.state) {
+            row("50005").put("state", -1);
+        }
+        JSONObject info = pushInfo(7, "50005");
+        info.put("state", -1);
+        info.put("duty", "0");
+        info.put("message", "乘客取消了订单");
+        send(info);
+        CancelOrderDoneActivity cancelled = open(CancelOrderDoneActivity.class, started(CancelOrderDoneActivity.class));
+        await(() -> "王府井".equals(text(cancelled, R.id.tv_start_location)));
+        assertEquals("三里屯", text(cancelled, R.id.tv_end_location));
+        cancelled.findViewById(R.id.btn_i_know).performClick();
+        assertTrue(cancelled.isFinishing());
+    }
+
+    /** Job 35: an airport-shuttle notice opens as a dialog with its text; closing it ends the screen. */
+    @Test
+    public void airportShuttleNotice() {
+        online();
+        JSONObject info = pushInfo(101, "0");
+        info.put("message", "明日机场专线8:00发车");
+        send(info);
+        AirportShuttleNotifyActivity notice = open(AirportShuttleNotifyActivity.class, started(AirportShuttleNotifyActivity.class));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("明日机场专线8:00发车", ((TextView) dialog.findViewById(2131296635)).getText().toString());
+        dialog.findViewById(2131296634).performClick();
+        await(notice::isFinishing);
+    }
+
+    /** Job 36: a message push raises the badge; a passenger's QR ticket check is stored for the helper-order screens. */
+    @Test
+    public void otherPushes() {
+        online();
+        int before = GlobalData.messageCount;
+        JSONObject message = pushInfo(20, "0");
+        message.put("message", "您有一条新消息");
+        send(message);
+        assertEquals(before + 1, GlobalData.messageCount);
+        JSONObject qr = pushInfo(403, "0");
+        qr.put("passengerId", "30001");
+        qr.put("phone", "13700000009");
+        qr.put("timeout", 600);
+        send(qr);
+        await(() -> {
+            try (Cursor c = LitePal.getDatabase().rawQuery("select count(*) from " + DataHandler.tableName(QrcodeOrderDao.class)
+                    + " where type = 403 and passengerId = '30001'", null)) {
+                return c.moveToFirst() && c.getInt(0) == 1;
+            }
+        });
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog of the fragment the app shows under this tag, once it is on screen. */
+    protected Dialog shown(MainActivity main, String tag) {
+        await(() -> {
+            DialogFragment f = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getDialog() != null && f.getDialog().isShowing();
+        });
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+}

@@ -1,0 +1,41 @@
+package com.selvevia.android.callmed.ui.core.express;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selvevia.android.callmed.R;
+import com.selvevia.android.callmed.push.PushHarness;
+
+import org.junit.Test;
+
+/** Job 33: shuttle orders offered by push 301 and grabbed on their page; push 302 opens a shuttle given to the driver. */
+public class ScrambleOrderTest extends PushHarness {
+
+    @Test
+    public void grabShuttleOrder() {
+        onDuty();
+        online();
+        JSONObject order = openOrder("50032", "50004", "pcType", 2, "pickType", 2, "orderNo", "P2024050700032",
+                "startLocation", "望京", "dateFrom", "2030-05-07 08:00:00", "dateTo", "2030-05-07 08:30:00");
+        JSONObject offer = pushInfo(301, order);
+        offer.put("oType", 2);
+        offer.put("dateFrom", order.getString("dateFrom"));
+        send(offer);
+        ScrambleOrderActivity page = open(ScrambleOrderActivity.class, started(ScrambleOrderActivity.class));
+        assertEquals("望京", ((TextView) page.findViewById(R.id.start_address)).getText().toString());
+        assertEquals("08:00", ((TextView) page.findViewById(R.id.time)).getText().toString());
+        settle(4000);
+        page.findViewById(R.id.confirm).performClick();
+        Intent shuttle = startedFor(ShuttleActivity.class, "50032");
+        assertEquals("10001", row("50032").getString("driverId"));
+        await(page::isFinishing);
+
+        JSONObject given = pushInfo(302, row("50010"));
+        given.put("oType", 2);
+        send(given);
+        startedFor(ShuttleActivity.class, "50010");
+    }
+}
