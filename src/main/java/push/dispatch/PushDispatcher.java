@@ -67,7 +67,6 @@ public class PushDispatcher {
                 PushInfo pushInfo = JSON.parseObject(pushInfoJson, PushInfo.class);
                 PushDispatcher.getInstance().dispatch(pushInfo);
             } catch (Exception e) {
-                e.printStackTrace(); // DEBUG-H5
             }
         }
     }

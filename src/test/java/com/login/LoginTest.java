@@ -179,12 +179,18 @@ public class LoginTest extends AppHarness {
         return assertStarted(type.getName());
     }
 
+    /** Waits until the app has started an activity of this class; skips the others started before it. */
     public static Intent assertStarted(String className) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        while (intent != null && !className.equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app()).getNextStartedActivity();
-        }
-        assertNotNull(className + " not started", intent);
-        return intent;
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i = shadowOf(app()).getNextStartedActivity(); i != null; i = shadowOf(app()).getNextStartedActivity()) {
+                if (className.equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

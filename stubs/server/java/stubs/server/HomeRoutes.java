@@ -93,11 +93,14 @@ final class HomeRoutes implements Routes {
             return Envelope.ok(null);
         });
         router.post("/api/bff/biz/prevention/validateDriverPrevention", r -> {
-            r.requireAccount();
+            Account account = r.requireAccount();
             String area = r.param("cityName");
             for (Object row : state.table("preventionCities")) {
                 JSONObject city = (JSONObject) row;
                 if (area != null && area.contains(city.getString("cityName"))) {
+                    if (PreventionRoutes.reported(state, account, city)) {
+                        return Envelope.ok("PASS");
+                    }
                     return Envelope.ok(city.getBooleanValue("limit") ? "LIMIT" : "UNLIMITED");
                 }
             }

@@ -41,6 +41,9 @@ public class StartApp extends AppHarness {
             if (next == null) {
                 break;
             }
+            if (next.getComponent() == null) {
+                continue; // another app's screen (system settings, dialer …)
+            }
             screen = open(activityClass(next), next);
         }
         System.out.println("== screen: " + screen.getClass().getName() + "  \"" + screen.getTitle() + "\"");

@@ -19,6 +19,7 @@ import com.selvevia.android.callmed.ui.core.CancelOrderDoneActivity;
 import com.selvevia.android.callmed.ui.core.special.AirportShuttleNotifyActivity;
 import com.selvevia.android.callmed.ui.core.special.OrderStateActivity;
 import com.selvevia.android.callmed.ui.home.MainActivity;
+import com.selvevia.android.callmed.ui.home.dialog.GrobOrderDialog;
 
 import org.junit.Test;
 
@@ -45,6 +46,21 @@ public class OrderPushTest extends PushHarness {
         assertEquals(3, row("50004").getIntValue("state"));
         done.findViewById(R.id.tv_cancel).performClick();
         startedFor(OrderStateActivity.class, "50004");
+    }
+
+    /** A grab push is offered once, whichever channel brings it first (Getui here, then the socket), and not once older than 15 s. */
+    @Test
+    public void grabPushOfferedOnceWhileFresh() {
+        onDuty();
+        MainActivity main = online();
+        JSONObject stale = pushInfo(1, row("50004"));
+        stale.put("ts", System.currentTimeMillis() - 16_000);
+        send(stale);
+        JSONObject fresh = pushInfo(1, row("50004"));
+        getui(fresh);
+        send(fresh);
+        shown(main, "GrobOrderDialog");
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GrobOrderDialog).count());
     }
 
     /** Job 29: the platform gives the driver an order; the push shows it and leads to its trip. */

@@ -1,18 +1,25 @@
 package com.selvevia.android.callmed.push;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evriza.push.getui.PushIntentService;
 import com.evriza.push.info.PushInfo;
+import com.igexin.sdk.PushManager;
 import com.skt.gms.SocketManager;
 import com.selvevia.android.callmed.ui.core.TripHarness;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import push.dispatch.PushDispatcher;
 
@@ -103,6 +110,20 @@ public abstract class PushHarness extends TripHarness {
             intent = started(type);
         } while (!orderId.equals(intent.getStringExtra("orderId")));
         return intent;
+    }
+
+    /** Hands a transparent message to the Getui channel, whose SDK starts the app's intent service with it (run as Android would). */
+    protected static void getui(JSONObject info) {
+        PushManager.getInstance().receiveTransmitMessage(app(), info.toJSONString().getBytes(StandardCharsets.UTF_8));
+        List<Intent> started = shadowOf(app()).getAllStartedServices();
+        Robolectric.buildService(PushIntentService.class, started.get(started.size() - 1)).create().startCommand(0, 1);
+    }
+
+    /** Lets the screen's one-second timers run for this many seconds, one tick at a time. */
+    protected static void seconds(int count) {
+        for (int i = 0; i < count; i++) {
+            settle(1000);
+        }
     }
 
     /** Sends a push to the driver's socket and waits until the app has answered it. */

@@ -58,8 +58,8 @@ public class CancellationOrderActivity_ViewBinding implements Unbinder {
     });
     target.mThisTv = Utils.findRequiredViewAsType(source, R.id.tv_this, "field 'mThisTv'", TextView.class);
     target.mThisDetailsTv = Utils.findRequiredViewAsType(source, R.id.tv_this_details, "field 'mThisDetailsTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_appeal, "field 'mAppealTv' and method 'onClick'");
-    target.mAppealTv = Utils.castView(view, R.id.btn_appeal, "field 'mAppealTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_appeal, "field 'mAppealTv' and method 'onClick'");
+    target.mAppealTv = Utils.castView(view, R.id.tv_appeal, "field 'mAppealTv'", TextView.class);
     appealView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class CancellationOrderActivity_ViewBinding implements Unbinder {
     target.mOrderPerson = Utils.findRequiredViewAsType(source, R.id.tv_order_person, "field 'mOrderPerson'", TextView.class);
     target.mOutsetTv = Utils.findRequiredViewAsType(source, R.id.tv_outset, "field 'mOutsetTv'", TextView.class);
     target.mEndTv = Utils.findRequiredViewAsType(source, R.id.tv_end, "field 'mEndTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_cancel_rule, "field 'mCancelRuleTv' and method 'onClick'");
-    target.mCancelRuleTv = Utils.castView(view, R.id.btn_cancel_rule, "field 'mCancelRuleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel_rule, "field 'mCancelRuleTv' and method 'onClick'");
+    target.mCancelRuleTv = Utils.castView(view, R.id.tv_cancel_rule, "field 'mCancelRuleTv'", TextView.class);
     cancelRuleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class CancellationOrderActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_appeal_rule, "field 'mAppealRuleTv' and method 'onClick'");
-    target.mAppealRuleTv = Utils.castView(view, R.id.btn_appeal_rule, "field 'mAppealRuleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_appeal_rule, "field 'mAppealRuleTv' and method 'onClick'");
+    target.mAppealRuleTv = Utils.castView(view, R.id.tv_appeal_rule, "field 'mAppealRuleTv'", TextView.class);
     appealRuleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,13 +98,13 @@ public class CancellationOrderActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.cmd_cancellation_order_iv, "field 'mAvatarIv'", ImageView.class);
-    target.mDeductionTv = Utils.findRequiredViewAsType(source, R.id.tv_cancellation_deduction, "field 'mDeductionTv'", TextView.class);
+    target.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mAvatarIv'", ImageView.class);
+    target.mDeductionTv = Utils.findRequiredViewAsType(source, R.id.tv_deduction, "field 'mDeductionTv'", TextView.class);
     target.mCancelReasonLl = Utils.findRequiredViewAsType(source, R.id.ll_cancel_reason, "field 'mCancelReasonLl'", LinearLayout.class);
     target.mCancelReasonTv = Utils.findRequiredViewAsType(source, R.id.tv_cancel_reason, "field 'mCancelReasonTv'", TextView.class);
     target.mFailureReasonTv = Utils.findRequiredViewAsType(source, R.id.tv_failure_reason, "field 'mFailureReasonTv'", TextView.class);
     // This view only routes clicks to onClick and gets no field.
-    view = Utils.findRequiredView(source, R.id.cmd_cancellation_order_action, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.next_iv, "method 'onClick'");
     orderActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -83,10 +83,10 @@ public class ReserveOrderActivity extends AppThemeActivity {
     private int orderState = 1;
     private OrderBean.OrderInfoBean orderInfo;
 
-    @OnClick({R.id.bottom_ll, R.id.back_tv})
+    @OnClick({R.id.reserve_order_bottom_ll, R.id.reserve_order_close_iv})
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.bottom_ll) {
+        if (i == R.id.reserve_order_bottom_ll) {
             if (mOrderStatusTv == null || pushInfo == null) {
                 return;
             }
@@ -99,7 +99,7 @@ public class ReserveOrderActivity extends AppThemeActivity {
                 default:
                     break;
             }
-        } else if (i == R.id.back_tv) {
+        } else if (i == R.id.reserve_order_close_iv) {
             finish();
         }
     }

@@ -347,10 +347,8 @@ public class TripListAdapter2 extends BaseAdapter {
             @Override
             public void onOrderCancelled() {
 
-                // This writes to the item at the adapter's position field, not to the trip passed
-                // in. stateAdvance "2" binds as the advance-ended label.
-                TripListAdapter2.this.trips.get(position)
-                        .stateAdvance = "2";
+                // stateAdvance "2" binds as the advance-applied label.
+                trip.stateAdvance = "2";
                 //刷新列表
                 TripListAdapter2.this.notifyDataSetChanged();
             }

@@ -247,9 +247,9 @@ class PreventProofActivity : AppThemeActivity() {
             if (status == PreventActivity.uploadStatus || status == PreventActivity.passStatus) {
 
             } else {
-                // The photo upload and submit only start when the template has a non-null
-                // nucleicReport.
-                if (preventDetail?.templateDetail?.nucleicReport != null) {
+                // The photo upload and submit only start once the template has a vaccinesRecord
+                // setting.
+                if (preventDetail?.templateDetail?.vaccinesRecord != null) {
                     val imgFile = preventDetail?.preventionRecordResp?.vaccinePhoto
                     uploadVaccinePhoto(imgFile)
                 }

@@ -1,8 +1,8 @@
 package com.selvevia.android.callmed.ui.core.express;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,9 +27,10 @@ public class ScrambleOrderTest extends PushHarness {
         ScrambleOrderActivity page = open(ScrambleOrderActivity.class, started(ScrambleOrderActivity.class));
         assertEquals("望京", ((TextView) page.findViewById(R.id.start_address)).getText().toString());
         assertEquals("08:00", ((TextView) page.findViewById(R.id.time)).getText().toString());
-        settle(4000);
+        seconds(4);
+        assertTrue(page.findViewById(R.id.confirm).isEnabled());
         page.findViewById(R.id.confirm).performClick();
-        Intent shuttle = startedFor(ShuttleActivity.class, "50032");
+        startedFor(ShuttleActivity.class, "50032");
         assertEquals("10001", row("50032").getString("driverId"));
         await(page::isFinishing);
 

@@ -23,11 +23,11 @@ public class OrderPreviewTest extends PushHarness {
         JSONObject order = openOrder("50031", "50004", "appoint", true, "appointDate", "2030-05-04 08:00:00", "startLocation", "国贸");
         Intent intent = new Intent(app(), ReserveOrderActivity.class).putExtra("pushOrderInfo", parse(pushInfo(1, order)));
         ReserveOrderActivity page = open(ReserveOrderActivity.class, intent);
-        await(() -> "国贸".equals(text(page, R.id.outset_tv)));
-        assertEquals("北京南站", text(page, R.id.destination_tv));
-        settle(4000);
-        assertTrue(page.findViewById(R.id.bottom_ll).isClickable());
-        page.findViewById(R.id.bottom_ll).performClick();
+        await(() -> "国贸".equals(text(page, R.id.reserve_order_outset_tv)));
+        assertEquals("北京南站", text(page, R.id.reserve_order_destination_tv));
+        seconds(4);
+        assertTrue(page.findViewById(R.id.reserve_order_bottom_ll).isClickable());
+        page.findViewById(R.id.reserve_order_bottom_ll).performClick();
         startedFor(OrderStateActivity.class, "50031");
         assertEquals("10001", row("50031").getString("driverId"));
         assertTrue(page.isFinishing());
@@ -40,7 +40,7 @@ public class OrderPreviewTest extends PushHarness {
         ActualTimeOrderActivity preview = preview("50005");
         assertEquals("王府井", text(preview, R.id.actual_time_start_address_tv));
         assertEquals("三里屯", text(preview, R.id.actual_time_end_address_tv));
-        settle(3000);
+        seconds(3);
         Intent trip;
         do {
             trip = startedFor(OrderStateActivity.class, "50005");

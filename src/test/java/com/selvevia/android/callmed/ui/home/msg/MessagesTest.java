@@ -2,6 +2,8 @@ package com.selvevia.android.callmed.ui.home.msg;
 
 import static com.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +13,19 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.fastjson.JSONObject;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.ui.home.MainActivity;
+import com.selvevia.android.callmed.ui.mine.basic.ProfileTest;
 
 import org.junit.Test;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 
 /** Job 93: the driver reads and deletes system and activity messages. */
@@ -25,14 +33,10 @@ public class MessagesTest extends AppHarness {
 
     @Test
     public void readAndDeleteMessages() {
-        agreeStatement();
-        rememberAccount();
-        MainActivity main = open(MainActivity.class, launch());
-        main.findViewById(R.id.right_view).performClick();
-        MsgCenterActivity centre = open(MsgCenterActivity.class, started(MsgCenterActivity.class));
-        ListView system = list(centre, 0);
+        MsgCenterActivity centre = centre();
+        ListView system = list(centre, SystemMsgFragment.class);
         waitUntil(() -> rows(system) == 1);
-        View row = system.getChildAt(system.getHeaderViewsCount());
+        View row = system.getChildAt(0);
         assertEquals("系统通知", ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.findViewById(R.id.content_wrapper).performClick();
         MessageDetailActivity detail = open(MessageDetailActivity.class, started(MessageDetailActivity.class));
@@ -47,25 +51,79 @@ public class MessagesTest extends AppHarness {
         waitUntil(() -> rows(system) == 0);
 
         ((ViewGroup) centre.findViewById(R.id.top_tab_content)).getChildAt(1).performClick();
-        ListView activity = list(centre, 1);
+        ListView activity = list(centre, ActivityMsgFragment.class);
         waitUntil(() -> rows(activity) == 1);
-        assertTrue(((TextView) activity.getChildAt(activity.getHeaderViewsCount()).findViewById(R.id.title)).getText()
+        assertTrue(((TextView) activity.getChildAt(0).findViewById(R.id.title)).getText()
                 .toString().contains("五一出车奖励"));
     }
 
-    private static ListView list(MsgCenterActivity centre, int tab) {
+    /** A title-only notice opens nothing and stays unread; an activity with a page opens it and is read. */
+    @Test
+    public void titleOnlyNoticeAndActivityPage() {
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        String page = System.getProperty("SERVER") + "static/ad/safety.html";
+        JSONObject notice = message("60003", "0", now);
+        JSONObject event = message("60004", "2", now);
+        event.put("h5Url", page);
+        event.put("activityBeginTime", now);
+        event.put("activityEndTime", now);
+        MsgCenterActivity centre = centre();
+        ListView system = list(centre, SystemMsgFragment.class);
+        waitUntil(() -> rows(system) == 2);
+        system.getChildAt(0).findViewById(R.id.content_wrapper).performClick();
+        waitUntil(() -> true);
+        assertNull(ProfileTest.next(MessageDetailActivity.class));
+        assertFalse(notice.getBooleanValue("isRead"));
+
+        ((ViewGroup) centre.findViewById(R.id.top_tab_content)).getChildAt(1).performClick();
+        ListView activity = list(centre, ActivityMsgFragment.class);
+        waitUntil(() -> rows(activity) == 2);
+        activity.getChildAt(0).findViewById(R.id.content_wrapper).performClick();
+        assertEquals(page, ProfileTest.browsed());
+        waitUntil(() -> event.getBooleanValue("isRead"));
+    }
+
+    private JSONObject message(String id, String type, String time) {
+        JSONObject message = new JSONObject();
+        message.put("userMessageId", id);
+        message.put("driverId", "10001");
+        message.put("messageType", type);
+        message.put("isRead", false);
+        message.put("createTime", time);
+        message.put("title", "消息" + id);
+        server.state.table("messages").add(message);
+        return message;
+    }
+
+    /** The message centre as the home screen's bell opens it. */
+    private static MsgCenterActivity centre() {
+        agreeStatement();
+        rememberAccount();
+        MainActivity main = open(MainActivity.class, launch());
+        main.findViewById(R.id.right_view).performClick();
+        return open(MsgCenterActivity.class, started(MsgCenterActivity.class));
+    }
+
+    /** The message list of a tab's fragment. */
+    private static ListView list(MsgCenterActivity centre, Class<? extends Fragment> tab) {
         ListView[] found = new ListView[1];
         waitUntil(() -> {
-            androidx.fragment.app.Fragment f = centre.getSupportFragmentManager().getFragments().size() > tab
-                    ? centre.getSupportFragmentManager().getFragments().get(tab) : null;
-            found[0] = f == null || f.getView() == null ? null
-                    : ((PullToRefreshSwipeListView) f.getView().findViewById(R.id.listView)).getRefreshableView();
+            for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) {
+                    found[0] = ((PullToRefreshSwipeListView) f.getView().findViewById(R.id.listView)).getRefreshableView();
+                }
+            }
             return found[0] != null;
         });
         return found[0];
     }
 
+    /** The messages a list shows (an empty list shows one row with no message, its empty view). */
     private static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        int messages = 0;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            messages += list.getAdapter().getItem(i) == null ? 0 : 1;
+        }
+        return messages;
     }
 }

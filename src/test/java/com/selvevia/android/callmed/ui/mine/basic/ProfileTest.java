@@ -203,7 +203,7 @@ public class ProfileTest extends AppHarness {
     }
 
     /** The next started activity of this type, or null; earlier ones of other types are passed over. */
-    static Intent next(Class<? extends Activity> type) {
+    public static Intent next(Class<? extends Activity> type) {
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
             if (type.getName().equals(intent.getComponent().getClassName())) {
