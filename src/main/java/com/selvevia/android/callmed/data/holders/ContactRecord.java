@@ -12,13 +12,9 @@ public class ContactRecord {
     public String phoneNumber;
     public String ridingType;
     /**
-     * 1 or the "type" extra of the add-passenger screen.
+     * The "type" extra of the add-passenger screen: 1 full fare, 2 half fare.
      */
     public int travelType;
-    /**
-     * Left null by the add-passenger screen.
-     */
-    public Integer isHalfFare;
     /**
      * True when the contact is a child's guardian typed in on the children form.
      */

@@ -104,7 +104,7 @@ class HelperOrderActivity : AppThemeActivity() {
 
         passengerAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_passenger_delete -> {
+                R.id.btn_delete -> {
                     // orderParam.orderMemberContactList and the adapter are appended together in
                     // savePassengerSuccess, so the same position removes the same passenger from
                     // both.
@@ -355,7 +355,7 @@ class HelperOrderActivity : AppThemeActivity() {
         dto.name = item.name
         dto.childrenName = item.childrenName
         dto.identityCard = idNum
-        dto.halfFare = item.isHalfFare
+        dto.halfFare = item.travelType
         dto.ridingType = item.ridingType
         dto.phoneNumber = item.phoneNumber
         dto.id = item.id

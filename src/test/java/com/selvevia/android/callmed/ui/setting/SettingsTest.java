@@ -72,6 +72,18 @@ public class SettingsTest extends AppHarness {
         waitUntil(() -> app().getString(R.string.prefer_main_road).equals(right(items, 0)));
     }
 
+    /** The voice prompt screen (no starter in the app) keeps the chosen frequency the reminder timer reads. */
+    @Test
+    public void voicePromptFrequency() {
+        Intent intent = new Intent(app(), VoicePromptActivity.class).putExtra("title", app().getString(R.string.mine_voice_prompt));
+        VoicePromptActivity prompt = open(VoicePromptActivity.class, intent);
+        RecyclerView rows = prompt.findViewById(R.id.recyclerview);
+        assertEquals(app().getString(R.string.voice_prompt_no_notify), left(rows, 2));
+        item(rows, 2).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(prompt).getResultCode());
+        assertEquals(180_000, VoicePromptActivity.getPromptInterval(app()));
+    }
+
     /** Job 82: a cached log file is shared through the app's file provider. */
     @Test
     public void shareLogFile() throws Exception {

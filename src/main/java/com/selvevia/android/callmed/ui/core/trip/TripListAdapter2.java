@@ -252,6 +252,7 @@ public class TripListAdapter2 extends BaseAdapter {
                 }
                 Intent intent = new Intent(activity, CancellationOrderActivity.class);
                 intent.putExtra("data", carpoollTrip);
+                intent.putExtra("position", position);
                 if (fragment != null) {
                     fragment.startActivityForResult(intent, 10);
                 } else if (activity != null) {

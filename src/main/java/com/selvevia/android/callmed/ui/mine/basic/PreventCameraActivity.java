@@ -46,7 +46,7 @@ public class PreventCameraActivity extends AppThemeActivity {
   }
 
   @Override public void onContentAdded() {
-    ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR);
+    ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
     ivBack.setOnClickListener(this::onBackClicked);
     CameraOption.Builder builder = new CameraOption.Builder(-2);
     builder.setEnabled(true);

@@ -27,6 +27,7 @@ import com.selvevia.android.callmed.data.api.beans.BitmapInfoBean;
 import com.selvevia.android.callmed.ui.common.ChoosePositionActivity;
 import com.selvevia.android.callmed.ui.common.LoadImageActivity;
 import com.selvevia.android.callmed.ui.common.PoiItemAdapter;
+import com.selvevia.android.callmed.ui.common.PoiSearchActivity;
 import com.selvevia.android.callmed.ui.common.WebViewActivity;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 import com.selvevia.android.callmed.ui.mine.account.CarInfoActivity;
@@ -99,6 +100,9 @@ public class ProfileTest extends AppHarness {
         assertEquals("39.9087", driver.profile.getJSONObject("homeAddress").getString("latitude"));
         shadowOf(info).receiveResult(choose, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
         waitUntil(() -> "国贸大厦".equals(right(rows, 2)));
+        // the address search screen (no starter in the app) opens with the address typed in
+        PoiSearchActivity search = open(PoiSearchActivity.class, new Intent(app(), PoiSearchActivity.class).putExtra("addressPoi", "国贸大厦"));
+        assertEquals("国贸大厦", ((TextView) search.findViewById(R.id.et_search)).getText().toString());
 
         item(rows, 3).performClick();
         ChangeServiceCityActivity city = open(ChangeServiceCityActivity.class, started(ChangeServiceCityActivity.class));

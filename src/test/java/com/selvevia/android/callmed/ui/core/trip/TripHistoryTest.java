@@ -1,0 +1,258 @@
+package com.selvevia.android.callmed.ui.core.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evriza.platform.common.popup.CommonDialog;
+import com.evriza.platform.widget.AdapterListView;
+import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.selvevia.android.callmed.AppHarness;
+import com.selvevia.android.callmed.R;
+import com.selvevia.android.callmed.data.api.beans.ReqTripBean;
+import com.selvevia.android.callmed.data.api.beans.TripItemBean;
+import com.selvevia.android.callmed.ui.core.AppealCenterActivity;
+import com.selvevia.android.callmed.ui.core.CancellationOrderActivity;
+import com.selvevia.android.callmed.ui.core.OrderDetailsActivity;
+import com.selvevia.android.callmed.ui.home.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs 51-55 from the home screen's "all trips": the driver's trips by tab and page, an order's
+ * details, claims on the passenger's payment, the appeal of a cancellation, the passenger's notes.
+ */
+public class TripHistoryTest extends AppHarness {
+
+    /** Job 51: all trips page by page (13 in two pages, those still to serve first); the unpaid ones under their tab. */
+    @Test
+    public void browseTripsByTabAndPage() {
+        MyTripActivity trips = myTrips();
+        ListView all = list(trips, 1);
+        assertEquals(10, all.getAdapter().getCount());
+        all.setSelection(9);
+        waitUntil(() -> all.getAdapter().getCount() == 13);
+        ((ViewGroup) trips.findViewById(R.id.top_tab_content)).getChildAt(3).performClick();
+        ListView unpaid = list(trips, 4);
+        assertEquals(List.of("50002", "50033", "50032", "50031"), ids(unpaid));
+    }
+
+    /** Job 52: a paid order's details. */
+    @Test
+    public void viewOrderDetails() {
+        open(row(list(myTrips(), 1), "50030"));
+        OrderDetailsActivity details = open(OrderDetailsActivity.class, next(OrderDetailsActivity.class));
+        assertEquals("已支付", text(details, R.id.mUnPayTv));
+        assertEquals("24.50", text(details, R.id.mMoneyTv));
+        assertEquals("朝阳公园", text(details, R.id.mOutsetTv));
+        assertEquals("798艺术区", text(details, R.id.mDestinationTv));
+    }
+
+    /** Job 53: urging a passenger to pay, then (a day after an urging) asking the platform to advance the fare. */
+    @Test
+    public void urgePaymentAndApplyForAdvance() {
+        ListView all = list(myTrips(), 1);
+        TextView urge = row(all, "50031").findViewById(R.id.collection_view);
+        assertEquals("申请催款", urge.getText().toString());
+        confirm(urge);
+        waitUntil(() -> "催款已提交".equals(text(row(all, "50031"), R.id.collection_view)));
+        TextView advance = row(all, "50032").findViewById(R.id.collection_view);
+        assertEquals("申请垫付", advance.getText().toString());
+        confirm(advance);
+        waitUntil(() -> "已申请垫付".equals(text(row(all, "50032"), R.id.collection_view)));
+        synchronized (server.state) {
+            assertTrue(order("50031").containsKey("remindDate"));
+            assertEquals("2", order("50032").getString("advanceState"));
+        }
+    }
+
+    /** An advance asked for an order the passenger has paid meanwhile is refused; a refused one shows its reason. */
+    @Test
+    public void refusedAdvances() {
+        ListView all = list(myTrips(), 1);
+        View advance = row(all, "50032").findViewById(R.id.collection_view);
+        synchronized (server.state) {
+            order("50032").put("state", 7);
+        }
+        confirm(advance);
+        waitUntil(() -> "该订单暂不能申请垫付".equals(toast()));
+        assertEquals("申请垫付", text(row(all, "50032"), R.id.collection_view));
+        TextView failed = row(all, "50033").findViewById(R.id.collection_view);
+        assertEquals("垫付失败", failed.getText().toString());
+        failed.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("乘客账户存在异常，暂不垫付",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.description_textview)).getText().toString());
+    }
+
+    /** Job 54: a cancellation the driver is liable for is appealed; the appeal history lists it with the earlier one. */
+    @Test
+    public void appealCancellationPenalty() {
+        open(row(list(myTrips(), 1), "50034"));
+        CancellationOrderActivity cancelled = open(CancellationOrderActivity.class, next(CancellationOrderActivity.class));
+        assertEquals("-5分", text(cancelled, R.id.tv_deduction));
+        View appeal = cancelled.findViewById(R.id.tv_appeal);
+        assertEquals(View.VISIBLE, appeal.getVisibility());
+        appeal.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString()
+                .contains("T2024042400034"));
+        synchronized (server.state) {
+            assertEquals("2", order("50034").getString("appealState"));
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        cancelled.findViewById(R.id.next_iv).performClick();
+        Intent history = waitFor(AppealCenterActivity.class);
+        List<?> appeals = (List<?>) history.getSerializableExtra("data");
+        assertEquals(List.of("50036", "50034"), ids(appeals));
+        assertEquals(2, ((ListView) ((PullToRefreshSwipeListView) open(AppealCenterActivity.class, history)
+                .findViewById(R.id.pull_to_refresh_list)).getRefreshableView()).getAdapter().getCount());
+    }
+
+    /** Job 55: the passenger's notes on a trip. */
+    @Test
+    public void readPassengerNote() {
+        View message = row(list(myTrips(), 1), "50030").findViewById(R.id.message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        message.performClick();
+        LeaveMessageActivity notes = open(LeaveMessageActivity.class, next(LeaveMessageActivity.class));
+        waitUntil(() -> text(notes, R.id.other_message).startsWith("乘客留言"));
+        assertEquals("乘客留言： 带了大件行李、车内安静。(请在东门等候)", text(notes, R.id.other_message));
+    }
+
+    private MyTripActivity myTrips() {
+        agreeStatement();
+        rememberAccount();
+        MainActivity main = open(MainActivity.class, launch());
+        View all = main.findViewById(R.id.tv_trip_all);
+        waitUntil(() -> all.getVisibility() == View.VISIBLE);
+        all.performClick();
+        MyTripActivity trips = open(MyTripActivity.class, next(MyTripActivity.class));
+        waitUntil(() -> list(trips, 1).getAdapter().getCount() > 1);
+        return trips;
+    }
+
+    private JSONObject order(String id) {
+        return server.state.rows("orders", "orderId", id).get(0);
+    }
+
+    /** The started activity of this type, skipping the others. */
+    private static Intent next(Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(type.getName() + " not started");
+    }
+
+    private static Intent waitFor(Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowOf(app()).getNextStartedActivity()) != null) {
+                found[0] = type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The list of the tab whose trips are of this class (1 to 4). */
+    private static ListView list(MyTripActivity trips, int classify) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment fragment : trips.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyTripFragment && fragment.getView() != null
+                    && ((ReqTripBean) fragment.getArguments().getSerializable("ReqTripBean")).type == classify) {
+                ListView list = ((PullToRefreshSwipeListView) find(fragment.getView(), PullToRefreshSwipeListView.class)).getRefreshableView();
+                waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                        && list.getAdapter().getItem(0) != null);
+                return list;
+            }
+        }
+        throw new AssertionError("no tab " + classify);
+    }
+
+    private static List<String> ids(ListView list) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add(list.getAdapter().getItem(i));
+        }
+        return ids(items);
+    }
+
+    private static List<String> ids(List<?> items) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : items) {
+            ids.add(((TripItemBean) item).getOrderId());
+        }
+        return ids;
+    }
+
+    /** The row of the order, scrolled into view; the list's end is scrolled to (and the next page loaded) until it comes. */
+    private static View row(ListView list, String orderId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (orderId.equals(((TripItemBean) list.getAdapter().getItem(i)).getOrderId())) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+        }
+        int count = list.getAdapter().getCount();
+        list.setSelection(count - 1);
+        waitUntil(() -> list.getAdapter().getCount() > count);
+        return row(list, orderId);
+    }
+
+    /** Taps the trip of a row. */
+    private static void open(View row) {
+        AdapterListView trips = row.findViewById(R.id.sub_list);
+        trips.performItemClick(trips.getChildAt(0), 0, 0);
+    }
+
+    /** Taps a claim and confirms it in its dialog. */
+    private static void confirm(View claim) {
+        claim.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+    }
+
+    private static String text(Object screen, int id) {
+        View view = screen instanceof View ? ((View) screen).findViewById(id) : ((android.app.Activity) screen).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String toast() {
+        Toast last = ShadowToast.getLatestToast();
+        return last == null ? null : ((TextView) last.getView().findViewById(app.core.ViewIds.toastText)).getText().toString();
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,247 @@
+package com.selvevia.android.callmed.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.selvevia.android.callmed.R;
+import com.selvevia.android.callmed.push.PushHarness;
+import com.selvevia.android.callmed.ui.core.trip.MyTripActivity;
+import com.selvevia.android.callmed.ui.mine.account.QrCodeActivity;
+import com.selvevia.android.callmed.ui.mine.basic.ProfileTest;
+import com.selvevia.android.callmed.ui.mine.basic.UserInfoActivity;
+import com.selvevia.android.callmed.ui.mine.basic.UserPersonalActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+
+import stubs.server.QrRoutes;
+
+/** Jobs 56–60: the driver's QR codes, the passengers who scan them, and the tickets he checks. */
+public class QrCodeTest extends PushHarness {
+
+    /**
+     * Each test is a new start of the app's process: the screens an earlier test left stop
+     * listening to the app's events, and the app's database is opened anew.
+     */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void freshProcess() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+        ReflectionHelpers.setStaticField(LitePal.class, "helper", null);
+    }
+
+    /** Job 56: a passenger scans the ride code the driver shows; the driver confirms him from the list. */
+    @Test
+    public void rideCodeServesPassenger() throws Exception {
+        MainActivity main = approvedHome();
+        main.findViewById(R.id.tv_qrcode_by_create_order).performClick();
+        QrCodeByCreateOrderActivity screen = open(QrCodeByCreateOrderActivity.class, started(QrCodeByCreateOrderActivity.class));
+        String code = decode(screen.findViewById(R.id.iv_qrcode));
+        assertTrue(code, code.endsWith("?driverId=10001"));
+        scanned(code, "30001", false);
+        RecyclerView waiting = screen.findViewById(R.id.rv_wait_order);
+        await(() -> waiting.getChildCount() == 1);
+        assertEquals("13700000009", ((TextView) waiting.getChildAt(0).findViewById(R.id.tv_order_phone)).getText().toString());
+        waiting.getChildAt(0).findViewById(R.id.tv_order_action).performClick();
+        await(() -> "confirmed".equals(request("30001", 401).getString("answer")));
+        await(() -> waiting.getAdapter().getItemCount() == 0);
+    }
+
+    /**
+     * Job 57: a passenger asks the driver to order for him; the home screen's popup opens the helper
+     * order, the driver adds him as a rider and sends the order; the passenger pays its code and
+     * the driver sees it paid.
+     */
+    @Test
+    public void placeOrderForPassenger() throws Exception {
+        MainActivity main = approvedHome();
+        scanned("http://qr.example/scandrivercode/qr?driverId=10001", "30001", true);
+        RecyclerView asking = shown(main, "QrCodeOrderDialog").findViewById(R.id.rv_help_order);
+        await(() -> asking.getChildCount() == 1);
+        asking.getChildAt(0).findViewById(R.id.tv_order_action).performClick();
+        Intent helper = started(HelperOrderActivity.class);
+        assertEquals("30001", helper.getStringExtra("memberShipId"));
+        assertEquals("confirmed", request("30001", 402).getString("answer"));
+        HelperOrderActivity order = open(HelperOrderActivity.class, helper);
+        await(() -> "北京站东广场".equals(text(order, R.id.tv_start_location)) && "07:00-21:00".equals(text(order, R.id.tv_time)));
+
+        order.findViewById(R.id.tv_add_passenger_all).performClick();
+        AddPassengerActivity add = open(AddPassengerActivity.class, started(AddPassengerActivity.class));
+        ((EditText) add.findViewById(R.id.et_adult_name)).setText("李娜");
+        ((EditText) add.findViewById(R.id.et_adult_card)).setText("110101199203030022");
+        ((EditText) add.findViewById(R.id.et_adult_phone)).setText("13700000009");
+        add.findViewById(R.id.btn_save).performClick();
+        await(add::isFinishing);
+        assertEquals("已选1人", text(order, R.id.tv_passenger_num));
+
+        order.findViewById(R.id.tv_to_pay).performClick();
+        HelperOrderWaitPayActivity waiting = open(HelperOrderWaitPayActivity.class, started(HelperOrderWaitPayActivity.class));
+        assertEquals("60.00¥", text(waiting, R.id.tv_price));
+        String orderId = decode(waiting.findViewById(R.id.iv_qrcode)).replaceFirst("(?s).*orderId=", "");
+        assertEquals(0, row(orderId).getIntValue("state"));
+        synchronized (server.state) {
+            assertTrue(QrRoutes.pay(server.state, orderId));
+        }
+        HelperOrderSuccessActivity paid = open(HelperOrderSuccessActivity.class, started(HelperOrderSuccessActivity.class));
+        assertEquals("李娜(全价)", text(paid, R.id.tv_passenger_name));
+        assertTrue(waiting.isFinishing() && order.isFinishing());
+        assertEquals(3, row(orderId).getIntValue("state"));
+    }
+
+    /** Job 58: the driver scans a passenger's ticket; it is checked and its riders shown, and he goes on to his trips. */
+    @Test
+    public void checkTicketByScanning() {
+        ticketOrder("HC900001", "30002");
+        ScanQrCodeActivity scan = scanner();
+        scan.getCameraScan().onFrame(frame(), "{\"scanQr\":\"ticket\",\"orderNo\":\"HC900001\"}");
+        Dialog checked = shown(scan, "Success");
+        assertEquals("乘车人(2)", ((TextView) checked.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("王强(全价)、王小宝(半价)", ((TextView) checked.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(row("HC900001").getBooleanValue("ticketChecked"));
+        checked.findViewById(R.id.btn_certain).performClick();
+        scan.findViewById(R.id.tv_trip).performClick();
+        started(MyTripActivity.class);
+    }
+
+    /** Job 59: a passenger scans the driver's check-ticket code; the driver confirms his ticket from the list. */
+    @Test
+    public void passengerChecksInWithDriverCode() throws Exception {
+        ticketOrder("HC900002", "30002");
+        ScanQrCodeActivity scan = scanner();
+        scan.findViewById(R.id.tv_mine_code).performClick();
+        QrCodeByCheckTicketActivity mine = open(QrCodeByCheckTicketActivity.class, started(QrCodeByCheckTicketActivity.class));
+        scanned(decode(mine.findViewById(R.id.iv_qrcode)), "30002", false);
+        RecyclerView checking = mine.findViewById(R.id.rv_order_check);
+        await(() -> checking.getChildCount() == 1);
+        assertEquals("13700000010", ((TextView) checking.getChildAt(0).findViewById(R.id.tv_order_phone)).getText().toString());
+        checking.getChildAt(0).findViewById(R.id.tv_order_action).performClick();
+        await(() -> "confirmed".equals(request("30002", 403).getString("answer")));
+        assertTrue(row("HC900002").getBooleanValue("ticketChecked"));
+        await(() -> checking.getAdapter().getItemCount() == 0);
+    }
+
+    /** Job 60: the profile's QR row shows the driver's card, the code the server gives him. */
+    @Test
+    public void driverQrCard() throws Exception {
+        MainActivity main = approvedHome();
+        main.findViewById(R.id.left_view).performClick();
+        open(UserPersonalActivity.class, started(UserPersonalActivity.class)).findViewById(R.id.ll_info).performClick();
+        RecyclerView rows = open(UserInfoActivity.class, started(UserInfoActivity.class)).findViewById(R.id.recyclerview);
+        assertEquals(app().getString(R.string.qrcode), ProfileTest.left(rows, 1));
+        ProfileTest.item(rows, 1).performClick();
+        QrCodeActivity card = open(QrCodeActivity.class, started(QrCodeActivity.class));
+        assertEquals(System.getProperty("SERVER") + "wechat/program/scandrivercode/qr?driverId=10001", decode(card.findViewById(R.id.qrcode_iv)));
+    }
+
+    /** The scanner, opened from the home screen with the camera allowed. */
+    private ScanQrCodeActivity scanner() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = approvedHome();
+        main.findViewById(R.id.tv_scan_qrcode).performClick();
+        return open(ScanQrCodeActivity.class, started(ScanQrCodeActivity.class));
+    }
+
+    private static Bitmap frame() {
+        return Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+    }
+
+    /** A paid line order of the driver's, for the passenger, with a full-fare and a half-fare rider. */
+    private void ticketOrder(String orderNo, String passengerId) {
+        synchronized (server.state) {
+            JSONObject order = new JSONObject(true);
+            order.put("orderId", orderNo);
+            order.put("orderNo", orderNo);
+            order.put("driverId", "10001");
+            order.put("type", 20);
+            order.put("state", 3);
+            order.put("membershipId", passengerId);
+            order.put("startLocation", "北京站东广场");
+            order.put("endLocation", "通州万达广场");
+            order.put("carPoolNum", 2);
+            order.put("orderMemberContactList", JSON.parseArray("[{\"id\":\"1\",\"name\":\"王强\",\"ridingType\":\"adult\",\"halfFare\":1},"
+                    + "{\"id\":\"2\",\"childrenName\":\"王小宝\",\"ridingType\":\"children\",\"halfFare\":2}]"));
+            server.state.table("orders").add(order);
+        }
+    }
+
+    private MainActivity approvedHome() {
+        MainActivity main = online();
+        await(() -> ReflectionHelpers.<Boolean>getField(main, "authPassed"));
+        return main;
+    }
+
+    private void scanned(String code, String passengerId, boolean help) {
+        synchronized (server.state) {
+            assertTrue(QrRoutes.passengerScanned(server.state, code, passengerId, help));
+        }
+    }
+
+    private JSONObject request(String passengerId, int type) {
+        synchronized (server.state) {
+            for (JSONObject row : server.state.rows("qrRequests", "passengerId", passengerId)) {
+                if (row.getIntValue("type") == type) {
+                    return row;
+                }
+            }
+            return new JSONObject();
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog of the fragment the screen shows under this tag, once it is on screen. */
+    private Dialog shown(FragmentActivity main, String tag) {
+        await(() -> {
+            DialogFragment f = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getDialog() != null && f.getDialog().isShowing();
+        });
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** The text of the QR code an image view shows, read as a passenger's phone reads it. */
+    static String decode(ImageView view) throws Exception {
+        waitUntil(() -> view.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+}
