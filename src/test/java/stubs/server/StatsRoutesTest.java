@@ -61,10 +61,10 @@ public class StatsRoutesTest {
         Account other;
         synchronized (server.state) {
             other = server.state.createAccount("13900000009", "x", new JSONObject());
-            order("10001", 5, 5);
-            order("10001", 6, 0);
+            order("10001", 7, 5);
+            order("10001", -2, 0);
             order("10001", 2, 0);
-            order(other.id, 5, 5);
+            order(other.id, 7, 5);
         }
         String march = "gradeYear=2025&gradeMonth=3";
         assertEquals("4星级", call("GET", "api/driver/getDriverGradeMonth?" + march, null, token).getString("data"));

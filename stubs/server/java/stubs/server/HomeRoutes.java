@@ -330,7 +330,9 @@ final class HomeRoutes implements Routes {
         item.put("slongitude", order.getString("startLongitude"));
         item.put("elocation", order.getString("endLocation"));
         item.put("appoint", order.getBooleanValue("appoint"));
-        item.put("appointDate", order.getString("appointDate"));
+        // The list shows this time for every order: an order for now (no appointDate) at its createDate.
+        String date = order.getString("appointDate");
+        item.put("appointDate", date != null ? date : order.getString("createDate"));
         // Straight-line metres from the driver to the pickup.
         double dLat = Math.toRadians(order.getDoubleValue("startLatitude") - lat);
         double dLng = Math.toRadians(order.getDoubleValue("startLongitude") - lng) * Math.cos(Math.toRadians(lat));

@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
  * line each, with end points and a price per rider), passengers from {@code qrPassengers}.
  * A passenger's app that reads one of the driver's codes ({@link #passengerScanned}) leaves a
  * request in {@code qrRequests} and pushes it to the driver: 401 to ride with him, 402 to have him
- * place the order, 403 to have a ticket checked; he answers each once, before it expires.
+ * place the order, 403 to have a ticket checked; he answers each once, and confirms it only before
+ * it expires.
  * An order he places waits for the passenger's payment (state 0) and costs the line's price per
  * rider, half for a half-fare one (halfFare 2); the payment ({@link #pay}) makes it his (state 3)
  * and tells him with push 405. A ticket is checked once: by scanning the passenger's ticket code
@@ -30,7 +31,7 @@ import java.util.regex.Pattern;
 public final class QrRoutes implements Routes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Seconds a driver has to answer a passenger's request. */
-    static final int TIMEOUT = 120;
+    public static final int TIMEOUT = 120;
     private static final Pattern DRIVER_ID = Pattern.compile("[?&]driverId=([^&]+)");
 
     @Override
@@ -294,6 +295,7 @@ public final class QrRoutes implements Routes {
         order.put("orderMemberContactList", riders);
         order.put("fee", amount);
         order.put("actFee", amount);
+        order.put("realActFee", amount);
         state.table("orders").add(order);
         JSONObject created = new JSONObject(true);
         created.put("id", orderId);
@@ -301,7 +303,7 @@ public final class QrRoutes implements Routes {
         return Envelope.ok(created);
     }
 
-    /** The driver's one answer to a passenger's request of this type that has not expired. */
+    /** The driver's one answer to a passenger's request of this type; an expired one can only be declined. */
     private static Reply answer(State state, Request r, int type) {
         Account account = r.requireAccount();
         JSONObject request = null;
@@ -311,10 +313,10 @@ public final class QrRoutes implements Routes {
                 request = row;
             }
         }
-        if (request == null || request.getLongValue("expires") < System.currentTimeMillis()) {
+        boolean confirm = Boolean.parseBoolean(r.param("isConfirm"));
+        if (request == null || confirm && request.getLongValue("expires") < System.currentTimeMillis()) {
             throw new ApiError(Envelope.FAIL, "乘客的请求已失效");
         }
-        boolean confirm = Boolean.parseBoolean(r.param("isConfirm"));
         if (type == 403 && confirm) {
             checkTicket(state.rows("orders", "orderNo", request.getString("orderNo")).get(0));
         }

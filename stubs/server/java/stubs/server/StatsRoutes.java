@@ -21,11 +21,11 @@ import java.util.function.Predicate;
 /**
  * Stand-in for the app's backend: the driver's statistics, computed from the orders and the
  * online sessions ({@code onlineSessions}: driverId, start, end; no end = still online) with the
- * peak periods of {@code onlinePeaks}. An order is served when its state is 5 (fare collected),
- * cancelled at 6; it counts on the day of its endDate, else its createDate; {@code score} is the
- * passenger's star rating. The service score is 60 × average rating / 5 + 40 × completion ratio,
- * and its grade runs from 1星级 (below 60) to 5星级 (90 and more). Week 1 is the Monday-to-Sunday
- * week holding January 1st of this year; week 0 is this week.
+ * peak periods of {@code onlinePeaks}. An order is served once paid (state 7), cancelled at -1 or -2
+ * (states as in {@link TripRoutes}); it counts on the day of its endDate, else its createDate;
+ * {@code score} is the passenger's star rating. The service score is 60 × average rating / 5 + 40 ×
+ * completion ratio, and its grade runs from 1星级 (below 60) to 5星级 (90 and more). Week 1 is the
+ * Monday-to-Sunday week holding January 1st of this year; week 0 is this week.
  */
 final class StatsRoutes implements Routes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -176,7 +176,7 @@ final class StatsRoutes implements Routes {
             long meters = 0;
             for (JSONObject order : state.rows("orders", "driverId", driver(r).id)) {
                 LocalDate day = day(order);
-                if (order.getIntValue("state") == 5 && !day.isBefore(begin) && !day.isAfter(end)) {
+                if (order.getIntValue("state") == 7 && !day.isBefore(begin) && !day.isAfter(end)) {
                     meters += order.getLongValue("distance");
                 }
             }
@@ -247,7 +247,7 @@ final class StatsRoutes implements Routes {
     private static List<JSONObject> servedOn(State state, String driverId, String date) {
         List<JSONObject> served = new ArrayList<>();
         for (JSONObject order : state.rows("orders", "driverId", driverId)) {
-            if (order.getIntValue("state") == 5 && date != null && day(order).toString().equals(date)) {
+            if (order.getIntValue("state") == 7 && date != null && day(order).toString().equals(date)) {
                 served.add(order);
             }
         }
@@ -300,13 +300,13 @@ final class StatsRoutes implements Routes {
                     continue;
                 }
                 int orderState = order.getIntValue("state");
-                if (orderState == 5) {
+                if (orderState == 7) {
                     served++;
                     int rating = order.getIntValue("score");
                     if (rating >= 1 && rating <= 5) {
                         ratings[rating]++;
                     }
-                } else if (orderState == 6) {
+                } else if (orderState == -1 || orderState == -2) {
                     cancelled++;
                 }
             }

@@ -237,7 +237,7 @@ final class TripRoutes implements Routes {
             receipt.put("state", state0 == 7 ? 1 : 0);
             receipt.put("carNum", account.profile.getString("carNo"));
             receipt.put("phoneNum", account.phone);
-            receipt.put("credentialNum", account.profile.getString("serviceNo"));
+            receipt.put("credentialNum", account.profile.getString("credentialNum"));
             receipt.put("unitFee", FEE_PER_KM);
             receipt.put("companyCode", account.profile.getString("departmentId"));
             receipt.put("startTime", order.getString("startDate"));

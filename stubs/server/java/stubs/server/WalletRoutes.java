@@ -26,7 +26,7 @@ import java.util.function.Predicate;
  * {@code withdrawals} (yuan, status INIT = 申请中). Other income (帮忙费) is the table
  * {@code otherPayments} (fen, by {@code date}). The bank names and the seed rows of these two tables
  * are in {@code wallet.json}. Also the driver's income over a date range, from the served orders
- * (state 5, counted on the day of endDate): order amount = actFee, driver's income = realActFee.
+ * (paid, state 7, counted on the day of endDate): order amount = actFee, driver's income = realActFee.
  */
 final class WalletRoutes implements Routes {
     static final int NO_BANK_CARD = 80003005;
@@ -254,7 +254,7 @@ final class WalletRoutes implements Routes {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : state.rows("orders", "driverId", account.id)) {
             String endDate = o.getString("endDate");
-            if (o.getIntValue("state") == 5 && endDate != null
+            if (o.getIntValue("state") == 7 && endDate != null
                     && endDate.substring(0, 10).compareTo(from) >= 0 && endDate.substring(0, 10).compareTo(to) <= 0) {
                 rows.add(o);
             }

@@ -92,7 +92,7 @@ class HelperOrderActivity : AppThemeActivity() {
         endCountyAdapter.setOnItemClickListener { adapter, view, position ->
             endCountyAdapter.setPos(position)
             findViewById<TextView>(R.id.tv_location).text =
-                lineBean?.startLocation + "-" + endCountyAdapter.data[endCountyAdapter.getPos()]
+                lineBean?.startCounty + "-" + endCountyAdapter.data[endCountyAdapter.getPos()]
             loadEndPoints(endCountyAdapter.data[position])
         }
         endLocationAdapter.setOnItemClickListener { adapter, view, position ->

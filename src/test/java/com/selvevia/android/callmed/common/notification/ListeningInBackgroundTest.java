@@ -9,20 +9,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.selvevia.android.callmed.ui.home.MainActivity;
-
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import stubs.server.Account;
-
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import stubs.server.Account;
 
 /**
  * Jobs 98 and 99: a driver listening for orders (online, no order) who leaves the app is told by voice at once

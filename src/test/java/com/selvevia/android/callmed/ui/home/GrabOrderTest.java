@@ -23,7 +23,7 @@ public class GrabOrderTest extends PushHarness {
         View second = list.getAdapter().getView(1, null, list);
         assertEquals("前门", ((TextView) second.findViewById(R.id.startPositionView)).getText().toString());
         second.findViewById(R.id.action2View).performClick();
-        await(() -> "10001".equals(row("50030").getString("driverId")));
+        await(() -> "10001".equals(row("50040").getString("driverId")));
         await(() -> list.getAdapter().getCount() == 1);
     }
 
@@ -49,7 +49,7 @@ public class GrabOrderTest extends PushHarness {
         synchronized (server.state) {
             server.state.accountByPhone(PHONE).profile.put("type", 5);
         }
-        openOrder("50030", "50004", "startLocation", "前门");
+        openOrder("50040", "50004", "startLocation", "前门");
         MainActivity main = home();
         await(() -> main.findViewById(R.id.tv_grab_order_more).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.tv_grab_order_more).performClick();

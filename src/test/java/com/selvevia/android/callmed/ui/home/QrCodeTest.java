@@ -19,6 +19,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.ViewIds;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
@@ -37,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -168,6 +171,107 @@ public class QrCodeTest extends PushHarness {
         assertEquals(System.getProperty("SERVER") + "wechat/program/scandrivercode/qr?driverId=10001", decode(card.findViewById(R.id.qrcode_iv)));
     }
 
+    /** A passenger's repeated request is listed once; the driver declines one with its cancel button, and one he leaves unanswered is declined when its countdown ends. */
+    @Test
+    public void requestsDeclinedOrLapsed() throws Exception {
+        MainActivity main = approvedHome();
+        main.findViewById(R.id.tv_qrcode_by_create_order).performClick();
+        QrCodeByCreateOrderActivity screen = open(QrCodeByCreateOrderActivity.class, started(QrCodeByCreateOrderActivity.class));
+        String code = decode(screen.findViewById(R.id.iv_qrcode));
+        RecyclerView waiting = screen.findViewById(R.id.rv_wait_order);
+        scanned(code, "30001", false);
+        await(() -> waiting.getChildCount() == 1);
+        scanned(code, "30001", false);
+        scanned(code, "30002", false);
+        await(() -> waiting.getChildCount() == 2);
+        waiting.getChildAt(0).findViewById(R.id.tv_order_cancel).performClick();
+        await(() -> "declined".equals(request("30001", 401).getString("answer")) && waiting.getAdapter().getItemCount() == 1);
+        assertEquals("13700000010", ((TextView) waiting.getChildAt(0).findViewById(R.id.tv_order_phone)).getText().toString());
+        settle(QrRoutes.TIMEOUT * 1000L);
+        await(() -> "declined".equals(request("30002", 401).getString("answer")) && waiting.getAdapter().getItemCount() == 0);
+    }
+
+    /** The scanner refuses a code that is no ticket, a ticket checked before and another driver's ticket, and reads on after each. */
+    @Test
+    public void scanRefusals() {
+        ticketOrder("HC900003", "30002");
+        ticketOrder("HC900004", "30001");
+        synchronized (server.state) {
+            row("HC900003").put("ticketChecked", true);
+            row("HC900004").put("driverId", "10002");
+        }
+        ScanQrCodeActivity scan = scanner();
+        assertEquals("无效的二维码", refusal(scan, "http://qr.example/pay?orderNo=HC900004"));
+        assertEquals("该乘车码已验过", refusal(scan, "{\"scanQr\":\"ticket\",\"orderNo\":\"HC900003\"}"));
+        assertEquals("非本车订单", refusal(scan, "{\"scanQr\":\"ticket\",\"orderNo\":\"HC900004\"}"));
+    }
+
+    /**
+     * The helper order's rules: another end county shows with its end points and run time; a child
+     * rides at half fare with an adult on the order as guardian, never alone; a rider can be taken
+     * off again.
+     */
+    @Test
+    public void helperOrderRules() {
+        approvedHome();
+        HelperOrderActivity order = open(HelperOrderActivity.class, new Intent(app(), HelperOrderActivity.class).putExtra("memberShipId", "30001"));
+        RecyclerView counties = order.findViewById(R.id.rv_end_county);
+        RecyclerView points = order.findViewById(R.id.rv_location);
+        await(() -> counties.getChildCount() == 2 && points.getChildCount() == 2);
+        counties.getChildAt(1).performClick();
+        await(() -> points.getChildCount() == 1 && "06:30-22:30".equals(text(order, R.id.tv_time)));
+        assertEquals("东城区-通州区", text(order, R.id.tv_location));
+
+        AddPassengerActivity adult = addRider(order, R.id.tv_add_passenger_all);
+        ((EditText) adult.findViewById(R.id.et_adult_name)).setText("李娜");
+        ((EditText) adult.findViewById(R.id.et_adult_card)).setText("110101199203030022");
+        ((EditText) adult.findViewById(R.id.et_adult_phone)).setText("13700000009");
+        adult.findViewById(R.id.btn_save).performClick();
+        await(adult::isFinishing);
+        AddPassengerActivity child = addRider(order, R.id.tv_add_passenger_half);
+        child.findViewById(R.id.ll_children).performClick();
+        ((EditText) child.findViewById(R.id.et_children_name)).setText("李小宝");
+        child.findViewById(R.id.btn_save).performClick();
+        await(child::isFinishing);
+
+        RecyclerView riders = order.findViewById(R.id.rv_passenger);
+        await(() -> riders.getChildCount() == 2);
+        riders.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        assertEquals("已选1人", text(order, R.id.tv_passenger_num));
+        order.findViewById(R.id.tv_to_pay).performClick();
+        assertEquals("儿童乘客不可单独乘车", toast());
+
+        adult = addRider(order, R.id.tv_add_passenger_all);
+        ((EditText) adult.findViewById(R.id.et_adult_name)).setText("李娜");
+        ((EditText) adult.findViewById(R.id.et_adult_card)).setText("110101199203030022");
+        ((EditText) adult.findViewById(R.id.et_adult_phone)).setText("13700000009");
+        adult.findViewById(R.id.btn_save).performClick();
+        await(() -> riders.getChildCount() == 2);
+        order.findViewById(R.id.tv_to_pay).performClick();
+        HelperOrderWaitPayActivity waiting = open(HelperOrderWaitPayActivity.class, started(HelperOrderWaitPayActivity.class));
+        assertEquals("57.00¥", text(waiting, R.id.tv_price));
+        assertEquals("李小宝(半价)、李娜(全价)", text(waiting, R.id.tv_passenger_name));
+    }
+
+    private AddPassengerActivity addRider(HelperOrderActivity order, int button) {
+        order.findViewById(button).performClick();
+        return open(AddPassengerActivity.class, started(AddPassengerActivity.class));
+    }
+
+    /** Scans a code that is refused: the message shown, the refusal closed. */
+    private String refusal(ScanQrCodeActivity scan, String text) {
+        scan.getCameraScan().onFrame(frame(), text);
+        Dialog refused = shown(scan, "fail");
+        String message = ((TextView) refused.findViewById(R.id.tv_message)).getText().toString();
+        refused.findViewById(R.id.btn_certain).performClick();
+        await(() -> scan.getSupportFragmentManager().findFragmentByTag("fail") == null);
+        return message;
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.toastText)).getText().toString();
+    }
+
     /** The scanner, opened from the home screen with the camera allowed. */
     private ScanQrCodeActivity scanner() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
@@ -213,12 +317,13 @@ public class QrCodeTest extends PushHarness {
 
     private JSONObject request(String passengerId, int type) {
         synchronized (server.state) {
+            JSONObject latest = new JSONObject();
             for (JSONObject row : server.state.rows("qrRequests", "passengerId", passengerId)) {
                 if (row.getIntValue("type") == type) {
-                    return row;
+                    latest = row;
                 }
             }
-            return new JSONObject();
+            return latest;
         }
     }
 

@@ -25,7 +25,7 @@ public class ServiceEvaluationTest extends AppHarness {
     @Test
     public void serviceScoreComesFromServedAndCancelledOrders() {
         ServiceEvaluationActivity score = serviceScreen();
-        assertEquals("50", text(score, R.id.rate));
+        assertEquals("43", text(score, R.id.rate));
         assertEquals("5", text(score, R.id.star));
     }
 
@@ -45,8 +45,8 @@ public class ServiceEvaluationTest extends AppHarness {
     public void acceptanceRatioForTheDriverOfTheScreen() {
         tap(serviceScreen().findViewById(R.id.grab_order_rate_rl));
         TurnoverRatioActivity ratio = next(TurnoverRatioActivity.class);
-        waitUntil(() -> "50".equals(text(ratio, R.id.ratio)));
-        assertTrue(text(ratio, R.id.explain).contains("已取消 1 单"));
+        waitUntil(() -> "43".equals(text(ratio, R.id.ratio)));
+        assertTrue(text(ratio, R.id.explain).contains("已取消 4 单"));
     }
 
     private ServiceEvaluationActivity serviceScreen() {
@@ -55,7 +55,7 @@ public class ServiceEvaluationTest extends AppHarness {
         MainActivity main = open(MainActivity.class, launch());
         tap(main.findViewById(R.id.ll_service));
         ServiceEvaluationActivity score = next(ServiceEvaluationActivity.class);
-        waitUntil(() -> "80.00".equals(text(score, R.id.grade)));
+        waitUntil(() -> "77.14".equals(text(score, R.id.grade)));
         return score;
     }
 

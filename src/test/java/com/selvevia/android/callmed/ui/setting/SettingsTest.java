@@ -143,12 +143,12 @@ public class SettingsTest extends AppHarness {
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("exampletravel", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         row(about, 2);
-        assertEquals("tel:SJ10001", dialled().getDataString());
+        assertEquals("tel:4000800000", dialled().getDataString());
 
         ContactUsActivity contact = open(ContactUsActivity.class, new Intent(app(), ContactUsActivity.class));
         ViewGroup rows = contact.findViewById(R.id.ll_view);
         rows.getChildAt(0).findViewById(R.id.item_one_tv).performClick();
-        assertEquals("tel:SJ10001", dialled().getDataString());
+        assertEquals("tel:4000800000", dialled().getDataString());
     }
 
     /** Job 87: feedback is sent; an empty text is refused before it leaves the app. */

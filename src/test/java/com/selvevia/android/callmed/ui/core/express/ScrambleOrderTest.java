@@ -18,7 +18,7 @@ public class ScrambleOrderTest extends PushHarness {
     public void grabShuttleOrder() {
         onDuty();
         online();
-        JSONObject order = openOrder("50032", "50004", "pcType", 2, "pickType", 2, "orderNo", "P2024050700032",
+        JSONObject order = openOrder("50042", "50004", "pcType", 2, "pickType", 2, "orderNo", "P2024050700042",
                 "startLocation", "望京", "dateFrom", "2030-05-07 08:00:00", "dateTo", "2030-05-07 08:30:00");
         JSONObject offer = pushInfo(301, order);
         offer.put("oType", 2);
@@ -30,8 +30,8 @@ public class ScrambleOrderTest extends PushHarness {
         seconds(4);
         assertTrue(page.findViewById(R.id.confirm).isEnabled());
         page.findViewById(R.id.confirm).performClick();
-        startedFor(ShuttleActivity.class, "50032");
-        assertEquals("10001", row("50032").getString("driverId"));
+        startedFor(ShuttleActivity.class, "50042");
+        assertEquals("10001", row("50042").getString("driverId"));
         await(page::isFinishing);
 
         JSONObject given = pushInfo(302, row("50010"));

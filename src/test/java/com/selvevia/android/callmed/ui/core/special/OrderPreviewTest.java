@@ -20,7 +20,7 @@ public class OrderPreviewTest extends PushHarness {
     public void grabAppointmentOrder() {
         onDuty();
         online();
-        JSONObject order = openOrder("50031", "50004", "appoint", true, "appointDate", "2030-05-04 08:00:00", "startLocation", "国贸");
+        JSONObject order = openOrder("50041", "50004", "appoint", true, "appointDate", "2030-05-04 08:00:00", "startLocation", "国贸");
         Intent intent = new Intent(app(), ReserveOrderActivity.class).putExtra("pushOrderInfo", parse(pushInfo(1, order)));
         ReserveOrderActivity page = open(ReserveOrderActivity.class, intent);
         await(() -> "国贸".equals(text(page, R.id.reserve_order_outset_tv)));
@@ -28,8 +28,8 @@ public class OrderPreviewTest extends PushHarness {
         seconds(4);
         assertTrue(page.findViewById(R.id.reserve_order_bottom_ll).isClickable());
         page.findViewById(R.id.reserve_order_bottom_ll).performClick();
-        startedFor(OrderStateActivity.class, "50031");
-        assertEquals("10001", row("50031").getString("driverId"));
+        startedFor(OrderStateActivity.class, "50041");
+        assertEquals("10001", row("50041").getString("driverId"));
         assertTrue(page.isFinishing());
     }
 

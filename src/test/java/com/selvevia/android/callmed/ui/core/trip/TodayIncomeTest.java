@@ -28,7 +28,7 @@ public class TodayIncomeTest extends AppHarness {
         order.put("orderNo", "T-today");
         order.put("driverId", server.state.accountByPhone(PHONE).id);
         order.put("type", 2);
-        order.put("state", 5);
+        order.put("state", 7);
         String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         order.put("createDate", now);
         order.put("endDate", now);

@@ -48,7 +48,7 @@ public class TripHistoryTest extends AppHarness {
         waitUntil(() -> all.getAdapter().getCount() == 13);
         ((ViewGroup) trips.findViewById(R.id.top_tab_content)).getChildAt(3).performClick();
         ListView unpaid = list(trips, 4);
-        assertEquals(List.of("50002", "50033", "50032", "50031"), ids(unpaid));
+        assertEquals(List.of("50033", "50032", "50031"), ids(unpaid));
     }
 
     /** Job 52: a paid order's details. */
@@ -78,6 +78,12 @@ public class TripHistoryTest extends AppHarness {
             assertTrue(order("50031").containsKey("remindDate"));
             assertEquals("2", order("50032").getString("advanceState"));
         }
+        // Pulled again: the fare urged just now can't be advanced yet.
+        PullToRefreshSwipeListView pull = (PullToRefreshSwipeListView) all.getParent();
+        pull.setRefreshing(true);
+        waitUntil(() -> !pull.isRefreshing());
+        assertEquals("催款已提交", text(row(all, "50031"), R.id.collection_view));
+        assertEquals("已申请垫付", text(row(all, "50032"), R.id.collection_view));
     }
 
     /** An advance asked for an order the passenger has paid meanwhile is refused; a refused one shows its reason. */
@@ -122,6 +128,22 @@ public class TripHistoryTest extends AppHarness {
         assertEquals(List.of("50036", "50034"), ids(appeals));
         assertEquals(2, ((ListView) ((PullToRefreshSwipeListView) open(AppealCenterActivity.class, history)
                 .findViewById(R.id.pull_to_refresh_list)).getRefreshableView()).getAdapter().getCount());
+    }
+
+    /** The cancellation fee the passenger owes, urged from the cancellation screen, marks that trip's row back in the list. */
+    @Test
+    public void urgeFromCancellationMarksItsRow() {
+        MyTripActivity trips = myTrips();
+        ListView all = list(trips, 1);
+        open(row(all, "50035"));
+        Intent started = next(CancellationOrderActivity.class);
+        CancellationOrderActivity cancelled = open(CancellationOrderActivity.class, started);
+        assertEquals("催款", text(cancelled, R.id.tv_dunning_advancement));
+        confirm(cancelled.findViewById(R.id.tv_dunning_advancement));
+        waitUntil(() -> "支付中".equals(text(cancelled, R.id.tv_dunning_advancement)));
+        shadowOf(trips).receiveResult(started, shadowOf(cancelled).getResultCode(), shadowOf(cancelled).getResultIntent());
+        assertEquals("催款已提交", text(row(all, "50035"), R.id.collection_view));
+        assertEquals("0", ((TripItemBean) all.getAdapter().getItem(0)).stateCollection);
     }
 
     /** Job 55: the passenger's notes on a trip. */

@@ -109,7 +109,7 @@ public class ProfileTest extends AppHarness {
         assertEquals("北京市", ((TextView) city.findViewById(R.id.register_city)).getText().toString());
         city.findViewById(R.id.btn_change_cities).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.calBack_tv_ok).performClick();
-        assertEquals("tel:SJ10001", dialled().getDataString());
+        assertEquals("tel:4000800000", dialled().getDataString());
     }
 
     /** Job 80: the service areas of the driver's department are drawn, titled by the first. */

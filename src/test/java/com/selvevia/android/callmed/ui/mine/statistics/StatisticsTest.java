@@ -32,7 +32,7 @@ public class StatisticsTest extends AppHarness {
         agreeStatement();
         rememberAccount();
         MainActivity main = open(MainActivity.class, launch());
-        waitUntil(() -> "4星级".equals(text(main, R.id.level)));
+        waitUntil(() -> "3星级".equals(text(main, R.id.mLevel)));
         tap(main.findViewById(R.id.ll_level));
         LevelDetailsActivity details = next(LevelDetailsActivity.class);
         PullToRefreshSwipeListView list = details.findViewById(R.id.list_level);
@@ -94,13 +94,13 @@ public class StatisticsTest extends AppHarness {
         }
     }
 
-    /** A served order ending today. */
+    /** A paid order ending today. */
     private void order(int score, int meters) {
         JSONObject row = new JSONObject();
         synchronized (server.state) {
             row.put("orderId", String.valueOf(server.state.nextId()));
             row.put("driverId", "10001");
-            row.put("state", 5);
+            row.put("state", 7);
             row.put("score", score);
             row.put("distance", meters);
             row.put("createDate", TODAY + " 08:00:00");
