@@ -21,6 +21,7 @@ public class HostApp extends AppManager {
         // A device's runtime names itself Dalvik; libraries (Retrofit) read that to deliver callbacks on the main
         // thread as on a device.
         System.setProperty("java.vm.name", "Dalvik");
+        HostNetwork.install();
         try (InputStream in = HostApp.class.getResourceAsStream("/host-signing-cert.pem")) {
             String pem = new String(in.readAllBytes(), StandardCharsets.US_ASCII);
             byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
