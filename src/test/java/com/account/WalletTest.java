@@ -1,11 +1,5 @@
 package com.account;
 
-import static com.login.LoginTest.captcha;
-import static com.login.LoginTest.smsCode;
-import static com.login.LoginTest.toast;
-import static com.login.LoginTest.type;
-import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.next;
-import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -53,9 +46,9 @@ public class WalletTest extends AppHarness {
         driver().bankCards.clear();
         AccountActivity account = account();
         waitUntil(() -> server.requests().contains("POST /api/driver/verifyWithdraw"));
-        settle();
+        pause(300);
         account.findViewById(R.id.withdrawals_tv).performClick();
-        BankBindCardActivity bind = next(BankBindCardActivity.class);
+        BankBindCardActivity bind = follow(BankBindCardActivity.class);
         assertEquals(View.VISIBLE, bind.findViewById(R.id.bank_bind_tips).getVisibility());
         type(bind, R.id.account_name_et, "张伟");
         type(bind, R.id.identity_no_et, "110101199001010011");
@@ -75,11 +68,11 @@ public class WalletTest extends AppHarness {
         shadowOf(account).receiveResult(bind.getIntent(), Activity.RESULT_OK, shadowOf(bind).getResultIntent());
 
         account.findViewById(R.id.bank_entrance_tv).performClick();
-        BankManagementActivity management = next(BankManagementActivity.class);
+        BankManagementActivity management = follow(BankManagementActivity.class);
         waitUntil(() -> management.findViewById(R.id.card_no_tv) != null);
         assertEquals("6225 **** **** 1111", text(management, R.id.card_no_tv));
         management.findViewById(R.id.bank_footer_layout).performClick();
-        BankBindCardActivity change = next(BankBindCardActivity.class);
+        BankBindCardActivity change = follow(BankBindCardActivity.class);
         assertEquals(View.VISIBLE, change.findViewById(R.id.bank_switch_bind_tips).getVisibility());
         assertTrue(text(change, R.id.prompt_switch_card).contains("招商银行（尾号1111）"));
     }
@@ -117,11 +110,11 @@ public class WalletTest extends AppHarness {
         withdrawals(account(), "100");
         waitUntil(() -> "您还未设置支付密码".equals(dialogText(R.id.tv_dialog_title)));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        PaymentPasswordActivity pay = next(PaymentPasswordActivity.class);
+        PaymentPasswordActivity pay = follow(PaymentPasswordActivity.class);
         waitUntil(() -> "*伟".equals(text(pay, R.id.nameEdit)));
-        type(pay, R.id.imageCodeEdit, captcha(pay, R.id.imageCodeImage, null, PHONE, server));
+        type(pay, R.id.imageCodeEdit, captcha(pay, R.id.imageCodeImage, null, PHONE));
         pay.findViewById(R.id.getCodeText).performClick();
-        type(pay, R.id.verificationEdit, smsCode(PHONE, server));
+        type(pay, R.id.verificationEdit, smsCode(PHONE));
         pay.findViewById(R.id.confirmText).performClick();
         password(R.id.passwordInputId, "246810");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmId).performClick();
@@ -139,7 +132,7 @@ public class WalletTest extends AppHarness {
     public void listsWithdrawalRecordsNewestFirst() {
         AccountActivity account = account();
         account.findViewById(R.id.right_view).performClick();
-        RecordActivity records = next(RecordActivity.class);
+        RecordActivity records = follow(RecordActivity.class);
         waitUntil(() -> records.findViewById(R.id.applyText) != null);
         assertEquals("提现100.0元", text(records, R.id.withdrawalsText));
         assertEquals("提现失败", text(records, R.id.applyText));
@@ -149,7 +142,7 @@ public class WalletTest extends AppHarness {
     public void showsTheOtherIncomeFlowOfTheMonth() {
         otherIncomeNow(650);
         account().findViewById(R.id.third_account_rl).performClick();
-        OrderFlowActivity flow = next(OrderFlowActivity.class);
+        OrderFlowActivity flow = follow(OrderFlowActivity.class);
         waitUntil(() -> flow.findViewById(R.id.orderAmountTv) != null);
         assertEquals("+6.50元", text(flow, R.id.orderAmountTv));
         assertEquals("31.50", text(flow, R.id.u));
@@ -159,24 +152,22 @@ public class WalletTest extends AppHarness {
 
     /** The wallet as the personal centre (the home screen's avatar) opens it from its first row, once its balance has loaded. */
     private AccountActivity account() {
-        agreeStatement();
-        rememberAccount();
-        MainActivity main = open(MainActivity.class, launch());
+        MainActivity main = home();
         main.findViewById(R.id.left_view).performClick();
-        UserPersonalActivity centre = next(UserPersonalActivity.class);
+        UserPersonalActivity centre = follow(UserPersonalActivity.class);
         RecyclerView rows = centre.findViewById(R.id.recyclerview);
         waitUntil(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
-        AccountActivity account = next(AccountActivity.class);
+        AccountActivity account = follow(AccountActivity.class);
         waitUntil(() -> "1200.00".equals(text(account, R.id.can_withdraw_tv)));
         return account;
     }
 
     /** The withdrawal screen with an amount entered and confirmed. */
-    private static WithdrawalsActivity withdrawals(AccountActivity account, String amount) {
+    private WithdrawalsActivity withdrawals(AccountActivity account, String amount) {
         waitUntil(() -> account.findViewById(R.id.withdrawals_tv).getVisibility() == View.VISIBLE);
         account.findViewById(R.id.withdrawals_tv).performClick();
-        WithdrawalsActivity withdraw = next(WithdrawalsActivity.class);
+        WithdrawalsActivity withdraw = follow(WithdrawalsActivity.class);
         assertEquals("1200.00", withdraw.getIntent().getStringExtra("effectBalance"));
         waitUntil(() -> withdraw.findViewById(R.id.bankInfoRl).getVisibility() == View.VISIBLE);
         type(withdraw, R.id.moneyEt, amount);
@@ -189,12 +180,6 @@ public class WalletTest extends AppHarness {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(id)).setText(digits);
         waitUntil(() -> true);
-    }
-
-    /** Lets replies already on their way reach the screen. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private static String dialogText(int id) {

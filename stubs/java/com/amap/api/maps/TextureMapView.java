@@ -1,16 +1,13 @@
 package com.amap.api.maps;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
 /**
- * Stand-in for the SDK's TextureMapView, whose map engine is native and does not load off a device.
- * It is an empty view; {@link #getMap()} answers with the SDK's {@link AMap} over {@link OfflineMap}.
+ * Stand-in for the SDK's TextureMapView, whose map engine is native and does not load off a device:
+ * the same empty view as the {@link MapView} stand-in.
  */
-public class TextureMapView extends FrameLayout {
-    private AMap aMap;
+public class TextureMapView extends MapView {
 
     public TextureMapView(Context context) {
         super(context);
@@ -22,30 +19,5 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-    }
-
-    public AMap getMap() {
-        if (aMap == null) {
-            aMap = OfflineMap.create();
-        }
-        return aMap;
-    }
-
-    public final void onCreate(Bundle savedInstanceState) {
-    }
-
-    public final void onResume() {
-    }
-
-    public final void onPause() {
-    }
-
-    public final void onDestroy() {
-    }
-
-    public final void onLowMemory() {
-    }
-
-    public final void onSaveInstanceState(Bundle outState) {
     }
 }

@@ -17,7 +17,6 @@ import com.evriza.platform.util.PreferenceStore;
 import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.PreInitializer;
 import com.selvevia.android.callmed.R;
-import com.selvevia.android.callmed.ui.home.MainActivity;
 import com.selvevia.android.callmed.ui.home.SplashActivity;
 
 import org.junit.Test;
@@ -47,12 +46,6 @@ public class ServerSwitchTest extends AppHarness {
         public void checkExit(int status) {
             throw new SecurityException("exit " + status);
         }
-    }
-
-    private static MainActivity home() {
-        agreeStatement();
-        rememberAccount();
-        return open(MainActivity.class, launch());
     }
 
     private static List<String> items(ListView list) {

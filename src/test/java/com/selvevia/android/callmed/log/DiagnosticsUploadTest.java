@@ -3,23 +3,17 @@ package com.selvevia.android.callmed.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.selvevia.android.callmed.common.notification.LifecycleHarness;
+import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.log.constant.GlobalLogData;
-import com.selvevia.android.callmed.log.http.PostManager;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -27,15 +21,7 @@ import java.util.List;
  * app_log_upload_limit is 1 the app's diagnostics (here: the app going to the background) are uploaded under
  * that log id, otherwise none are and the log id is dropped.
  */
-public class DiagnosticsUploadTest extends LifecycleHarness {
-
-    /** A new process: the upload flag and the log id held in memory by an earlier test go. */
-    @Before
-    public void freshLogState() {
-        ReflectionHelpers.setStaticField(PostManager.class, "mIsLogSent", false);
-        ReflectionHelpers.setStaticField(PostManager.class, "CHECK_LOG_SENT", false);
-        ReflectionHelpers.setStaticField(GlobalLogData.class, "mLogId", null);
-    }
+public class DiagnosticsUploadTest extends AppHarness {
 
     private void uploadLimit(String value) {
         synchronized (server.state) {
@@ -52,7 +38,7 @@ public class DiagnosticsUploadTest extends LifecycleHarness {
     @Test
     public void diagnosticsAreUploadedWhileTheSettingAllowsIt() {
         uploadLimit("1");
-        ActivityController<MainActivity> main = home();
+        ActivityController<MainActivity> main = homeController();
         waitUntil(() -> !rows("logIds").isEmpty() && !TextUtils.isEmpty(GlobalLogData.getLogId(app())));
         JSONObject device = rows("logIds").get(0);
         assertEquals(PHONE, device.getString("loginName"));
@@ -68,11 +54,11 @@ public class DiagnosticsUploadTest extends LifecycleHarness {
 
     @Test
     public void nothingIsUploadedWhileTheSettingForbidsIt() {
-        ActivityController<MainActivity> main = home();
+        ActivityController<MainActivity> main = homeController();
         waitUntil(() -> !rows("logIds").isEmpty());
         main.pause().stop();
         main.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(1000);
         waitUntil(() -> server.requests().contains("GET /api/pk/getAppConfig"));
         assertTrue(rows("logEvents").isEmpty());
         assertTrue(TextUtils.isEmpty(GlobalLogData.getLogId(app())));

@@ -3,13 +3,9 @@ package com.selvevia.android.callmed.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
-import android.content.Intent;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evriza.base.R;
@@ -38,10 +34,10 @@ public class OrderPushTest extends PushHarness {
         onDuty();
         MainActivity main = online();
         send(pushInfo(1, row("50004")));
-        Dialog sheet = shown(main, "GrobOrderDialog");
+        Dialog sheet = dialog(main, "GrobOrderDialog");
         assertEquals("天安门东", ((TextView) sheet.findViewById(R.id.tv_start_location)).getText().toString());
         sheet.findViewById(R.id.tv_see_detail).performClick();
-        Dialog done = shown(main, "GrobOrderSuccessDialog");
+        Dialog done = dialog(main, "GrobOrderSuccessDialog");
         assertEquals("10001", row("50004").getString("driverId"));
         assertEquals(3, row("50004").getIntValue("state"));
         done.findViewById(R.id.tv_cancel).performClick();
@@ -59,7 +55,7 @@ public class OrderPushTest extends PushHarness {
         JSONObject fresh = pushInfo(1, row("50004"));
         getui(fresh);
         send(fresh);
-        shown(main, "GrobOrderDialog");
+        dialog(main, "GrobOrderDialog");
         assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GrobOrderDialog).count());
     }
 
@@ -71,7 +67,7 @@ public class OrderPushTest extends PushHarness {
         synchronized (server.state) {
             GrabRoutes.assign(server.state, server.state.accountByPhone(PHONE), row("50004"));
         }
-        Dialog done = shown(main, "GrobOrderSuccessDialog");
+        Dialog done = dialog(main, "GrobOrderSuccessDialog");
         assertEquals("北京南站", ((TextView) done.findViewById(R.id.tv_end_location)).getText().toString());
         done.findViewById(R.id.tv_cancel).performClick();
         startedFor(OrderStateActivity.class, "50004");
@@ -89,7 +85,7 @@ public class OrderPushTest extends PushHarness {
         info.put("duty", "0");
         info.put("message", "乘客取消了订单");
         send(info);
-        CancelOrderDoneActivity cancelled = open(CancelOrderDoneActivity.class, started(CancelOrderDoneActivity.class));
+        CancelOrderDoneActivity cancelled = follow(CancelOrderDoneActivity.class);
         await(() -> "王府井".equals(text(cancelled, R.id.tv_start_location)));
         assertEquals("三里屯", text(cancelled, R.id.tv_end_location));
         cancelled.findViewById(R.id.btn_i_know).performClick();
@@ -103,7 +99,7 @@ public class OrderPushTest extends PushHarness {
         JSONObject info = pushInfo(101, "0");
         info.put("message", "明日机场专线8:00发车");
         send(info);
-        AirportShuttleNotifyActivity notice = open(AirportShuttleNotifyActivity.class, started(AirportShuttleNotifyActivity.class));
+        AirportShuttleNotifyActivity notice = follow(AirportShuttleNotifyActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("明日机场专线8:00发车", ((TextView) dialog.findViewById(2131296635)).getText().toString());
         dialog.findViewById(2131296634).performClick();
@@ -130,18 +126,5 @@ public class OrderPushTest extends PushHarness {
                 return c.moveToFirst() && c.getInt(0) == 1;
             }
         });
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The dialog of the fragment the app shows under this tag, once it is on screen. */
-    protected Dialog shown(MainActivity main, String tag) {
-        await(() -> {
-            DialogFragment f = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
-            return f != null && f.getDialog() != null && f.getDialog().isShowing();
-        });
-        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 }

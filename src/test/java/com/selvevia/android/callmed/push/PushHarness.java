@@ -10,36 +10,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.evriza.push.getui.PushIntentService;
 import com.evriza.push.info.PushInfo;
 import com.igexin.sdk.PushManager;
-import com.skt.gms.SocketManager;
 import com.selvevia.android.callmed.ui.core.TripHarness;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-
-import push.dispatch.PushDispatcher;
 
 /**
  * Push tests: the seed driver online (logged in from the launcher, the GMS service started as
  * Android starts it and logged in on the stand-in push socket), and pushes as the server sends them.
  */
 public abstract class PushHarness extends TripHarness {
-
-    /**
-     * Each test is a new start of the app's process: the push socket and the dispatcher an earlier
-     * test left behind (holding that test's Application) go, as they would with the process.
-     */
-    @Before
-    public void freshPushSide() throws Exception {
-        SocketManager.getInstance().shutdown();
-        Field dispatcher = PushDispatcher.class.getDeclaredField("instance");
-        dispatcher.setAccessible(true);
-        dispatcher.set(null, null);
-    }
 
     /** The seed driver is on duty (online), as going online leaves him. */
     protected void onDuty() {
@@ -117,13 +100,6 @@ public abstract class PushHarness extends TripHarness {
         PushManager.getInstance().receiveTransmitMessage(app(), info.toJSONString().getBytes(StandardCharsets.UTF_8));
         List<Intent> started = shadowOf(app()).getAllStartedServices();
         Robolectric.buildService(PushIntentService.class, started.get(started.size() - 1)).create().startCommand(0, 1);
-    }
-
-    /** Lets the screen's one-second timers run for this many seconds, one tick at a time. */
-    protected static void seconds(int count) {
-        for (int i = 0; i < count; i++) {
-            settle(1000);
-        }
     }
 
     /** Sends a push to the driver's socket and waits until the app has answered it. */

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.tts.client.SpeechSynthesizer;
+import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ import stubs.server.Account;
  * Jobs 98 and 99: a driver listening for orders (online, no order) who leaves the app is told by voice at once
  * that the app still listens, and every two minutes by a notification; coming back clears the notification.
  */
-public class ListeningInBackgroundTest extends LifecycleHarness {
+public class ListeningInBackgroundTest extends AppHarness {
 
     private static List<String> spoken() {
         return ShadowLog.getLogsForTag("BaiduTTS").stream().map(log -> log.msg).collect(Collectors.toList());
@@ -52,14 +53,14 @@ public class ListeningInBackgroundTest extends LifecycleHarness {
                 }
             }
         }
-        ActivityController<MainActivity> main = home();
+        ActivityController<MainActivity> main = homeController();
         // the home screen's speech engine has started
         waitUntil(() -> SpeechSynthesizer.getInstance().stop() == 0);
         main.pause().stop();
         waitUntil(() -> spoken().contains(app().getString(2131755205)));
         assertTrue(notified().isEmpty());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        settle(Duration.ofMinutes(2).toMillis());
         assertEquals(List.of(app().getString(2131755204)), notified());
 
         main.start();

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evriza.base.config.CallmeApi;
+import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.CallMeDApplication;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.bean.Base;
@@ -37,37 +32,20 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.StandInServer;
 
 /**
  * The older generation's jobs 106-113, each through its screen or service started as Android
  * starts it, against the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LegacyGenerationTest {
-    private static final String PHONE = "13900000001";
-    private static final String PASSWORD = "drive123";
-
-    private StandInServer server;
-    private Application app;
+public class LegacyGenerationTest extends AppHarness {
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("SERVER", server.baseUrl());
-        CallmeApi.init(CallmeApi.mServerType);
-        app = RuntimeEnvironment.getApplication();
+    public void noOneLoggedIn() {
         // a fresh process: nobody logged in, no order on screen
         CallMeDApplication.base = new Base();
         CallMeDApplication.base.driver = new Driver();
@@ -79,21 +57,16 @@ public class LegacyGenerationTest {
         CallMeDApplication.fireGrabNotification = false;
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     /** 106: a code sent by SMS logs the driver in and opens the main screen. */
     @Test
     public void job106_loginBySmsCode() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.login_name)).setText(PHONE);
         activity.findViewById(R.id.authcode).performClick();
-        waitFor(() -> server.state.lastSmsCode(PHONE) != null);
+        waitUntil(() -> server.state.lastSmsCode(PHONE) != null);
         ((EditText) activity.findViewById(R.id.passwd)).setText(server.state.lastSmsCode(PHONE));
         activity.findViewById(R.id.commit).performClick();
-        waitFor(activity::isFinishing);
+        waitUntil(activity::isFinishing);
         assertEquals(MainTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(server.state.accountByPhone(PHONE), server.state.accountByToken(CallMeDApplication.base.token));
     }
@@ -117,9 +90,9 @@ public class LegacyGenerationTest {
         selected.add(picked);
         // what the picture picker broadcasts when the driver has chosen
         activity.sendBroadcast(new Intent(activity.getString(R.string.broadcast_action)).putExtra("selectList", selected));
-        idle();
+        settle(0);
         activity.findViewById(R.id.commit).performClick();
-        waitFor(activity::isFinishing);
+        waitUntil(activity::isFinishing);
         try (InputStream in = new URL(server.baseUrl() + "getDPicture?type=1&id=" + CallMeDApplication.base.id).openStream()) {
             assertArrayEquals(jpeg, in.readAllBytes());
         }
@@ -132,11 +105,11 @@ public class LegacyGenerationTest {
         WorkActivity activity = Robolectric.buildActivity(WorkActivity.class).setup().get();
         TextView freight = activity.findViewById(R.id.var_work);
         freight.performClick();
-        waitFor(() -> driverRow().getBooleanValue("ready"));
+        waitUntil(() -> driverRow().getBooleanValue("ready"));
         assertEquals(3, driverRow().getIntValue("type"));
-        waitFor(() -> activity.getString(R.string.rest).contentEquals(freight.getText()));
+        waitUntil(() -> activity.getString(R.string.rest).contentEquals(freight.getText()));
         freight.performClick();
-        waitFor(() -> !driverRow().getBooleanValue("ready"));
+        waitUntil(() -> !driverRow().getBooleanValue("ready"));
     }
 
     /** 109: a pushed order pops up on the main screen; grabbing it assigns it to the driver. */
@@ -144,11 +117,11 @@ public class LegacyGenerationTest {
     public void job109_grabPushedOrder() throws Exception {
         login();
         MainTabActivity.splashed = true;
-        Robolectric.buildActivity(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("sign", "1")).setup();
+        Robolectric.buildActivity(MainTabActivity.class, new Intent(app(), MainTabActivity.class).putExtra("sign", "1")).setup();
         push(1, "80002");
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.ok_btn).performClick();
-        waitFor(() -> "10001".equals(orderRow("80002").getString("driverId")));
+        waitUntil(() -> "10001".equals(orderRow("80002").getString("driverId")));
         assertEquals(3, orderRow("80002").getIntValue("state"));
     }
 
@@ -158,10 +131,10 @@ public class LegacyGenerationTest {
         login();
         Robolectric.buildActivity(HomeActivity.class).setup();
         ListView list = HomeActivity.mAppSectionsPagerAdapter.getFragment(0).getView().findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("80001", ((Order) list.getAdapter().getItem(0)).orderId);
         list.getAdapter().getView(0, null, list).findViewById(R.id.action).performClick();
-        waitFor(() -> orderRow("80001").getIntValue("state") == 4);
+        waitUntil(() -> orderRow("80001").getIntValue("state") == 4);
     }
 
     /** 111: the bill is calculated for the trip and ending the order adds the parking fee. */
@@ -175,13 +148,13 @@ public class LegacyGenerationTest {
         // the driver is at the destination
         CallMeDApplication.base.latitude = 39.9087;
         CallMeDApplication.base.longitude = 116.4605;
-        Intent intent = new Intent(app, ServiceDetailActivity.class).putExtra("orderId", "80001").putExtra("type", 1);
+        Intent intent = new Intent(app(), ServiceDetailActivity.class).putExtra("orderId", "80001").putExtra("type", 1);
         ServiceDetailActivity activity = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
         TextView total = activity.findViewById(R.id.total);
-        waitFor(() -> "13.00元".contentEquals(total.getText()));
+        waitUntil(() -> "13.00元".contentEquals(total.getText()));
         ((EditText) activity.findViewById(R.id.tingche)).setText("5");
         activity.findViewById(R.id.tv_commit).performClick();
-        waitFor(activity::isFinishing);
+        waitUntil(activity::isFinishing);
         assertEquals(6, orderRow("80001").getIntValue("state"));
         assertEquals("18.00", orderRow("80001").getString("actFee"));
     }
@@ -192,25 +165,20 @@ public class LegacyGenerationTest {
         login();
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
         TextView balance = activity.findViewById(R.id.cmmoney);
-        waitFor(() -> "1288.00".contentEquals(balance.getText()));
+        waitUntil(() -> "1288.00".contentEquals(balance.getText()));
         ((EditText) activity.findViewById(R.id.introducer)).setText("13900000008");
         activity.findViewById(R.id.tv_sure).performClick();
-        waitFor(() -> "13900000008".equals(driverRow().getString("attribute1")));
+        waitUntil(() -> "13900000008".equals(driverRow().getString("attribute1")));
     }
 
     /** 113: the location service reports a fix; a pushed order is read into the current order. */
     @Test
     public void job113_locationReportAndPushParsing() throws Exception {
         login();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildService(ReportLocationService.class).create();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.95);
-        fix.setLongitude(116.40);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        waitFor(() -> driverRow().getDoubleValue("latitude") == 39.95);
+        deviceAt(39.95, 116.40);
+        waitUntil(() -> driverRow().getDoubleValue("latitude") == 39.95);
         push(1, "80002");
         assertEquals("80002", CallMeDApplication.currentOrder.orderId);
         assertEquals("西单", CallMeDApplication.currentOrder.sLocation);
@@ -224,7 +192,7 @@ public class LegacyGenerationTest {
         ((EditText) login.findViewById(R.id.login_name)).setText(PHONE);
         ((EditText) login.findViewById(R.id.passwd)).setText("000000");
         login.findViewById(R.id.commit).performClick();
-        waitFor(() -> "手机号或验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "手机号或验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
 
         String phone = "13911113333";
@@ -234,7 +202,7 @@ public class LegacyGenerationTest {
         assertEquals(1, ServerAPI.dLogin(phone, CallMeDApplication.base.passwd).status);
         WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
         work.findViewById(R.id.var_work).performClick();
-        waitFor(() -> "您好,审核未通过，暂不能出车".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "您好,审核未通过，暂不能出车".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (server.state) {
             assertFalse(server.state.rows("legacyDrivers", "id", String.valueOf(CallMeDApplication.base.id)).get(0).getBooleanValue("ready"));
         }
@@ -246,15 +214,10 @@ public class LegacyGenerationTest {
         login();
         String expired = CallMeDApplication.base.token;
         server.state.closeSession(expired);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildService(ReportLocationService.class).create();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.91);
-        fix.setLongitude(116.39);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        waitFor(() -> driverRow().getDoubleValue("latitude") == 39.91);
+        deviceAt(39.91, 116.39);
+        waitUntil(() -> driverRow().getDoubleValue("latitude") == 39.91);
         assertNotEquals(expired, CallMeDApplication.base.token);
     }
 
@@ -283,9 +246,9 @@ public class LegacyGenerationTest {
         payload.put("memberId", row.getString("memberId"));
         payload.put("memberName", row.getString("mRealName"));
         payload.put("phoneNo", row.getString("mPhoneNo"));
-        Intent intent = new Intent(app, PushIntentService.class).putExtra("payload", payload.toJSONString().getBytes("UTF-8"));
+        Intent intent = new Intent(app(), PushIntentService.class).putExtra("payload", payload.toJSONString().getBytes("UTF-8"));
         Robolectric.buildService(PushIntentService.class, intent).create().startCommand(0, 1);
-        idle();
+        settle(0);
     }
 
     private JSONObject driverRow() {
@@ -298,18 +261,5 @@ public class LegacyGenerationTest {
         synchronized (server.state) {
             return (JSONObject) server.state.rows("legacyOrders", "id", id).get(0).clone();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (background requests finish on their own threads). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

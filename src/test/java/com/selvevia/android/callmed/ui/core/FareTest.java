@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,16 +20,12 @@ import org.junit.Test;
  */
 public class FareTest extends TripHarness {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Job 44: after the trip the home screen opens the fare; sliding requests the payment. */
     @Test
     public void confirmsTheFareAndRequestsPayment() {
         endedTrip(6);
         home();
-        ConfirmMoneyActivity fare = open(ConfirmMoneyActivity.class, started(ConfirmMoneyActivity.class));
+        ConfirmMoneyActivity fare = follow(ConfirmMoneyActivity.class);
         await(() -> "18.98".equals(text(fare, R.id.money_tv)));
         SlideToUnlockView slider = fare.findViewById(R.id.slv_btn);
         slide(slider);
@@ -50,7 +45,7 @@ public class FareTest extends TripHarness {
         OrderDoneActivity done = open(OrderDoneActivity.class, new Intent(app(), OrderDoneActivity.class)
                 .putExtra("doneOrderId", ORDER).putExtra("orderType", 4));
         done.findViewById(R.id.tv_bill_detail).performClick();
-        BillDetailActivity bill = open(BillDetailActivity.class, started(BillDetailActivity.class));
+        BillDetailActivity bill = follow(BillDetailActivity.class);
         await(() -> "18.98".equals(text(bill, R.id.order_done_money_tv)));
         RecyclerView fares = bill.findViewById(R.id.rv_fare);
         assertEquals(3, fares.getAdapter().getItemCount());

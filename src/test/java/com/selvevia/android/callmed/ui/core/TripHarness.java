@@ -1,25 +1,17 @@
 package com.selvevia.android.callmed.ui.core;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evriza.platform.util.PreferenceStore;
 import com.evriza.push.gms.GMSService;
-import com.selvevia.android.callmed.common.map.OverlayManager;
-import com.skt.gms.SocketManager;
 import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.common.view.SlideToUnlockView;
 import com.selvevia.android.callmed.ui.core.special.OrderStateActivity;
@@ -29,9 +21,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /**
  * Trip flow tests: the seed driver, logged in from the launcher, with order 50005 (a taxi order the
@@ -45,33 +34,14 @@ public abstract class TripHarness extends AppHarness {
 
     @Before
     public void device() {
-        // Singletons live as long as the process, which here is the whole run; each test has a new application,
-        // its own GMS service and a new map.
-        ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
-        ReflectionHelpers.setStaticField(SocketManager.class, "instance", null);
-        OverlayManager.instance = null;
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         moveTo(39.9100, 116.4050);
-    }
-
-    protected static LocationManager locationManager() {
-        return (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** The device reports a fix here. */
     protected static void moveTo(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        shadowOf(locationManager()).simulateLocation(fix);
+        deviceAt(lat, lng);
         settle(0);
     }
 
@@ -103,12 +73,8 @@ public abstract class TripHarness extends AppHarness {
         }
     }
 
-    /** Runs the main thread for {@code millis} of its clock, then idles it. */
-    protected static void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** As {@link #waitUntil}, also starting the GMS service's intents as Android would. */
+    @Override
     protected void await(java.util.function.BooleanSupplier condition) {
         waitUntil(() -> {
             serveGms();
@@ -133,13 +99,10 @@ public abstract class TripHarness extends AppHarness {
         }
     }
 
-    /** Logs in from the launcher and shows the home screen. */
+    /** Logs in from the launcher and shows the home screen, the GMS service started. */
+    @Override
     protected MainActivity home() {
-        agreeStatement();
-        rememberAccount();
-        Intent next = launch();
-        assertNotNull("the splash screen opened nothing", next);
-        MainActivity main = open(MainActivity.class, next);
+        MainActivity main = super.home();
         serveGms();
         return main;
     }
@@ -151,21 +114,6 @@ public abstract class TripHarness extends AppHarness {
         OrderStateActivity activity = open(OrderStateActivity.class, trip);
         await(() -> !slider(activity).getTv_hint().getText().toString().isEmpty());
         return activity;
-    }
-
-    /** The next activity started of this type, waiting for it. */
-    protected Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        await(() -> {
-            Intent intent;
-            while (found[0] == null && (intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** The next activity of this type that {@code from} started for a result, waiting for it. */

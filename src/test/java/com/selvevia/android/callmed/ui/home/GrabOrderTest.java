@@ -53,7 +53,7 @@ public class GrabOrderTest extends PushHarness {
         MainActivity main = home();
         await(() -> main.findViewById(R.id.tv_grab_order_more).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.tv_grab_order_more).performClick();
-        GrabOrderActivity grab = open(GrabOrderActivity.class, started(GrabOrderActivity.class));
+        GrabOrderActivity grab = follow(GrabOrderActivity.class);
         ListView list = ((PullToRefreshSwipeListView) grab.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         return list;

@@ -1,7 +1,5 @@
 package com.selvevia.android.callmed.ui.home;
 
-import static com.selvevia.android.callmed.ui.home.GoOnlineTest.started;
-import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +46,7 @@ public class HomeScreenTest extends AppHarness {
             server.state.table("onlineSessions").add(session);
             server.state.table("orders").add(order);
         }
-        MainActivity main = home();
+        MainActivity main = figures(home());
         waitUntil(() -> "90".equals(text(main, R.id.mDate)));
         assertEquals("1", text(main, R.id.mOrder));
         assertEquals("23.50", text(main, R.id.mIncome));
@@ -57,7 +55,7 @@ public class HomeScreenTest extends AppHarness {
     /** Job 20: the newest trip the driver has running (on the way to the pickup) opens again. */
     @Test
     public void runningTripOpensAgain() {
-        home();
+        figures(home());
         Intent trip = started(OrderStateActivity.class);
         assertEquals("50005", trip.getStringExtra("orderId"));
     }
@@ -69,7 +67,7 @@ public class HomeScreenTest extends AppHarness {
             server.state.rows("orders", "orderId", "50005").get(0).put("state", 7);
             server.state.rows("orders", "orderId", "50013").get(0).put("state", 6);
         }
-        home();
+        figures(home());
         Intent pay = started(ConfirmMoneyActivity.class);
         assertEquals("50010", pay.getStringExtra("orderId"));
         assertEquals("50013", pay.getStringExtra("subOrderId"));
@@ -78,15 +76,15 @@ public class HomeScreenTest extends AppHarness {
     /** Job 25: the free seats of the running shared trip: six seats, four passengers, one more aboard. */
     @Test
     public void adjustFreeSeats() {
-        MainActivity main = home();
+        MainActivity main = figures(home());
         // The screen loads the figures twice (set-up and resume); both answers are in before editing.
         waitUntil(() -> server.requests().stream().filter(r -> r.endsWith("/findOrderNumber")).count() == 2);
-        settle();
+        pause(300);
         assertEquals("2", text(main, R.id.tv_remain_num));
         assertEquals("4", text(main, R.id.tv_hw_num));
-        click(main, R.id.tv_other_num_add);
+        click(main.findViewById(R.id.tv_other_num_add));
         assertEquals("1", text(main, R.id.tv_remain_num));
-        click(main, R.id.tv_people_dialog);
+        click(main.findViewById(R.id.tv_people_dialog));
         waitUntil(() -> "调整".equals(text(main, R.id.tv_people_dialog)));
         assertEquals(1, server.state.rows("orders", "orderId", "50010").get(0).getIntValue("restsNumber"));
         assertEquals("1", text(main, R.id.tv_remain_num));
@@ -95,7 +93,7 @@ public class HomeScreenTest extends AppHarness {
     /** Job 26: the refuel page opens in the browser component with the driver's login name. */
     @Test
     public void refuelPage() {
-        home().findViewById(R.id.tv_driver_gang).performClick();
+        figures(home()).findViewById(R.id.tv_driver_gang).performClick();
         Intent page = started(BrowserOriginActivity.class);
         assertTrue(page.getStringExtra("url").endsWith("platformCode=" + PHONE));
     }
@@ -105,10 +103,10 @@ public class HomeScreenTest extends AppHarness {
     public void updateTheApp() throws Exception {
         // The driver lets the app draw over others, so the dialog may show above any screen.
         shadowOf(app()).grantPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW);
-        home();
-        waitUntil(() -> GoOnlineTest.shownView(R.id.mh_upgrade_version) != null);
-        assertEquals("3.9.0", ((TextView) GoOnlineTest.shownView(R.id.mh_upgrade_version)).getText().toString());
-        GoOnlineTest.shownView(R.id.mh_upgrade_confirm).performClick();
+        figures(home());
+        waitUntil(() -> shownView(R.id.mh_upgrade_version) != null);
+        assertEquals("3.9.0", ((TextView) shownView(R.id.mh_upgrade_version)).getText().toString());
+        shownView(R.id.mh_upgrade_confirm).performClick();
         Intent download = shadowOf(app()).getNextStartedService();
         while (download.getComponent() == null || !DownloadService.class.getName().equals(download.getComponent().getClassName())) {
             download = shadowOf(app()).getNextStartedService();
@@ -125,37 +123,5 @@ public class HomeScreenTest extends AppHarness {
         agreeStatement();
         AppInitializer.init(app());
         waitUntil(() -> AppConfigManager.getStartTripTimeLimit(app()) == 240 * 60 * 1000L);
-    }
-
-    /** Lets answers on their way arrive and the main thread run them. */
-    static void settle() {
-        for (int i = 0; i < 10; i++) {
-            waitUntil(() -> true);
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** A tap, then the main thread runs (a bound view takes one tap per frame). */
-    static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        waitUntil(() -> true);
-    }
-
-    /**
-     * The home screen as a driver who agreed to the statement earlier reaches it: the application
-     * then runs its initializer at start (AppManager.onCreate), and the splash screen logs in.
-     */
-    static MainActivity home() {
-        agreeStatement();
-        AppInitializer.init(app());
-        rememberAccount();
-        MainActivity main = open(MainActivity.class, launch());
-        // The screen takes taps once the driver's figures (and approval) are in.
-        waitUntil(() -> !text(main, R.id.mDate).isEmpty());
-        return main;
     }
 }

@@ -1,14 +1,10 @@
 package com.selvevia.android.callmed.ui.home;
 
-import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.next;
-import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.tap;
-import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,11 +26,9 @@ public class OnLineDetailTest extends AppHarness {
     @Test
     public void weekOnlineTimeFromMain() {
         online();
-        agreeStatement();
-        rememberAccount();
-        MainActivity main = open(MainActivity.class, launch());
-        tap(main.findViewById(R.id.ll_date));
-        OnLineDetailActivity detail = next(OnLineDetailActivity.class);
+        MainActivity main = home();
+        click(main.findViewById(R.id.ll_date));
+        OnLineDetailActivity detail = follow(OnLineDetailActivity.class);
         waitUntil(() -> "01".equals(text(detail, R.id.hour)));
         assertEquals("02", text(detail, R.id.minute));
         assertEquals("05", text(detail, R.id.second));
@@ -49,25 +43,23 @@ public class OnLineDetailTest extends AppHarness {
         synchronized (server.state) {
             server.state.accountByPhone(PHONE).profile.put("bizType", 2);
         }
-        agreeStatement();
-        rememberAccount();
-        launch();
+        loggedIn();
         StatisticsListActivity list = Robolectric.buildActivity(StatisticsListActivity.class).setup().get();
-        tap(list.findViewById(R.id.tv_on_line_detail));
-        OnLineDetailActivity detail = next(OnLineDetailActivity.class);
+        click(list.findViewById(R.id.tv_on_line_detail));
+        OnLineDetailActivity detail = follow(OnLineDetailActivity.class);
         List<Fragment> pages = new ArrayList<>(detail.getSupportFragmentManager().getFragments());
         pages.removeIf(page -> !(page instanceof OnlineFragment));
         assertEquals(2, pages.size());
         waitUntil(() -> "01".equals(hour(pages.get(0))) && "01".equals(hour(pages.get(1))));
         ListView days = pages.get(0).getView().findViewById(R.id.date);
         assertEquals(1, days.getAdapter().getCount());
-        tap(detail.findViewById(R.id.month));
+        click(detail.findViewById(R.id.month));
         assertEquals(1, detail.mPager.getCurrentItem());
         assertTrue(detail.mMonth.isSelected());
     }
 
     private static String hour(Fragment page) {
-        return ((TextView) page.getView().findViewById(R.id.hour)).getText().toString();
+        return text(page.getView(), R.id.hour);
     }
 
     /** 1 h 2 min 5 s online today. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,11 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.core.ViewIds;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -31,49 +26,23 @@ import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.push.PushHarness;
 import com.selvevia.android.callmed.ui.core.trip.MyTripActivity;
 import com.selvevia.android.callmed.ui.mine.account.QrCodeActivity;
-import com.selvevia.android.callmed.ui.mine.basic.ProfileTest;
 import com.selvevia.android.callmed.ui.mine.basic.UserInfoActivity;
 import com.selvevia.android.callmed.ui.mine.basic.UserPersonalActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.litepal.LitePal;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Map;
 
 import stubs.server.QrRoutes;
 
 /** Jobs 56–60: the driver's QR codes, the passengers who scan them, and the tickets he checks. */
 public class QrCodeTest extends PushHarness {
 
-    /**
-     * Each test is a new start of the app's process: the screens an earlier test left stop
-     * listening to the app's events, and the app's database is opened anew.
-     */
-    @Before
-    @SuppressWarnings("unchecked")
-    public void freshProcess() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof Activity) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
-        ReflectionHelpers.setStaticField(LitePal.class, "helper", null);
-    }
-
     /** Job 56: a passenger scans the ride code the driver shows; the driver confirms him from the list. */
     @Test
     public void rideCodeServesPassenger() throws Exception {
         MainActivity main = approvedHome();
         main.findViewById(R.id.tv_qrcode_by_create_order).performClick();
-        QrCodeByCreateOrderActivity screen = open(QrCodeByCreateOrderActivity.class, started(QrCodeByCreateOrderActivity.class));
+        QrCodeByCreateOrderActivity screen = follow(QrCodeByCreateOrderActivity.class);
         String code = decode(screen.findViewById(R.id.iv_qrcode));
         assertTrue(code, code.endsWith("?driverId=10001"));
         scanned(code, "30001", false);
@@ -94,7 +63,7 @@ public class QrCodeTest extends PushHarness {
     public void placeOrderForPassenger() throws Exception {
         MainActivity main = approvedHome();
         scanned("http://qr.example/scandrivercode/qr?driverId=10001", "30001", true);
-        RecyclerView asking = shown(main, "QrCodeOrderDialog").findViewById(R.id.rv_help_order);
+        RecyclerView asking = dialog(main, "QrCodeOrderDialog").findViewById(R.id.rv_help_order);
         await(() -> asking.getChildCount() == 1);
         asking.getChildAt(0).findViewById(R.id.tv_order_action).performClick();
         Intent helper = started(HelperOrderActivity.class);
@@ -104,7 +73,7 @@ public class QrCodeTest extends PushHarness {
         await(() -> "北京站东广场".equals(text(order, R.id.tv_start_location)) && "07:00-21:00".equals(text(order, R.id.tv_time)));
 
         order.findViewById(R.id.tv_add_passenger_all).performClick();
-        AddPassengerActivity add = open(AddPassengerActivity.class, started(AddPassengerActivity.class));
+        AddPassengerActivity add = follow(AddPassengerActivity.class);
         ((EditText) add.findViewById(R.id.et_adult_name)).setText("李娜");
         ((EditText) add.findViewById(R.id.et_adult_card)).setText("110101199203030022");
         ((EditText) add.findViewById(R.id.et_adult_phone)).setText("13700000009");
@@ -113,14 +82,14 @@ public class QrCodeTest extends PushHarness {
         assertEquals("已选1人", text(order, R.id.tv_passenger_num));
 
         order.findViewById(R.id.tv_to_pay).performClick();
-        HelperOrderWaitPayActivity waiting = open(HelperOrderWaitPayActivity.class, started(HelperOrderWaitPayActivity.class));
+        HelperOrderWaitPayActivity waiting = follow(HelperOrderWaitPayActivity.class);
         assertEquals("60.00¥", text(waiting, R.id.tv_price));
         String orderId = decode(waiting.findViewById(R.id.iv_qrcode)).replaceFirst("(?s).*orderId=", "");
         assertEquals(0, row(orderId).getIntValue("state"));
         synchronized (server.state) {
             assertTrue(QrRoutes.pay(server.state, orderId));
         }
-        HelperOrderSuccessActivity paid = open(HelperOrderSuccessActivity.class, started(HelperOrderSuccessActivity.class));
+        HelperOrderSuccessActivity paid = follow(HelperOrderSuccessActivity.class);
         assertEquals("李娜(全价)", text(paid, R.id.tv_passenger_name));
         assertTrue(waiting.isFinishing() && order.isFinishing());
         assertEquals(3, row(orderId).getIntValue("state"));
@@ -132,7 +101,7 @@ public class QrCodeTest extends PushHarness {
         ticketOrder("HC900001", "30002");
         ScanQrCodeActivity scan = scanner();
         scan.getCameraScan().onFrame(frame(), "{\"scanQr\":\"ticket\",\"orderNo\":\"HC900001\"}");
-        Dialog checked = shown(scan, "Success");
+        Dialog checked = dialog(scan, "Success");
         assertEquals("乘车人(2)", ((TextView) checked.findViewById(R.id.tv_number)).getText().toString());
         assertEquals("王强(全价)、王小宝(半价)", ((TextView) checked.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(row("HC900001").getBooleanValue("ticketChecked"));
@@ -147,7 +116,7 @@ public class QrCodeTest extends PushHarness {
         ticketOrder("HC900002", "30002");
         ScanQrCodeActivity scan = scanner();
         scan.findViewById(R.id.tv_mine_code).performClick();
-        QrCodeByCheckTicketActivity mine = open(QrCodeByCheckTicketActivity.class, started(QrCodeByCheckTicketActivity.class));
+        QrCodeByCheckTicketActivity mine = follow(QrCodeByCheckTicketActivity.class);
         scanned(decode(mine.findViewById(R.id.iv_qrcode)), "30002", false);
         RecyclerView checking = mine.findViewById(R.id.rv_order_check);
         await(() -> checking.getChildCount() == 1);
@@ -163,11 +132,11 @@ public class QrCodeTest extends PushHarness {
     public void driverQrCard() throws Exception {
         MainActivity main = approvedHome();
         main.findViewById(R.id.left_view).performClick();
-        open(UserPersonalActivity.class, started(UserPersonalActivity.class)).findViewById(R.id.ll_info).performClick();
-        RecyclerView rows = open(UserInfoActivity.class, started(UserInfoActivity.class)).findViewById(R.id.recyclerview);
-        assertEquals(app().getString(R.string.qrcode), ProfileTest.left(rows, 1));
-        ProfileTest.item(rows, 1).performClick();
-        QrCodeActivity card = open(QrCodeActivity.class, started(QrCodeActivity.class));
+        follow(UserPersonalActivity.class).findViewById(R.id.ll_info).performClick();
+        RecyclerView rows = follow(UserInfoActivity.class).findViewById(R.id.recyclerview);
+        assertEquals(app().getString(R.string.qrcode), left(rows, 1));
+        item(rows, 1).performClick();
+        QrCodeActivity card = follow(QrCodeActivity.class);
         assertEquals(System.getProperty("SERVER") + "wechat/program/scandrivercode/qr?driverId=10001", decode(card.findViewById(R.id.qrcode_iv)));
     }
 
@@ -176,7 +145,7 @@ public class QrCodeTest extends PushHarness {
     public void requestsDeclinedOrLapsed() throws Exception {
         MainActivity main = approvedHome();
         main.findViewById(R.id.tv_qrcode_by_create_order).performClick();
-        QrCodeByCreateOrderActivity screen = open(QrCodeByCreateOrderActivity.class, started(QrCodeByCreateOrderActivity.class));
+        QrCodeByCreateOrderActivity screen = follow(QrCodeByCreateOrderActivity.class);
         String code = decode(screen.findViewById(R.id.iv_qrcode));
         RecyclerView waiting = screen.findViewById(R.id.rv_wait_order);
         scanned(code, "30001", false);
@@ -248,28 +217,24 @@ public class QrCodeTest extends PushHarness {
         adult.findViewById(R.id.btn_save).performClick();
         await(() -> riders.getChildCount() == 2);
         order.findViewById(R.id.tv_to_pay).performClick();
-        HelperOrderWaitPayActivity waiting = open(HelperOrderWaitPayActivity.class, started(HelperOrderWaitPayActivity.class));
+        HelperOrderWaitPayActivity waiting = follow(HelperOrderWaitPayActivity.class);
         assertEquals("57.00¥", text(waiting, R.id.tv_price));
         assertEquals("李小宝(半价)、李娜(全价)", text(waiting, R.id.tv_passenger_name));
     }
 
     private AddPassengerActivity addRider(HelperOrderActivity order, int button) {
         order.findViewById(button).performClick();
-        return open(AddPassengerActivity.class, started(AddPassengerActivity.class));
+        return follow(AddPassengerActivity.class);
     }
 
     /** Scans a code that is refused: the message shown, the refusal closed. */
     private String refusal(ScanQrCodeActivity scan, String text) {
         scan.getCameraScan().onFrame(frame(), text);
-        Dialog refused = shown(scan, "fail");
+        Dialog refused = dialog(scan, "fail");
         String message = ((TextView) refused.findViewById(R.id.tv_message)).getText().toString();
         refused.findViewById(R.id.btn_certain).performClick();
         await(() -> scan.getSupportFragmentManager().findFragmentByTag("fail") == null);
         return message;
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.toastText)).getText().toString();
     }
 
     /** The scanner, opened from the home screen with the camera allowed. */
@@ -277,7 +242,7 @@ public class QrCodeTest extends PushHarness {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = approvedHome();
         main.findViewById(R.id.tv_scan_qrcode).performClick();
-        return open(ScanQrCodeActivity.class, started(ScanQrCodeActivity.class));
+        return follow(ScanQrCodeActivity.class);
     }
 
     private static Bitmap frame() {
@@ -325,19 +290,6 @@ public class QrCodeTest extends PushHarness {
             }
             return latest;
         }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The dialog of the fragment the screen shows under this tag, once it is on screen. */
-    private Dialog shown(FragmentActivity main, String tag) {
-        await(() -> {
-            DialogFragment f = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
-            return f != null && f.getDialog() != null && f.getDialog().isShowing();
-        });
-        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     /** The text of the QR code an image view shows, read as a passenger's phone reads it. */

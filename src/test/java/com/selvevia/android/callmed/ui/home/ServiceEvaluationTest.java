@@ -1,18 +1,11 @@
 package com.selvevia.android.callmed.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.R;
@@ -31,8 +24,8 @@ public class ServiceEvaluationTest extends AppHarness {
 
     @Test
     public void starLevelsCountRatedOrders() {
-        tap(serviceScreen().findViewById(R.id.serve_star_rl));
-        ServeStarEvaluateActivity star = next(ServeStarEvaluateActivity.class);
+        click(serviceScreen().findViewById(R.id.serve_star_rl));
+        ServeStarEvaluateActivity star = follow(ServeStarEvaluateActivity.class);
         waitUntil(() -> "5.0".equals(text(star, R.id.text_star_num)));
         assertEquals("1单", text(star, R.id.text_order_05));
         assertEquals("0单", text(star, R.id.text_order_01));
@@ -43,39 +36,17 @@ public class ServiceEvaluationTest extends AppHarness {
 
     @Test
     public void acceptanceRatioForTheDriverOfTheScreen() {
-        tap(serviceScreen().findViewById(R.id.grab_order_rate_rl));
-        TurnoverRatioActivity ratio = next(TurnoverRatioActivity.class);
+        click(serviceScreen().findViewById(R.id.grab_order_rate_rl));
+        TurnoverRatioActivity ratio = follow(TurnoverRatioActivity.class);
         waitUntil(() -> "43".equals(text(ratio, R.id.ratio)));
         assertTrue(text(ratio, R.id.explain).contains("已取消 4 单"));
     }
 
     private ServiceEvaluationActivity serviceScreen() {
-        agreeStatement();
-        rememberAccount();
-        MainActivity main = open(MainActivity.class, launch());
-        tap(main.findViewById(R.id.ll_service));
-        ServiceEvaluationActivity score = next(ServiceEvaluationActivity.class);
+        MainActivity main = home();
+        click(main.findViewById(R.id.ll_service));
+        ServiceEvaluationActivity score = follow(ServiceEvaluationActivity.class);
         waitUntil(() -> "77.14".equals(text(score, R.id.grade)));
         return score;
-    }
-
-    /** Opens the next activity of this type that the app has started. */
-    public static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app()).getNextStartedActivity();
-        }
-        assertNotNull(type.getName() + " not started", intent);
-        return open(type, intent);
-    }
-
-    /** Taps a view and lets the main thread run what the tap posted (ButterKnife re-enables clicks so). */
-    public static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,15 +1,5 @@
 package com.selvevia.android.callmed.ui.setting;
 
-import static com.login.LoginTest.started;
-import static com.login.LoginTest.toast;
-import static com.login.LoginTest.type;
-import static com.selvevia.android.callmed.ui.mine.basic.ProfileTest.browsed;
-import static com.selvevia.android.callmed.ui.mine.basic.ProfileTest.count;
-import static com.selvevia.android.callmed.ui.mine.basic.ProfileTest.dialled;
-import static com.selvevia.android.callmed.ui.mine.basic.ProfileTest.item;
-import static com.selvevia.android.callmed.ui.mine.basic.ProfileTest.left;
-import static com.selvevia.android.callmed.ui.mine.basic.ProfileTest.right;
-import static com.selvevia.android.callmed.ui.mine.basic.ProfileTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +48,7 @@ public class SettingsTest extends AppHarness {
         amap.packageName = "com.autonavi.minimap";
         shadowOf(app().getPackageManager()).installPackage(amap);
         row(settings(), 2);
-        DrivingSettingsActivity driving = open(DrivingSettingsActivity.class, started(DrivingSettingsActivity.class));
+        DrivingSettingsActivity driving = follow(DrivingSettingsActivity.class);
         row(driving, 0);
         Intent choose = started(NavigationActivity.class);
         NavigationActivity navigation = open(NavigationActivity.class, choose);
@@ -109,7 +99,7 @@ public class SettingsTest extends AppHarness {
     public void managePermissions() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         row(settings(), 5);
-        PermissionMgrActivity permissions = open(PermissionMgrActivity.class, started(PermissionMgrActivity.class));
+        PermissionMgrActivity permissions = follow(PermissionMgrActivity.class);
         ListView list = permissions.findViewById(R.id.permission_list);
         assertEquals("相机    已开启", list.getAdapter().getItem(1));
         assertTrue(list.getAdapter().getItem(0).toString().endsWith("未开启"));
@@ -123,7 +113,7 @@ public class SettingsTest extends AppHarness {
     @Test
     public void legalDocuments() throws Exception {
         row(settings(), 6);
-        LegalRulesActivity legal = open(LegalRulesActivity.class, started(LegalRulesActivity.class));
+        LegalRulesActivity legal = follow(LegalRulesActivity.class);
         row(legal, 0);
         String protocol = browsed();
         assertTrue(page(protocol).contains("用户使用协议"));
@@ -137,8 +127,8 @@ public class SettingsTest extends AppHarness {
     @Test
     public void aboutAndContact() {
         row(settings(), 7);
-        AboutActivity about = open(AboutActivity.class, started(AboutActivity.class));
-        assertTrue(text(about.getWindow().getDecorView(), R.id.version).startsWith(app().getString(R.string.current_version)));
+        AboutActivity about = follow(AboutActivity.class);
+        assertTrue(text(about, R.id.version).startsWith(app().getString(R.string.current_version)));
         row(about, 1);
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("exampletravel", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -154,9 +144,7 @@ public class SettingsTest extends AppHarness {
     /** Job 87: feedback is sent; an empty text is refused before it leaves the app. */
     @Test
     public void sendFeedback() {
-        agreeStatement();
-        rememberAccount();
-        launch();
+        loggedIn();
         FeedbackActivity feedback = open(FeedbackActivity.class, new Intent(app(), FeedbackActivity.class));
         type(feedback, R.id.et_opinion, "   ");
         feedback.findViewById(R.id.tv_submit).performClick();
@@ -211,9 +199,7 @@ public class SettingsTest extends AppHarness {
     }
 
     private IUpgradeActivity upgrade() {
-        agreeStatement();
-        rememberAccount();
-        launch();
+        loggedIn();
         IUpgradeActivity upgrade = open(IUpgradeActivity.class, new Intent(app(), IUpgradeActivity.class));
         waitUntil(() -> ((ListView) upgrade.findViewById(R.id.upgrade_lv)).getAdapter().getCount() > 0);
         return upgrade;
@@ -221,9 +207,7 @@ public class SettingsTest extends AppHarness {
 
     /** The settings screen as the personal centre opens it for the driver the launcher logged in. */
     private SettingsActivity settings() {
-        agreeStatement();
-        rememberAccount();
-        launch();
+        loggedIn();
         Intent intent = new Intent(app(), SettingsActivity.class);
         intent.putExtra("isPassed", true);
         return open(SettingsActivity.class, intent);
@@ -231,26 +215,6 @@ public class SettingsTest extends AppHarness {
 
     /** Taps a row of the screen's item list. */
     static void row(Activity screen, int position) {
-        item(screen.findViewById(R.id.recyclerview), position).performClick();
-        waitUntil(() -> true);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        click(item(screen.findViewById(R.id.recyclerview), position));
     }
 }

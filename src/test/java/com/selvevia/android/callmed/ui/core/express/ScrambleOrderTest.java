@@ -24,7 +24,7 @@ public class ScrambleOrderTest extends PushHarness {
         offer.put("oType", 2);
         offer.put("dateFrom", order.getString("dateFrom"));
         send(offer);
-        ScrambleOrderActivity page = open(ScrambleOrderActivity.class, started(ScrambleOrderActivity.class));
+        ScrambleOrderActivity page = follow(ScrambleOrderActivity.class);
         assertEquals("望京", ((TextView) page.findViewById(R.id.start_address)).getText().toString());
         assertEquals("08:00", ((TextView) page.findViewById(R.id.time)).getText().toString());
         seconds(4);

@@ -166,7 +166,7 @@ public class ShuttleTripTest extends PushHarness {
     /** Opens the shuttle screen as the app does for a trip of the list (ShuttleOrderHelper). */
     private ShuttleActivity openShuttle(String orderId, String subOrderId) {
         ShuttleOrderHelper.startShuttleWithSubOrder(app(), orderId, subOrderId);
-        ShuttleActivity shuttle = open(ShuttleActivity.class, started(ShuttleActivity.class));
+        ShuttleActivity shuttle = follow(ShuttleActivity.class);
         await(() -> bar(shuttle).getTv_hint().length() > 0);
         return shuttle;
     }

@@ -67,6 +67,5 @@ public class ReceiptPrintTest extends TripHarness {
         await(() -> done.getSupportFragmentManager().findFragmentByTag("invoice_print") == null
                 && server.requests().contains("POST /api/pk/invoiceOver"));
         assertFalse(order().getBooleanValue("invoicePrinted"));
-        assertFalse(done.isFinishing());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvevia.android.callmed.R;
@@ -51,9 +50,5 @@ public class OrderPreviewTest extends PushHarness {
     private ActualTimeOrderActivity preview(String orderId) {
         Intent intent = new Intent(app(), ActualTimeOrderActivity.class).putExtra("actualPushInfo", parse(pushInfo(1, row(orderId))));
         return open(ActualTimeOrderActivity.class, intent);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

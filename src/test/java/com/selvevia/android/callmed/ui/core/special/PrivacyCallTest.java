@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.evriza.platform.common.popup.CommonDialog;
@@ -30,20 +28,6 @@ public class PrivacyCallTest extends TripHarness {
         return (CommonDialog) ShadowDialog.getLatestDialog();
     }
 
-    private String dialled() {
-        Intent[] dial = new Intent[1];
-        await(() -> {
-            Intent next;
-            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (Intent.ACTION_DIAL.equals(next.getAction())) {
-                    dial[0] = next;
-                }
-            }
-            return dial[0] != null;
-        });
-        return dial[0].getData().getSchemeSpecificPart();
-    }
-
     /** Job 41: the dialog shows the driver's own number; going on dials the order's privacy number. */
     @Test
     public void callsThePassengerThroughAPrivacyNumber() {
@@ -52,7 +36,7 @@ public class PrivacyCallTest extends TripHarness {
         assertEquals(PHONE, ((EditText) dialog.findViewById(R.id.edit_phone)).getText().toString());
 
         dialog.getNegativeButton().performClick();
-        String number = dialled();
+        String number = dialled().getData().getSchemeSpecificPart();
         assertEquals(order().getString("phoneNoX"), number);
         assertTrue(number.startsWith("170"));
         assertEquals(PHONE, order().getString("driverBindPhone"));
@@ -69,7 +53,7 @@ public class PrivacyCallTest extends TripHarness {
         VirtualNumberChangeBindActivity bind = open(VirtualNumberChangeBindActivity.class, asked.intent);
         ((EditText) bind.findViewById(R.id.phone_bind_et)).setText("13911112222");
         bind.findViewById(R.id.call_tv).performClick();
-        String number = dialled();
+        String number = dialled().getData().getSchemeSpecificPart();
         assertEquals(order().getString("phoneNoX"), number);
         await(bind::isFinishing);
         assertEquals("13911112222", order().getString("driverBindPhone"));

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
@@ -31,10 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
  * Jobs 37–40 and 43: the driver takes order 50005 from the pickup to the destination, or cancels it.
  */
 public class TripFlowTest extends TripHarness {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static String hint(OrderStateActivity trip) {
         return slider(trip).getTv_hint().getText().toString();

@@ -1,7 +1,5 @@
 package com.selvevia.android.callmed.ui.core.trip;
 
-import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.next;
-import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
@@ -35,15 +33,13 @@ public class TodayIncomeTest extends AppHarness {
         order.put("actFee", 2000);
         order.put("realActFee", 1800);
         server.state.table("orders").add(order);
-        agreeStatement();
-        rememberAccount();
-        main = open(MainActivity.class, launch());
+        main = home();
     }
 
     @Test
     public void mainScreenIncomeShowsTodaysRevenueAndTheBalance() {
         main.findViewById(R.id.ll_income).performClick();
-        TodayIncomeNewActivity income = next(TodayIncomeNewActivity.class);
+        TodayIncomeNewActivity income = follow(TodayIncomeNewActivity.class);
         waitUntil(() -> "20.00".equals(text(income, R.id.revenue)) && "1288.00".equals(text(income, R.id.balance)));
         assertEquals("今日收入", text(income, R.id.date_income));
     }
@@ -51,10 +47,9 @@ public class TodayIncomeTest extends AppHarness {
     @Test
     public void topPageIncomeShowsOrderTotalDriverIncomeAndTheBalance() {
         waitUntil(() -> server.requests().contains("GET /api/driver/getFirstpageMessage"));
-        long end = System.currentTimeMillis() + 300;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        pause(300);
         ((ViewGroup) main.findViewById(R.id.view_pager)).findViewById(R.id.ll_income).performClick();
-        TodayIncomeActivity income = next(TodayIncomeActivity.class);
+        TodayIncomeActivity income = follow(TodayIncomeActivity.class);
         waitUntil(() -> "1288.00".equals(text(income, R.id.tv_balance)) && "20.0000".equals(text(income, R.id.tv_sum_income)));
         assertEquals("司机收入:18.0000", text(income, R.id.tv_income));
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evriza.platform.common.popup.CommonDialog;
@@ -27,7 +26,6 @@ import com.selvevia.android.callmed.ui.home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +53,7 @@ public class TripHistoryTest extends AppHarness {
     @Test
     public void viewOrderDetails() {
         open(row(list(myTrips(), 1), "50030"));
-        OrderDetailsActivity details = open(OrderDetailsActivity.class, next(OrderDetailsActivity.class));
+        OrderDetailsActivity details = follow(OrderDetailsActivity.class);
         assertEquals("已支付", text(details, R.id.mUnPayTv));
         assertEquals("24.50", text(details, R.id.mMoneyTv));
         assertEquals("朝阳公园", text(details, R.id.mOutsetTv));
@@ -109,7 +107,7 @@ public class TripHistoryTest extends AppHarness {
     @Test
     public void appealCancellationPenalty() {
         open(row(list(myTrips(), 1), "50034"));
-        CancellationOrderActivity cancelled = open(CancellationOrderActivity.class, next(CancellationOrderActivity.class));
+        CancellationOrderActivity cancelled = follow(CancellationOrderActivity.class);
         assertEquals("-5分", text(cancelled, R.id.tv_deduction));
         View appeal = cancelled.findViewById(R.id.tv_appeal);
         assertEquals(View.VISIBLE, appeal.getVisibility());
@@ -123,7 +121,7 @@ public class TripHistoryTest extends AppHarness {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         cancelled.findViewById(R.id.next_iv).performClick();
-        Intent history = waitFor(AppealCenterActivity.class);
+        Intent history = started(AppealCenterActivity.class);
         List<?> appeals = (List<?>) history.getSerializableExtra("data");
         assertEquals(List.of("50036", "50034"), ids(appeals));
         assertEquals(2, ((ListView) ((PullToRefreshSwipeListView) open(AppealCenterActivity.class, history)
@@ -136,12 +134,12 @@ public class TripHistoryTest extends AppHarness {
         MyTripActivity trips = myTrips();
         ListView all = list(trips, 1);
         open(row(all, "50035"));
-        Intent started = next(CancellationOrderActivity.class);
-        CancellationOrderActivity cancelled = open(CancellationOrderActivity.class, started);
+        Intent intent = started(CancellationOrderActivity.class);
+        CancellationOrderActivity cancelled = open(CancellationOrderActivity.class, intent);
         assertEquals("催款", text(cancelled, R.id.tv_dunning_advancement));
         confirm(cancelled.findViewById(R.id.tv_dunning_advancement));
         waitUntil(() -> "支付中".equals(text(cancelled, R.id.tv_dunning_advancement)));
-        shadowOf(trips).receiveResult(started, shadowOf(cancelled).getResultCode(), shadowOf(cancelled).getResultIntent());
+        shadowOf(trips).receiveResult(intent, shadowOf(cancelled).getResultCode(), shadowOf(cancelled).getResultIntent());
         assertEquals("催款已提交", text(row(all, "50035"), R.id.collection_view));
         assertEquals("0", ((TripItemBean) all.getAdapter().getItem(0)).stateCollection);
     }
@@ -152,48 +150,23 @@ public class TripHistoryTest extends AppHarness {
         View message = row(list(myTrips(), 1), "50030").findViewById(R.id.message);
         assertEquals(View.VISIBLE, message.getVisibility());
         message.performClick();
-        LeaveMessageActivity notes = open(LeaveMessageActivity.class, next(LeaveMessageActivity.class));
+        LeaveMessageActivity notes = follow(LeaveMessageActivity.class);
         waitUntil(() -> text(notes, R.id.other_message).startsWith("乘客留言"));
         assertEquals("乘客留言： 带了大件行李、车内安静。(请在东门等候)", text(notes, R.id.other_message));
     }
 
     private MyTripActivity myTrips() {
-        agreeStatement();
-        rememberAccount();
-        MainActivity main = open(MainActivity.class, launch());
+        MainActivity main = home();
         View all = main.findViewById(R.id.tv_trip_all);
         waitUntil(() -> all.getVisibility() == View.VISIBLE);
         all.performClick();
-        MyTripActivity trips = open(MyTripActivity.class, next(MyTripActivity.class));
+        MyTripActivity trips = follow(MyTripActivity.class);
         waitUntil(() -> list(trips, 1).getAdapter().getCount() > 1);
         return trips;
     }
 
     private JSONObject order(String id) {
         return server.state.rows("orders", "orderId", id).get(0);
-    }
-
-    /** The started activity of this type, skipping the others. */
-    private static Intent next(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError(type.getName() + " not started");
-    }
-
-    private static Intent waitFor(Class<?> type) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent intent;
-            while (found[0] == null && (intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                found[0] = type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** The list of the tab whose trips are of this class (1 to 4). */
@@ -253,28 +226,5 @@ public class TripHistoryTest extends AppHarness {
         claim.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((CommonDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
-    }
-
-    private static String text(Object screen, int id) {
-        View view = screen instanceof View ? ((View) screen).findViewById(id) : ((android.app.Activity) screen).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    private static String toast() {
-        Toast last = ShadowToast.getLatestToast();
-        return last == null ? null : ((TextView) last.getView().findViewById(app.core.ViewIds.toastText)).getText().toString();
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.selvevia.android.callmed.ui.home.msg;
 
-import static com.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,13 +19,11 @@ import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.R;
 import com.selvevia.android.callmed.ui.home.MainActivity;
-import com.selvevia.android.callmed.ui.mine.basic.ProfileTest;
 
 import org.junit.Test;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-
 
 /** Job 93: the driver reads and deletes system and activity messages. */
 public class MessagesTest extends AppHarness {
@@ -39,7 +36,7 @@ public class MessagesTest extends AppHarness {
         View row = system.getChildAt(0);
         assertEquals("系统通知", ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.findViewById(R.id.content_wrapper).performClick();
-        MessageDetailActivity detail = open(MessageDetailActivity.class, started(MessageDetailActivity.class));
+        MessageDetailActivity detail = follow(MessageDetailActivity.class);
         assertEquals("您的车辆年检将于下月到期，请及时办理。", ((TextView) detail.findViewById(R.id.detail)).getText().toString());
         JSONObject read = server.state.rows("messages", "userMessageId", "60001").get(0);
         waitUntil(() -> read.getBooleanValue("isRead"));
@@ -70,16 +67,15 @@ public class MessagesTest extends AppHarness {
         MsgCenterActivity centre = centre();
         ListView system = list(centre, SystemMsgFragment.class);
         waitUntil(() -> rows(system) == 2);
-        system.getChildAt(0).findViewById(R.id.content_wrapper).performClick();
-        waitUntil(() -> true);
-        assertNull(ProfileTest.next(MessageDetailActivity.class));
+        click(system.getChildAt(0).findViewById(R.id.content_wrapper));
+        assertNull(next(MessageDetailActivity.class));
         assertFalse(notice.getBooleanValue("isRead"));
 
         ((ViewGroup) centre.findViewById(R.id.top_tab_content)).getChildAt(1).performClick();
         ListView activity = list(centre, ActivityMsgFragment.class);
         waitUntil(() -> rows(activity) == 2);
         activity.getChildAt(0).findViewById(R.id.content_wrapper).performClick();
-        assertEquals(page, ProfileTest.browsed());
+        assertEquals(page, browsed());
         waitUntil(() -> event.getBooleanValue("isRead"));
     }
 
@@ -96,12 +92,10 @@ public class MessagesTest extends AppHarness {
     }
 
     /** The message centre as the home screen's bell opens it. */
-    private static MsgCenterActivity centre() {
-        agreeStatement();
-        rememberAccount();
-        MainActivity main = open(MainActivity.class, launch());
+    private MsgCenterActivity centre() {
+        MainActivity main = home();
         main.findViewById(R.id.right_view).performClick();
-        return open(MsgCenterActivity.class, started(MsgCenterActivity.class));
+        return follow(MsgCenterActivity.class);
     }
 
     /** The message list of a tab's fragment. */

@@ -1,11 +1,5 @@
 package com.selvevia.android.callmed.ui.mine.account;
 
-import static com.login.LoginTest.assertStarted;
-import static com.login.LoginTest.captcha;
-import static com.login.LoginTest.click;
-import static com.login.LoginTest.smsCode;
-import static com.login.LoginTest.started;
-import static com.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evriza.base.constants.GlobalData;
+import com.login.LoginActivity;
 import com.evriza.base.helper.SharedPreferenceHelper;
 import com.evriza.base.util.RSAUtil;
 import com.selvevia.android.callmed.AppHarness;
@@ -35,33 +30,33 @@ public class AccountSafetyTest extends AppHarness {
     public void logsOut() {
         SettingsActivity settings = settings();
         Account driver = server.state.accountByPhone(PHONE);
-        click(settings, R.id.logout);
+        click(settings.findViewById(R.id.logout));
         waitUntil(settings::isFinishing);
 
         assertNull(server.state.tokenOf(driver));
         assertNull(GlobalData.getUser());
         assertEquals("", SharedPreferenceHelper.getAccountInfo(app()).userName);
-        assertStarted("com.login.LoginActivity");
+        started(LoginActivity.class);
     }
 
     @Test
     public void changesTheLoginPassword() {
         row(accountSafe(), 0);
-        EditPasswordActivity edit = open(EditPasswordActivity.class, started(EditPasswordActivity.class));
+        EditPasswordActivity edit = follow(EditPasswordActivity.class);
         type(edit, R.id.old_password_edit, "drive124");
         type(edit, R.id.new_password_edit, "new789");
         type(edit, R.id.new_password_repeat_edit, "new789");
-        click(edit, R.id.confirm_tt);
+        click(edit.findViewById(R.id.confirm_tt));
         TextView tip = edit.findViewById(R.id.input_tip_tt);
         waitUntil(() -> "原密码错误".contentEquals(tip.getText()));
 
         type(edit, R.id.old_password_edit, PASSWORD);
         type(edit, R.id.new_password_repeat_edit, "new780");
-        click(edit, R.id.confirm_tt);
+        click(edit.findViewById(R.id.confirm_tt));
         assertEquals(app().getString(R.string.password_input_is_inconsistent), tip.getText().toString());
 
         type(edit, R.id.new_password_repeat_edit, "new789");
-        click(edit, R.id.confirm_tt);
+        click(edit.findViewById(R.id.confirm_tt));
         waitUntil(edit::isFinishing);
         assertNotNull(server.state.findLogin(PHONE, RSAUtil.encrypt("new789")));
         assertNull(server.state.findLogin(PHONE, RSAUtil.encrypt(PASSWORD)));
@@ -70,42 +65,40 @@ public class AccountSafetyTest extends AppHarness {
     @Test
     public void changesTheBoundPhone() {
         row(accountSafe(), 1);
-        PhoneChangeActivity change = open(PhoneChangeActivity.class, started(PhoneChangeActivity.class));
+        PhoneChangeActivity change = follow(PhoneChangeActivity.class);
         assertEquals("139****0001", ((TextView) change.findViewById(R.id.tv_phone)).getText().toString());
-        click(change, R.id.next_btn);
+        click(change.findViewById(R.id.next_btn));
 
-        PhoneVerifyActivity old = open(PhoneVerifyActivity.class, started(PhoneVerifyActivity.class));
-        type(old, R.id.et_image_code, captcha(old, R.id.iv_image_code, null, PHONE, server));
-        click(old, R.id.tv_get_verify_code);
-        type(old, R.id.et_verify_code, smsCode(PHONE, server));
-        click(old, R.id.tv_verify_now);
+        PhoneVerifyActivity old = follow(PhoneVerifyActivity.class);
+        type(old, R.id.et_image_code, captcha(old, R.id.iv_image_code, null, PHONE));
+        click(old.findViewById(R.id.tv_get_verify_code));
+        type(old, R.id.et_verify_code, smsCode(PHONE));
+        click(old.findViewById(R.id.tv_verify_now));
         waitUntil(old::isFinishing);
 
-        PhoneVerifyActivity fresh = open(PhoneVerifyActivity.class, started(PhoneVerifyActivity.class));
+        PhoneVerifyActivity fresh = follow(PhoneVerifyActivity.class);
         assertEquals(2, fresh.getIntent().getIntExtra("entry", 0));
         type(fresh, R.id.et_phone, NEW_PHONE);
-        type(fresh, R.id.et_image_code, captcha(fresh, R.id.iv_image_code, null, NEW_PHONE, server));
-        click(fresh, R.id.tv_get_verify_code);
-        type(fresh, R.id.et_verify_code, smsCode(NEW_PHONE, server));
-        click(fresh, R.id.tv_verify_now);
+        type(fresh, R.id.et_image_code, captcha(fresh, R.id.iv_image_code, null, NEW_PHONE));
+        click(fresh.findViewById(R.id.tv_get_verify_code));
+        type(fresh, R.id.et_verify_code, smsCode(NEW_PHONE));
+        click(fresh.findViewById(R.id.tv_verify_now));
         waitUntil(() -> GlobalData.getUser() == null);
 
         assertNotNull(server.state.findLogin(NEW_PHONE, RSAUtil.encrypt(PASSWORD)));
         assertNull(server.state.accountByPhone(PHONE));
-        assertStarted("com.login.LoginActivity");
+        started(LoginActivity.class);
     }
 
     /** The settings screen of the driver the launcher logged in. */
     private SettingsActivity settings() {
-        agreeStatement();
-        rememberAccount();
-        launch();
+        loggedIn();
         return open(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
     }
 
     private AccountSafeActivity accountSafe() {
         row(settings(), 0);
-        return open(AccountSafeActivity.class, started(AccountSafeActivity.class));
+        return follow(AccountSafeActivity.class);
     }
 
     /** Taps a row of the screen's item list. */

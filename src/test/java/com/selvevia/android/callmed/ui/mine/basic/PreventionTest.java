@@ -1,8 +1,5 @@
 package com.selvevia.android.callmed.ui.mine.basic;
 
-import static com.login.LoginTest.started;
-import static com.selvevia.android.callmed.ui.mine.basic.ProfileTest.count;
-import static com.selvevia.android.callmed.ui.mine.basic.ProfileTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,15 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,20 +19,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.R;
-import com.selvevia.android.callmed.data.api.beans.BitmapInfoBean;
 import com.selvevia.android.callmed.location.LocationReporter;
 import com.selvevia.android.callmed.ui.common.LoadImageActivity;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -66,14 +52,12 @@ public class PreventionTest extends AppHarness {
         report("HEALTHY", "PASS", "2020-01-01 08:00:00");
         report("NUCLEIC", "REJECT", TODAY + " 08:00:00").put("auditMessage", "报告已过期");
         report("VACCINE", "PASS", TODAY + " 08:00:00");
-        agreeStatement();
-        rememberAccount();
-        MainActivity main = open(MainActivity.class, launch());
+        MainActivity main = home();
         inBeijing();
         main.findViewById(R.id.left_view).performClick();
-        UserPersonalActivity centre = open(UserPersonalActivity.class, started(UserPersonalActivity.class));
+        UserPersonalActivity centre = follow(UserPersonalActivity.class);
         item(centre.findViewById(R.id.recyclerview), 4).performClick();
-        RecyclerView rows = open(PreventActivity.class, started(PreventActivity.class)).findViewById(R.id.rv);
+        RecyclerView rows = follow(PreventActivity.class).findViewById(R.id.rv);
         waitUntil(() -> count(rows) == 3);
         assertEquals("健康上报 未上报", row(rows, 0));
         assertEquals("核酸检测 审核驳回", row(rows, 1));
@@ -96,7 +80,7 @@ public class PreventionTest extends AppHarness {
     public void job90_dailyHealthReport() throws Exception {
         RecyclerView rows = reports();
         item(rows, 0).performClick();
-        PreventHealthActivity health = open(PreventHealthActivity.class, started(PreventHealthActivity.class));
+        PreventHealthActivity health = follow(PreventHealthActivity.class);
         waitUntil(() -> health.findViewById(R.id.tv_health_mast).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, health.findViewById(R.id.ll_healthyCarDisinfectFullPhoto).getVisibility());
         pick(health, R.id.tv_health);
@@ -127,7 +111,7 @@ public class PreventionTest extends AppHarness {
     public void job91_nucleicAcidTest() throws Exception {
         RecyclerView rows = reports();
         item(rows, 1).performClick();
-        PreventNucleicAcidActivity nucleic = open(PreventNucleicAcidActivity.class, started(PreventNucleicAcidActivity.class));
+        PreventNucleicAcidActivity nucleic = follow(PreventNucleicAcidActivity.class);
         waitUntil(() -> nucleic.findViewById(R.id.tv_mast).getVisibility() == View.VISIBLE);
         pick(nucleic, R.id.tv_date);
         picture(nucleic, R.id.tv_upload);
@@ -145,7 +129,7 @@ public class PreventionTest extends AppHarness {
         server.state.rows("preventionCities", "cityName", "北京市").get(0).getJSONObject("template").remove("nucleicReport");
         RecyclerView rows = reports();
         item(rows, 2).performClick();
-        PreventProofActivity proof = open(PreventProofActivity.class, started(PreventProofActivity.class));
+        PreventProofActivity proof = follow(PreventProofActivity.class);
         waitUntil(() -> proof.findViewById(R.id.tv_mast).getVisibility() == View.VISIBLE);
         pick(proof, R.id.tv_num);
         picture(proof, R.id.tv_upload);
@@ -169,7 +153,7 @@ public class PreventionTest extends AppHarness {
         refused.put("nucleicPhoto", "2024/01/02/nucleic.png");
         RecyclerView rows = reports();
         item(rows, 1).performClick();
-        PreventNucleicAcidActivity nucleic = open(PreventNucleicAcidActivity.class, started(PreventNucleicAcidActivity.class));
+        PreventNucleicAcidActivity nucleic = follow(PreventNucleicAcidActivity.class);
         waitUntil(() -> nucleic.findViewById(R.id.btn_upload).isEnabled());
         assertEquals("驳回原因:报告已过期", text(nucleic, R.id.tv_error_msg));
         assertEquals("2024-01-01", text(nucleic, R.id.tv_date));
@@ -189,19 +173,8 @@ public class PreventionTest extends AppHarness {
         report("HEALTHY", "UPLOAD", TODAY + " 08:00:00");
         JSONObject nucleic = report("NUCLEIC", "REJECT", TODAY + " 08:00:00");
         report("VACCINE", "PASS", TODAY + " 08:00:00");
-        agreeStatement();
-        rememberAccount();
-        MainActivity main = open(MainActivity.class, launch());
-        waitUntil(() -> ((TextView) main.findViewById(R.id.mDate)).length() > 0);
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3975);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        MainActivity main = figures(home());
+        deviceAt(39.9087, 116.3975);
         inBeijing();
         press(main, R.id.rl_running, R.id.btn_confirm);
         press(main, 0, R.id.tv_go_prevent);
@@ -209,14 +182,12 @@ public class PreventionTest extends AppHarness {
         nucleic.put("auditStatus", "PASS");
         press(main, R.id.rl_running, R.id.btn_confirm);
         waitUntil(() -> server.state.accountByPhone(PHONE).profile.getBooleanValue("ready"));
-        assertNull(shown(R.id.tv_go_prevent));
+        assertNull(shownView(R.id.tv_go_prevent));
     }
 
     /** The report list, as the security centre opens it, of a driver signed in and located in Beijing. */
     private RecyclerView reports() {
-        agreeStatement();
-        rememberAccount();
-        launch();
+        loggedIn();
         inBeijing();
         RecyclerView rows = open(PreventActivity.class, new Intent(app(), PreventActivity.class)).findViewById(R.id.rv);
         waitUntil(() -> count(rows) == 3);
@@ -257,51 +228,18 @@ public class PreventionTest extends AppHarness {
     /** Opens the picker behind a view and takes its first choice. */
     private static void pick(Activity screen, int view) {
         screen.findViewById(view).performClick();
-        waitUntil(() -> shown(R.id.tv_color_finish) != null);
-        shown(R.id.tv_color_finish).performClick();
-        waitUntil(() -> true);
+        waitUntil(() -> shownView(R.id.tv_color_finish) != null);
+        click(shownView(R.id.tv_color_finish));
     }
 
     /** Picks a picture from the gallery for the view's slot. */
-    private static void picture(Activity screen, int view) throws Exception {
+    private void picture(Activity screen, int view) throws Exception {
         screen.findViewById(view).performClick();
-        Intent pick = started(LoadImageActivity.class);
-        File photo = File.createTempFile("proof", ".png", app().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        BitmapInfoBean picked = new BitmapInfoBean();
-        picked.imagePath = photo.getPath();
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("data", new ArrayList<>(Collections.singletonList(picked))));
-    }
-
-    /** Clicks a view of the screen (none: 0), then the view {@code button} of the popup on screen. */
-    private static void press(Activity screen, int view, int button) {
-        if (view != 0) {
-            screen.findViewById(view).performClick();
-        }
-        waitUntil(() -> shown(button) != null);
-        shown(button).performClick();
-        waitUntil(() -> true);
-    }
-
-    private static View shown(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View v = dialog.isShowing() ? dialog.findViewById(id) : null;
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
+        picked(screen, started(LoadImageActivity.class));
     }
 
     private static String row(RecyclerView rows, int position) {
         View row = item(rows, position);
-        return ((TextView) row.findViewById(R.id.tv_title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_status)).getText();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(row, R.id.tv_title) + " " + text(row, R.id.tv_status);
     }
 }

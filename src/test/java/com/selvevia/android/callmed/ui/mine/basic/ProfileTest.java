@@ -1,16 +1,11 @@
 package com.selvevia.android.callmed.ui.mine.basic;
 
-import static com.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,10 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.evriza.base.constants.GlobalData;
-import com.garralia.BrowserActivity;
 import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.R;
-import com.selvevia.android.callmed.data.api.beans.BitmapInfoBean;
 import com.selvevia.android.callmed.ui.common.ChoosePositionActivity;
 import com.selvevia.android.callmed.ui.common.LoadImageActivity;
 import com.selvevia.android.callmed.ui.common.PoiItemAdapter;
@@ -38,11 +31,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 
 import stubs.server.Account;
@@ -66,21 +54,13 @@ public class ProfileTest extends AppHarness {
     public void editProfile() throws Exception {
         UserPersonalActivity centre = centre();
         centre.findViewById(R.id.ll_info).performClick();
-        UserInfoActivity info = open(UserInfoActivity.class, started(UserInfoActivity.class));
+        UserInfoActivity info = follow(UserInfoActivity.class);
         RecyclerView rows = info.findViewById(R.id.recyclerview);
         waitUntil(() -> "北京市".equals(right(rows, 3)) && "望京SOHO".equals(right(rows, 2)));
 
         info.findViewById(R.id.activity_my_information_avatar_parent).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_image).performClick();
-        Intent pick = started(LoadImageActivity.class);
-        File photo = new File(app().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        BitmapInfoBean picked = new BitmapInfoBean();
-        picked.imagePath = photo.getPath();
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("data", new ArrayList<>(Collections.singletonList(picked))));
+        File photo = picked(info, started(LoadImageActivity.class));
         Account driver = server.state.accountByPhone(PHONE);
         waitUntil(() -> GlobalData.getUser().iconURL != null);
         assertEquals(driver.profile.getString("iconURL"), GlobalData.getUser().iconURL);
@@ -105,7 +85,7 @@ public class ProfileTest extends AppHarness {
         assertEquals("国贸大厦", ((TextView) search.findViewById(R.id.et_search)).getText().toString());
 
         item(rows, 3).performClick();
-        ChangeServiceCityActivity city = open(ChangeServiceCityActivity.class, started(ChangeServiceCityActivity.class));
+        ChangeServiceCityActivity city = follow(ChangeServiceCityActivity.class);
         assertEquals("北京市", ((TextView) city.findViewById(R.id.register_city)).getText().toString());
         city.findViewById(R.id.btn_change_cities).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.calBack_tv_ok).performClick();
@@ -115,9 +95,7 @@ public class ProfileTest extends AppHarness {
     /** Job 80: the service areas of the driver's department are drawn, titled by the first. */
     @Test
     public void serviceArea() {
-        agreeStatement();
-        rememberAccount();
-        launch();
+        loggedIn();
         RangeActivity range = open(RangeActivity.class, new Intent(app(), RangeActivity.class));
         TextView title = range.findViewById(R.id.middle_title);
         waitUntil(() -> "北京市五环内服务范围".contentEquals(title.getText()));
@@ -130,7 +108,7 @@ public class ProfileTest extends AppHarness {
         RecyclerView rows = centre.findViewById(R.id.recyclerview);
         waitUntil(() -> "京A00001".equals(right(rows, 2)));
         item(rows, 2).performClick();
-        CarInfoActivity car = open(CarInfoActivity.class, started(CarInfoActivity.class));
+        CarInfoActivity car = follow(CarInfoActivity.class);
         RecyclerView items = car.findViewById(R.id.recyclerview);
         waitUntil(() -> count(items) == 2);
         assertEquals("京A00001", right(items, 0));
@@ -143,7 +121,7 @@ public class ProfileTest extends AppHarness {
         UserPersonalActivity centre = centre();
         RecyclerView rows = centre.findViewById(R.id.recyclerview);
         item(rows, 3).performClick();
-        HelpCenterActivity help = open(HelpCenterActivity.class, started(HelpCenterActivity.class));
+        HelpCenterActivity help = follow(HelpCenterActivity.class);
         RecyclerView items = help.findViewById(R.id.recyclerview);
         item(items, 0).performClick();
         String url = browsed();
@@ -158,7 +136,7 @@ public class ProfileTest extends AppHarness {
         RecyclerView rows = centre.findViewById(R.id.recyclerview);
         waitUntil(() -> count(rows) == 8);
         item(rows, 5).performClick();
-        WebViewActivity web = open(WebViewActivity.class, started(WebViewActivity.class));
+        WebViewActivity web = follow(WebViewActivity.class);
         String token = server.state.tokenOf(server.state.accountByPhone(PHONE));
         assertEquals("https://s1.mobility.example/dt/?token=" + token + "&driverId=10001",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -166,70 +144,11 @@ public class ProfileTest extends AppHarness {
 
     /** The personal centre as the home screen's avatar opens it, with its rows. */
     private UserPersonalActivity centre() {
-        agreeStatement();
-        rememberAccount();
-        MainActivity main = open(MainActivity.class, launch());
+        MainActivity main = home();
         main.findViewById(R.id.left_view).performClick();
-        UserPersonalActivity centre = open(UserPersonalActivity.class, started(UserPersonalActivity.class));
+        UserPersonalActivity centre = follow(UserPersonalActivity.class);
         RecyclerView rows = centre.findViewById(R.id.recyclerview);
         waitUntil(() -> count(rows) > 3);
         return centre;
-    }
-
-    public static int count(RecyclerView rows) {
-        return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
-    }
-
-    /** The row at an adapter position, scrolled into sight. */
-    public static View item(RecyclerView rows, int position) {
-        waitUntil(() -> count(rows) > position);
-        rows.scrollToPosition(position);
-        waitUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String left(RecyclerView rows, int position) {
-        return ((TextView) item(rows, position).findViewById(R.id.left_text)).getText().toString();
-    }
-
-    public static String right(RecyclerView rows, int position) {
-        return ((TextView) item(rows, position).findViewById(R.id.right_text)).getText().toString();
-    }
-
-    /** The address the browser component opened (started by the CC "browser" component). */
-    public static String browsed() {
-        Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = next(BrowserActivity.class)) != null);
-        Activity browser = open(BrowserActivity.class, intent[0]);
-        ViewGroup parent = browser.findViewById(R.id.webView);
-        WebView web = (WebView) ((ViewGroup) parent.getChildAt(0)).getChildAt(0);
-        return shadowOf(web).getLastLoadedUrl();
-    }
-
-    /** The next started activity of this type, or null; earlier ones of other types are passed over. */
-    public static Intent next(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
-    /** The next dial intent the app started. */
-    public static Intent dialled() {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedActivity()) != null && !Intent.ACTION_DIAL.equals(intent.getAction())) {
-            continue;
-        }
-        return intent;
-    }
-
-    /** The page the stand-in server answers at an address. */
-    public static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +20,6 @@ import com.selvevia.android.callmed.ui.setting.SettingsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /**
  * Job 18, the driver's face: the settings row reads the face record from the server and opens the
@@ -33,20 +29,18 @@ public class FaceJobTest extends AppHarness {
 
     @Before
     public void signIn() {
-        agreeStatement();
-        rememberAccount();
-        launch();
+        loggedIn();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @Test
     public void job18_faceRegistrationEndsInFailureWithoutLicence() {
         openFaceRow();
-        Intent liveness = nextStarted(DFaceLivenessActivity.class);
+        Intent liveness = started(DFaceLivenessActivity.class);
         assertTrue(liveness.getBooleanExtra("action", false));
         DFaceLivenessActivity check = Robolectric.buildActivity(DFaceLivenessActivity.class, liveness).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        Intent result = nextStarted(DFaceResultActivity.class);
+        settle(15_000);
+        Intent result = started(DFaceResultActivity.class);
         assertFalse(result.getBooleanExtra("cert_result", true));
         DFaceResultActivity failed = Robolectric.buildActivity(DFaceResultActivity.class, result).setup().get();
         TextView retry = failed.findViewById(R.id.certBack);
@@ -64,14 +58,14 @@ public class FaceJobTest extends AppHarness {
         face.put("time", "2024-05-01 08:00:00");
         server.state.table("driverFaces").add(face);
         SettingsActivity settings = openFaceRow();
-        Intent result = nextStarted(DFaceResultActivity.class);
+        Intent result = started(DFaceResultActivity.class);
         assertTrue(result.getBooleanExtra("cert_result", false));
         assertTrue(result.getBooleanExtra("recertification", false));
 
         FaceSdkHelper.startLivenessWithPermission(settings, false);
         DFaceLivenessActivity verify = Robolectric.buildActivity(DFaceLivenessActivity.class,
-                nextStarted(DFaceLivenessActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+                started(DFaceLivenessActivity.class)).setup().get();
+        settle(15_000);
         assertTrue(verify.isFinishing());
         assertEquals(app().getString(R.string.faceAuth_fail), toast());
         assertFalse(server.requests().contains("POST /api/driver/driverReadyByFace"));
@@ -85,23 +79,5 @@ public class FaceJobTest extends AppHarness {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitUntil(() -> server.requests().contains("GET /api/driver/getDriverFace"));
         return settings;
-    }
-
-    private static Intent nextStarted(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            for (Intent i = shadowOf(app()).getNextStartedActivity(); i != null && found[0] == null;
-                 i = shadowOf(app()).getNextStartedActivity()) {
-                found[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The text of the last toast (the app's toasts carry their text in their own view). */
-    static String toast() {
-        android.widget.Toast last = ShadowToast.getLatestToast();
-        return last == null ? null : ((TextView) last.getView().findViewById(app.core.ViewIds.toastText)).getText().toString();
     }
 }

@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -60,9 +59,7 @@ public class RegAuthTest extends AppHarness {
     public void signIn() {
         driver = server.state.accountByPhone(PHONE);
         driver.profile.put("passed", false);
-        agreeStatement();
-        rememberAccount();
-        launch();
+        loggedIn();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -79,15 +76,15 @@ public class RegAuthTest extends AppHarness {
         submitted("serverInfo", 3, "operatorId", 70001, "operatorName", "京华网约车有限公司", "cityName", "北京市");
         submitted("idCard", 2, "num", ID_NUM, "reason", "身份证照片不清晰");
         CcCall.callComponent("app", "app_regauth", "from_register", true);
-        RegAuthGuideActivity guide = open(RegAuthGuideActivity.class, next(RegAuthGuideActivity.class));
+        RegAuthGuideActivity guide = follow(RegAuthGuideActivity.class);
         click(guide.findViewById(R.id.tv_sp_rights));
-        ServiceProviderActivity provider = open(ServiceProviderActivity.class, next(ServiceProviderActivity.class));
+        ServiceProviderActivity provider = follow(ServiceProviderActivity.class);
         TextView operator = provider.findViewById(R.id.provider_select_tv);
         waitUntil(() -> "京华网约车有限公司".equals(operator.getText().toString()));
         assertEquals(2, RegAuthStateHolder.state.idCardState);
         assertEquals(4, RegAuthStateHolder.state.driverLicenseState);
         click(provider.findViewById(R.id.next_btn));
-        IdentityCardActivity idCard = open(IdentityCardActivity.class, next(IdentityCardActivity.class));
+        IdentityCardActivity idCard = follow(IdentityCardActivity.class);
         TextView num = idCard.findViewById(R.id.info);
         waitUntil(() -> ID_NUM.equals(num.getText().toString()));
     }
@@ -96,15 +93,15 @@ public class RegAuthTest extends AppHarness {
     public void job11_pickCityAndOperator() {
         ServiceProviderActivity provider = open(ServiceProviderActivity.class, new Intent(app(), ServiceProviderActivity.class));
         click(provider.findViewById(R.id.city_select_layout));
-        SelectCityActivity cities = open(SelectCityActivity.class, next(SelectCityActivity.class));
+        SelectCityActivity cities = follow(SelectCityActivity.class);
         Intent city = pick(cities, cities.findViewById(R.id.lv_city), "北京市");
         shadowOf(provider).receiveResult(new Intent(app(), SelectCityActivity.class), Activity.RESULT_OK, city);
         click(provider.findViewById(R.id.provider_select_layout));
-        ServiceProviderListActivity list = open(ServiceProviderListActivity.class, next(ServiceProviderListActivity.class));
+        ServiceProviderListActivity list = follow(ServiceProviderListActivity.class);
         Intent operator = pick(list, list.findViewById(R.id.owned_lv), "北方出行科技有限公司");
         shadowOf(provider).receiveResult(new Intent(app(), ServiceProviderListActivity.class), Activity.RESULT_OK, operator);
         click(provider.findViewById(R.id.next_btn));
-        Intent camera = next(CameraActivity.class);
+        Intent camera = started(CameraActivity.class);
         assertEquals(1, camera.getIntExtra("page", 0));
         JSONObject row = latest("serverInfo");
         assertEquals("北京市", row.getString("cityName"));
@@ -117,13 +114,13 @@ public class RegAuthTest extends AppHarness {
         ServiceProviderActivity provider = open(ServiceProviderActivity.class, new Intent(app(), ServiceProviderActivity.class));
         waitUntil(() -> ((TextView) provider.findViewById(R.id.provider_select_tv)).length() > 0);
         click(provider.findViewById(R.id.next_btn));
-        Intent result = shoot(next(CameraActivity.class),
+        Intent result = shoot(started(CameraActivity.class),
                 card(0x3366cc, "idcard", "face", "num", ID_NUM, "name", "张伟", "side", "face"),
                 card(0x33cc66, "idcard", "back", "issue", "北京市公安局", "side", "back"));
         IdentityCardActivity idCard = open(IdentityCardActivity.class, result);
         assertEquals(ID_NUM, ((TextView) idCard.findViewById(R.id.info)).getText().toString());
         click(idCard.findViewById(R.id.next_btn));
-        assertEquals(2, next(CameraActivity.class).getIntExtra("page", 0));
+        assertEquals(2, started(CameraActivity.class).getIntExtra("page", 0));
         JSONObject row = latest("idCard");
         assertEquals(ID_NUM, row.getString("num"));
         assertTrue(row.getString("firstOcr").contains("张伟"));
@@ -133,12 +130,12 @@ public class RegAuthTest extends AppHarness {
     @Test
     public void job13_driverLicence() {
         CameraActivity.start(guide(), 2, new CardInfo(1, true), new CardInfo(2, true));
-        Intent result = shoot(next(CameraActivity.class),
+        Intent result = shoot(started(CameraActivity.class),
                 card(0xcc3333, "driverLicense", "face", "num", ID_NUM, "name", "张伟", "side", "face"),
                 card(0xcccc33, "driverLicense", "back", "archive_no", "110100123456", "side", "back"));
         DriverLicenceActivity licence = open(DriverLicenceActivity.class, result);
         click(licence.findViewById(R.id.next_btn));
-        next(QualificationActivity.class);
+        started(QualificationActivity.class);
         JSONObject row = latest("driverLicense");
         assertTrue(row.getString("secondOcr").contains("110100123456"));
     }
@@ -146,7 +143,7 @@ public class RegAuthTest extends AppHarness {
     @Test
     public void job14_qualificationCertificate() {
         submitEachPhotoAndDate(QualificationActivity.class, 0x9933cc, 0x33cccc);
-        next(DrivingLicenceActivity.class);
+        started(DrivingLicenceActivity.class);
         assertNotNull(latest("qualificationLicense").getString("endTime"));
     }
 
@@ -162,7 +159,7 @@ public class RegAuthTest extends AppHarness {
         click(vehicle.findViewById(R.id.end_date_layout));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.right_text));
         click(vehicle.findViewById(R.id.next_btn));
-        next(TransportActivity.class);
+        started(TransportActivity.class);
         JSONObject row = latest("travelLicense");
         assertEquals("京B12345", row.getString("plateNo"));
         assertTrue(stored(row.getString("thirdImage")));
@@ -171,30 +168,30 @@ public class RegAuthTest extends AppHarness {
     @Test
     public void job16_transportCertificate() {
         submitEachPhotoAndDate(TransportActivity.class, 0x663399, 0x339966);
-        next(GuaranteeActivity.class);
+        started(GuaranteeActivity.class);
         assertNotNull(latest("transportLicense").getString("secondImage"));
     }
 
     @Test
     public void job17_liabilityInsuranceAndFinish() {
         submitEachPhotoAndDate(GuaranteeActivity.class, 0xcc6633, 0x3366cc);
-        AuthStateActivity done = open(AuthStateActivity.class, next(AuthStateActivity.class));
+        AuthStateActivity done = follow(AuthStateActivity.class);
         click(done.findViewById(R.id.submit));
-        assertTrue(next(MainActivity.class).getBooleanExtra("bundle_auth_submit", false));
+        assertTrue(started(MainActivity.class).getBooleanExtra("bundle_auth_submit", false));
         assertEquals(1, latest("liabilityInsurance").getIntValue("state"));
     }
 
     @Test
     public void unreadCardFallsBackToHandwritingAndChecksTheIdNumber() {
         CameraActivity.start(guide(), 1, new CardInfo(1, true), new CardInfo(2, true));
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next(CameraActivity.class)).setup().get();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started(CameraActivity.class)).setup().get();
         click(camera.findViewById(R.id.shooting_tv));
         click(camera.findViewById(R.id.take_btn));
         waitUntil(() -> camera.findViewById(R.id.write_tv).isShown());
         assertEquals("未识别到身份证信息", toast());
         click(camera.findViewById(R.id.write_tv));
         ActivityController<IdentityCardActivity> form =
-                Robolectric.buildActivity(IdentityCardActivity.class, next(IdentityCardActivity.class)).setup();
+                Robolectric.buildActivity(IdentityCardActivity.class, started(IdentityCardActivity.class)).setup();
         IdentityCardActivity idCard = form.get();
         assertEquals(View.VISIBLE, idCard.findViewById(R.id.name_info).getVisibility());
         photograph(form, 1, card(0x33cc66, "idcard", "back", "issue", "北京市公安局", "side", "back"));
@@ -222,7 +219,7 @@ public class RegAuthTest extends AppHarness {
         assertEquals(1, reasons.getAdapter().getCount());
         assertEquals("身份证照片不清晰", reasons.getAdapter().getItem(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.reason_edit_btn));
-        next(RegAuthGuideActivity.class);
+        started(RegAuthGuideActivity.class);
     }
 
     // ---- the steps the driver takes
@@ -243,14 +240,14 @@ public class RegAuthTest extends AppHarness {
     private void photograph(ActivityController<? extends BaseCardLicenseActivity> form, int index, File card) {
         View row = form.get().imageAdapter.getView(index, null, null);
         click(row.findViewById(R.id.take));
-        Intent result = shoot(next(CameraActivity.class), card);
+        Intent result = shoot(started(CameraActivity.class), card);
         form.newIntent(result);
         AuthImgInfo image = form.get().authImages.get(index);
         waitUntil(() -> image.shortPath != null && !image.shortPath.isEmpty());
     }
 
     /** Photographs one card per CardInfo of the camera screen and returns the screen it hands the photos to. */
-    static Intent shoot(Intent cameraIntent, File... cards) {
+    Intent shoot(Intent cameraIntent, File... cards) {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
         for (File card : cards) {
             System.setProperty(CameraView.PICTURE, card.getPath());
@@ -262,7 +259,7 @@ public class RegAuthTest extends AppHarness {
             click(camera.findViewById(R.id.take_btn));
             // as a driver looks at the cut-out photo before using it: it is saved first
             waitUntil(() -> camera.findViewById(R.id.use_tv).isShown() && saved() > saved);
-            settle();
+            pause(200);
             click(camera.findViewById(R.id.use_tv));
         }
         assertTrue(camera.isFinishing());
@@ -272,16 +269,6 @@ public class RegAuthTest extends AppHarness {
     private static int saved() {
         String[] files = new File(CameraActivity.imageDir).list();
         return files == null ? 0 : files.length;
-    }
-
-    /** Lets the app's background steps that are under way post their results, and runs them. */
-    private static void settle() {
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        waitUntil(() -> true);
     }
 
     /**
@@ -354,25 +341,6 @@ public class RegAuthTest extends AppHarness {
         return -1;
     }
 
-    static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        waitUntil(() -> true);
-    }
-
-    /** The next activity of {@code type} the app starts (others started before it are passed over). */
-    static Intent next(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            for (Intent i = shadowOf(app()).getNextStartedActivity(); i != null && found[0] == null;
-                 i = shadowOf(app()).getNextStartedActivity()) {
-                found[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** The driver's latest submission of a document, as the server keeps it. */
     JSONObject latest(String doc) {
         JSONObject last = null;
@@ -386,11 +354,5 @@ public class RegAuthTest extends AppHarness {
     /** True when the server stores a file under this path. */
     boolean stored(String path) {
         return !server.state.rows("files", "path", path).isEmpty();
-    }
-
-    /** The text of the last toast (the app's toasts carry their text in their own view). */
-    static String toast() {
-        android.widget.Toast last = ShadowToast.getLatestToast();
-        return last == null ? null : ((TextView) last.getView().findViewById(app.core.ViewIds.toastText)).getText().toString();
     }
 }

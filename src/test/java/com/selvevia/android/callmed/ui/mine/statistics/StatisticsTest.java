@@ -1,8 +1,5 @@
 package com.selvevia.android.callmed.ui.mine.statistics;
 
-import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.next;
-import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.tap;
-import static com.selvevia.android.callmed.ui.home.ServiceEvaluationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,12 +26,14 @@ public class StatisticsTest extends AppHarness {
     @Test
     public void gradeOnMainAndRankingOfTheMonth() {
         order(4, 0);
-        agreeStatement();
-        rememberAccount();
-        MainActivity main = open(MainActivity.class, launch());
+        synchronized (server.state) {
+            // The home screen shows the grade to a special-car driver only.
+            server.state.accountByPhone(PHONE).profile.put("bizType", 2);
+        }
+        MainActivity main = home();
         waitUntil(() -> "3星级".equals(text(main, R.id.mLevel)));
-        tap(main.findViewById(R.id.ll_level));
-        LevelDetailsActivity details = next(LevelDetailsActivity.class);
+        click(main.findViewById(R.id.ll_level));
+        LevelDetailsActivity details = follow(LevelDetailsActivity.class);
         PullToRefreshSwipeListView list = details.findViewById(R.id.list_level);
         waitUntil(() -> list.getRefreshableView().getAdapter() != null && list.getRefreshableView().getAdapter().getCount() >= 2);
         ListAdapter rows = list.getRefreshableView().getAdapter();
@@ -76,12 +75,10 @@ public class StatisticsTest extends AppHarness {
 
     /** Logs in from the launcher, then opens the statistics list as Android starts it and taps an entry. */
     private <T extends Activity> T fromList(int entry, Class<T> type) {
-        agreeStatement();
-        rememberAccount();
-        launch();
+        loggedIn();
         StatisticsListActivity list = Robolectric.buildActivity(StatisticsListActivity.class).setup().get();
-        tap(list.findViewById(entry));
-        return next(type);
+        click(list.findViewById(entry));
+        return follow(type);
     }
 
     private void online(String start, String end) {
