@@ -1,15 +1,8 @@
 package stubs.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /**
@@ -37,7 +30,7 @@ final class AuthRoutes implements Routes {
 
     @Override
     public void register(Router router, State state) {
-        seed(state);
+        state.seedTables("regauth.json");
         for (String[] doc : DOCS) {
             String name = doc[0];
             router.get("/api/driver/auth/" + name + "/get", r -> Envelope.ok(answer(r, latest(state, r.requireAccount(), name))));
@@ -132,7 +125,7 @@ final class AuthRoutes implements Routes {
             }
         }
         row.put("state", REVIEWING);
-        row.put("submitTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        row.put("submitTime", State.now());
         state.table("authDocs").add(row);
         JSONObject answer = new JSONObject(true);
         answer.put("state", REVIEWING);
@@ -181,7 +174,7 @@ final class AuthRoutes implements Routes {
             JSONObject row = new JSONObject(true);
             row.put("driverId", account.id);
             row.put("faceImg", images);
-            row.put("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            row.put("time", State.now());
             state.table("driverFaces").add(row);
             return Envelope.ok(null);
         });
@@ -194,17 +187,5 @@ final class AuthRoutes implements Routes {
             account.profile.put("ready", true);
             return Envelope.ok(null);
         });
-    }
-
-    private static void seed(State state) {
-        try {
-            String text = new String(Files.readAllBytes(state.dataDir.resolve("regauth.json")), StandardCharsets.UTF_8);
-            JSONObject seed = JSON.parseObject(text, Feature.OrderedField);
-            for (String table : seed.keySet()) {
-                state.table(table).addAll(seed.getJSONArray(table));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read regauth.json in " + state.dataDir, e);
-        }
     }
 }

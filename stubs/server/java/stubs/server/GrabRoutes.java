@@ -2,9 +2,6 @@ package stubs.server;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Stand-in for the app's backend: grabbing orders. An open order (state 1, no driver) goes to the
  * first driver on duty who grabs it: it becomes his, on the way to the pickup (3), and the server
@@ -55,7 +52,7 @@ public final class GrabRoutes implements Routes {
         boolean shuttle = order.containsKey("pcType");
         order.put("driverId", account.id);
         order.put("state", 3);
-        order.put("confirmTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.put("confirmTime", State.now());
         JSONObject push = new JSONObject(true);
         push.put("id", order.getString("orderId"));
         push.put("orderId", order.getString("orderId"));

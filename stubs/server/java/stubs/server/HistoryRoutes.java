@@ -1,10 +1,11 @@
 package stubs.server;
 
+import static stubs.server.State.TIME;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -26,7 +27,6 @@ import java.util.function.Predicate;
  */
 final class HistoryRoutes implements Routes {
     static final String APPEAL_TEL = "4000800000";
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final List<Integer> TO_SERVE = Arrays.asList(1, 2, 3, 4, 5, -4);
 
     @Override
@@ -79,7 +79,7 @@ final class HistoryRoutes implements Routes {
                 throw new ApiError(Envelope.FAIL, "该订单不可申诉");
             }
             order.put("appealState", "2");
-            order.put("appealDate", now());
+            order.put("appealDate", State.now());
             return Envelope.ok(null);
         });
         router.post("/api/trade/reminders", r -> {
@@ -90,7 +90,7 @@ final class HistoryRoutes implements Routes {
             if (order.containsKey("remindDate")) {
                 throw new ApiError(Envelope.FAIL, "已催款，请耐心等待");
             }
-            order.put("remindDate", now());
+            order.put("remindDate", State.now());
             return Envelope.ok(null);
         });
         router.post("/applicationAdvancePayment", r -> {
@@ -99,7 +99,7 @@ final class HistoryRoutes implements Routes {
                 throw new ApiError(Envelope.FAIL, "该订单暂不能申请垫付");
             }
             order.put("advanceState", "2");
-            order.put("advanceDate", now());
+            order.put("advanceDate", State.now());
             return Envelope.ok(null);
         });
         router.post("/getAdvancePaymentAuditLog", r -> {
@@ -211,9 +211,5 @@ final class HistoryRoutes implements Routes {
             return kept;
         }
         return order.getIntValue("state") < 0 && "2".equals(order.getString("duty")) ? "1" : "0";
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
     }
 }

@@ -1,16 +1,12 @@
 package stubs.server;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
+import static stubs.server.State.TIME;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import com.alibaba.fastjson.JSONObject;
+
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,12 +23,11 @@ import java.util.List;
  * app settings and the cities that limit going online are seeded from {@code home.json}.
  */
 final class HomeRoutes implements Routes {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final List<Integer> RUNNING = Arrays.asList(3, 4, 5, -4);
 
     @Override
     public void register(Router router, State state) {
-        seed(state);
+        state.seedTables("home.json");
         router.get("/api/driver/getFirstpageMessage", r -> Envelope.ok(mainInfo(state, r.requireAccount())));
         router.get("/api/pk/message/unRead/find", r -> {
             Account account = r.requireAccount();
@@ -172,7 +167,7 @@ final class HomeRoutes implements Routes {
                 throw new ApiError(Envelope.FAIL, "人数超出剩余座位数");
             }
             trip.put("restsNumber", rests);
-            trip.put("restsTime", LocalDateTime.now().format(TIME));
+            trip.put("restsTime", State.now());
             return Envelope.ok(null);
         });
     }
@@ -198,7 +193,7 @@ final class HomeRoutes implements Routes {
             if (!profile.getBooleanValue("ready")) {
                 JSONObject session = new JSONObject(true);
                 session.put("driverId", account.id);
-                session.put("start", LocalDateTime.now().format(TIME));
+                session.put("start", State.now());
                 state.table("onlineSessions").add(session);
             }
         } else {
@@ -207,7 +202,7 @@ final class HomeRoutes implements Routes {
             }
             for (JSONObject session : state.rows("onlineSessions", "driverId", account.id)) {
                 if (session.getString("end") == null) {
-                    session.put("end", LocalDateTime.now().format(TIME));
+                    session.put("end", State.now());
                 }
             }
         }
@@ -334,15 +329,14 @@ final class HomeRoutes implements Routes {
         String date = order.getString("appointDate");
         item.put("appointDate", date != null ? date : order.getString("createDate"));
         // Straight-line metres from the driver to the pickup.
-        double dLat = Math.toRadians(order.getDoubleValue("startLatitude") - lat);
-        double dLng = Math.toRadians(order.getDoubleValue("startLongitude") - lng) * Math.cos(Math.toRadians(lat));
-        item.put("totalDistance", Math.round(6371000 * Math.sqrt(dLat * dLat + dLng * dLng)));
+        item.put("totalDistance", Math.round(ExpressRoutes.distance(lat, lng,
+                order.getDoubleValue("startLatitude"), order.getDoubleValue("startLongitude"))));
         return item;
     }
 
-    /** Compares dotted versions part by part: 3.10.0 is above 3.9.0. */
+    /** Compares dotted versions part by part: 3.10.0 is above 3.9.0; a missing version is the oldest. */
     static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
+        String[] x = a == null ? new String[0] : a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
@@ -352,17 +346,5 @@ final class HomeRoutes implements Routes {
             }
         }
         return 0;
-    }
-
-    private static void seed(State state) {
-        try {
-            String text = new String(Files.readAllBytes(state.dataDir.resolve("home.json")), StandardCharsets.UTF_8);
-            JSONObject seed = JSON.parseObject(text, Feature.OrderedField);
-            for (String table : seed.keySet()) {
-                state.table(table).addAll(seed.getJSONArray(table));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read home.json in " + state.dataDir, e);
-        }
     }
 }

@@ -3,10 +3,8 @@ package stubs.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,23 +46,11 @@ final class LegacyRoutes implements Routes {
 
     @Override
     public void register(Router router, State state) {
-        seed(state);
+        state.seedTables("legacy.json");
         registerAccount(router, state);
         registerDriver(router, state);
         registerOrders(router, state);
         registerInfo(router, state);
-    }
-
-    private static void seed(State state) {
-        try {
-            String text = new String(Files.readAllBytes(state.dataDir.resolve("legacy.json")), StandardCharsets.UTF_8);
-            JSONObject seed = JSON.parseObject(text, Feature.OrderedField);
-            for (String table : seed.keySet()) {
-                state.table(table).addAll(seed.getJSONArray(table));
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException("cannot read legacy.json in " + state.dataDir, e);
-        }
     }
 
     // ---- login, token, logout
@@ -183,7 +169,7 @@ final class LegacyRoutes implements Routes {
             JSONObject driver = driver(state, r.requireAccount());
             driver.put("latitude", r.doubleParam("latitude", 0));
             driver.put("longitude", r.doubleParam("longitude", 0));
-            driver.put("locationTime", now());
+            driver.put("locationTime", State.now());
             return Envelope.legacy(Envelope.OK, "", null, null);
         });
         router.legacy("/dRenter", r -> {
@@ -262,7 +248,7 @@ final class LegacyRoutes implements Routes {
             }
             order.put("driverId", account.id);
             order.put("state", 3);
-            order.put("confirmDate", now());
+            order.put("confirmDate", State.now());
             return Envelope.legacy(Envelope.OK, "接单成功", null, null);
         };
         router.legacy("/grabOrder", take);
@@ -293,12 +279,12 @@ final class LegacyRoutes implements Routes {
             }
             order.put("state", -1);
             order.put("cancelReason", String.valueOf(r.param("cancelReason")));
-            order.put("cancelDate", now());
+            order.put("cancelDate", State.now());
             return Envelope.legacy(Envelope.OK, "订单已取消", null, null);
         });
         router.legacy("/reachOrder", r -> {
             JSONObject order = step(state, r, 3, 4);
-            order.put("reachDate", now());
+            order.put("reachDate", State.now());
             return Envelope.legacy(Envelope.OK, "", null, null);
         });
         router.legacy("/packageOrder", r -> {
@@ -357,7 +343,7 @@ final class LegacyRoutes implements Routes {
             order.put("distance", distance);
             order.put("details", details);
             order.put("actFee", yuan(total));
-            order.put("endDate", now());
+            order.put("endDate", State.now());
             for (String key : new String[] {"eLocation", "eLatitude", "eLongitude"}) {
                 String value = r.param(key);
                 if (value != null && !value.isEmpty() && !"null".equals(value)) {
@@ -614,7 +600,7 @@ final class LegacyRoutes implements Routes {
         router.legacy("/checkAppVersion", r -> {
             JSONArray versions = state.table("legacyVersions");
             JSONObject data = (JSONObject) versions.getJSONObject(versions.size() - 1).clone();
-            data.put("newVersion", compareVersions(r.param("version"), data.getString("version")) < 0);
+            data.put("newVersion", HomeRoutes.compareVersions(r.param("version"), data.getString("version")) < 0);
             data.put("url", r.baseUrl() + data.getString("url"));
             return Envelope.legacy(Envelope.OK, "", null, data);
         });
@@ -628,24 +614,10 @@ final class LegacyRoutes implements Routes {
             row.put("driverId", account.id);
             row.put("type", r.intParam("type", 1));
             row.put("opinion", opinion);
-            row.put("createDate", now());
+            row.put("createDate", State.now());
             state.table("legacyOpinions").add(row);
             return Envelope.legacy(Envelope.OK, "感谢您的反馈", null, null);
         });
-    }
-
-    /** Compares dotted versions ("3.8.0"); a missing version is the oldest. */
-    static int compareVersions(String a, String b) {
-        String[] x = a == null ? new String[0] : a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
-            if (p != q) {
-                return Integer.compare(p, q);
-            }
-        }
-        return 0;
     }
 
     // ---- answers
@@ -673,9 +645,5 @@ final class LegacyRoutes implements Routes {
 
     private static String yuan(long fen) {
         return String.format("%d.%02d", fen / 100, Math.abs(fen % 100));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

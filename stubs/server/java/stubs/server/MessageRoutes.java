@@ -1,9 +1,10 @@
 package stubs.server;
 
+import static stubs.server.State.TIME;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -16,7 +17,6 @@ import java.util.List;
  * system messages carry a time header ({@code timeTip}) on the first of each period.
  */
 final class MessageRoutes implements Routes {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final int ACTIVITY = 2;
 
     @Override

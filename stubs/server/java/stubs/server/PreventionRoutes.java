@@ -3,8 +3,6 @@ package stubs.server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -22,7 +20,6 @@ import java.util.Map;
  * report's, or "NOT" without one; a health report counts on the day it was sent only.
  */
 final class PreventionRoutes implements Routes {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Per report type: each template field and the report field it asks for. */
     private static final Map<String, String[][]> FIELDS = new LinkedHashMap<>();
 
@@ -108,7 +105,7 @@ final class PreventionRoutes implements Routes {
             }
         }
         report.put("auditStatus", "UPLOAD");
-        report.put("createTime", LocalDateTime.now().format(TIME));
+        report.put("createTime", State.now());
         state.table("preventionReports").add(report);
         return Envelope.ok(report.getString("id"));
     }

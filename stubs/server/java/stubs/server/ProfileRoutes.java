@@ -1,16 +1,9 @@
 package stubs.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.List;
@@ -24,13 +17,12 @@ import java.util.List;
  * at least {@code min}. Tables are seeded from {@code profile.json}.
  */
 final class ProfileRoutes implements Routes {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final List<String> DETAILS = Arrays.asList("carNo", "regCity", "no", "model", "teamName",
             "carModel", "brand", "avgStar", "realName", "icon");
 
     @Override
     public void register(Router router, State state) {
-        seed(state);
+        state.seedTables("profile.json");
         router.get("/api/driver/myDetails", r -> {
             Account account = r.requireAccount();
             JSONObject details = new JSONObject(true);
@@ -129,7 +121,7 @@ final class ProfileRoutes implements Routes {
         row.put("driverId", account.id);
         row.put("type", 2);
         row.put("opinion", opinion.trim());
-        row.put("createDate", LocalDateTime.now().format(TIME));
+        row.put("createDate", State.now());
         state.table("opinions").add(row);
         return Envelope.ok(null);
     }
@@ -189,17 +181,5 @@ final class ProfileRoutes implements Routes {
     private static long waitDays(JSONObject upgrade) {
         String retry = upgrade.getString("retryDate");
         return retry == null ? 0 : Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(retry)));
-    }
-
-    private static void seed(State state) {
-        try {
-            String text = new String(Files.readAllBytes(state.dataDir.resolve("profile.json")), StandardCharsets.UTF_8);
-            JSONObject seed = JSON.parseObject(text, Feature.OrderedField);
-            for (String table : seed.keySet()) {
-                state.table(table).addAll(seed.getJSONArray(table));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read profile.json in " + state.dataDir, e);
-        }
     }
 }

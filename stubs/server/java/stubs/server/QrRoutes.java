@@ -3,13 +3,7 @@ package stubs.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -29,14 +23,13 @@ import java.util.regex.Pattern;
  * (its order number) or by confirming a 403.
  */
 public final class QrRoutes implements Routes {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Seconds a driver has to answer a passenger's request. */
     public static final int TIMEOUT = 120;
     private static final Pattern DRIVER_ID = Pattern.compile("[?&]driverId=([^&]+)");
 
     @Override
     public void register(Router router, State state) {
-        seed(state);
+        state.seedTables("qr.json");
         router.get("/api/driver/scanQrcode", r -> {
             JSONObject code = new JSONObject(true);
             code.put("url", r.baseUrl() + "wechat/program/scandrivercode/qr?driverId=" + r.requireAccount().id);
@@ -239,7 +232,7 @@ public final class QrRoutes implements Routes {
                 return false;
             }
             order.put("state", 3);
-            order.put("payDate", LocalDateTime.now().format(TIME));
+            order.put("payDate", State.now());
             JSONObject push = new JSONObject(true);
             push.put("messageId", String.valueOf(state.nextId()));
             push.put("type", 405);
@@ -279,7 +272,7 @@ public final class QrRoutes implements Routes {
         order.put("type", r.intParam("type", 20));
         order.put("state", 0);
         order.put("appoint", false);
-        order.put("createDate", LocalDateTime.now().format(TIME));
+        order.put("createDate", State.now());
         order.put("membershipId", passenger.getString("id"));
         order.put("membershipPhone", passenger.getString("phone"));
         order.put("otherName", r.param("otherName"));
@@ -372,17 +365,5 @@ public final class QrRoutes implements Routes {
 
     private static double distance(JSONObject line, double lat, double lng) {
         return Math.hypot(line.getDoubleValue("latitude") - lat, line.getDoubleValue("longitude") - lng);
-    }
-
-    private static void seed(State state) {
-        try {
-            String text = new String(Files.readAllBytes(state.dataDir.resolve("qr.json")), StandardCharsets.UTF_8);
-            JSONObject seed = JSON.parseObject(text, Feature.OrderedField);
-            for (String table : seed.keySet()) {
-                state.table(table).addAll(seed.getJSONArray(table));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read qr.json in " + state.dataDir, e);
-        }
     }
 }

@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -58,6 +60,14 @@ public final class State {
             accounts.put(account.id, account);
         }
         seed.remove("accounts");
+    }
+
+    /** How the server writes and reads times. */
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** This moment, written as {@link #TIME}. */
+    public static String now() {
+        return LocalDateTime.now().format(TIME);
     }
 
     /** A fresh state from {@code seed.json} in {@code dataDir}. */
@@ -193,6 +203,19 @@ public final class State {
     }
 
     // ---- tables and ids
+
+    /** Adds the rows of each table of the data file {@code file} (an area's own seed) to that table. */
+    public void seedTables(String file) {
+        try {
+            String text = new String(Files.readAllBytes(dataDir.resolve(file)), StandardCharsets.UTF_8);
+            JSONObject tables = JSON.parseObject(text, Feature.OrderedField);
+            for (String name : tables.keySet()) {
+                table(name).addAll(tables.getJSONArray(name));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file + " in " + dataDir, e);
+        }
+    }
 
     /** A top-level array of the seed (orders, messages, adverts, …), made empty if absent. */
     public synchronized JSONArray table(String name) {

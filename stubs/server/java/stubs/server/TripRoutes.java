@@ -3,9 +3,6 @@ package stubs.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Stand-in for the app's backend: one trip of a special car or taxi, on the rows of the
  * {@code orders} table. An order given to a driver moves through its states as the driver acts:
@@ -33,7 +30,7 @@ final class TripRoutes implements Routes {
         router.post("/api/trip/reachTrip", r -> {
             // A passenger of a shared trip (a sub-order) waits at the pickup point until picked.
             JSONObject order = move(state, r, 3, driversOrder(state, r, r.required("id")).containsKey("masterId") ? -4 : 4);
-            order.put("arrivalDate", now());
+            order.put("arrivalDate", State.now());
             order.put("reachLocation", r.param("location"));
             return Envelope.ok(null);
         });
@@ -56,7 +53,7 @@ final class TripRoutes implements Routes {
         });
         router.post("/api/trip/startTrip", r -> {
             JSONObject order = move(state, r, 4, 5);
-            order.put("startDate", now());
+            order.put("startDate", State.now());
             order.put("startMillis", System.currentTimeMillis());
             return Envelope.ok(null);
         });
@@ -75,7 +72,7 @@ final class TripRoutes implements Routes {
             order.put("fee", total);
             order.put("actFee", total);
             order.put("realActFee", total);
-            order.put("endDate", now());
+            order.put("endDate", State.now());
             String place = r.param("endLocation");
             if (place != null && !place.isEmpty()) {
                 order.put("endLocation", place);
@@ -105,7 +102,7 @@ final class TripRoutes implements Routes {
             }
             order.put("state", -2);
             order.put("cancelUserType", 2);
-            order.put("cancelDate", now());
+            order.put("cancelDate", State.now());
             order.put("cancelReason", r.param("cancelReason"));
             return Envelope.ok(null);
         });
@@ -207,7 +204,7 @@ final class TripRoutes implements Routes {
     }
 
     private static int cancelledToday(State state, Account account) {
-        String today = now().substring(0, 10);
+        String today = State.now().substring(0, 10);
         int count = 0;
         for (JSONObject order : state.rows("orders", "driverId", account.id)) {
             String date = order.getString("cancelDate");
@@ -247,9 +244,5 @@ final class TripRoutes implements Routes {
             list.add(receipt);
         }
         return list;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

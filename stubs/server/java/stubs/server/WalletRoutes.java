@@ -1,17 +1,14 @@
 package stubs.server;
 
+import static stubs.server.State.TIME;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -30,14 +27,13 @@ import java.util.function.Predicate;
  */
 final class WalletRoutes implements Routes {
     static final int NO_BANK_CARD = 80003005;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** Accounts that have proved their phone with an SMS code and may set a payment password once. */
     private final Set<Account> payPasswordAllowed = new HashSet<>();
 
     @Override
     public void register(Router router, State state) {
-        seed(state);
+        state.seedTables("wallet.json");
         router.get("/api/driver/otherPaymentAll", r -> {
             JSONObject all = new JSONObject(true);
             all.put("amount", sum(otherPayments(state, r.requireAccount(), p -> true)));
@@ -108,7 +104,7 @@ final class WalletRoutes implements Routes {
             JSONObject row = new JSONObject(true);
             row.put("driverId", account.id);
             row.put("status", "INIT");
-            row.put("tradeTime", LocalDateTime.now().format(TIME));
+            row.put("tradeTime", State.now());
             row.put("finishTime", null);
             row.put("balance", account.balance / 100.0);
             row.put("amount", amount / 100.0);
@@ -195,18 +191,6 @@ final class WalletRoutes implements Routes {
             Collections.reverse(trips);
             return page(r, trips);
         });
-    }
-
-    private static void seed(State state) {
-        try {
-            String text = new String(Files.readAllBytes(state.dataDir.resolve("wallet.json")), StandardCharsets.UTF_8);
-            JSONObject seed = JSON.parseObject(text, Feature.OrderedField);
-            for (String table : seed.keySet()) {
-                state.table(table).addAll(seed.getJSONArray(table));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read wallet.json in " + state.dataDir, e);
-        }
     }
 
     /** The bound card, or null. */
