@@ -533,10 +533,10 @@ public class WithdrawalsActivity extends AppThemeActivity {
             return;
         }
         DoWithdrawParam params = new DoWithdrawParam();
-        // The server gets an int in hundredths of the entered unit, so 5.5 becomes 550. The cast
-        // cuts any further fraction toward zero. The same int is handed back to the caller as the
-        // "amount" extra.
-        params.amount = (int) (money * 100);//提现金额
+        // The server gets an int in hundredths of the entered unit, so 5.5 becomes 550, rounded to
+        // the nearest hundredth (33.3 is 3330, not the 3329 a cast of 3329.99… gives). The same int
+        // is handed back to the caller as the "amount" extra.
+        params.amount = (int) Math.round(money * 100);//提现金额
         // The bank name is read back from its view. It is empty when bank info failed to load or
         // came without a name.
         params.openBank = mBlankNameTv.getText().toString();//开户银行

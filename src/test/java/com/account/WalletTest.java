@@ -80,14 +80,14 @@ public class WalletTest extends AppHarness {
     @Test
     public void withdrawsToTheCardAndTheBalanceFalls() {
         AccountActivity account = account();
-        WithdrawalsActivity withdraw = withdrawals(account, "100");
+        WithdrawalsActivity withdraw = withdrawals(account, "33.3");
         assertTrue(text(withdraw, R.id.cardNumberTv).startsWith("6222 ****"));
         password(R.id.password_input_view, "135790");
         waitUntil(withdraw::isFinishing);
-        assertEquals(118800, driver().balance);
+        assertEquals(125470, driver().balance);
         assertEquals("INIT", ((JSONObject) server.state.table("withdrawals").get(2)).getString("status"));
         shadowOf(account).receiveResult(withdraw.getIntent(), Activity.RESULT_OK, shadowOf(withdraw).getResultIntent());
-        assertEquals("1100.00", text(account, R.id.can_withdraw_tv));
+        assertEquals("1166.70", text(account, R.id.can_withdraw_tv));
     }
 
     @Test

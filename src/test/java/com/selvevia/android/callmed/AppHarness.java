@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,6 +119,7 @@ public abstract class AppHarness {
         ReflectionHelpers.setStaticField(PostManager.class, "mIsLogSent", false);
         ReflectionHelpers.setStaticField(PostManager.class, "CHECK_LOG_SENT", false);
         ReflectionHelpers.setStaticField(GlobalLogData.class, "mLogId", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After

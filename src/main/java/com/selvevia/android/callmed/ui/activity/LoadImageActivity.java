@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +110,7 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
                         // Kept in a field so onActivityResult and onDestroy can find the capture
                         // file.
                         imagePath = FileUtils.getOneTempPhotoPath();
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
+                        putCaptureOutput(intent);
                         startActivityForResult(intent, 1);
                     }
                 } else if (datas != null && datas.size() > 0 && position - 1 < datas.size()) {
@@ -146,6 +147,16 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
 
     }
 
+    /**
+     * The camera writes the capture to imagePath through the app's FileProvider: a device refuses
+     * to hand another app a file:// URI.
+     */
+    private void putCaptureOutput(Intent intent) {
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
+                "com.selvevia.android.callmed.fileProvider", new File(imagePath)));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+    }
+
     private void initListener() {
         tv_right.setOnClickListener(this);
         tv_left.setOnClickListener(this);
@@ -160,7 +171,7 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
                 grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             imagePath = FileUtils.getOneTempPhotoPath();
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
+            putCaptureOutput(intent);
             startActivityForResult(intent, 1);
         }
         if (requestCode == 4371 && grantResults != null && grantResults.length > 0 &&

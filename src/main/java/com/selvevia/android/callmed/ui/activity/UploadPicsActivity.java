@@ -168,10 +168,10 @@ public class UploadPicsActivity extends Activity implements View.OnClickListener
                     for(int i=0; i<files.size(); ++i){
                         dUploadPicture(files.get(i), types.get(i));
                     }
+                    commit.setEnabled(false);
                 }else{
                     Toast.makeText(this, "请选择证件图片!", Toast.LENGTH_SHORT).show();
                 }
-                commit.setEnabled(false);
 
                 break;
             default:

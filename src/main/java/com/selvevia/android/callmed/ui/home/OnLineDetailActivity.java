@@ -50,7 +50,8 @@ public class OnLineDetailActivity extends AppThemeActivity {
     public void onContentAdded() {
         setTitle(R.string.online_detail_title);
         boolean special = getIntent().getBooleanExtra("special", false);
-        long workTime = getIntent().getLongExtra("on_line", 0L);
+        // The home hands on seconds; the fragment's work and rest bars count minutes.
+        long workTime = getIntent().getLongExtra("on_line", 0L) / 60;
         // Page 0 is the week view, page 1 the month view; the month page comes with the tab bar.
         List<BaseFragment> list = new ArrayList<>();
         OnlineFragment weekFragment = new OnlineFragment();

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,10 +31,10 @@ import com.selvevia.android.callmed.service.PushIntentService;
 import com.selvevia.android.callmed.service.ReportLocationService;
 import com.selvevia.android.callmed.util.ServerAPI;
 
+import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -71,7 +75,7 @@ public class LegacyGenerationTest extends AppHarness {
         assertEquals(server.state.accountByPhone(PHONE), server.state.accountByToken(CallMeDApplication.base.token));
     }
 
-    /** 107: a new phone registers with its SMS code and uploads a document photo. */
+    /** 107: a new phone registers with its SMS code, photographs a document with the camera and uploads it. */
     @Test
     public void job107_registrationUploadsDocumentPhoto() throws Exception {
         String phone = "13911112222";
@@ -79,19 +83,31 @@ public class LegacyGenerationTest extends AppHarness {
         assertEquals(1, ServerAPI.dLogin(phone, server.state.lastSmsCode(phone)).status);
         assertEquals("", CallMeDApplication.base.driver.realName);
         UploadPicsActivity activity = Robolectric.buildActivity(UploadPicsActivity.class).setup().get();
+        activity.findViewById(R.id.commit).performClick();
+        assertEquals("请选择证件图片!", ShadowToast.getTextOfLatestToast());
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         GridView grid = activity.findViewById(R.id.pic_grid);
         grid.performItemClick(null, 0, 0);
+        LoadImageActivity pictures = follow(LoadImageActivity.class);
+        ((GridView) pictures.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        // the camera writes the photo through the URI it is handed
+        Intent camera = started(null);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
         byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
-        Path photo = Files.createTempFile("idcard", ".jpg");
-        Files.write(photo, jpeg);
+        try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
+            out.write(jpeg);
+        }
+        File photo = new File(app().getExternalCacheDir(), output.getLastPathSegment());
         BitmapInfo picked = new BitmapInfo();
-        picked.setZoomPath(photo.toString());
+        picked.setZoomPath(photo.getPath());
         ArrayList<BitmapInfo> selected = new ArrayList<>();
         selected.add(picked);
         // what the picture picker broadcasts when the driver has chosen
         activity.sendBroadcast(new Intent(activity.getString(R.string.broadcast_action)).putExtra("selectList", selected));
         settle(0);
-        activity.findViewById(R.id.commit).performClick();
+        // a tap as the screen takes it: refused while the button is disabled
+        shadowOf((View) activity.findViewById(R.id.commit)).checkedPerformClick();
         waitUntil(activity::isFinishing);
         try (InputStream in = new URL(server.baseUrl() + "getDPicture?type=1&id=" + CallMeDApplication.base.id).openStream()) {
             assertArrayEquals(jpeg, in.readAllBytes());

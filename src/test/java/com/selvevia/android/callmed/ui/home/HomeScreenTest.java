@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +29,7 @@ import java.time.LocalDate;
 /** Jobs 19, 20, 25, 26, 27 and 100: what the home screen shows and does from the launcher on. */
 public class HomeScreenTest extends AppHarness {
 
-    /** Job 19: today's online time, paid orders and income come from the server's rows. */
+    /** Job 19: today's online time, paid orders and income come from the server's rows; the home advert opens. */
     @Test
     public void dashboardShowsToday() {
         JSONObject session = new JSONObject();
@@ -42,14 +44,20 @@ public class HomeScreenTest extends AppHarness {
         order.put("createDate", LocalDate.now() + " 08:10:00");
         order.put("endDate", LocalDate.now() + " 08:40:00");
         order.put("actFee", 2350);
+        JSONObject advert = new JSONObject();
+        advert.put("type", 0);
+        advert.put("adFile", "static/ad/splash.png");
         synchronized (server.state) {
             server.state.table("onlineSessions").add(session);
             server.state.table("orders").add(order);
+            server.state.table("adverts").add(advert);
         }
         MainActivity main = figures(home());
         waitUntil(() -> "90".equals(text(main, R.id.mDate)));
         assertEquals("1", text(main, R.id.mOrder));
         assertEquals("23.50", text(main, R.id.mIncome));
+        waitUntil(() -> shownView(R.id.rl_container) != null);
+        assertTrue(((ViewGroup) shownView(R.id.rl_container)).getChildAt(0) instanceof ImageView);
     }
 
     /** Job 20: the newest trip the driver has running (on the way to the pickup) opens again. */

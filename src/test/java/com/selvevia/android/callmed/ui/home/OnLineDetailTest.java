@@ -32,6 +32,7 @@ public class OnLineDetailTest extends AppHarness {
         waitUntil(() -> "01".equals(text(detail, R.id.hour)));
         assertEquals("02", text(detail, R.id.minute));
         assertEquals("05", text(detail, R.id.second));
+        waitUntil(() -> "1小时2分钟".equals(text(detail, R.id.work_time_tv)));
         ListView days = detail.findViewById(R.id.date);
         waitUntil(() -> days.getAdapter().getCount() == 1);
         assertEquals(View.GONE, detail.findViewById(R.id.special_tab).getVisibility());

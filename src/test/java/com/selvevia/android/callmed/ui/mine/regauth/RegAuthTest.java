@@ -75,6 +75,10 @@ public class RegAuthTest extends AppHarness {
     public void job10_checklistFollowsTheServerState() {
         submitted("serverInfo", 3, "operatorId", 70001, "operatorName", "京华网约车有限公司", "cityName", "北京市");
         submitted("idCard", 2, "num", ID_NUM, "reason", "身份证照片不清晰");
+        MainActivity main = home();
+        waitUntil(() -> main.findViewById(R.id.cl_auth_fail).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.cl_auth).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.cl_authing).getVisibility());
         CcCall.callComponent("app", "app_regauth", "from_register", true);
         RegAuthGuideActivity guide = follow(RegAuthGuideActivity.class);
         click(guide.findViewById(R.id.tv_sp_rights));
