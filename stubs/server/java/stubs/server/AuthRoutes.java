@@ -184,6 +184,7 @@ final class AuthRoutes implements Routes {
             if (state.rows("driverFaces", "driverId", account.id).isEmpty()) {
                 throw new ApiError(Envelope.READY_NEEDS_FACE, "请先进行人脸认证");
             }
+            HomeRoutes.openSession(state, account);
             account.profile.put("ready", true);
             return Envelope.ok(null);
         });

@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
  * Stand-in for the app's backend: grabbing orders. An open order (state 1, no driver) goes to the
  * first driver on duty who grabs it: it becomes his, on the way to the pickup (3), and the server
  * tells him so on the push socket as it tells a driver of any order given to him ({@link #assign}):
- * push 2 for a car order (oType 1), 303 for a shuttle order (one with {@code pcType}, oType 2).
+ * push 2 for a car order (oType 1) or a shuttle order the platform gives him (one with {@code pcType},
+ * oType 2), 303 for a shuttle order he grabbed.
  */
 public final class GrabRoutes implements Routes {
     @Override
@@ -34,7 +35,7 @@ public final class GrabRoutes implements Routes {
             if (!account.profile.getBooleanValue("ready")) {
                 throw new ApiError(Envelope.FAIL, "暂未出车，无法抢单");
             }
-            assign(state, account, order);
+            assign(state, account, order, true);
             JSONObject grabbed = new JSONObject(true);
             grabbed.put("orderId", order.getIntValue("orderId"));
             grabbed.put("passengerNum", Math.max(1, order.getIntValue("carPoolNum")));
@@ -45,10 +46,10 @@ public final class GrabRoutes implements Routes {
     }
 
     /**
-     * Gives the order to the driver (state 3, to the pickup) and pushes it to him; false when his
-     * push socket is not logged in.
+     * Gives the order to the driver (state 3, to the pickup) and pushes it to him, as grabbed by him
+     * or given by the platform; false when his push socket is not logged in.
      */
-    public static boolean assign(State state, Account account, JSONObject order) {
+    public static boolean assign(State state, Account account, JSONObject order, boolean grab) {
         boolean shuttle = order.containsKey("pcType");
         order.put("driverId", account.id);
         order.put("state", 3);
@@ -57,18 +58,20 @@ public final class GrabRoutes implements Routes {
         push.put("id", order.getString("orderId"));
         push.put("orderId", order.getString("orderId"));
         push.put("messageId", String.valueOf(state.nextId()));
-        push.put("type", shuttle ? 303 : 2);
+        push.put("type", shuttle && grab ? 303 : 2);
         push.put("oType", shuttle ? 2 : 1);
         push.put("bizType", 1);
         push.put("state", 3);
         push.put("ts", System.currentTimeMillis());
         push.put("no", order.getString("orderNo"));
         push.put("orderNo", order.getString("orderNo"));
-        push.put("message", shuttle ? "抢单成功" : "您有新的订单");
+        push.put("message", shuttle && grab ? "抢单成功" : "您有新的订单");
         push.put("appoint", order.getBooleanValue("appoint"));
         push.put("appointDate", order.getString("appointDate"));
         push.put("carType", order.getIntValue("carType"));
         push.put("pickType", order.getIntValue("pickType"));
+        push.put("dateFrom", order.getString("dateFrom"));
+        push.put("dateTo", order.getString("dateTo"));
         push.put("sLocation", order.getString("startLocation"));
         push.put("sLatitude", order.getDoubleValue("startLatitude"));
         push.put("sLongitude", order.getDoubleValue("startLongitude"));

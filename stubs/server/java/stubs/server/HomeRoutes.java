@@ -190,12 +190,7 @@ final class HomeRoutes implements Routes {
                 }
                 throw new ApiError(Envelope.READY_NEEDS_LIVENESS, "出车前请进行人脸识别");
             }
-            if (!profile.getBooleanValue("ready")) {
-                JSONObject session = new JSONObject(true);
-                session.put("driverId", account.id);
-                session.put("start", State.now());
-                state.table("onlineSessions").add(session);
-            }
+            openSession(state, account);
         } else {
             if (!Boolean.parseBoolean(r.param("force")) && runningOrder(state, account)) {
                 throw new ApiError(Envelope.READY_NEEDS_CAR_CONFIRM, "您有进行中的订单，确定要收车吗？");
@@ -208,6 +203,16 @@ final class HomeRoutes implements Routes {
         }
         profile.put("ready", ready);
         return Envelope.ok(null);
+    }
+
+    /** Opens a stretch online for the driver, unless he is online already. */
+    static void openSession(State state, Account account) {
+        if (!account.profile.getBooleanValue("ready")) {
+            JSONObject session = new JSONObject(true);
+            session.put("driverId", account.id);
+            session.put("start", State.now());
+            state.table("onlineSessions").add(session);
+        }
     }
 
     /** The figures of the home screen: today's online time, paid orders and income. */

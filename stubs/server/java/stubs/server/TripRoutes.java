@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Stand-in for the app's backend: one trip of a special car or taxi, on the rows of the
  * {@code orders} table. An order given to a driver moves through its states as the driver acts:
- * 3 to the pickup, 4 arrived, 5 in trip, 6 fare to confirm, 60 fare requested, 7 paid; -2 cancelled
- * by the driver (-1 by the passenger). The fare is worked out at the trip's end from the distance
- * the app sends and the trip's minutes; money is in fen. Also the passenger checks before the
- * start, privacy numbers for calls, and the taxi receipts of the Bluetooth printer.
+ * 3 to the pickup, 4 arrived, 5 in trip, 6 fare to confirm, 60 fare requested, 7 paid; -1 cancelled
+ * ({@code cancelUserType} 2 by the driver, 1 by the passenger). The fare is worked out at the trip's
+ * end from the distance the app sends and the trip's minutes; money is in fen. Also the passenger
+ * checks before the start, privacy numbers for calls, and the taxi receipts of the Bluetooth printer.
  */
 final class TripRoutes implements Routes {
     static final int START_FEE = 1300;
@@ -100,7 +100,7 @@ final class TripRoutes implements Routes {
             if (state0 < 1 || state0 > 4) {
                 throw new ApiError(Envelope.FAIL, "当前无法取消订单");
             }
-            order.put("state", -2);
+            order.put("state", -1);
             order.put("cancelUserType", 2);
             order.put("cancelDate", State.now());
             order.put("cancelReason", r.param("cancelReason"));
@@ -121,7 +121,7 @@ final class TripRoutes implements Routes {
             Account account = r.requireAccount();
             JSONObject order = driversOrder(state, r, r.required("orderId"));
             int state0 = order.getIntValue("state");
-            if (state0 < 3 || state0 > 60) {
+            if (state0 < 3 || state0 == 7 || state0 > 60) {
                 throw new ApiError(Envelope.FAIL, "订单已结束，无法联系乘客");
             }
             String phone = r.param("phoneNo");

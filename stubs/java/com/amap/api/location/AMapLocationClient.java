@@ -1,6 +1,8 @@
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -14,13 +16,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the AMap location client, which positions through AMap's own service and servers and
  * does not run off a device. Fixes come from the device's {@link LocationManager} (GPS and network
  * providers; under Robolectric a test sets them with ShadowLocationManager) and reach the listeners
- * on the main thread, as the SDK delivers them. A missing location permission is reported as the
- * SDK reports it, with error code 12. As in the SDK release the app was written for, the
- * constructor throws nothing.
+ * on the main thread, as the SDK delivers them. A missing location permission (neither fine nor
+ * coarse granted) is reported as the SDK reports it, with error code 12; a one-shot request that
+ * has no fix by the option's HTTP timeout gets a failed location with error code 6. As in the SDK
+ * release the app was written for, the constructor throws nothing.
  */
 public class AMapLocationClient {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
 
+    private final Context context;
     private final LocationManager locationManager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapLocationListener> listeners = new CopyOnWriteArrayList<>();
@@ -35,6 +39,7 @@ public class AMapLocationClient {
     };
 
     public AMapLocationClient(Context context) {
+        this.context = context.getApplicationContext();
         locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -59,6 +64,10 @@ public class AMapLocationClient {
     public void startLocation() {
         started = true;
         try {
+            if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("缺少定位权限");
+            }
             Location last = null;
             for (String provider : PROVIDERS) {
                 if (locationManager.getAllProviders().contains(provider)) {
@@ -72,6 +81,11 @@ public class AMapLocationClient {
             if (last != null) {
                 final AMapLocation fix = new AMapLocation(last);
                 handler.post(() -> deliver(fix));
+            } else if (option.isOnceLocation()) {
+                final AMapLocation failure = new AMapLocation("");
+                failure.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+                failure.setErrorInfo("定位失败");
+                handler.postDelayed(() -> deliver(failure), option.getHttpTimeOut());
             }
         } catch (SecurityException e) {
             final AMapLocation failure = new AMapLocation("");

@@ -14,6 +14,7 @@ import com.selvevia.android.callmed.db.QrcodeOrderDao;
 import com.selvevia.android.callmed.ui.core.CancelOrderDoneActivity;
 import com.selvevia.android.callmed.ui.core.special.AirportShuttleNotifyActivity;
 import com.selvevia.android.callmed.ui.core.special.OrderStateActivity;
+import com.selvevia.android.callmed.ui.core.trip.MyTripActivity;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 import com.selvevia.android.callmed.ui.home.dialog.GrobOrderDialog;
 
@@ -65,12 +66,26 @@ public class OrderPushTest extends PushHarness {
         onDuty();
         MainActivity main = online();
         synchronized (server.state) {
-            GrabRoutes.assign(server.state, server.state.accountByPhone(PHONE), row("50004"));
+            GrabRoutes.assign(server.state, server.state.accountByPhone(PHONE), row("50004"), false);
         }
         Dialog done = dialog(main, "GrobOrderSuccessDialog");
         assertEquals("北京南站", ((TextView) done.findViewById(R.id.tv_end_location)).getText().toString());
         done.findViewById(R.id.tv_cancel).performClick();
         startedFor(OrderStateActivity.class, "50004");
+    }
+
+    /** Job 29, a shuttle: the platform's push opens the trips screen with the order's sheet. */
+    @Test
+    public void toldOfAssignedShuttle() {
+        onDuty();
+        online();
+        JSONObject order = openOrder("50040", "50010");
+        synchronized (server.state) {
+            GrabRoutes.assign(server.state, server.state.accountByPhone(PHONE), order, false);
+        }
+        Dialog sheet = dialog(follow(MyTripActivity.class), "on_site_shuttle_order");
+        assertEquals("西直门", ((TextView) sheet.findViewById(R.id.tv_from_address)).getText().toString());
+        assertTrue(((TextView) sheet.findViewById(R.id.tv_date)).getText().toString().endsWith("08:00——08:30"));
     }
 
     /** Job 34: the passenger cancels the running order; the cancel screen shows the trip it was. */

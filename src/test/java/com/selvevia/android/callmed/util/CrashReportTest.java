@@ -3,6 +3,7 @@ package com.selvevia.android.callmed.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evriza.base.config.CallmeApi;
 import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.HostNetwork;
@@ -42,6 +43,9 @@ public class CrashReportTest extends AppHarness {
         worker.start();
         worker.join();
         assertEquals(2, crashUploads());
+        JSONObject report = server.state.table("crashReports").getJSONObject(1);
+        assertEquals("com.selvevia.android.callmed", report.getString("bundleid"));
+        assertTrue(report.getIntValue("length") > 0);
         assertEquals("crash", ended.get(0).getMessage());
         assertTrue(HostNetwork.refused.contains("h.trace.qq.com"));
     }

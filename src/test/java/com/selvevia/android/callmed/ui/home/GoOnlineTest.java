@@ -1,5 +1,6 @@
 package com.selvevia.android.callmed.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -125,6 +126,22 @@ public class GoOnlineTest extends AppHarness {
         View fix = result.getAdapter().getView(row, null, result).findViewById(R.id.action_btn);
         fix.performClick();
         waitUntil(() -> ready());
+    }
+
+    /** Job 23 without the location permission: the self-check still ends, with the permission item failed. */
+    @Test
+    public void listeningSelfCheckWithoutLocationPermission() {
+        MainActivity main = figures(home());
+        click(main.findViewById(R.id.tv_listen_ood));
+        ListenerOrderActivity check = follow(ListenerOrderActivity.class);
+        ListView result = check.findViewById(R.id.nearby_selected_listview);
+        waitUntil(() -> {
+            settle(1000);
+            return result.getAdapter() != null;
+        });
+        CallModeAdapter.Item location = (CallModeAdapter.Item) result.getAdapter().getItem(0);
+        assertEquals(1, location.index);
+        assertEquals(-2, location.errorCode);
     }
 
     private boolean ready() {

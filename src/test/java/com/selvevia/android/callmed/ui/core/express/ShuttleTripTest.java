@@ -102,7 +102,7 @@ public class ShuttleTripTest extends PushHarness {
         CancelOrderActivity cancel = open(CancelOrderActivity.class, cancelIntent.intent);
         cancel.findViewById(R.id.tv_confirm_cancel).performClick();
         await(cancel::isFinishing);
-        assertEquals(-2, state(MASTER));
+        assertEquals(-1, state(MASTER));
         shadowOf(shuttle).receiveResult(cancelIntent.intent, shadowOf(cancel).getResultCode(), shadowOf(cancel).getResultIntent());
         assertTrue(shuttle.isFinishing());
         started(MainActivity.class);

@@ -2,6 +2,7 @@ package com.selvevia.android.callmed.ui.core.special;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,16 @@ public class PrivacyCallTest extends TripHarness {
         assertEquals(order().getString("phoneNoX"), number);
         assertTrue(number.startsWith("170"));
         assertEquals(PHONE, order().getString("driverBindPhone"));
+    }
+
+    /** Job 41: an order paid meanwhile has ended; the call is refused and nothing is dialled. */
+    @Test
+    public void refusesTheCallOnAPaidOrder() {
+        OrderStateActivity trip = runningOrder();
+        endedTrip(7);
+        numberDialog(trip).getNegativeButton().performClick();
+        await(() -> "订单已结束，无法联系乘客".equals(toast()));
+        assertNull(next(null));
     }
 
     /** Job 42: the driver binds another phone of his for the call; the server keeps it for the next calls. */

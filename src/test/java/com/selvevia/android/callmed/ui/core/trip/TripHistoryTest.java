@@ -103,10 +103,12 @@ public class TripHistoryTest extends AppHarness {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.description_textview)).getText().toString());
     }
 
-    /** Job 54: a cancellation the driver is liable for is appealed; the appeal history lists it with the earlier one. */
+    /** Job 54: a driver's cancellation he is liable for is appealed; the appeal history lists it with the earlier one. */
     @Test
     public void appealCancellationPenalty() {
-        open(row(list(myTrips(), 1), "50034"));
+        View trip = row(list(myTrips(), 1), "50034");
+        assertEquals("司机取消订单", text(trip, R.id.cancel_view));
+        open(trip);
         CancellationOrderActivity cancelled = follow(CancellationOrderActivity.class);
         assertEquals("-5分", text(cancelled, R.id.tv_deduction));
         View appeal = cancelled.findViewById(R.id.tv_appeal);
@@ -124,8 +126,10 @@ public class TripHistoryTest extends AppHarness {
         Intent history = started(AppealCenterActivity.class);
         List<?> appeals = (List<?>) history.getSerializableExtra("data");
         assertEquals(List.of("50036", "50034"), ids(appeals));
-        assertEquals(2, ((ListView) ((PullToRefreshSwipeListView) open(AppealCenterActivity.class, history)
-                .findViewById(R.id.pull_to_refresh_list)).getRefreshableView()).getAdapter().getCount());
+        ListView appealed = ((PullToRefreshSwipeListView) open(AppealCenterActivity.class, history)
+                .findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
+        assertEquals(2, appealed.getAdapter().getCount());
+        assertEquals("司机取消订单", text(row(appealed, "50036"), R.id.cancel_view));
     }
 
     /** The cancellation fee the passenger owes, urged from the cancellation screen, marks that trip's row back in the list. */

@@ -13,13 +13,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evriza.network.callback.ResultBean;
 import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.R;
+import com.selvevia.android.callmed.data.api.beans.MainInfoBean;
+import com.selvevia.android.callmed.data.repository.CallmeRequests;
+import com.selvevia.android.callmed.data.repository.DriverApi;
 import com.selvevia.android.callmed.ui.setting.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import app.net.callback.ResultCallback;
 
 /**
  * Job 18, the driver's face: the settings row reads the face record from the server and opens the
@@ -69,6 +75,36 @@ public class FaceJobTest extends AppHarness {
         assertTrue(verify.isFinishing());
         assertEquals(app().getString(R.string.faceAuth_fail), toast());
         assertFalse(server.requests().contains("POST /api/driver/driverReadyByFace"));
+    }
+
+    /** Going online by face opens a stretch online: the home's online time runs from then on. */
+    @Test
+    public void onlineByFaceCountsOnlineTime() {
+        JSONObject face = new JSONObject();
+        face.put("driverId", server.state.accountByPhone(PHONE).id);
+        server.state.table("driverFaces").add(face);
+        boolean[] online = new boolean[1];
+        DriverApi.certifyDriverFace(app(), "face.jpg", new ResultCallback<Object>() {
+            public void onSuccess(Object result) {
+                online[0] = true;
+            }
+
+            public void onFailure(int code, String message) {
+            }
+        });
+        waitUntil(() -> online[0]);
+        pause(1100);
+        long[] seconds = {-1};
+        CallmeRequests.getMainInfo(app(), new ResultCallback<ResultBean<MainInfoBean>>() {
+            public void onSuccess(ResultBean<MainInfoBean> result) {
+                seconds[0] = result.data.secondsDate;
+            }
+
+            public void onFailure(int code, String message) {
+            }
+        });
+        waitUntil(() -> seconds[0] >= 0);
+        assertTrue(seconds[0] > 0);
     }
 
     private SettingsActivity openFaceRow() {
