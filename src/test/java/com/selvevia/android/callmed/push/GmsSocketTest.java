@@ -30,7 +30,8 @@ public class GmsSocketTest extends PushHarness {
     @Test
     public void positionReachesHost() {
         onDuty();
-        online();
+        // the home shows the driver on duty (the app reports positions only then)
+        figures(online());
         moveTo(39.9200, 116.4100);
         await(() -> !push.locations().isEmpty());
         PushServer.Report report = push.locations().get(push.locations().size() - 1);

@@ -476,7 +476,7 @@ public class OnlineFragment extends BaseFragment {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float value = (float) animation.getAnimatedValue();
-                    // Animated value split into minutes and seconds, e.g. 125 gives m = 2, s = 5.
+                    // Animated value in minutes, split into hours and minutes, e.g. 125 gives m = 2, s = 5.
                     int s = (int) (value % 60);
                     int m = (int) (value / 60);
                     if (mWorkTimeTv != null) {
