@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,11 +31,16 @@ import com.evriza.base.util.RSAUtil;
 import com.evriza.platform.util.ActivityStack;
 import com.evriza.platform.util.ForegroundMonitor;
 import com.evriza.platform.util.PreferenceStore;
+import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.garralia.BrowserActivity;
 import com.selvevia.android.callmed.common.map.OverlayManager;
 import com.selvevia.android.callmed.data.api.beans.BitmapInfoBean;
+import com.selvevia.android.callmed.data.api.beans.ReqTripBean;
+import com.selvevia.android.callmed.data.api.beans.TripItemBean;
 import com.selvevia.android.callmed.log.constant.GlobalLogData;
 import com.selvevia.android.callmed.log.http.PostManager;
+import com.selvevia.android.callmed.ui.core.trip.MyTripActivity;
+import com.selvevia.android.callmed.ui.core.trip.MyTripFragment;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 import com.selvevia.android.callmed.ui.home.SplashActivity;
 import com.skt.gms.SocketManager;
@@ -416,6 +422,36 @@ public abstract class AppHarness {
             }
         }
         return null;
+    }
+
+    /** The list of the tab whose trips are of this class (1 to 4). */
+    protected static ListView list(MyTripActivity trips, int classify) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment fragment : trips.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyTripFragment && fragment.getView() != null
+                    && ((ReqTripBean) fragment.getArguments().getSerializable("ReqTripBean")).type == classify) {
+                ListView list = ((PullToRefreshSwipeListView) find(fragment.getView(), PullToRefreshSwipeListView.class)).getRefreshableView();
+                waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                        && list.getAdapter().getItem(0) != null);
+                return list;
+            }
+        }
+        throw new AssertionError("no tab " + classify);
+    }
+
+    /** The row of the order, scrolled into view; the list's end is scrolled to (and the next page loaded) until it comes. */
+    protected static View row(ListView list, String orderId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (orderId.equals(((TripItemBean) list.getAdapter().getItem(i)).getOrderId())) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+        }
+        int count = list.getAdapter().getCount();
+        list.setSelection(count - 1);
+        waitUntil(() -> list.getAdapter().getCount() > count);
+        return row(list, orderId);
     }
 
     /** The rows of a list. */

@@ -109,13 +109,7 @@ public class GoOnlineTest extends AppHarness {
     public void listeningSelfCheck() {
         MainActivity main = figures(home());
         deviceAt(39.9087, 116.3975);
-        click(main.findViewById(R.id.tv_listen_ood));
-        ListenerOrderActivity check = follow(ListenerOrderActivity.class);
-        ListView result = check.findViewById(R.id.nearby_selected_listview);
-        waitUntil(() -> {
-            settle(1000);
-            return result.getAdapter() != null;
-        });
+        ListView result = selfCheck(main);
         int row = -1;
         for (int i = 0; i < result.getAdapter().getCount(); i++) {
             if (((CallModeAdapter.Item) result.getAdapter().getItem(i)).index == 2) {
@@ -131,7 +125,14 @@ public class GoOnlineTest extends AppHarness {
     /** Job 23 without the location permission: the self-check still ends, with the permission item failed. */
     @Test
     public void listeningSelfCheckWithoutLocationPermission() {
-        MainActivity main = figures(home());
+        ListView result = selfCheck(figures(home()));
+        CallModeAdapter.Item location = (CallModeAdapter.Item) result.getAdapter().getItem(0);
+        assertEquals(1, location.index);
+        assertEquals(-2, location.errorCode);
+    }
+
+    /** The self-check opened from the home screen, once its results are listed. */
+    private ListView selfCheck(MainActivity main) {
         click(main.findViewById(R.id.tv_listen_ood));
         ListenerOrderActivity check = follow(ListenerOrderActivity.class);
         ListView result = check.findViewById(R.id.nearby_selected_listview);
@@ -139,9 +140,7 @@ public class GoOnlineTest extends AppHarness {
             settle(1000);
             return result.getAdapter() != null;
         });
-        CallModeAdapter.Item location = (CallModeAdapter.Item) result.getAdapter().getItem(0);
-        assertEquals(1, location.index);
-        assertEquals(-2, location.errorCode);
+        return result;
     }
 
     private boolean ready() {

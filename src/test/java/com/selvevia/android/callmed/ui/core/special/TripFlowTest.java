@@ -9,23 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.evriza.platform.common.popup.CommonDialog;
-import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.selvevia.android.callmed.R;
-import com.selvevia.android.callmed.data.api.beans.TripItemBean;
 import com.selvevia.android.callmed.ui.core.CancelOrderActivity;
 import com.selvevia.android.callmed.ui.core.CancelOrderDoneActivity;
 import com.selvevia.android.callmed.ui.core.ConfirmMoneyActivity;
 import com.selvevia.android.callmed.ui.core.TripHarness;
 import com.selvevia.android.callmed.ui.core.trip.MyTripActivity;
-import com.selvevia.android.callmed.ui.core.trip.MyTripFragment;
 import com.selvevia.android.callmed.ui.core.trip.VerificationPhoneActivity;
 import com.welmevex.CAmapRouteActivity;
 
@@ -177,24 +171,8 @@ public class TripFlowTest extends TripHarness {
 
         shadowOf(trip).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(cancel).getResultIntent());
         assertTrue(trip.isFinishing());
-        assertEquals("司机取消订单", text(tripRow(ORDER), R.id.cancel_view));
-    }
-
-    /** The order's row in the first tab of the trip list. */
-    private View tripRow(String orderId) {
         MyTripActivity trips = open(MyTripActivity.class, new Intent(app(), MyTripActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = trips.getSupportFragmentManager().getFragments().stream()
-                .filter(tab -> tab instanceof MyTripFragment && tab.getView() != null).findFirst()
-                .map(tab -> find(tab.getView(), PullToRefreshSwipeListView.class).getRefreshableView()).get();
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getAdapter().getItem(0) != null);
-        for (int i = 0; ; i++) {
-            if (orderId.equals(((TripItemBean) list.getAdapter().getItem(i)).getOrderId())) {
-                list.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return list.getChildAt(i - list.getFirstVisiblePosition());
-            }
-        }
+        assertEquals("司机取消订单", text(row(list(trips, 1), ORDER), R.id.cancel_view));
     }
 
     /** An order cancelled by the passenger while the driver drove there: arriving shows the cancellation. */

@@ -17,7 +17,6 @@ import com.evriza.platform.widget.AdapterListView;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.selvevia.android.callmed.AppHarness;
 import com.selvevia.android.callmed.R;
-import com.selvevia.android.callmed.data.api.beans.ReqTripBean;
 import com.selvevia.android.callmed.data.api.beans.TripItemBean;
 import com.selvevia.android.callmed.ui.core.AppealCenterActivity;
 import com.selvevia.android.callmed.ui.core.CancellationOrderActivity;
@@ -173,21 +172,6 @@ public class TripHistoryTest extends AppHarness {
         return server.state.rows("orders", "orderId", id).get(0);
     }
 
-    /** The list of the tab whose trips are of this class (1 to 4). */
-    private static ListView list(MyTripActivity trips, int classify) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (androidx.fragment.app.Fragment fragment : trips.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyTripFragment && fragment.getView() != null
-                    && ((ReqTripBean) fragment.getArguments().getSerializable("ReqTripBean")).type == classify) {
-                ListView list = ((PullToRefreshSwipeListView) find(fragment.getView(), PullToRefreshSwipeListView.class)).getRefreshableView();
-                waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
-                        && list.getAdapter().getItem(0) != null);
-                return list;
-            }
-        }
-        throw new AssertionError("no tab " + classify);
-    }
-
     private static List<String> ids(ListView list) {
         List<Object> items = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -202,21 +186,6 @@ public class TripHistoryTest extends AppHarness {
             ids.add(((TripItemBean) item).getOrderId());
         }
         return ids;
-    }
-
-    /** The row of the order, scrolled into view; the list's end is scrolled to (and the next page loaded) until it comes. */
-    private static View row(ListView list, String orderId) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (orderId.equals(((TripItemBean) list.getAdapter().getItem(i)).getOrderId())) {
-                list.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return list.getChildAt(i - list.getFirstVisiblePosition());
-            }
-        }
-        int count = list.getAdapter().getCount();
-        list.setSelection(count - 1);
-        waitUntil(() -> list.getAdapter().getCount() > count);
-        return row(list, orderId);
     }
 
     /** Taps the trip of a row. */
