@@ -57,7 +57,7 @@ public class DeviceInfo {
             return;
         }
         channel = CallmeUtils.getChannel(context);
-        screenWidth = NetworkUtils.getScreenHeight(context);
+        screenWidth = NetworkUtils.getScreenWidth(context);
         screenHeight = NetworkUtils.getScreenHeight(context);
         userAgent = NetworkUtils.getDeviceId(context);
     }
