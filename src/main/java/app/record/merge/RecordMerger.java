@@ -77,7 +77,7 @@ public class RecordMerger {
 			String extension = FileUtils.getFileExtension(files[0]);
 			String filename = prefix + "." + extension;
 			File destFile = new File(directory, filename);
-			return mergeRecords(files, destFile.getAbsolutePath(), true);
+			return mergeRecords(files, destFile.getAbsolutePath(), deleteOth);
 		}
 		return null;
 	}
@@ -172,8 +172,11 @@ public class RecordMerger {
 				}
 				FileUtils.createOrExistsFile(dest);
 				FileOutputStream fos = new FileOutputStream(dest);
-				out.writeContainer(fos.getChannel());
-				fos.close();
+				try {
+					out.writeContainer(fos.getChannel());
+				} finally {
+					fos.close();
+				}
 
 				File destFile = new File(destPath);
 				dest.renameTo(destFile);
