@@ -119,7 +119,7 @@ public class BankNameAdapter extends BaseAdapter {
             setDisplayList(this.allBanks);
         } else {
             ArrayList matches = new ArrayList();
-            Iterator iterator = this.allBanks.iterator();
+            Iterator iterator = (this.allBanks != null ? this.allBanks : new ArrayList<BankNameBean>()).iterator();
             while (true) {
                 if (!iterator.hasNext()) {
                     setDisplayList(matches);
