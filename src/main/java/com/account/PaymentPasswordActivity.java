@@ -404,6 +404,15 @@ public class PaymentPasswordActivity extends AppThemeActivity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 提交支付密码到服务器
      */
