@@ -137,6 +137,7 @@ public class DriverRoutePolyline implements AMap.OnPolylineClickListener {
             } else {
                 if (this.trafficChanged(traffic)) {
                     this.applyTextureIndex(traffic, size);
+                    lastTraffic = traffic;
                 }
                 if (!isPassed) {
                     return;
