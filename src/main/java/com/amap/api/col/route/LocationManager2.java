@@ -74,7 +74,7 @@ public class LocationManager2 {
         }
     }
 
-    private static LocationManager2 instance;
+    private static volatile LocationManager2 instance;
 
     /**
      * 获取定位Manager实例
