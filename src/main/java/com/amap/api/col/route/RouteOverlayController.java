@@ -324,6 +324,9 @@ public class RouteOverlayController implements AMap.OnMapTouchListener {
         try {
             // Hides map elements first, then releases the objects below.
             removeFromMap();
+            if (map != null) {
+                map.setOnMapTouchListener(null);
+            }
             if (handlerThread != null) {
                 // Quitting the looper drops queued messages. Clearing handler turns later
                 // sendRefreshMessage calls into no-ops.
@@ -441,6 +444,7 @@ public class RouteOverlayController implements AMap.OnMapTouchListener {
             // Releasing the touch restarts the delay, so the camera waits a full refreshInterval
             // after the gesture before it moves again.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (autoRefresh) {
                     sendRefreshMessage(1, refreshInterval, 0);
                 }
