@@ -88,4 +88,12 @@ public class RouteSegment implements Parcelable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = startIndex;
+        result = 31 * result + endIndex;
+        result = 31 * result + trafficStatus;
+        return result;
+    }
 }
