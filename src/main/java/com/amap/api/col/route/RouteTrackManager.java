@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -204,6 +205,9 @@ public class RouteTrackManager {
             }
             requestExecutor = null;
         }
+        if (passengerTracker != null) {
+            passengerTracker.stop();
+        }
         if (sctxClient != null) {
             sctxClient.destroy();
         }
@@ -220,8 +224,8 @@ public class RouteTrackManager {
     }
 
     public void connectSctx() {
-        if (sctxClient != null) {
-            sctxClient.disconnect();
+        if (sctxClient != null && requestConfig != null) {
+            sctxClient.connect(KeepAliveUrl.build(requestConfig, context));
         }
     }
 
@@ -261,6 +265,8 @@ public class RouteTrackManager {
                 bundle.putInt("errorCode", e.getErrorCode());
                 bundle.putString("errorMessage", e.getErrorMessage());
             } catch (Throwable th) {
+                bundle.putInt("errorCode", resultCode);
+                bundle.putString("errorMessage", resultDetail);
                 th.printStackTrace();
             } finally {
                 msg.obj = callback;
@@ -434,7 +440,7 @@ public class RouteTrackManager {
                     routeTrack.getPoints().size() > 0) {
 
                 String viaPointsTime = routeTrack.getViaPointsTime();
-                long endTime = TextUtils.isEmpty(viaPointsTime) && !"null".equals(viaPointsTime) ? System.currentTimeMillis() : MapUtil.parseTime(viaPointsTime);
+                long endTime = TextUtils.isEmpty(viaPointsTime) || "null".equals(viaPointsTime) ? System.currentTimeMillis() : MapUtil.parseTime(viaPointsTime);
                 // Falls back to a time parsed from the order id when the caller gave no timestamp.
                 long startTime = queryParams.getTimestamp();
                 String orderId = routeTrack.orderId;
@@ -452,7 +458,7 @@ public class RouteTrackManager {
                         // The first two current points give the heading used to choose the nearest
                         // history point, with 2.0 passed to SpatialRelationUtil as its tolerance.
                         LatLng driverPoint = (LatLng) routeTrack.getPoints().get(0);
-                        LatLng nextPoint = (LatLng) routeTrack.getPoints().get(1);
+                        LatLng nextPoint = routeTrack.getPoints().size() > 1 ? (LatLng) routeTrack.getPoints().get(1) : driverPoint;
                         Pair<Integer, LatLng> nearResult = SpatialRelationUtil.calShortestDistancePoint(trackPointDatas, driverPoint,
                                 MapUtil.calculateBearing(driverPoint, nextPoint), 2.0);
                         if (nearResult != null) {
@@ -460,8 +466,8 @@ public class RouteTrackManager {
                             // subList's end is exclusive, so +1 keeps the nearest point itself.
                             // For example, with 10 points and nearest index 4, this gives
                             // subList(0, 5), which is points 0 to 4. If the nearest is the last
-                            // point (index 9), the clamp gives 9, and that last point is left out.
-                            nearIndex = Math.min(nearIndex + 1, trackPointDatas.size() - 1);
+                            // point (index 9), the clamp gives 10, so that last point is kept.
+                            nearIndex = Math.min(nearIndex + 1, trackPointDatas.size());
                             // subList returns a view backed by trackPointDatas, not a copy.
                             routeTrack.historyPoints = trackPointDatas.subList(0, nearIndex);
                         } else {
@@ -608,21 +614,25 @@ public class RouteTrackManager {
     //异步上传位置信息
     public void submitLocation(final Location location) {
         if (requestExecutor != null) {
-            requestExecutor.execute(new Runnable() {
+            try {
+                requestExecutor.execute(new Runnable() {
 
-                @Override
-                public void run() {
-                    try {
-                        if (orderProperty == null) {
-                            return;
+                    @Override
+                    public void run() {
+                        try {
+                            if (orderProperty == null) {
+                                return;
+                            }
+
+                            uploadLocation(location);
+                        } catch (Throwable th) {
+                            th.printStackTrace();
                         }
-
-                        uploadLocation(location);
-                    } catch (Throwable th) {
-                        th.printStackTrace();
                     }
-                }
-            });
+                });
+            } catch (RejectedExecutionException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -679,12 +689,15 @@ public class RouteTrackManager {
     }
 
     /**
-     * Each call replaces the previous calculator without stopping it. Route results arrive through
+     * Each call stops and replaces the previous calculator. Route results arrive through
      * RouteResultListener and are posted as 20009 (drive) or 20010 (walk).
      */
     public void initPassengerTracker(Context context, PassengerRouteManager manager) {
 
         //初始化乘客计算
+        if (passengerTracker != null) {
+            passengerTracker.stop();
+        }
         passengerTracker = new PassengerRouteCalculator(context, manager);
         passengerTracker.setCallback(new RouteResultListener());
     }
