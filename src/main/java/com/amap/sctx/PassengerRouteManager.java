@@ -703,14 +703,15 @@ public class PassengerRouteManager {
     }
 
     private void startLocationListening() {
-        // Registration happens only when no manager is held yet. stopLocationListening keeps the
-        // reference, so later calls do not register again.
+        // The manager is obtained once and kept. The callback is registered again on every call,
+        // after removing any earlier registration, so location resumes after stopLocationListening.
         if (locationManager == null) {
             locationManager = LocationManager2.getInstance(appContext);
-            if (locationManager != null) {
-                locationManager.addCallback(locationListener);
-                locationManager.startLocation();
-            }
+        }
+        if (locationManager != null) {
+            locationManager.removeCallback(locationListener);
+            locationManager.addCallback(locationListener);
+            locationManager.startLocation();
         }
     }
 
@@ -1633,8 +1634,8 @@ public class PassengerRouteManager {
                 // section is cleared when drawing.
                 boolean drawPin = result.remainingDistance < 50;
                 routeTrack
-                        .setDuration(result.remainingDistance);
-                routeTrack.setDistance(result.estimatedTime);
+                        .setDuration(result.estimatedTime);
+                routeTrack.setDistance(result.remainingDistance);
                 drawRoute(routeTrack, isRouteUpdate, drawPin);
                 // Fast refresh ends only with the first accepted route update, not with a plain
                 // driver position update.
