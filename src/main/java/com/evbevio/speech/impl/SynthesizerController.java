@@ -10,12 +10,12 @@ import java.util.Map;
 
 public class SynthesizerController {
     protected Context context;
-    protected SpeechSynthesizer synthesizer;
+    protected volatile SpeechSynthesizer synthesizer;
 
     /**
      * -1未初始化；0正在初始化中；1初始化失败；2初始化完毕
      */
-    protected int state = -1;
+    protected volatile int state = -1;
     private InitCallback callback;
     /**
      * Init runs on a new thread, so the constructor returns before the synthesizer exists; check
@@ -25,6 +25,7 @@ public class SynthesizerController {
         if (state != 0 && state != 2) {
             this.context = context;
             this.callback = callback;
+            state = 0;
             new Thread(){
                 @Override
                 public void run() {
@@ -41,7 +42,6 @@ public class SynthesizerController {
      */
     protected boolean initialize(SynthesizerOptions options) {
 
-        state = 0;
         synthesizer = SpeechSynthesizer.getInstance();
         synthesizer.setContext(context);
         synthesizer.setSpeechSynthesizerListener(options.getListener());
@@ -59,7 +59,15 @@ public class SynthesizerController {
 
         boolean success = result == 0;
         if (success) {
-            state = 2;
+            synchronized (this) {
+                if (state != 0) {
+                    // release() was called while initializing
+                    synthesizer.release();
+                    synthesizer = null;
+                    return false;
+                }
+                state = 2;
+            }
             // isReady() is true here, so the callback receives true.
             callback.onInitResult(isReady());
             return true;
@@ -83,9 +91,14 @@ public class SynthesizerController {
     }
 
     /**
-     * Does nothing unless ready. Afterwards state is -1, so speak() and stop() return 0.
+     * While initializing, marks the engine to be released once init finishes; otherwise does
+     * nothing unless ready. Afterwards state is -1, so speak() and stop() return 0.
      */
-    public void release() {
+    public synchronized void release() {
+        if (state == 0) {
+            state = -1;
+            return;
+        }
         if (!this.isReady()) return;
         this.synthesizer.stop();
         this.synthesizer.release();
