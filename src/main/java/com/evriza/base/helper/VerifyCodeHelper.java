@@ -41,6 +41,8 @@ public class VerifyCodeHelper {
             @Override
             public void onSuccess(String response) {
                 if (TextUtils.isEmpty(response)) {
+                    ToastUtils2.showResWithDuration(context, R.string.verify_code_getting_failure, Toast.LENGTH_SHORT);
+                    mGotImgVerifyFinish = true;
                     return;
                 }
                 FileInputStream in = null;
