@@ -34,11 +34,11 @@ public class CallUtil {
             return;
         }
         // Opens the dialer with the number filled in rather than placing the call. The number is
-        // appended after "tel:" as given.
+        // appended after "tel:" in encoded form.
         Intent intent = new Intent("android.intent.action.DIAL");
         StringBuilder sb = new StringBuilder();
         sb.append("tel:");
-        sb.append(phone);
+        sb.append(Uri.encode(phone));
         intent.setData(Uri.parse(sb.toString()));
         // Lets callers pass a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -73,7 +73,7 @@ public class SimUtils {
         if (!PatchProxy.proxy(new Object[]{context, new Integer(simNum), phone}, null, changeQuickRedirect, true, 363, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_CALL);
-            intent.setData(Uri.parse("tel:" + phone));
+            intent.setData(Uri.parse("tel:" + Uri.encode(phone)));
             // Needed when context is not an Activity, since starting an activity from another
             // context requires a new task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

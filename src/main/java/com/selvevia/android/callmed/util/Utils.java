@@ -499,7 +499,7 @@ public class Utils {
      */
     public static void call(Context context, String phoneNumber) {
         // 调用系统界面
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(phoneNumber)));
         // 在非 Activity Context 启动 Activity 需要这行代码
         // (申明拨打电话的 <uses-permission
         // android:name="android.permission.CALL_PHONE"></uses-permission> )
