@@ -31,8 +31,8 @@ public class NumberUtils {
      * 限制EditText输入金额
      */
     public synchronized static String formatMoneyNumber(EditText editText, String amount) {
-        // Rewrites editText in place and returns its resulting text. Every check reads the
-        // original amount, so one input can trigger several rewrites.
+        // Rewrites editText in place and returns its resulting text. Every check reads amount,
+        // which only the leading-zero step updates, so one input can trigger several rewrites.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{editText, amount}, null, changeQuickRedirect, true, 360, new Class[]{EditText.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -48,7 +48,10 @@ public class NumberUtils {
             // while "0" and "0.5" stay.
             if (TextUtils.equals("0", zeroHead))//如果以0开头
                 if (amount.length() > 1 && !TextUtils.equals(".", amount.substring(1, 2))) {
-                    editText.setText(amount.substring(1));
+                    amount = amount.substring(1);
+                    index = amount.indexOf(".");
+                    alast = amount.lastIndexOf(".");
+                    editText.setText(amount);
                     editText.setSelection(editText.length());
                 }
             if (index == 0) {//如果以.开头
