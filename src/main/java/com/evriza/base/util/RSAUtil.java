@@ -25,7 +25,7 @@ public class RSAUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return str;
+            return null;
         }
     }
 }
