@@ -66,6 +66,7 @@ public abstract class BaseTabFragment extends BaseFragment {
             return;
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.indicator.getLayoutParams();
+        this.tabWidth = this.tabContainer.getChildAt(i).getWidth();
         // Only a two-tab bar gets an inset indicator. Any other count uses the full tab width.
         if (this.titles.length == 2) {
             layoutParams.width = this.tabWidth - ResourceUtils.getDimensionPixelOffset(Dimens.indicatorInset);
