@@ -79,7 +79,8 @@ public class ItemAdapter extends BaseAdapter {
 								.isSupported) {
 							return;
 						}
-						ItemAdapter.this.itemClickListener.onItemClick(null, null, paramInt, 0L);
+						ItemAdapter.this.itemClickListener.onItemClick(null, null,
+								((Integer) paramAnonymousView.getTag()).intValue(), 0L);
 					}
 				});
 			}
@@ -97,6 +98,7 @@ public class ItemAdapter extends BaseAdapter {
 				holder.icon.setVisibility(8);
 			}
 		}
+		holder.label.setTag(Integer.valueOf(paramInt));
 		holder.label.setText(this.labels[paramInt]);
 		return paramView;
 	}
