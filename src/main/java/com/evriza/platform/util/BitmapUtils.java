@@ -260,9 +260,15 @@ public class BitmapUtils {
             int exifRotation = getExifRotation(path);
             // With degree 0 only the EXIF rotation applies. Otherwise both are summed modulo 360,
             // so degree 90 with EXIF 270 gives 0.
-            mComressdingBitmap = degree == 0 && exifRotation == 0 ? decodedBitmap : rotateBitmapSafely(decodedBitmap, degree != 0 ? (degree + exifRotation) % 360 : exifRotation);
+            mComressdingBitmap = decodedBitmap == null || (degree == 0 && exifRotation == 0) ? decodedBitmap : rotateBitmapSafely(decodedBitmap, degree != 0 ? (degree + exifRotation) % 360 : exifRotation);
         } catch (OutOfMemoryError e2) {
             System.gc();
+        } finally {
+            try {
+                fin.close();
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
         }
         return mComressdingBitmap;
     }
@@ -524,6 +530,7 @@ public class BitmapUtils {
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
