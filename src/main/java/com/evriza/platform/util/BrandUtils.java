@@ -6,6 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.util.Locale;
+
 /**
  * Each check lowercases Build.BRAND and compares it for exact equality, so "HUAWEI" matches but
  * "huawei-x" does not. A null brand always yields false.
@@ -80,7 +82,7 @@ public class BrandUtils {
             return ((Boolean) result.result).booleanValue();
         }
         String brand = Build.BRAND;
-        return brand != null && brand.toLowerCase().equals("gionee");
+        return brand != null && brand.toLowerCase(Locale.ROOT).equals("gionee");
     }
 
     public static boolean isHuawei() {
@@ -90,7 +92,7 @@ public class BrandUtils {
         }
         String brand = Build.BRAND;
         // "honor" is folded into Huawei; there is no separate brand constant for it.
-        return brand != null && (brand.toLowerCase().equals("huawei") || brand.toLowerCase().equals("honor"));
+        return brand != null && (brand.toLowerCase(Locale.ROOT).equals("huawei") || brand.toLowerCase(Locale.ROOT).equals("honor"));
     }
 
     public static boolean isLetv() {
@@ -117,7 +119,7 @@ public class BrandUtils {
             return ((Boolean) result.result).booleanValue();
         }
         String brand = Build.BRAND;
-        return brand != null && brand.toLowerCase().equals("meizu");
+        return brand != null && brand.toLowerCase(Locale.ROOT).equals("meizu");
     }
 
     public static boolean isOppo() {
@@ -144,7 +146,7 @@ public class BrandUtils {
             return ((Boolean) result.result).booleanValue();
         }
         String brand = Build.BRAND;
-        return brand != null && brand.toLowerCase().equals("smartisan");
+        return brand != null && brand.toLowerCase(Locale.ROOT).equals("smartisan");
     }
 
     public static boolean isVivo() {
@@ -153,7 +155,7 @@ public class BrandUtils {
             return ((Boolean) result.result).booleanValue();
         }
         String brand = Build.BRAND;
-        return brand != null && brand.toLowerCase().equals("vivo");
+        return brand != null && brand.toLowerCase(Locale.ROOT).equals("vivo");
     }
 
     public static boolean isXiaomi() {
@@ -162,7 +164,7 @@ public class BrandUtils {
             return ((Boolean) result.result).booleanValue();
         }
         String brand = Build.BRAND;
-        return brand != null && brand.toLowerCase().equals("xiaomi");
+        return brand != null && brand.toLowerCase(Locale.ROOT).equals("xiaomi");
     }
 
     public static boolean isZte() {
