@@ -41,6 +41,9 @@ public class HomeKeyMonitor {
             return;
         }
 
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+        }
         receiver = new HomeKeyEventBroadcastReceiver(listener);
 
         // Home and recent-apps presses arrive as this system broadcast; the receiver built above
