@@ -14,7 +14,7 @@ public class LogCacheUtil {
   /**
    * Lazily created single instance; every logging method is synchronized on it.
    */
-  private static LogCacheUtil instance;
+  private static volatile LogCacheUtil instance;
   public static ChangeQuickRedirect changeQuickRedirect;
 
   private LogCacheUtil() {
