@@ -6,6 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class NumberFormatUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,7 +25,7 @@ public class NumberFormatUtils {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         } else {
-            NumberFormat instance = NumberFormat.getInstance();
+            NumberFormat instance = NumberFormat.getInstance(Locale.US);
             // Equal minimum and maximum fix the digit count, e.g. 1.5 at precision 2 gives "1.50".
             instance.setMaximumFractionDigits(precision);
             instance.setMinimumFractionDigits(precision);
@@ -34,7 +35,7 @@ public class NumberFormatUtils {
                 // DOWN truncates toward zero: 1.239 gives "1.23" and -1.239 gives "-1.23".
                 instance.setRoundingMode(RoundingMode.DOWN);
             }
-            // The format follows the default locale; removing ',' drops grouping, e.g. "1,234.50"
+            // The format uses US separators; removing ',' drops grouping, e.g. "1,234.50"
             // becomes "1234.50".
             return instance.format(d).replace(",", "");
         }
