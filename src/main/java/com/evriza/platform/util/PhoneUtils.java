@@ -28,6 +28,9 @@ public class PhoneUtils {
             ToastUtils2.showText(context, "无效电话号码");
         } else {
             startDialIntent(context, tel, requestCode);
+            if (isFinish && context instanceof Activity) {
+                ((Activity) context).finish();
+            }
         }
     }
 
@@ -48,7 +51,7 @@ public class PhoneUtils {
         // ACTION_DIAL opens the dialer with the number filled in and needs no CALL_PHONE
         // permission.
         Intent intent2 = new Intent("android.intent.action.DIAL");
-        intent2.setData(Uri.parse("tel:" + tel));
+        intent2.setData(Uri.parse("tel:" + Uri.encode(tel)));
         intent2.addFlags(268435456);
         // Only an Activity can receive a result; a request code of zero or less, or any other
         // Context, falls back to a plain startActivity.
