@@ -33,7 +33,7 @@ public class PhoneValidator {
 
         // Null or empty input was rejected above. The whole string must be 11 characters: 1, one
         // character from the class, then nine digits; 13812345678 matches, 10812345678 does not.
-        Pattern pattern = Pattern.compile("^1[1,2,3,4,5,6,7,8,9]\\d{9}$");
+        Pattern pattern = Pattern.compile("^1[1-9]\\d{9}$");
 
         Matcher matcher = pattern.matcher(phoneNumber);
         return matcher.matches();
