@@ -78,14 +78,14 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                 reHeight = (int) (reWidth * r);
             }
         } else {
-            // A square target uses the source height for both sides.
-            reHeight = source.getHeight();
+            // A square target uses the shorter source side for both sides.
+            reHeight = Math.min(source.getWidth(), source.getHeight());
             reWidth = reHeight;
         }
 
         // Scales the corner radius from target pixels to crop pixels; in the 200x100 to 400x200
         // example it doubles.
-        this.radius *= (float) reHeight / height;
+        float radius = this.radius * ((float) reHeight / height);
 
 
         Bitmap result = bitmapPool.get(reWidth, reHeight, Bitmap.Config.ARGB_8888);
@@ -115,7 +115,7 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         paint.setAntiAlias(true);
 
         RectF rectF = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
-        canvas.drawRoundRect(rectF, this.radius, this.radius, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
 
         // Each true flag repaints a radius-sized square over that corner, so that corner ends up
         // square rather than rounded; with all flags false every corner stays rounded.
