@@ -99,7 +99,7 @@ public class ToastUtils2 {
                 ((ImageView) view.findViewById(ViewIds.toastIcon)).setImageDrawable(ResourceUtils.getDrawable(iconId));
             }
             ((TextView) view.findViewById(ViewIds.toastText)).setText(content);
-            showView(context, view, 3000, Gravity.CENTER);
+            showView(context, view, duration, Gravity.CENTER);
         }
     }
 
