@@ -206,7 +206,7 @@ public class PermissionHelper {
         // denied storage entries from this copy, so whatever remains after removeAll is reported
         // as granted. Example: [FINE_LOCATION, CAMERA] with location off and camera granted gives
         // onGranted([CAMERA]) and no rationale. The location permission is reported neither way.
-        if(deniedPermissions.size() >= actualDeniedPermissions.size()){
+        if(null != actualDeniedPermissions){
             deniedPermissions.removeAll(actualDeniedPermissions);
         }
         notifyGranted(context, deniedPermissions, callback);
@@ -518,13 +518,27 @@ public class PermissionHelper {
         com.yanzhenjie.permission.bridge.RequestManager.get().add(request);
     }
 
-    private void requestOverlayPermission(Context context, PermissionCallback callback) {
+    private void requestOverlayPermission(final Context context, final PermissionCallback callback) {
         com.yanzhenjie.permission.overlay.OverlayRequest request = com.yanzhenjie.permission.AndPermission.with(context).overlay();
 
         request.rationale(new Rationale<Void>() {
             @Override
             public void showRationale(Context context, Void data, com.yanzhenjie.permission.RequestExecutor executor) {
                 executor.execute();
+            }
+        });
+        request.onGranted(new com.yanzhenjie.permission.Action<Void>() {
+            @Override
+            public void onAction(Void data) {
+                notifyGranted(context, new ArrayList<>(Arrays.asList(ALERT_WINDOW_PERMISSION)), callback);
+            }
+        });
+        request.onDenied(new com.yanzhenjie.permission.Action<Void>() {
+            @Override
+            public void onAction(Void data) {
+                if (null != callback) {
+                    callback.onDenied(new ArrayList<>(Arrays.asList(ALERT_WINDOW_PERMISSION)));
+                }
             }
         });
 
