@@ -76,6 +76,7 @@ public class TextWheelPicker extends View {
 
     public void setTextSize(int px) {
         textPaint.setTextSize(px);
+        setCurrentItem(currentItem);
         requestLayout();
     }
 
@@ -91,6 +92,7 @@ public class TextWheelPicker extends View {
 
     public void setItemSpace(int px) {
         itemSpace = px;
+        setCurrentItem(currentItem);
         requestLayout();
     }
 
