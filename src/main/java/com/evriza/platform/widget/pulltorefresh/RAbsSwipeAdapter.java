@@ -189,6 +189,9 @@ public abstract class RAbsSwipeAdapter<B, H> extends BaseAdapter implements Stic
      * Adds a page of rows and ends the running load; a null or empty page marks the last page.
      */
     public void addListData(List<B> data) {
+        if (mCurrentState == STATE_REFRESHING) {
+            mBeanList.clear();
+        }
         if (data == null || data.isEmpty()) {
             isLastPage = true;
         } else {
@@ -217,6 +220,7 @@ public abstract class RAbsSwipeAdapter<B, H> extends BaseAdapter implements Stic
         isLastPage = false;
         loaded = false;
         mCurrentState = STATE_IDLE;
+        notifyDataSetChanged();
     }
 
     public void setEmptyIcon(int resId) {
