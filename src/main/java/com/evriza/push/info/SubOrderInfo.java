@@ -78,6 +78,10 @@ public class SubOrderInfo implements Serializable, Parcelable {
         return (o instanceof SubOrderInfo) && this.id == ((SubOrderInfo) o).id;
     }
 
+    public int hashCode() {
+        return (int) (this.id ^ (this.id >>> 32));
+    }
+
     @Override // android.os.Parcelable
     public int describeContents() {
         return 0;
