@@ -114,7 +114,7 @@ public class BrowserOriginActivity extends BrowserActivity {
                 ToastUtils2.showText(context, "经纬度数据不正确");
                 return;
             }
-            // Values from the first unparsable one onwards stay 0
+            // Any unparsable value aborts navigation
             double slat = 0, slng = 0, elat = 0, elng = 0;
             try {
                 slat = Double.parseDouble(startLat);
@@ -122,6 +122,8 @@ public class BrowserOriginActivity extends BrowserActivity {
                 elat = Double.parseDouble(endLat);
                 elng = Double.parseDouble(endLng);
             } catch (Exception e) {
+                ToastUtils2.showText(context, "经纬度数据不正确");
+                return;
             }
             NaviParam param = new NaviParam();
             param.startPoint = "";
