@@ -9,6 +9,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
 import com.evriza.base.ui.AppThemeActivity;
 import com.evriza.base.util.CallUtil;
@@ -104,6 +106,11 @@ public class BrowserActivity extends AppThemeActivity {
     @Override
     public void onDestroyView() {
         mAgentWeb.getWebLifeCycle().onDestroy();
+        // An asynchronous call (BrowserActivity_asyn) gets its result when the page closes.
+        String callId = CCUtil.getNavigateParam(this, "cc_call_id", null);
+        if (callId != null) {
+            CC.sendCCResult(callId, CCResult.success());
+        }
         super.onDestroyView();
     }
 

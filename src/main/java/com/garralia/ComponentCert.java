@@ -20,8 +20,9 @@ public class ComponentCert implements IComponent {
                 CC.sendCCResult(cc.getCallId(), CCResult.success());
                 return false;
             case "BrowserActivity_asyn":
+                cc.getParams().put("cc_call_id", cc.getCallId());
                 CCUtil.navigateTo(cc, BrowserActivity.class);
-                return false;
+                return true;
             case "BrowserOriginActivity":
                 CCUtil.navigateTo(cc, BrowserOriginActivity.class);
                 CC.sendCCResult(cc.getCallId(), CCResult.success());
