@@ -40,7 +40,7 @@ public class OverlayPermission {
                             context.getPackageName())).intValue();
             return result == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
-            Log.e("settings-compat", e.getMessage());
+            Log.e("settings-compat", String.valueOf(e.getMessage()));
         }
         return false;
     }
