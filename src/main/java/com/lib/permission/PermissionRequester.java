@@ -38,6 +38,9 @@ public class PermissionRequester {
         String title = context.getString(PermissionStrings.rationaleTitle);
         // buildMessage may strip location entries from filtered; permissions is left as given.
         String message = PermissionUtils.buildMessage(context, filtered);
+        if (message == null) {
+            return;
+        }
 
         PermissionDialog.showRationaleDialog(context, title, message, new RationaleCallbackAdapter() {
             @Override
@@ -94,9 +97,12 @@ public class PermissionRequester {
 
                 @Override
                 public void onNegative() {
-                    // No request follows here, so a negative click ends the flow without calling
-                    // listener.
+                    // A negative click drops the overlay permission; the remaining ones, if any,
+                    // are still requested.
                     permissions.remove(Manifest.permission.SYSTEM_ALERT_WINDOW);
+                    if (!permissions.isEmpty()) {
+                        requestPermissions(context, permissions, listener);
+                    }
                 }
             });
         } else {
