@@ -72,6 +72,7 @@ public class AudioFileInfoParser {
             deleted = "del".equalsIgnoreCase(split[split.length - 1]);
             if (deleted || FileUtil.isAudioExtension(split[split.length - 1])) {
                 MediaExtractor extractor = new MediaExtractor();
+                try {
                 extractor.setDataSource(path.getPath());
                 int trackCount = extractor.getTrackCount();
                 MediaFormat mediaFormat = null;
@@ -130,6 +131,9 @@ public class AudioFileInfoParser {
                 }
                 // durationUs stays in microseconds: 2.5 s is stored as 2500000.
                 return new RecordInfo(FileUtil.stripExtension(path.getName()), guessFormat(path, mime), durationUs, path.length(), path.getAbsolutePath(), path.lastModified(), sampleRate, channels, bitrate, deleted);
+                } finally {
+                    extractor.release();
+                }
             }
             throw new IOException();
         } catch (Exception e) {
