@@ -456,6 +456,7 @@ public class RegisterActivity extends AppThemeActivity {
     @Override
     public void onDestroy() {
         Constant.STAY_IN_THE_LOGIN_MODULE = false;
+        resetGetCodeButton();
         super.onDestroy();
     }
 
