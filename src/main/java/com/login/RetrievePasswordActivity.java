@@ -113,6 +113,7 @@ public class RetrievePasswordActivity extends AppThemeActivity {
     // The flag is static. It stays true from onContentAdded until this screen is destroyed, and is
     // cleared before super.onDestroy().
     Constant.STAY_IN_THE_LOGIN_MODULE = false;
+    if (countDownTimer != null) countDownTimer.cancel();
     super.onDestroy();
   }
 
