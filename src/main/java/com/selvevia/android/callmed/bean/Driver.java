@@ -70,7 +70,7 @@ public class Driver extends JSONObject {
 			obj.put("licenseDate", licenseDate);
 			// The car goes in as its string form, so it shows up as a JSON string, not a nested
 			// object.
-			obj.put("car", car.toString());
+			obj.put("car", car == null ? null : car.toString());
 			obj.put("gender", gender);
 			obj.put("fullJob", fullJob);
 			obj.put("ready", ready);
