@@ -38,8 +38,7 @@ public class LogisticsOrder extends Order {
 				self.put("goodsInfo", goodsInfo);
 			if (goodsWeight != null)
 				self.put("goodsWeight", goodsWeight);
-			if (goodsInfo != null)
-				self.put("goodsInfo", goodsInfo);
+			self.put("goodsNum", goodsNum);
 			// Sent as a JSON array of numbers; a NaN or infinite entry makes put throw, and the
 			// remaining keys are skipped.
 			if (goodsScale != null) {
