@@ -34,13 +34,14 @@ public abstract class ViewHolderAdapter<T> extends BaseAdapter {
 
     public void setItems(List<T> items) {
         if (!PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 4216, new Class[]{List.class}, Void.TYPE).isSupported) {
-            // A null list is adopted by reference. After that, new items are copied into the held
-            // list, and the list passed in is not kept.
-            if (this.items == null) {
+            // A null list is adopted by reference, and passing the list already held keeps it as
+            // is. After that, new items are copied into the held list, and the list passed in is
+            // not kept.
+            if (this.items == null || this.items == items) {
                 this.items = items;
                 return;
             }
-            // The list is cleared first, so passing the list already held leaves it empty. Passing
+            // The list is cleared first, then filled from the list passed in. Passing
             // null empties it.
             this.items.clear();
             if (items != null) {
