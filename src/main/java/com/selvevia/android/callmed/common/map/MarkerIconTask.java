@@ -73,6 +73,7 @@ public class MarkerIconTask extends AsyncTask {
                             bitmap = BitmapUtils.toCircleBitmap(bitmap, true);
                         }
                     }
+                    response.close();
                 } else {
                     // With a null context this throws. The exception is swallowed, the result is
                     // null, and the resource marker stays.
