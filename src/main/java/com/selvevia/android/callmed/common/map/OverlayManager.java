@@ -138,21 +138,24 @@ public class OverlayManager {
     }
 
     /**
-     * Destroys every controller whose order id differs from key. The list is then cleared
-     * entirely, so the kept controller is no longer registered and get(key) returns null
-     * afterwards.
+     * Destroys every controller whose order id differs from key and removes it from the list.
+     * The kept controller stays registered, so get(key) still returns it afterwards.
      */
     public void destroyExcept(String key) {
         if (!PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 4315, new Class[]{String.class}, Void.TYPE).isSupported) {
             if (this.overlays != null) {
+                List<DriverRouteController> kept = new ArrayList();
                 for (int i = 0; i < this.overlays.size(); ++i) {
                     DriverRouteController overlay = (DriverRouteController) this.overlays.get(i);
                     if (!TextUtils.equals(key, overlay.getOrderId())) {
                         overlay.destroy();
+                    } else {
+                        kept.add(overlay);
                     }
                 }
 
                 this.overlays.clear();
+                this.overlays.addAll(kept);
             }
 
         }
