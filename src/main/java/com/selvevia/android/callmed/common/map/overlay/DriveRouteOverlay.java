@@ -40,6 +40,7 @@ public class DriveRouteOverlay {
     private boolean endMarkerVisible = true;
     private boolean arrowVisible;
     private float lineWidth = 18f;
+    private PolylineOptions lastLineOptions;
 
     public DriveRouteOverlay(Context context, AMap map, DrivePath drivePath, LatLonPoint start, LatLonPoint end,
                              List<LatLonPoint> throughPoints) {
@@ -117,6 +118,10 @@ public class DriveRouteOverlay {
         if (!trafficEnabled) {
             addLine(route, getRouteColor());
         }
+        if (arrowVisible && !polylines.isEmpty()) {
+            polylines.remove(polylines.size() - 1).remove();
+            polylines.add(map.addPolyline(lastLineOptions.lineCapType(PolylineOptions.LineCapType.LineCapArrow)));
+        }
         markers.add(map.addMarker(new MarkerOptions().position(start).icon(getStartIcon())));
         if (endMarkerVisible) {
             markers.add(map.addMarker(new MarkerOptions().position(end).icon(getEndIcon())));
@@ -155,9 +160,7 @@ public class DriveRouteOverlay {
 
     private void addLine(List<LatLng> points, int color) {
         PolylineOptions options = new PolylineOptions().addAll(points).color(color).width(lineWidth);
-        if (arrowVisible) {
-            options.lineCapType(PolylineOptions.LineCapType.LineCapArrow);
-        }
+        lastLineOptions = options;
         polylines.add(map.addPolyline(options));
     }
 
