@@ -313,7 +313,7 @@ public class NotificationHelper {
                 return;
             }
             // 32: no clear
-            notification.flags = 32;
+            notification.flags |= 32;
             notificationManager.notify(transientNotificationId, notification);
         }
     }
