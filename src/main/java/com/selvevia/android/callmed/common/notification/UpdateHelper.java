@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -90,7 +91,9 @@ public class UpdateHelper {
         dialog.setContentView(R.layout.mh_dialog_version_upgrade);
 
         if(isOverly) {
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
 
         TextView versionView = (TextView) dialog.findViewById(R.id.mh_upgrade_version);
@@ -174,7 +177,7 @@ public class UpdateHelper {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (!confirmButton.isSelected()) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && !confirmButton.isSelected()) {
                         ActivityStack.getInstance().exitApp();
                     }
                     return true;
