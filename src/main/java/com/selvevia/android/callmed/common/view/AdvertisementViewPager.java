@@ -37,7 +37,9 @@ public class AdvertisementViewPager extends  ViewPager{
                 int count = getCurrentItem() + 1;
                 // Past the last page, count wraps to the start without animation. Example: 5 % 5 =
                 // 0. Every other step animates.
-                if(count >= getAdapter().getCount()){
+                if(getAdapter().getCount() == 0){
+                    // No pages yet; the next tick tries again.
+                }else if(count >= getAdapter().getCount()){
                     setCurrentItem(count % getAdapter().getCount(),false);
                 }else {
                     setCurrentItem(count);
@@ -80,6 +82,7 @@ public class AdvertisementViewPager extends  ViewPager{
         }
         if (this.circulate) {
             switch (ev.getAction()) {
+                case 3:
                 case 1:
                     // Action 1 re-arms only while playing, so a touch never restarts a loop that
                     // stopCirculate ended. The wait restarts from the full interval.
