@@ -44,11 +44,11 @@ public class DrawableTextView extends AppCompatTextView {
                 //如果右边没有图片，不再处理
                 if (drawable != null) {
                     // 图片左边的边界位置
-                    int locationX = this.getRight() - drawable.getBounds().width() - this.getPaddingRight();
+                    int locationX = this.getWidth() - drawable.getBounds().width() - this.getPaddingRight();
                     // 是否触摸了图片的右边
-                    boolean isInnerWidth = event.getRawX() >= locationX;
-                    // Example: right edge 500, drawable width 40 and right padding 20 give 440, so
-                    // a raw x of 450 hits.
+                    boolean isInnerWidth = event.getX() >= locationX;
+                    // Example: view width 500, drawable width 40 and right padding 20 give 440, so
+                    // a local x of 450 hits.
                     if (isInnerWidth) {
                         this.rightListener.onClick(this);
                         // Returning true consumes the release, so super.onTouchEvent never treats
@@ -62,9 +62,9 @@ public class DrawableTextView extends AppCompatTextView {
                 //如果左边没有图片，不再处理
                 if (drawable != null) {
                     // 图片右边的边界位置
-                    int locationX = this.getLeft() + drawable.getBounds().width();
+                    int locationX = drawable.getBounds().width();
                     // 是否触摸了图片的左边
-                    boolean isInnerWidth = event.getRawX() <= locationX;
+                    boolean isInnerWidth = event.getX() <= locationX;
                     if (isInnerWidth) {
                         this.leftListener.onClick(this);
                         return true;
