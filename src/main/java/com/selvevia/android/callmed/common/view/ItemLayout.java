@@ -81,10 +81,13 @@ public class ItemLayout extends LinearLayout {
         }
         mItemZeroTv.setText(text0);
         mItemOneTv.setText(text1);
+        mItemOneTv.setVisibility(VISIBLE);
         //更改mItemOneTv文字位置
         mItemOneTv.setGravity(Gravity.CENTER | Gravity.LEFT);
         if (showArrow) {
             mItemArrowIv.setVisibility(VISIBLE);
+        } else {
+            mItemArrowIv.setVisibility(INVISIBLE);
         }
     }
 
