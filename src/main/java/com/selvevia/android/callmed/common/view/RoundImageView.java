@@ -51,7 +51,7 @@ public class RoundImageView extends AppCompatImageView {
         this.clipPath.reset();
         this.clipPath.addRoundRect(this.bounds, this.radiusX, this.radiusY, Path.Direction.CW);
         canvas.clipPath(this.clipPath);
-        drawable.draw(canvas);
+        super.onDraw(canvas);
         canvas.restore();
     }
 
