@@ -30,10 +30,16 @@ public class ScrollTextView extends AppCompatTextView {
     }
 
     /**
-     * Marquee state reads this flag instead of real focus. No method here ever sets it to true.
+     * Marquee state reads this flag instead of real focus. It is set to true while attached to a window.
      */
     public boolean isFocused() {
         return this.focused;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.focused = true;
     }
 
     public void onDetachedFromWindow() {
@@ -41,7 +47,7 @@ public class ScrollTextView extends AppCompatTextView {
             return;
         }
 
-        // The flag is cleared before detaching, so a reattached view starts unfocused.
+        // The flag is cleared before detaching and set again when the view is reattached.
         this.focused = false;
         super.onDetachedFromWindow();
     }
