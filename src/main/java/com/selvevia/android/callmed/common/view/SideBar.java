@@ -69,8 +69,8 @@ public class SideBar extends View {
         OnTouchingLetterChangedListener onTouchingLetterChangedListener = this.listener;
         // index of the letter under the touch point
         int height = (int) ((y / ((float) getHeight())) * ((float) LETTERS.length));
-        // Action 1 is ACTION_UP. It clears the selection and hides the overlay letter.
-        if (action == 1) {
+        // Action 1 is ACTION_UP and 3 is ACTION_CANCEL. Both clear the selection and hide the overlay letter.
+        if (action == 1 || action == 3) {
             setBackgroundColor(Color.parseColor("#00000000"));
             this.selectedIndex = -1;
             invalidate();
