@@ -95,7 +95,7 @@ public class SlideToUnlockView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 // Only a touch that starts on the knob drags it.
                 float knobLeft = knob.getLeft() + knob.getTranslationX();
-                dragging = isEnabled() && max > 0 && event.getX() >= knobLeft && event.getX() <= knobLeft + knob.getWidth();
+                dragging = isEnabled() && max > 0 && knob.getTranslationX() < max && event.getX() >= knobLeft && event.getX() <= knobLeft + knob.getWidth();
                 touchOffset = event.getX() - knob.getTranslationX();
                 return dragging;
             case MotionEvent.ACTION_MOVE:
