@@ -102,6 +102,10 @@ public class DownloadService extends Service {
 
                   DownloadService.this.downloading = false;
                } else {
+                  if (response != null) {
+                     response.close();
+                  }
+
                   if (callback != null) {
                      callback.onFailure2("文件下载失败");
                   }
