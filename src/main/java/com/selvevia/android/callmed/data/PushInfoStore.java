@@ -81,7 +81,7 @@ public class PushInfoStore {
                for(int i = startIndex; i >= 0; --i) {
                   PushInfo info = (PushInfo)pushInfoList.get(i);
                   String remoteID = info.getMessageId();
-                  if (!TextUtils.isEmpty(remoteID) && ids.indexOf(remoteID) != -1) {
+                  if (!TextUtils.isEmpty(remoteID) && ("," + ids + ",").indexOf("," + remoteID + ",") != -1) {
                      pushInfoList.remove(i);
                   }
                }
@@ -90,7 +90,7 @@ public class PushInfoStore {
                   Editor editor = prefs.edit();
                   editor.putString(arrayKey, "");
                   editor.commit();
-               } else if (pushInfoList.size() < startIndex) {
+               } else if (pushInfoList.size() <= startIndex) {
                   String listKey = "pushDATA_" + getCurrentUser().id;
                   saveList(prefs.edit(), listKey, pushInfoList);
                }
