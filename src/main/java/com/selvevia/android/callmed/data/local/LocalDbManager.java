@@ -21,7 +21,7 @@ public class LocalDbManager extends LocalDataManager {
      * Created lazily on the first call; while an instance exists, the context passed on later
      * calls is ignored.
      */
-    private static LocalDbManager instance;
+    private static volatile LocalDbManager instance;
 
     public static LocalDbManager getInstance(Context context) {
         if (instance == null) {
@@ -90,8 +90,8 @@ public class LocalDbManager extends LocalDataManager {
     }
 
     public int updateOrderRecord(OrderRecordEntry record) {
-        // Every row whose orderId matches record.orderId is updated, and record must not be null.
-        return update(record , "orderId=?" , new String[]{record.orderId});
+        // The row whose orderId and filePath match the record is updated, and record must not be null.
+        return update(record , "orderId=? and filePath=?" , new String[]{record.orderId, record.filePath});
     }
 
     public int deleteOrderRecord(OrderRecordEntry record) {
