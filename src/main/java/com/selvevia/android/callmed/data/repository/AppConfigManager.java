@@ -35,10 +35,15 @@ public class AppConfigManager {
                         LocalDbManager dataManager = LocalDbManager.getInstance(context);
                         // Rows are deleted before inserting. A null or empty list therefore leaves
                         // the table empty, and every lookup falls back to its default.
-                        dataManager.deleteAll(AppConfigEntry.class);
-                        if (configs != null && !configs.isEmpty()) {
-                            dataManager.insert(configs);
+                        try {
+                            dataManager.deleteAll(AppConfigEntry.class);
+                            if (configs != null && !configs.isEmpty()) {
+                                dataManager.insert(configs);
+                            }
+                        } finally {
                             dataManager.close();
+                        }
+                        if (configs != null && !configs.isEmpty()) {
                             PostManager.updateLogSent(context);
                         }
                         return null;
