@@ -26,6 +26,8 @@ import com.meituan.robust.PatchProxyResult;
 import app.network.ClientConfig;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class LocationReporter implements AMapLocationListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -39,14 +41,15 @@ public class LocationReporter implements AMapLocationListener {
      */
     public static int sourceType;
     /**
-     * DecimalFormat built from a pattern takes its decimal separator from the default locale. This
+     * DecimalFormat built with US symbols, so the decimal separator is always a dot. This
      * pattern gives one decimal place, so 12.34 prints as "12.3".
      */
-    private static DecimalFormat decimalFormat = new DecimalFormat("0.0");
+    private static DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
     /**
      * Six decimal places, so 116.4 prints as "116.400000".
      */
-    private static DecimalFormat coordFormat = new DecimalFormat("0.000000");
+    private static DecimalFormat coordFormat = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
+    private PhoneStateListener phoneStateListener;
     private AMapLocation lastLocation;
     private ByteCallback byteCallback;
     private ResultCallback<AMapLocation> locationCallback;
@@ -65,7 +68,8 @@ public class LocationReporter implements AMapLocationListener {
 
     private void listenSignalStrength() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4913, new Class[0], Void.TYPE).isSupported) {
-            ((TelephonyManager) this.context.getApplicationContext().getSystemService("phone")).listen(new PhoneStateListener() {
+            if (this.phoneStateListener == null) {
+            this.phoneStateListener = new PhoneStateListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -76,7 +80,9 @@ public class LocationReporter implements AMapLocationListener {
                         LocationReporter.this.signalStrength = signalStrength.getGsmSignalStrength();
                     }
                 }
-            }, 256);
+            };
+            }
+            ((TelephonyManager) this.context.getApplicationContext().getSystemService("phone")).listen(this.phoneStateListener, 256);
         }
     }
 
@@ -195,8 +201,8 @@ public class LocationReporter implements AMapLocationListener {
             GlobalData.location.latitude = info.getLatitude();
             GlobalData.location.longitude = info.getLongitude();
             GlobalData.location.address = info.getAddress();
-            ClientConfig.longitude = info.getLatitude();
-            ClientConfig.latitude = info.getLongitude();
+            ClientConfig.longitude = info.getLongitude();
+            ClientConfig.latitude = info.getLatitude();
         }
     }
 
@@ -347,6 +353,10 @@ public class LocationReporter implements AMapLocationListener {
                 this.locationClient = null;
             }
             this.store.closeStore();
+            if (this.phoneStateListener != null) {
+                ((TelephonyManager) this.context.getApplicationContext().getSystemService("phone")).listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                this.phoneStateListener = null;
+            }
         }
     }
 
