@@ -219,7 +219,9 @@ public class TraceRecorder {
                 TraceLocation traceLocation = (TraceLocation) locations.get(locations.size() - 1);
                 // The raw current position is appended to the corrected line, so the last two
                 // points span from where correction ended to where the vehicle is now.
-                linepoints.add(new LatLng(traceLocation.getLatitude(), traceLocation.getLongitude()));
+                if (null != linepoints) {
+                    linepoints.add(new LatLng(traceLocation.getLatitude(), traceLocation.getLongitude()));
+                }
                 //距离最后两个计算距离
                 LatLng p1 = null;
                 LatLng p2 = null;
