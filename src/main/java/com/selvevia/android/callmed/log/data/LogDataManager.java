@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class LogDataManager extends LocalDataManager {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static LogDataManager mInstance;
+    private static volatile LogDataManager mInstance;
     private static final String DB_NAME = "log_data";
     /**
      * Passed to the base class as the schema version of this database.
@@ -110,7 +110,9 @@ public class LogDataManager extends LocalDataManager {
         Cursor cursor=schema.queryBySelectionArgs(database,selection,selectionArgs);
         // True only when a cursor came back holding one or more rows.
         boolean isCursorNotNull = cursor!=null && cursor.getCount()!=0;
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return isCursorNotNull;
     }
 
