@@ -111,9 +111,9 @@ public class PushHandler implements PushListener {
                     intent.putExtra("push_info_key", pushInfo);
                     context.startActivity(intent);
                 } else {
-                    // Assumes the top of ActivityStack is a FragmentActivity. The cast happens
-                    // before the age check below.
-                    FragmentActivity activity = (FragmentActivity) ActivityStack.getInstance().currentActivity();
+                    // The dialog needs a FragmentActivity on top of ActivityStack. The cast happens
+                    // after the age check below.
+                    Activity top = ActivityStack.getInstance().currentActivity();
                     LogUtils.writeDebug("PUSH", "抢单推送");
                     long orderCurrTimeMillis = System.currentTimeMillis();
                     // Grab pushes older than 15000 ms by device clock are dropped. For example, a
@@ -121,6 +121,9 @@ public class PushHandler implements PushListener {
                     // window.
                     if (orderCurrTimeMillis - pushInfo.getTs() > 15000)
                         return;
+                    if (!(top instanceof FragmentActivity))
+                        return;
+                    FragmentActivity activity = (FragmentActivity) top;
 
                     GrobOrderDialog newInstance = new GrobOrderDialog();
                     Bundle arguments = new Bundle();
@@ -143,7 +146,11 @@ public class PushHandler implements PushListener {
                     // oType 1 and 5 show the success dialog and oType 2 runs the shuttle flow. Any
                     // other oType does nothing.
                     if (oType == 1 || oType == 5) {
-                        FragmentActivity activity = (FragmentActivity) ActivityStack.getInstance().currentActivity();
+                        Activity top = ActivityStack.getInstance().currentActivity();
+                        if (!(top instanceof FragmentActivity)) {
+                            break;
+                        }
+                        FragmentActivity activity = (FragmentActivity) top;
                         GrobOrderSuccessDialog newInstance = new GrobOrderSuccessDialog();
                         Bundle arguments = new Bundle();
                         arguments.putSerializable("pushInfo", pushInfo);
