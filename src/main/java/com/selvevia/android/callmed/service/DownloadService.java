@@ -92,6 +92,9 @@ public class DownloadService extends Service {
         new Thread() {
             public void run() {
                 File ApkFile = null;
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
+                boolean counted = false;
                 try {
                     download.notifyId = notificationId;
                     Message msg = myHandler.obtainMessage(3, download);
@@ -100,11 +103,11 @@ public class DownloadService extends Service {
                     HttpGet get = new HttpGet();
                     get.setURI(new URI(download.url));
                     threadCount++;
+                    counted = true;
                     HttpResponse response = client.execute(get);
                     HttpEntity entity = response.getEntity();
                     long length = entity.getContentLength();
-                    InputStream is = entity.getContent();
-                    FileOutputStream fileOutputStream = null;
+                    is = entity.getContent();
                     if (is != null) {
                         String name = "com.selvevia.android.callmed";
                         name = name.replace(".", "_");
@@ -159,20 +162,27 @@ public class DownloadService extends Service {
                     if (ApkFile != null) {
                         ApkFile.delete();
                     }
-                    Message msg = myHandler.obtainMessage(4, "下载失败,请重试");
+                    Message msg = myHandler.obtainMessage(4, counted ? 1 : 0, 0, "下载失败,请重试");
                     myHandler.sendMessage(msg);
                 } catch (IOException e) {
                     if (ApkFile != null) {
                         ApkFile.delete();
                     }
-                    Message msg = myHandler.obtainMessage(4, "下载失败,请重试");
+                    Message msg = myHandler.obtainMessage(4, counted ? 1 : 0, 0, "下载失败,请重试");
                     myHandler.sendMessage(msg);
                 } catch (Exception e) {
                     if (ApkFile != null) {
                         ApkFile.delete();
                     }
-                    Message msg = myHandler.obtainMessage(4, "下载失败,请重试");
+                    Message msg = myHandler.obtainMessage(4, counted ? 1 : 0, 0, "下载失败,请重试");
                     myHandler.sendMessage(msg);
+                } finally {
+                    if (fileOutputStream != null) {
+                        try { fileOutputStream.close(); } catch (IOException ignored) { }
+                    }
+                    if (is != null) {
+                        try { is.close(); } catch (IOException ignored) { }
+                    }
                 }
             }
         }.start();
@@ -244,6 +254,12 @@ public class DownloadService extends Service {
                         }
                         if (msg.obj != null && msg.obj instanceof String) {
                             Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                        }
+                        if (msg.arg1 == 1) {
+                            threadCount--;
+                            if (threadCount == 0) {
+                                stopSelf();
+                            }
                         }
                         break;
                     default:
