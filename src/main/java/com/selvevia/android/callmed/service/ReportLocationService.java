@@ -66,31 +66,46 @@ public class ReportLocationService extends Service implements AMapLocationListen
     private JSONObject jpo ;
     /**
      * Heartbeat: it sends jo only when nothing has gone out on the socket for HEART_BEAT_RATE, and
-     * always re-posts itself every 15 s. Any other successful sendMsg pushes the next beat back.
+     * re-posts itself every 15 s while working. Any other successful sendMsg pushes the next beat back.
      */
     private Runnable heartBeatRunnable = new Runnable() {
 
         @Override
         public void run() {
+            if(!working){
+                releaseLastSocket();
+                return;
+            }
             //判断时间差
             if(System.currentTimeMillis()-sendTime >= HEART_BEAT_RATE){
                 try {
-                    jpo.put("longitude", CallMeDApplication.base.latitude);
-                    jpo.put("latitude",CallMeDApplication.base.longitude);
+                    jpo.put("longitude", CallMeDApplication.base.longitude);
+                    jpo.put("latitude",CallMeDApplication.base.latitude);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // jpo is the "props" object nested inside jo, so the coordinates put into jpo
                 // above are part of this jo.toString() payload.
-                boolean isSuccess = sendMsg(jo.toString());
-                if(!isSuccess){
-                    // On a failed send the pending beat is dropped and the socket is closed. A new
-                    // connect then runs off the main thread, and initSocket posts the heartbeat
-                    // again once it connects.
-                    mHandler.removeCallbacks(heartBeatRunnable);
-                    releaseLastSocket();
-                    new InitSocketThread().start();
-                }
+                final String msg = jo.toString();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        boolean isSuccess = sendMsg(msg);
+                        if(!isSuccess){
+                            // On a failed send the pending beat is dropped and the socket is closed. A new
+                            // connect then runs off the main thread, and initSocket posts the heartbeat
+                            // again once it connects.
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mHandler.removeCallbacks(heartBeatRunnable);
+                                    releaseLastSocket();
+                                    new InitSocketThread().start();
+                                }
+                            });
+                        }
+                    }
+                }).start();
             }
             mHandler.postDelayed(this, HEART_BEAT_RATE);
         }
@@ -172,6 +187,9 @@ public class ReportLocationService extends Service implements AMapLocationListen
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         CallMeDApplication.runningReportLocationService = false;
+        working = false;
+        mHandler.removeCallbacks(heartBeatRunnable);
+        releaseLastSocket();
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
@@ -193,8 +211,8 @@ public class ReportLocationService extends Service implements AMapLocationListen
                 Collection<Order> orders = CallMeDApplication.runningOrders.values();
                 // The first usable fix only seeds lastLocation. After that, distance is added only
                 // while moving, meaning speed and bearing are both > 0. A jump of 300 m or more is
-                // skipped without moving lastLocation, so the next fix is measured from the older
-                // point. At the 2 s working interval, 300 m equals 150 m/s.
+                // not counted, but lastLocation moves to it, so the next fix is measured from the
+                // new point. At the 2 s working interval, 300 m equals 150 m/s.
                 for(Order order : orders){
                     if(order.lastLocation == null){
                         order.lastLocation = currentLocation;
@@ -202,6 +220,8 @@ public class ReportLocationService extends Service implements AMapLocationListen
                         float distance = AMapUtils.calculateLineDistance(currentLocation, order.lastLocation);
                         if (distance < 300) {
                             order.calDistance += distance;
+                            order.lastLocation = currentLocation;
+                        } else {
                             order.lastLocation = currentLocation;
                         }
                     }
@@ -307,11 +327,12 @@ public class ReportLocationService extends Service implements AMapLocationListen
      */
     public boolean sendMsg(String msg) {
         boolean sending = false;
-        if (null == so)
+        Socket s = so;
+        if (null == s)
             return sending;
         try {
-            if (!so.isClosed() && !so.isOutputShutdown()) {
-                OutputStream os = so.getOutputStream();
+            if (!s.isClosed() && !s.isOutputShutdown()) {
+                OutputStream os = s.getOutputStream();
                 os.write(msg.getBytes());
                 os.flush();
                 sendTime = System.currentTimeMillis();
