@@ -79,15 +79,17 @@ public class AccountActivity extends Activity implements View.OnClickListener {
         if (CallMeDApplication.base.driver.bankProv != null && CallMeDApplication.base.driver.bankProv.trim().length() > 0) {
             bankProv.setText(CallMeDApplication.base.driver.bankProv);
             bankProv.setEnabled(false);
-        } else if (CallMeDApplication.base.province != null) {
-            bankProv.setText(CallMeDApplication.base.province);
+        } else {
+            if (CallMeDApplication.base.province != null)
+                bankProv.setText(CallMeDApplication.base.province);
             flag = false;
         }
         if (CallMeDApplication.base.driver.bankCity != null && CallMeDApplication.base.driver.bankCity.trim().length() > 0) {
             bankCity.setText(CallMeDApplication.base.driver.bankCity);
             bankCity.setEnabled(false);
-        } else if (CallMeDApplication.base.city != null) {
-            bankCity.setText(CallMeDApplication.base.city);
+        } else {
+            if (CallMeDApplication.base.city != null)
+                bankCity.setText(CallMeDApplication.base.city);
             flag = false;
         }
         if (CallMeDApplication.base.driver.bankNo != null && CallMeDApplication.base.driver.bankNo.trim().length() > 0) {
@@ -250,6 +252,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        Toast.makeText(CallMeDApplication.app, "网络错误，提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -290,6 +293,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        Toast.makeText(CallMeDApplication.app, "网络错误，提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -177,8 +177,8 @@ public class AccountManageActivity extends Activity implements View.OnClickListe
         bankAccount.setText(CallMeDApplication.base.driver.realName);
         bankAccount.setEnabled(false);
         // The bank submit button is hidden only if no check below clears this flag. bankNo,
-        // bankName and bankAccount clear it when they are blank. Province and city clear it only
-        // when base supplies a fallback value to prefill.
+        // bankName and bankAccount clear it when they are blank, and so do province and city,
+        // which base may prefill.
         boolean disableBankSure = true;
         // Stored values lock their field. Fallback province or city values from base stay
         // editable.
@@ -188,8 +188,8 @@ public class AccountManageActivity extends Activity implements View.OnClickListe
         } else {
             if (CallMeDApplication.base.province != null) {
                 bankProv.setText(CallMeDApplication.base.province);
-                disableBankSure = false;
             }
+            disableBankSure = false;
         }
         if (CallMeDApplication.base.driver.bankCity != null && CallMeDApplication.base.driver.bankCity.trim().length() > 0) {
             bankCity.setText(CallMeDApplication.base.driver.bankCity);
@@ -197,8 +197,8 @@ public class AccountManageActivity extends Activity implements View.OnClickListe
         } else {
             if (CallMeDApplication.base.city != null) {
                 bankCity.setText(CallMeDApplication.base.city);
-                disableBankSure = false;
             }
+            disableBankSure = false;
         }
         if (CallMeDApplication.base.driver.bankNo != null && CallMeDApplication.base.driver.bankNo.trim().length() > 0) {
             bankNo.setText(CallMeDApplication.base.driver.bankNo);
