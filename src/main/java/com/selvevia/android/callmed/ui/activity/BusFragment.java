@@ -65,9 +65,12 @@ public class BusFragment extends Fragment implements UpdateUIListener, NsRefresh
         super.onResume();
         // Clearing adapter makes the next result take the replace path and rebuild the list.
         page = 0;
-        adapter = null;
+        loadMoreEnable = true;
         if(orders != null)
             orders.clear();
+        if(adapter != null)
+            adapter.notifyDataSetChanged();
+        adapter = null;
         new ListOrderTask().execute();
     }
 
@@ -76,8 +79,11 @@ public class BusFragment extends Fragment implements UpdateUIListener, NsRefresh
         // Resetting page is enough to reach the replace path, because the result arrives as page
         // 1. The adapter is kept until then.
         page = 0;
+        loadMoreEnable = true;
         if(orders != null)
             orders.clear();
+        if(adapter != null)
+            adapter.notifyDataSetChanged();
         new ListOrderTask().execute();
     }
 
@@ -93,8 +99,13 @@ public class BusFragment extends Fragment implements UpdateUIListener, NsRefresh
 
     @Override
     public void onRefresh() {
-        // orders is not cleared here; the page 1 result overwrites it.
+        // orders is cleared here so that a page 1 result with no orders shows the empty state.
         page = 0;
+        loadMoreEnable = true;
+        if(orders != null)
+            orders.clear();
+        if(adapter != null)
+            adapter.notifyDataSetChanged();
         adapter = null;
         new ListOrderTask().execute();
     }
@@ -206,9 +217,9 @@ public class BusFragment extends Fragment implements UpdateUIListener, NsRefresh
                     }
                     if(temp != null && temp.size() > 0){
                         for (Order order : temp) {
-                            // The state is not checked in this append path. Every new order not
-                            // yet in runningOrders is registered and announced.
-                            if (CallMeDApplication.runningOrders.get(order.orderId) == null) {
+                            // As on the replace path, only state 5 orders not yet in runningOrders
+                            // are registered and announced.
+                            if (order.state == 5 && CallMeDApplication.runningOrders.get(order.orderId) == null) {
                                 CallMeDApplication.runningOrders.put(order.orderId , order);
                                 EventBus.getDefault().post(new ServiceStartEvent(order.orderId));
                             }
@@ -222,10 +233,11 @@ public class BusFragment extends Fragment implements UpdateUIListener, NsRefresh
                     }
                 }
             } else if (result.status == 2) {
-                // The retry goes through doInBackground again, which advances page once more. It
-                // therefore asks for the page after the one that returned status 2.
+                // The retry goes through doInBackground again, which advances page once more, so
+                // page is stepped back first and the same page is asked for again.
+                page--;
                 new ListOrderTask().execute();
-            } else if (result.message != null) {
+            } else if (result.message != null && getActivity() != null) {
                 Toast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show();
             }
         }
