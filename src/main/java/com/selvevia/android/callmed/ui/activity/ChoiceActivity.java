@@ -102,8 +102,9 @@ public class ChoiceActivity extends Activity implements View.OnClickListener {
                 .execute(new AjaxCallback<HttpResponse<Provinces>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged, and the list stays as it was.
+                        // Failures are logged and reported to the user; the list stays as it was.
                         e.printStackTrace();
+                        Toast.makeText(ChoiceActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
