@@ -50,6 +50,7 @@ public class CommonWebviewActivity extends FragmentActivity{
 		top_bar_title.setText(getIntent().getStringExtra("title"));
 
 		
+		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new WebAppInterface(this), "Android");
 		webView.setWebViewClient(new CommonWebViewClient());
 		webView.loadUrl(getIntent().getStringExtra("url"));
