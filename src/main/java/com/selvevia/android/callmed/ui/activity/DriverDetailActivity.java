@@ -467,6 +467,7 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 					 loadCount = 0;
 					 if(maps!=null&&maps.size()>0){
 						 List<File> files = new ArrayList<File>();
+						 List<Integer> types = new ArrayList<Integer>();
 						 // Only slots whose zoom file exists are uploaded. If no broadcast has
 						 // arrived yet, isReceivered is false and every slot is skipped.
 						 for(int i = 0;i<maps.size();i++){
@@ -474,14 +475,15 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 							 if(file.exists()&&file.isFile()&&isReceivered){
 								hasPic = true;
 								files.add(file);
+								types.add(i + 1);
 								loadCount++;
 							 }
 						 }
 						 
 						for(int i=0;i<files.size();i++){
-							// Type numbers run from 1 upward in the order the files were
-							// collected.
-							dUploadPicture(files.get(i), i+1);
+							// Each file keeps the type number of the grid slot it came
+							// from.
+							dUploadPicture(files.get(i), types.get(i));
 						}
 							// With nothing to upload, the profile is submitted directly.
 							// Otherwise, submission waits for the last successful upload.
@@ -534,6 +536,7 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				e.printStackTrace();
+				onResponse(null, id);
 			}
 
 			@Override
@@ -580,9 +583,10 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 						break;
 					}
 					Toast.makeText(getBaseContext(), message + "上传失败!", Toast.LENGTH_SHORT).show();
+					loading.setVisibility(View.GONE);
 				}
-				// The spinner is hidden after a head-icon reply, or once no document uploads are
-				// awaited.
+				// The spinner is hidden after a failed upload, a head-icon reply, or once no
+				// document uploads are awaited.
 				if(type == 9 || loadCount == 0){
 					loading.setVisibility(View.GONE);
 				}
