@@ -82,6 +82,7 @@ public class FeedbackActivity extends Activity implements
 
     class OpinionAccountTask extends AsyncTask<String, Void, ServerResult> {
         String opinion = null;
+        boolean retried = false;
 
         @Override
         protected void onPreExecute() {
@@ -101,9 +102,11 @@ public class FeedbackActivity extends Activity implements
 
                 ll_submit.setVisibility(View.GONE);
                 ll_success.setVisibility(View.VISIBLE);
-            } else if (result.status == 2) {
+            } else if (result.status == 2 && !retried) {
                 // 重试提交
-                new OpinionAccountTask().execute();
+                OpinionAccountTask retry = new OpinionAccountTask();
+                retry.retried = true;
+                retry.execute();
             } else if (result.message != null) {
                 Toast.makeText(getBaseContext(), result.message,
                         Toast.LENGTH_SHORT).show();
