@@ -263,6 +263,7 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    final List<BitmapInfo> loaded = new ArrayList<>();
                     while (cursor.moveToNext()) {
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         File file = new File(path);
@@ -270,15 +271,17 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
                             BitmapInfo myitem = new BitmapInfo();
                             myitem.setImagePath(path);
 
-                            datas.add(myitem);
+                            loaded.add(myitem);
                         }
                     }
-                    // Runs before the refresh so that selected entries replace the plain entries
-                    // at their stored slots.
-                    matchedData();
+                    cursor.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            datas.addAll(loaded);
+                            // Runs before the refresh so that selected entries replace the plain entries
+                            // at their stored slots.
+                            matchedData();
                             if (isPhotograph) {
                                 choiceImage(0);
                             }
@@ -344,15 +347,20 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
                         }
                         // Incremented even when decoding or writing fails, so count and writeFlag
                         // can still meet and the broadcast can still be sent.
-                        writeFlag++;
-                        // Sends only after the user has confirmed and only if onClick has not
-                        // already broadcast.
-                        if (count == writeFlag && !isSendBroadcasted && isChoice) {
-                            Intent intent = new Intent();
-                            intent.putExtra("selectList", (Serializable) tempList);
-                            intent.setAction(getString(R.string.broadcast_action));
-                            sendBroadcast(intent);
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                writeFlag++;
+                                // Sends only after the user has confirmed and only if onClick has not
+                                // already broadcast.
+                                if (count == writeFlag && !isSendBroadcasted && isChoice) {
+                                    Intent intent = new Intent();
+                                    intent.putExtra("selectList", (Serializable) tempList);
+                                    intent.setAction(getString(R.string.broadcast_action));
+                                    sendBroadcast(intent);
+                                }
+                            }
+                        });
                     }
                 }).start();
             }
@@ -493,8 +501,9 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
 
     /**
      * Drops selections whose file is gone and numbers the rest 1..n in selection order. It also
-     * puts each selected object back into datas at its recorded position, replacing the object
-     * there. A position of -1 means no slot is recorded.
+     * puts each selected object back into datas at its recorded position, or where its path is
+     * now listed if that slot holds another image, replacing the object there. A position of -1
+     * means no slot is recorded.
      */
     private void matchedData() {
         for (int i = 0; i < tempList.size(); i++) {
@@ -507,11 +516,26 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
                 int location = tempList.get(i).getPosition();
                 if (location != -1) {
                     tempList.get(i).setSortIndex(i + 1);
-                    datas.remove(location);
-                    datas.add(location, tempList.get(i));
+                    if (location >= datas.size() || !path.equals(datas.get(location).getImagePath())) {
+                        location = indexOfPath(path);
+                    }
+                    if (location != -1) {
+                        tempList.get(i).setPosition(location);
+                        datas.remove(location);
+                        datas.add(location, tempList.get(i));
+                    }
                 }
             }
         }
+    }
+
+    private int indexOfPath(String path) {
+        for (int j = 0; j < datas.size(); j++) {
+            if (path.equals(datas.get(j).getImagePath())) {
+                return j;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -531,6 +555,7 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
                 info.setPosition(index);
                 for (int i = 0; i < tempList.size(); i++) {
                     if (tempList.get(i).getPosition() == index) {
+                        pathMap.remove(tempList.get(i).getImagePath());
                         FileUtils.deleteFile(tempList.get(i).getZoomPath());
                         tempList.remove(i);
                     }
@@ -592,6 +617,7 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
                 // is not indexed yet. It is inserted, the newest row's path is read back for the
                 // scan broadcast, and the temporary capture file is deleted.
                 if (cursor.getCount() == datas.size()) {
+                    cursor.close();
                     String loadPath = MediaStore.Images.Media.insertImage(getContentResolver(), imagePath, null,
                             null);
                     cursor = getImagesMediaCursor(imageUri);
