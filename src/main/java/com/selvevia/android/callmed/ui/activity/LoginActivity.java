@@ -118,8 +118,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		if (CallMeDApplication.base != null) {
 			loginPwd = CallMeDApplication.base.passwd;
 			phone = CallMeDApplication.base.phone;
-			if (CallMeDApplication.base.clientId == null
-					&& CallMeDApplication.base.clientId != null) {
+			if (CallMeDApplication.base.clientId != null) {
 				SharedPreferences mPreference = PreferenceManager
 						.getDefaultSharedPreferences(getBaseContext());
 				SharedPreferences.Editor editor = mPreference.edit();
