@@ -152,9 +152,10 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
                                     .getCurrentTab());
                             ((UpdateUIListener) temp).updateUI();
                         }
+                        break;
                     }
 
-                    // The label is rewritten on every tick, including the zero tick. bizType 2 and
+                    // The label is rewritten on every tick except the zero tick. bizType 2 and
                     // push types 12 and 18 read "接单"; all other offers read "抢单". Both are
                     // followed by the seconds left.
                     if (CallMeDApplication.currentOrder.bizType == 2 || CallMeDApplication.currentOrder.pushType == 12
