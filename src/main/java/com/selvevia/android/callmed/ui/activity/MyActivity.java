@@ -29,6 +29,7 @@ import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
 import kr.co.namee.permissiongen.PermissionSuccess;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,6 +54,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my);
 		CallMeDApplication.app.addActivity(this);
+		EventBus.getDefault().register(this);
 		initView();
 		initData();
 		initListener();
@@ -198,16 +200,16 @@ public class MyActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	@PermissionSuccess(requestCode = 101)
+	@PermissionSuccess(requestCode = 104)
 	public void doSomething() {
 
 	}
 
-	@PermissionFail(requestCode = 101)
+	@PermissionFail(requestCode = 104)
 	public void doFailSomething() {
 		// 未授权时提示无法拨打客服电话
 		if (ContextCompat.checkSelfPermission(MyActivity.this,
-				Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 			Toast.makeText(MyActivity.this, "未授权拨打电话，将无法拨打客服电话", Toast.LENGTH_SHORT)
 					.show();
 			return;
@@ -218,6 +220,12 @@ public class MyActivity extends Activity implements View.OnClickListener {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(FireRedForUpgradeEvent usersEvent) {
 		newVersion = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
