@@ -135,6 +135,7 @@ public class MyIncomeDetailActivity extends Activity implements NsRefreshLayout.
 							messageAdapter = new MessageAdapter();
 							listView.setAdapter(messageAdapter);
 							listView.setVisibility(View.VISIBLE);
+							no_record.setVisibility(View.GONE);
 						} else {
 							no_record.setVisibility(View.VISIBLE);
 							listView.setVisibility(View.GONE);
