@@ -122,6 +122,7 @@ public class MyMessageActivity extends Activity implements NsRefreshLayout.NsRef
 							messageAdapter = new MessageAdapter(messages, MyMessageActivity.this);
 							listView.setAdapter(messageAdapter);
 							listView.setVisibility(View.VISIBLE);
+							no_record.setVisibility(View.GONE);
 						} else {
 							no_record.setVisibility(View.VISIBLE);
 							listView.setVisibility(View.GONE);
@@ -202,6 +203,8 @@ public class MyMessageActivity extends Activity implements NsRefreshLayout.NsRef
 			holder.message.setText(message.title);
 			if (message.readed) {
 				holder.message.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_yidu, 0, 0, 0);
+			} else {
+				holder.message.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			}
 			// Set on every bind because rows are reused and the position changes.
 			holder.self.setTag(position);
