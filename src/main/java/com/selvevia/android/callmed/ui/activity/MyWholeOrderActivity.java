@@ -109,6 +109,7 @@ public class MyWholeOrderActivity extends Activity implements NsRefreshLayout.Ns
 	@Override
 	public void onRefresh() {
 		page = 1;
+		loadMoreEnable = true;
 		new ListIncomeTask().execute();
 	}
 
@@ -250,6 +251,9 @@ public class MyWholeOrderActivity extends Activity implements NsRefreshLayout.Ns
 			if (incomes == null || incomes.size() == 0) {
 				no_record.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
+			} else {
+				no_record.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
 			}
 			loading.setVisibility(View.GONE);
 		}
