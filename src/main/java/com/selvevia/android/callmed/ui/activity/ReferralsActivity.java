@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvevia.android.callmed.CallMeDApplication;
 import com.selvevia.android.callmed.R;
@@ -75,7 +76,7 @@ public class ReferralsActivity extends Activity {
         @Override
         protected void onPostExecute(ServerResult result) {
             // Status 1 is success. Status 2 starts a fresh task and keeps doing so for as long as
-            // the server answers 2. Any other status is ignored.
+            // the server answers 2. Any other status shows the server message, if there is one.
             if (result.status == 1) {
                 if (result.entity != null) {
                     referrals = (Referrals) result.entity;
@@ -102,6 +103,7 @@ public class ReferralsActivity extends Activity {
                 new ListIncomeTask().execute(new Integer[0]);
             } else {
                 if (result.message != null) {
+                    Toast.makeText(ReferralsActivity.this, result.message, Toast.LENGTH_SHORT).show();
                 }
             }
         }
