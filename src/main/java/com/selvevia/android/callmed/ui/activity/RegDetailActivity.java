@@ -717,6 +717,16 @@ public class RegDetailActivity extends  Activity
 	}
 
 	@Override
+	protected void onDestroy() {
+		if(mLocationClient!=null){
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+			mLocationClient=null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		if (mPopView != null) {
 			frameLayout.removeView(mPopView);
