@@ -145,9 +145,7 @@ public class ServiceDetailActivity extends Activity implements OnLocationGetList
                 tv_commit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The event is posted on every tap, before the end request is sent and
-                        // whatever its outcome.
-                        EventBus.getDefault().post(new ServiceEndEvent(orderId));
+                        tv_commit.setEnabled(false);
                         if (updateEndLocation) {
                             // When updateEndLocation is set, the end point becomes the device's
                             // current base position together with the geocoded address.
@@ -270,6 +268,8 @@ public class ServiceDetailActivity extends Activity implements OnLocationGetList
             if (result.status == 1) {
                 // The screen closes only on status 1. Any other status leaves it open with commit
                 // enabled so the driver can retry.
+                // The event is posted only after the server has ended the order.
+                EventBus.getDefault().post(new ServiceEndEvent(orderId));
                 finish();
             } else {
                 tv_commit.setEnabled(true);
