@@ -204,6 +204,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
         // A driver who is not ready is always forced back to the RUNNING tab, with the sort bar
         // hidden.
         if (!CallMeDApplication.base.driver.ready) {
+            stopTimer();
             currentType = RUNNING;
             my_order_text.setSelected(true);
             select_order_text.setSelected(false);
@@ -372,6 +373,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 e.printStackTrace();
+                                setViewClickable(true);
                             }
 
                             @Override
@@ -390,7 +392,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
                                     myAdapter.setItems(myOrders);
                                     myAdapter.notifyDataSetChanged();
                                 } else if (response.getMessage() != null) {
-                                    Toast.makeText(getActivity(),
+                                    Toast.makeText(CallMeDApplication.app,
                                             response.getMessage(),
                                             Toast.LENGTH_SHORT).show();
                                 }
@@ -420,6 +422,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                         e.printStackTrace();
+                                        setViewClickable(true);
                                 }
 
                                 @Override
@@ -463,7 +466,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
                                         selectAdapter.notifyDataSetChanged();
 
                                     } else if (response.getMessage() != null) {
-                                        Toast.makeText(getActivity(),
+                                        Toast.makeText(CallMeDApplication.app,
                                                 response.getMessage(),
                                                 Toast.LENGTH_SHORT).show();
                                     }
@@ -545,7 +548,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
             } else {
                 String phone = rowsInfo.getmPhoneNo();
                 // Mask the middle of the phone number
-                if(!TextUtils.isEmpty(phone) && phone.length()==13){
+                if(!TextUtils.isEmpty(phone) && phone.length()>=11){
                     customerDesc = phone.substring(0, 3) + "..." + phone.substring(phone.length()-4, phone.length() );}
             }
             holder.customer.setText(customerDesc);
@@ -995,7 +998,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
                 listOrder(currentType);
             } else {
                 if (result.message != null) {
-                    Toast.makeText(getActivity(), result.message,
+                    Toast.makeText(CallMeDApplication.app, result.message,
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1203,7 +1206,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
                             // reloading the list.
                             rowsInfo.setState(4);
                             myAdapter.notifyDataSetChanged();
-                        } else if (response.getMessage() != null) {
+                        } else if (response != null && response.getMessage() != null) {
                             Toast.makeText(getActivity(),
                                     response.getMessage(),
                                     Toast.LENGTH_SHORT).show();
@@ -1247,7 +1250,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
                             // The row is advanced locally to state 5 (trip ended).
                             rowsInfo.setState(5);
                             myAdapter.notifyDataSetChanged();
-                        } else if (response.getMessage() != null) {
+                        } else if (response != null && response.getMessage() != null) {
                             Toast.makeText(getActivity(),
                                     response.getMessage(),
                                     Toast.LENGTH_SHORT).show();
@@ -1302,7 +1305,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
                             EventBus.getDefault().post(new AcceptOrderEvent());
                             listOrder(currentType);
 
-                        } else if (response.getMessage() != null) {
+                        } else if (response != null && response.getMessage() != null) {
                             Toast.makeText(getActivity(),
                                     response.getMessage(),
                                     Toast.LENGTH_SHORT).show();
@@ -1350,7 +1353,7 @@ public class ShareCarFragment extends Fragment implements UpdateUIListener, Refr
                             // this same list after any load, so the row disappears at once.
                             selectOrders.remove(rowsInfo);
                             selectAdapter.notifyDataSetChanged();
-                        } else if (response.getMessage() != null) {
+                        } else if (response != null && response.getMessage() != null) {
                             Toast.makeText(getActivity(),
                                     response.getMessage(),
                                     Toast.LENGTH_SHORT).show();
