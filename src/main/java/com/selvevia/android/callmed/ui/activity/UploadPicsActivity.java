@@ -144,6 +144,14 @@ public class UploadPicsActivity extends Activity implements View.OnClickListener
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4372) {
+            commit.setClickable(true);
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.top_bar_left:
@@ -238,6 +246,9 @@ public class UploadPicsActivity extends Activity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        Toast.makeText(getBaseContext(), "上传失败!", Toast.LENGTH_SHORT).show();
+                        loading.setVisibility(View.GONE);
+                        commit.setEnabled(true);
                     }
 
                     @Override
@@ -276,6 +287,8 @@ public class UploadPicsActivity extends Activity implements View.OnClickListener
                                     break;
                             }
                             Toast.makeText(getBaseContext(), testStr + "上传失败!", Toast.LENGTH_SHORT).show();
+                            loading.setVisibility(View.GONE);
+                            commit.setEnabled(true);
                         }
                         if(loadCount == 0){
                             loading.setVisibility(View.GONE);
