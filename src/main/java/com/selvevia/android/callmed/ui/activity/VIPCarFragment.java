@@ -75,6 +75,7 @@ import org.greenrobot.eventbus.EventBus;
 	@Override
 	public void onResume(){
 		super.onResume();
+		page=1;
 		new ListOrderTask().execute();
 	}
 	private class OrderAdapter extends BaseAdapter implements View.OnClickListener {
@@ -461,9 +462,12 @@ import org.greenrobot.eventbus.EventBus;
 				}
 
 			} else if (result.message != null) {
-					Toast.makeText(getActivity(), result.message,
+					Toast.makeText(CallMeDApplication.app, result.message,
 							Toast.LENGTH_SHORT).show();
 			}
+			// A failed load-more gives its page back, so the next attempt asks for it again.
+			if (result.status != 1 && page > 1)
+				page--;
 			// Follows the fragment's own list, which holds every page loaded so far.
 			if(orders==null||orders.size()==0)
 				no_record.setVisibility(View.VISIBLE);
@@ -492,9 +496,10 @@ import org.greenrobot.eventbus.EventBus;
 					adapter.setItems(null);
 					adapter.notifyDataSetChanged();
 				}
+				page=1;
 				new ListOrderTask().execute();
 			}else if (result.message != null) {
-				Toast.makeText(getActivity(), result.message,
+				Toast.makeText(CallMeDApplication.app, result.message,
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -514,6 +519,7 @@ import org.greenrobot.eventbus.EventBus;
 	@Override
 	public void onRefresh() {
 		page=1;
+		loadMoreEnable = true;
 		new ListOrderTask().execute();
 	}
 
