@@ -83,8 +83,8 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
     private static int myOrderPage = 0;
     private static int selectOrderPage = 0;
     /**
-     * 1 is the own-order tab and 2 the selectable-order tab. It also decides which row layout
-     * OrderAdapter inflates at draw time.
+     * 1 is the own-order tab and 2 the selectable-order tab. OrderAdapter picks its row layout
+     * from the list it holds instead.
      */
     private static int currentType = 1;
     private static FrameLayout frameLayout;
@@ -200,8 +200,8 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
     }
 
     /**
-     * Shared by both tabs. The row layout follows the static currentType when the row is drawn,
-     * not the list the adapter holds.
+     * Shared by both tabs. The row layout follows the list the adapter holds: myOrders gets
+     * own-order rows, any other list selectable-order rows.
      */
     private static class OrderAdapter extends BaseAdapter {
         private LayoutInflater mInflater = null;
@@ -237,7 +237,7 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
             // previous order's data.
             View view;
             LogisticsOrder order = (LogisticsOrder) getItem(position);
-            if(currentType == 1){
+            if(orders == myOrders){
                 // Inflated through the application's inflater, so rows carry the application
                 // context. This is why the binders add FLAG_ACTIVITY_NEW_TASK when starting
                 // activities from it.
@@ -283,6 +283,7 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
                 selectOrders.clear();
             }
         }
+        notifyShownList();
         if (CallMeDApplication.base.driver.ready)
             new ListOrderTask().execute(currentType);
     }
@@ -371,8 +372,10 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
                 // The order is put into runningOrders before ServiceStartEvent announces its id.
                 CallMeDApplication.runningOrders.put(order.orderId, order);
                 EventBus.getDefault().post(new ServiceStartEvent(order.orderId));
-                // Relies on myOrderAdapter being set. This task starts only from own-order rows.
-                myOrderAdapter.notifyDataSetChanged();
+                // myOrderAdapter is null after a reset, when a reload is already on its way. This
+                // task starts only from own-order rows.
+                if (myOrderAdapter != null)
+                    myOrderAdapter.notifyDataSetChanged();
                 // The trip's start coordinates are the device position at the moment the server
                 // confirmed the start.
                 order.sLatitude = CallMeDApplication.base.latitude;
@@ -414,7 +417,8 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
             if (result.status == 1) {
                 // The trip start is chained only after packaging succeeds.
                 new StartOrderTask().execute(order);
-                myOrderAdapter.notifyDataSetChanged();
+                if (myOrderAdapter != null)
+                    myOrderAdapter.notifyDataSetChanged();
             } else if (result.status == 2) {
                 new PackageOrder().execute(order);
             } else {
@@ -452,7 +456,8 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
             loading.setVisibility(View.GONE);
             if (result.status == 1) {
                 order.state = 4;
-                myOrderAdapter.notifyDataSetChanged();
+                if (myOrderAdapter != null)
+                    myOrderAdapter.notifyDataSetChanged();
             } else if (result.status == 2) {
                 new GetReadyTask().execute(order);
             } else {
@@ -481,7 +486,10 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
         protected void onPostExecute(ServerResult result) {
             if (result.status == 1) {
                 selectOrders.remove(order);
-                selectOrderAdapter.notifyDataSetChanged();
+                if (selectOrderAdapter != null)
+                    selectOrderAdapter.notifyDataSetChanged();
+                else
+                    notifyShownList();
             } else if (result.status == 2) {
                 new DenyOrderTask().execute(order);
             } else {
@@ -555,6 +563,7 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
                     if (selectOrders != null) {
                         selectOrders.clear();
                     }
+                    notifyShownList();
                     if (CallMeDApplication.base.driver.ready)
                         new ListOrderTask().execute(currentType);
                     break;
@@ -614,7 +623,7 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
         // Weight is followed by a grey unit label, which is why the text goes through
         // Html.fromHtml below.
         if (order.goodsWeight != null) {
-            goodsDescText = order.goodsWeight + "<font color=\"#cccccc\"> (千克)</font>\n";
+            goodsDescText = order.goodsWeight + "<font color=\"#cccccc\"> (千克)</font><br>";
         }
         if (order.goodsScale != null) {
 
@@ -797,6 +806,7 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
                                 // First page: the response list itself becomes the backing list.
                                 // Null or empty shows no_record instead of the list.
                                 myOrders = (ArrayList<LogisticsOrder>) result.entity;
+                                myLoadMoreEnable = true;
                                 if (myOrders == null || myOrders.size() < 10) {
                                     myLoadMoreEnable = false;
                                 }
@@ -833,6 +843,7 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
                         case 2:
                             if (selectOrderAdapter == null) {
                                 selectOrders = (ArrayList<LogisticsOrder>) result.entity;
+                                selectLoadMoreEnable = true;
                                 if (selectOrders == null || selectOrders.size() < 10) {
                                     selectLoadMoreEnable = false;
                                 }
@@ -890,8 +901,10 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
                 }
 
             } else if (result.status == 2) {
+                undoPage(type);
                 new ListOrderTask().execute(type);
             } else {
+                undoPage(type);
                 if (result.message != null) {
                     Toast.makeText(CallMeDApplication.app, result.message, Toast.LENGTH_SHORT).show();
                 }
@@ -911,6 +924,20 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
+        }
+    }
+
+    private static void notifyShownList() {
+        if (listView != null && listView.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    private static void undoPage(int type) {
+        if (type == 1 && myOrderPage > 0) {
+            myOrderPage--;
+        } else if (type == 2 && selectOrderPage > 0) {
+            selectOrderPage--;
         }
     }
 
@@ -1005,7 +1032,7 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
                 TextView goodsDesc = (TextView) rootView.findViewById(R.id.goodsDesc);
                 String goodsDescText = "";
                 if (order.goodsWeight != null) {
-                    goodsDescText = order.goodsWeight + "<font color=\"#cccccc\"> (千克)</font>\n";
+                    goodsDescText = order.goodsWeight + "<font color=\"#cccccc\"> (千克)</font><br>";
                 }
                 if (order.goodsScale != null) {
 
@@ -1291,7 +1318,7 @@ public class VarFragment extends Fragment implements UpdateUIListener, NsRefresh
                 views.goodsDesc = (TextView) rootView.findViewById(R.id.goodsDesc);
                 String goodsDescText = "";
                 if (order.goodsWeight != null) {
-                    goodsDescText = order.goodsWeight + "<font color=\"#cccccc\"> (千克)</font>\n";
+                    goodsDescText = order.goodsWeight + "<font color=\"#cccccc\"> (千克)</font><br>";
                 }
                 if (order.goodsScale != null) {
 
