@@ -293,6 +293,11 @@ public class VehicleActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        loadCount--;
+                        Toast.makeText(getBaseContext(), "图片上传失败!", Toast.LENGTH_SHORT).show();
+                        if (loadCount == 0) {
+                            RegDetail();
+                        }
                     }
 
                     @Override
@@ -323,6 +328,10 @@ public class VehicleActivity extends Activity implements View.OnClickListener {
                                     break;
                             }
                             Toast.makeText(getBaseContext(), message + "上传失败!", Toast.LENGTH_SHORT).show();
+                            loadCount--;
+                            if (loadCount == 0) {
+                                RegDetail();
+                            }
                         }
                         if(loadCount == 0)
                             loading.setVisibility(View.GONE);
@@ -368,6 +377,8 @@ public class VehicleActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        loading.setVisibility(View.GONE);
+                        Toast.makeText(getBaseContext(), "数据上传失败!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
