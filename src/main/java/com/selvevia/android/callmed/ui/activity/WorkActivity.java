@@ -170,6 +170,18 @@ public class WorkActivity extends Activity {
 				share_car_work.setSelected(true);
 				share_car_work.setText(R.string.rest);
 				break;
+			case 3:
+				var_work.setText(R.string.rest);
+				var_work.setTextColor(getResources().getColor(
+						R.color.main_color_red));
+				var_work.setBackgroundResource(R.drawable.btn_shape_selector_working);
+				break;
+			case 4:
+				bus_work.setText(R.string.rest);
+				bus_work.setTextColor(getResources().getColor(
+						R.color.main_color_red));
+				bus_work.setBackgroundResource(R.drawable.btn_shape_selector_working);
+				break;
 
 			default:
 				break;
@@ -329,6 +341,16 @@ public class WorkActivity extends Activity {
 		protected void onPostExecute(ServerResult result) {
 			if (result.status == 1) {
 				driver.ready = true;
+				vip_car_work.setSelected(false);
+				vip_car_work.setText(R.string.work);
+				share_car_work.setSelected(false);
+				share_car_work.setText(R.string.work);
+				var_work.setText(R.string.work);
+				var_work.setTextColor(getResources().getColor(R.color.main_color));
+				var_work.setBackgroundResource(R.drawable.btn_shape_selector_rest);
+				bus_work.setText(R.string.work);
+				bus_work.setTextColor(getResources().getColor(R.color.main_color));
+				bus_work.setBackgroundResource(R.drawable.btn_shape_selector_rest);
 				switch (type) {
 				case 1:
 					vip_car_work.setSelected(true);
