@@ -146,10 +146,14 @@ public class AdvertisementActivity extends AppThemeActivity {
         if (PatchProxy.proxy(new Object[]{new Integer(what)}, this, changeQuickRedirect, false, 4957, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        AdvertisementActivity.SkipHandler handler = skipHandler;
+        if (handler == null) {
+            return;
+        }
         // Removing pending messages first ensures only one countdown or navigation message is ever
         // queued.
-        skipHandler.removeCallbacksAndMessages(null);
-        skipHandler.sendEmptyMessage(what);
+        handler.removeCallbacksAndMessages(null);
+        handler.sendEmptyMessage(what);
     }
 
     @Override
