@@ -109,6 +109,9 @@ public abstract class AidlBindActivity extends AppThemeActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4966, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (serviceConnection != null) {
+            unbindService(serviceConnection);
+        }
         createLocationCallback();
         createServiceConnection();
         Intent service = new Intent();
