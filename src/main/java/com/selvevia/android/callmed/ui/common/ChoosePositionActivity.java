@@ -255,6 +255,7 @@ public class ChoosePositionActivity extends AppThemeActivity {
         PoiSearchHelper.searchPoi(getBaseContext(), keyword, city, 0, new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (poiResult == null) return;
                 poiItems = poiResult.getPois();
                 poiAdapter.setItems(poiItems);
                 poiAdapter.notifyDataSetChanged();
