@@ -180,6 +180,7 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
             // session are different objects.
             for (int i = 0; i < selectedBitmaps.size(); i++) {
                 if (selectedBitmaps.get(i).position == position) {
+                    zoomPaths.remove(selectedBitmaps.get(i).imagePath);
                     FileUtil.deleteFile(selectedBitmaps.get(i).zoomPath);
                     selectedBitmaps.remove(i);
                 }
@@ -196,6 +197,11 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
                 // selected.
                 if (!imageFile.exists()) {
                     bitmapList.remove(position);
+                    for (int i = 0; i < selectedBitmaps.size(); i++) {
+                        if (selectedBitmaps.get(i).position > position) {
+                            selectedBitmaps.get(i).position--;
+                        }
+                    }
                     zoomPaths.remove(largePath);
                     adapter.notifyDataSetChanged();
                     ToastUtils2.showShortRes(getBaseContext(), R.string.image_file_not_exist);
@@ -458,9 +464,11 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
                         @Override
                         public void run() {
                             ToastUtils2.showShortRes(LoadImageActivity.this.getBaseContext(), R.string.save_photo_failed);
+                            zoomPaths.remove(largePath);
+                            loadedCount++;
+                            finishWithResult();
                         }
                     });
-                    zoomPaths.remove(largePath);
                     return;
                 }
                 // Applies the EXIF orientation to the pixels, since the JPEG written below carries
@@ -483,10 +491,10 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
                 // Counted even when the write threw, so a pending confirmation is not held back.
                 // finishWithResult is retried on the UI thread, so a confirmation pressed while
                 // copies are still writing completes once the last copy lands.
-                loadedCount++;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        loadedCount++;
                         finishWithResult();
                     }
                 });
@@ -518,6 +526,13 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
         startActivityForResult(cameraIntent, 1);
     }
 
+    private void deleteCameraRow() {
+        if (cameraImageUri != null) {
+            getContentResolver().delete(cameraImageUri, null, null);
+            cameraImageUri = null;
+        }
+    }
+
     @Override
     public void finish() {
         releaseZoomFiles();
@@ -544,6 +559,7 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
                 // was written. The path is then taken from the newest gallery row.
                 String insertPath = MediaStore.Images.Media.insertImage(
                         getContentResolver(), cameraImagePath, null, null);
+                deleteCameraRow();
 
                 Cursor imageCursor = queryImages(imageUri);
                 if (imageCursor.moveToNext()) {
@@ -575,6 +591,7 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
                 // reselect makes the scan select index 0, which is the new photo.
                 requestLoadImages(true);
             } catch (FileNotFoundException e) {
+                deleteCameraRow();
                 e.printStackTrace();
             }
         }
