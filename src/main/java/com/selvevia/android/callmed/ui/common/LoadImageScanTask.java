@@ -23,6 +23,7 @@ public class LoadImageScanTask implements Runnable {
 
    @Override
    public void run() {
+      try {
       while(this.imageCursor.moveToNext()) {
          // "_data" is the MediaStore file path column.
          String imagePath = this.imageCursor.getString(this.imageCursor.getColumnIndex("_data"));
@@ -36,6 +37,8 @@ public class LoadImageScanTask implements Runnable {
 
       this.activity.refreshSelection();
       this.activity.runOnUiThread(new NotifyRunnable(this));
-      this.imageCursor.close();
+      } finally {
+         this.imageCursor.close();
+      }
    }
 }
