@@ -287,7 +287,7 @@ public class SelectCityActivity extends AppThemeActivity {
                             // with top -70 gives 30, and with a 40-pixel header the header then
                             // moves up by 10.
                             int abs = childAt.getHeight() - Math.abs(childAt.getTop());
-                            if (SelectCityActivity.this.topTextHeight >= abs && i2 + 1 < cities.size()) {
+                            if (SelectCityActivity.this.topTextHeight >= abs && i + 1 < cities.size()) {
                                 if (!cities.get(i + 1).letter.equalsIgnoreCase(this.lastLetter)) {
                                     SelectCityActivity.this.topTextLayoutParams.setMargins(0, -(SelectCityActivity.this.topTextHeight - abs), 0, 0);
                                     SelectCityActivity.this.mTopTextTv.setLayoutParams(SelectCityActivity.this.topTextLayoutParams);
