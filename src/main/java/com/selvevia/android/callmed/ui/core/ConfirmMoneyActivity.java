@@ -183,7 +183,9 @@ public class ConfirmMoneyActivity extends AppThemeActivity {
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-
+                if (!TextUtils.isEmpty(strMsg)) {
+                    ToastUtils2.showText(ConfirmMoneyActivity.this, strMsg);
+                }
             }
         });
     }
@@ -332,7 +334,7 @@ public class ConfirmMoneyActivity extends AppThemeActivity {
             }
 
             //快车逻辑
-            if (CallmeUtils.isBizTypeTwo() && orderInfoBean.type == 1) {
+            if (CallmeUtils.isBizTypeTwo() && orderInfoBean.type == 1 && orderInfoBean.actFee == 0) {
                 // This uses the same condition as case 1 above, so the fee list is the pending-fee
                 // list whenever the amount shown is actFeeP.
                 costAdapter.setData(CallmeUtils.toPendingFeeInfoList(orderInfoBean.orderDetails));
