@@ -118,7 +118,7 @@ public class OrderDoneActivity extends AppThemeActivity {
             @Override
             public void onSuccess(ResultBean<InvoiceEnableBean> response) {
                 if (null != response) {
-                    if (response.data.canMake) {
+                    if (response.data != null && response.data.canMake) {
                         // The invoice check is asynchronous and may return after the screen has
                         // closed. Showing a fragment dialog on a finishing or destroyed activity
                         // is avoided here.
@@ -132,6 +132,11 @@ public class OrderDoneActivity extends AppThemeActivity {
             @Override
             public boolean onError(int code, String message) {
                 return false;
+            }
+
+            @Override
+            public void onLoadComplete() {
+                closeProgressDialog();
             }
 
             @Override
@@ -259,7 +264,9 @@ public class OrderDoneActivity extends AppThemeActivity {
                 // This clears the ready flag on the user object captured before the request. The
                 // screen closes only on server success.
                 user.ready = false;
+                SharedPreferenceHelper.updateUserInfo(OrderDoneActivity.this.mContext, null, user);
                 PushManager.getInstance().turnOffPush(getApplicationContext());
+                OrderReporter.reportStatus(OrderDoneActivity.this.mContext, false);
                 OrderDoneActivity.this.finish();
             }
 
@@ -343,6 +350,9 @@ public class OrderDoneActivity extends AppThemeActivity {
         // The timer ticks every 500 ms. Each call creates and starts a new timer and overwrites
         // the field, so any running timer must be cancelled first or both keep ticking and either
         // can call finish().
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(countdownMillis, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -373,11 +383,13 @@ public class OrderDoneActivity extends AppThemeActivity {
             invoiceDialog.setIds(orderId, shuttleOrderId);
             invoiceDialog.show(getSupportFragmentManager(), "invoice_print");
             // On dismiss the countdown restarts from countdownMillis, which is set from
-            // remainingSeconds just before.
+            // remainingSeconds just before once a tick has recorded it.
             invoiceDialog.setDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    countdownMillis = remainingSeconds * 1000L;
+                    if (remainingSeconds > 0) {
+                        countdownMillis = remainingSeconds * 1000L;
+                    }
                     startCountdown();
                 }
             });

@@ -12,8 +12,10 @@ import butterknife.OnClick;
 import com.evriza.base.R;
 import com.evriza.base.constants.GlobalData;
 import com.evriza.base.data.api.bean.UserInfoBean;
+import com.evriza.base.helper.SharedPreferenceHelper;
 import com.evriza.base.ui.AppThemeActivity;
 import com.evriza.network.callback.ResultBean;
+import com.selvevia.android.callmed.location.OrderReporter;
 import com.selvevia.android.callmed.ui.core.express.near.SubOrderAdapter;
 import com.selvevia.android.callmed.ui.home.ErrorHandlingCallback;
 import com.selvevia.android.callmed.ui.home.MainActivity;
@@ -128,10 +130,12 @@ public class AllPassengerCancelActivity extends AppThemeActivity {
                 String value = AllPassengerCancelActivity.this.getString(2131756079);
                 TtsPlayer.getInstance().speak(value);
 
-                // This runs only after the request succeeds. The driver is then marked not ready
-                // and push is switched off for the application context.
+                // This runs only after the request succeeds. The driver is then marked not ready,
+                // stored and reported so, and push is switched off for the application context.
                 user.ready = false;
+                SharedPreferenceHelper.updateUserInfo(AllPassengerCancelActivity.this.mContext, null, user);
                 PushManager.getInstance().turnOffPush(AllPassengerCancelActivity.this.getApplicationContext());
+                OrderReporter.reportStatus(AllPassengerCancelActivity.this.mContext, false);
                 AllPassengerCancelActivity.this.finish();
                 AllPassengerCancelActivity.this.startActivity(new Intent(AllPassengerCancelActivity.this.mContext, MainActivity.class));
             }
