@@ -340,7 +340,9 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
         if ((this instanceof OnsiteOrderPresenter) && i >= 5) {
             i = 5;
         }
-        OrderAudioRecorderManager.getInstance().tryStartRecord(this.context, orderInfoBean.orderId, orderInfoBean.createDateMills, i);
+        if (orderInfoBean != null) {
+            OrderAudioRecorderManager.getInstance().tryStartRecord(this.context, orderInfoBean.orderId, orderInfoBean.createDateMills, i);
+        }
     }
 
     public void initTrip() {
@@ -1331,8 +1333,11 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                             if (!PatchProxy.proxy(new Object[]{marker}, this, changeQuickRedirect, false, 5508, new Class[]{Marker.class}, Void.TYPE).isSupported) {
                                 // The entry is stored only when the icon is ready. Until then
                                 // containsKey is false, and a second call for the same sub order
-                                // starts another task.
-                                ExpressOrderBasePanel.this.markers.put(subOrderBean, marker);
+                                // starts another task. The marker it replaces is taken off the map.
+                                Marker previous = ExpressOrderBasePanel.this.markers.put(subOrderBean, marker);
+                                if (previous != null && previous != marker) {
+                                    previous.remove();
+                                }
                             }
                         }
                     }).execute(new String[]{CallmeUtils.getHeadIconUrl(subOrderBean.phoneNo)});
@@ -1415,8 +1420,8 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
         if (!PatchProxy.proxy(new Object[]{str, textView}, this, changeQuickRedirect, false, 5465, new Class[]{String.class, TextView.class}, Void.TYPE).isSupported) {
             textView.setClickable(false);
             LocationInfoBean locationInfoBean = GlobalData.location;
-            double d2 = locationInfoBean.latitude;
-            double d3 = locationInfoBean.longitude;
+            double d2 = locationInfoBean != null ? locationInfoBean.latitude : 0.0d;
+            double d3 = locationInfoBean != null ? locationInfoBean.longitude : 0.0d;
             if (d2 <= 0.0d || d3 <= 0.0d) {
                 Log.i("Shuttle", "结束行程,定位信息获取失败!");
                 GmsServiceHelper.startServer(this.context);
@@ -1507,6 +1512,9 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
 
                     public void onSuccess(ResultBean<Boolean> resultBean) {
                         if (!PatchProxy.proxy(new Object[]{resultBean}, this, changeQuickRedirect, false, 5500, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
+                            if (resultBean == null || resultBean.data == null) {
+                                return;
+                            }
                             if (resultBean.data.booleanValue()) {
                                 ((Activity) ExpressOrderBasePanel.this.context).startActivityForResult(new Intent(ExpressOrderBasePanel.this.context, VerificationPhoneActivity.class).putExtra("orderId", String.valueOf(ExpressOrderBasePanel.this.subOrder.id)).putExtra("businessType", ExpressOrderBasePanel.this.orderInfo.type).putExtra("phone", ExpressOrderBasePanel.this.subOrder.phoneNo), 4354);
                             } else {
