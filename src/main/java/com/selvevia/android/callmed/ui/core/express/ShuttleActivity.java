@@ -139,6 +139,11 @@ public class ShuttleActivity extends AidlBindActivity {
                 if (resultBean != null && resultBean.data != null) {
                     orderInfoBean.subs = (List<SubOrderBean>) ((List) resultBean.data);
                     ShuttleActivity shuttleActivity = ShuttleActivity.this;
+                    // The old panel's timers stop; the map view it shares with the new panel
+                    // stays alive, so onDestroyView is not called here.
+                    if (shuttleActivity.expressView != null && shuttleActivity.expressView.handler != null) {
+                        shuttleActivity.expressView.handler.removeCallbacksAndMessages(null);
+                    }
                     shuttleActivity.expressView = shuttleActivity.createExpressView(orderInfoBean, firstLoad, fromPushConfirm);
                 } else if (resultBean == null || TextUtils.isEmpty(resultBean.message)) {
                     ShuttleActivity.this.finish();
@@ -352,7 +357,9 @@ public class ShuttleActivity extends AidlBindActivity {
                 });
             }
         } else if (requestCode == 4354 && intent != null && intent.getBooleanExtra("isSuccess", false)) {
-            this.expressView.handleUnlockAction();
+            if (this.expressView != null) {
+                this.expressView.handleUnlockAction();
+            }
         }
     }
 
