@@ -555,6 +555,7 @@ public class ShuttleOrderHelper {
 				SubOrderBean.SeatInformationBean seatInformationBean = new SubOrderBean.SeatInformationBean();
 				SubOrderInfo.SeatInFormation seatInFormation = subOrderInfo.seatinformation;
 				seatInformationBean.seatIds = seatInFormation == null ? "" : seatInFormation.seatIds;
+				subOrderBean.seatInformation = seatInformationBean;
 				arrayList.add(subOrderBean);
 			}
 			return arrayList;
