@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -67,8 +68,8 @@ public class NearOrderDetailFragment extends BaseDialogFragment {
         endLocationView = (TextView) view.findViewById(R.id.end_location_text);
         timeView = (TextView) view.findViewById(R.id.time_plan_text);
         int txtSize = NetworkUtils.dipToPx(context, 12);
-        startLocationView.setTextSize(txtSize);
-        endLocationView.setTextSize(txtSize);
+        startLocationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize);
+        endLocationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize);
     }
 
     @Override
