@@ -77,7 +77,6 @@ public class PassengerDetailFragment extends BaseDialogFragment {
                     SubOrderAdapter adapter = new SubOrderAdapter(context, result.data);
                     passengerList.setAdapter(adapter);
                 } else {
-                    Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show();
                     dismiss();
                 }
             }
