@@ -108,14 +108,16 @@ public class SubOrderAdapter extends ViewHolderAdapter implements View.OnClickLi
         // click do nothing.
         ivCall.setTag(phoneNo);
 
-        // The title is written only when the phone number has more than four characters. A
-        // 4-character number leaves the title as it was.
+        // The title is written only when the phone number has more than four characters.
+        // Otherwise the title is cleared.
         if (!TextUtils.isEmpty(item.phoneNo) && item.phoneNo.length() > 4) {
             if (maskPhone) {
                 tvName.setText(mContext.getString(R.string.press_user_id, CallmeUtils.maskDigits(item.phoneNo)));
             } else {
                 tvName.setText(mContext.getString(R.string.press_user_id, CallmeUtils.getLastFourDigits(item.phoneNo)));
             }
+        } else {
+            tvName.setText("");
         }
 
         tvLuggageCount.setText(mContext.getString(R.string.current_luggage_count2, item.carPoolNum));
