@@ -337,6 +337,10 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         this.startPoint = MapUtils.toLatLonPoint(getCurrentLatLng());
         double latitude = 0.0;
         double longitude = 0.0;
+        if (this.subOrder == null) {
+            this.endPoint = null;
+            return;
+        }
         try {
             if (hasPassengerToPick()) {
                 latitude = Double.parseDouble(this.subOrder.sLatitude);
@@ -348,7 +352,9 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
                 this.endAddress = this.subOrder.eLocation;
             }
         } catch (Exception e) {
-            Log.i("Shuttle", e.getLocalizedMessage());
+            Log.i("Shuttle", String.valueOf(e.getLocalizedMessage()));
+            this.endPoint = null;
+            return;
         }
         this.endPoint = new LatLonPoint(latitude, longitude);
     }
@@ -632,9 +638,9 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             return;
         }
         if (orderInfoBean != null) {
-            // The lookup runs before bindOrder, against the order info already held. When a
+            // The lookup runs before bindOrder, against the newly loaded order info. When a
             // passenger matches, its own state is used for binding and planning is skipped.
-            SubOrderBean subOrderBean = ShuttleOrderHelper.findSubOrder(this.orderInfo, this.subOrderId);
+            SubOrderBean subOrderBean = ShuttleOrderHelper.findSubOrder(orderInfoBean, this.subOrderId);
             this.matchedPassenger = subOrderBean;
             setOrderInfo(orderInfoBean, subOrderBean == null ? getOrderState(orderInfoBean) : subOrderBean.state);
             SubOrderBean matched = this.matchedPassenger;
