@@ -154,10 +154,11 @@ public class SubOrderAdapter extends ViewHolderAdapter implements View.OnClickLi
         stateAction.setTag(order);
         stateAction.setText(getStateText(order));
         stateAction.setBackgroundResource(getStateBackground(order));
-        // A null or empty number, or one of four characters or fewer, leaves the order number text
-        // as it was.
+        // A null or empty number, or one of four characters or fewer, clears the order number text.
         if (!TextUtils.isEmpty(order.phoneNo) && order.phoneNo.length() > 4) {
             orderNous.setText(context3.getString(R.string.order_no, CallmeUtils.maskDigits(order.phoneNo)));
+        } else {
+            orderNous.setText("");
         }
         orderCount.setText(context3.getString(R.string.carpool_count, Integer.valueOf(order.carPoolNum)));
         // States up to 4 show the start location, and states from 5 on show the end location.
