@@ -103,6 +103,7 @@ public class DeviceListAdapter extends BaseAdapter {
             BleDevice bleDevice2 = this.devices.get(i);
             if (bleDevice.getKey().equals(bleDevice2.getKey())) {
                 this.devices.remove(i);
+                i--;
             }
         }
     }
