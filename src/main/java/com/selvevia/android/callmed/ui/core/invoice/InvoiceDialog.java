@@ -354,9 +354,13 @@ public class InvoiceDialog extends BaseDialogFragment {
                     if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 5711, new Class[] { BleException.class }, Void.TYPE).isSupported) {
                         return;
                     }
-                    // Write failures are only logged. Recovery relies on the timeout message or
-                    // the notification failure path.
+                    // Write failures are logged. A failed invoice packet is handled like a reply
+                    // timeout; other steps rely on the timeout message or the notification
+                    // failure path.
                     LogUtils.logDebug(exception.toString());
+                    if (printState == 2) {
+                        onPrintTimeout();
+                    }
                 }
 
                 @Override
@@ -519,6 +523,9 @@ public class InvoiceDialog extends BaseDialogFragment {
         }
         // 20 s countdown ticking every 500 ms. When it runs out the dialog is dismissed, unless
         // the print button has cancelled it through resetButtons.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(20 * 1000, 500) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
