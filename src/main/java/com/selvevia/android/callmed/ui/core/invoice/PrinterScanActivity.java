@@ -262,6 +262,9 @@ public class PrinterScanActivity extends AppThemeActivity {
                 if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5747, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (!success) {
+                    return;
+                }
                 // Each scan start clears both the buffer of unnamed devices and the adapter, so
                 // results never carry over between scans.
                 scanning = true;
