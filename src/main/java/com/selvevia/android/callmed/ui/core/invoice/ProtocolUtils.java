@@ -154,7 +154,7 @@ public class ProtocolUtils {
             commandResult = new CommandResult();
         }
         commandResult.sequence = bArr[4] & 255;
-        commandResult.commandId = (bArr[6] & 65280) | (bArr[7] & 255);
+        commandResult.commandId = ((bArr[6] & 255) << 8) | (bArr[7] & 255);
         return commandResult;
     }
 
@@ -235,7 +235,7 @@ public class ProtocolUtils {
         if (proxy.isSupported) {
             return (byte[]) proxy.result;
         }
-        int i = (bArr[6] & 65280) | (bArr[7] & 255);
+        int i = ((bArr[6] & 255) << 8) | (bArr[7] & 255);
         if (i == 0) {
             byte[] bArr2 = new byte[4];
             System.arraycopy(bArr, 8, bArr2, 0, 4);
