@@ -384,7 +384,7 @@ public class OrderStateActivity extends AidlBindActivity {
                         String phoneNo = GlobalData.getUser().phoneNo;
                         store.putString2("virtual_phone_bind_PHONE_NO", phoneNo);
                         showVirtualPhoneDialog(phoneNo);
-                        if (!isFinishing() || !isDestroyed()) {
+                        if (!isFinishing() && !isDestroyed()) {
                             closeProgressDialog();
                         }
                     }
@@ -397,7 +397,7 @@ public class OrderStateActivity extends AidlBindActivity {
                             phoneNo = result.data.phoneNo;
                         }
                         PreferenceStore.getInstance(OrderStateActivity.this).putString2("virtual_phone_bind_PHONE_NO", phoneNo);
-                        if (!isFinishing() || !isDestroyed()) {
+                        if (!isFinishing() && !isDestroyed()) {
                             closeProgressDialog();
                         }
                         showVirtualPhoneDialog(phoneNo);
@@ -786,13 +786,16 @@ public class OrderStateActivity extends AidlBindActivity {
 
     /**
      * Expects the end coordinates saved by finishEndOrder as numeric text. Does nothing without an
-     * order id or a login token.
+     * order id, a login token or saved end coordinates (unsaved ones read as "0").
      */
     private void endTripWithDistance(final String orderId, final int distance) {
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(GlobalData.getToken())) {
             return;
         }
         final OrderTripInfo tripInfo = TripInfoStore.getTripInfo(this, orderId);
+        if (!(tripInfo.geteLatitude() > 0 && tripInfo.geteLongitude() > 0)) {
+            return;
+        }
         double latitude = Double.parseDouble(tripInfo.eLatitude);
         double longitude = Double.parseDouble(tripInfo.eLongitude);
         OrderApi2.endTrip(this, orderId, driverNo, longitude, latitude, distance, new ResultCallback<ResultBean>() {
@@ -1628,7 +1631,7 @@ public class OrderStateActivity extends AidlBindActivity {
             case R.id.navigation_send_ll: {
                 if (!checkLocationPermission()) return;
                 /**规划路线*/
-                if (orderInfo != null && orderInfo.state == 5 && orderInfo.endLatitude > 0 && orderInfo.endLongitude > 0) {
+                if (orderInfo != null && orderInfo.state == 5 && MapUtils.isValidPoint(currentPoint) && orderInfo.endLatitude > 0 && orderInfo.endLongitude > 0) {
                     NaviHelper.navigate(this, currentPoiName, currentPoint.getLatitude(), currentPoint.getLongitude(), orderInfo.endLocation, orderInfo.endLatitude, orderInfo.endLongitude, false, false);
                     onNavigationStarted();
                 }
