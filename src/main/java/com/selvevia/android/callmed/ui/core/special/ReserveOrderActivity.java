@@ -182,6 +182,9 @@ public class ReserveOrderActivity extends AppThemeActivity {
         // Only pushes for the order shown here get past these checks. Type 7 marks the order as
         // taken by another driver. Type 2 with bizType 1 opens the order-state screen and closes
         // this one.
+        if (this.pushInfo == null) {
+            return;
+        }
         if(pushInfo.getoType() == 1 && pushInfo.taskType == 1
                 && !TextUtils.equals(pushInfo.getId(), this.pushInfo.getId())) {
             return;
@@ -291,7 +294,9 @@ public class ReserveOrderActivity extends AppThemeActivity {
         mBelowDescTv.setTextColor(ContextCompat.getColor(ReserveOrderActivity.this, R.color.white));
         mBelowDescTv.setText(ResourceUtils.getFormattedString(R.string.drivers_has_arrived, 3));
         stopCountdown();
-        timerHandler.sendEmptyMessageDelayed(400, 1_000);
+        if (timerHandler != null) {
+            timerHandler.sendEmptyMessageDelayed(400, 1_000);
+        }
     }
 
     /**
