@@ -39,6 +39,7 @@ public class TripInfoTask extends AsyncTask<String, Void, String> {
         }
         // This path must match where getSharedPreferences(name) stores its file,
         // "shared_prefs/<name>.xml" under the app data directory.
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
         File file = new File(context.getFilesDir().getParent() + "/shared_prefs", name + ".xml");
         if (file.exists()) {
             file.delete();
