@@ -41,7 +41,7 @@ public class MyTripFragment extends BaseListFragment {
         ((StickyListHeadersListView)listView.getRefreshableView()).setDividerHeight(ResourceUtils.getDimensionPixelSize(R.dimen.px20));
 
         // The last argument is 3 for today's trips and 0 otherwise.
-        adapter = new TripListAdapter(hostActivity, listView, tripBean, type, this, tripBean.isToday ? 3 : 0);
+        adapter = new TripListAdapter(hostActivity, listView, tripBean, type, this, tripBean != null && tripBean.isToday ? 3 : 0);
         listView.setAdapter(adapter);
 
         adapter.setEmptyIcon(R.drawable.empty_icon_order);
