@@ -208,7 +208,7 @@ public class TodayIncomeNewActivity extends AppThemeActivity{
 
             @Override
             public void onSuccess(ResultBean<JSONObject> result) {
-                // Failures are ignored, so the previous figure stays on screen.
+                // Failures clear the figure and show the error message.
                 if (result != null) {
                     JSONObject data = result.data;
                     if (data != null) {
@@ -220,6 +220,9 @@ public class TodayIncomeNewActivity extends AppThemeActivity{
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
+                if (isDestroyed()) return;
+                mRevenue.setText("");
+                showToast(errorMsg);
             }
         });
 
@@ -260,6 +263,9 @@ public class TodayIncomeNewActivity extends AppThemeActivity{
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
+                if (isDestroyed()) return;
+                mRevenue.setText("");
+                showToast(errorMsg);
             }
         });
     }
