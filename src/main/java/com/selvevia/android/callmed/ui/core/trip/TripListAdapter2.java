@@ -554,7 +554,7 @@ public class TripListAdapter2 extends BaseAdapter {
         }
 
         // Only the first row carries the group header: tag, departure title and passenger count.
-        // Later rows hide the tag and left part, but do not touch rightLayout.
+        // Later rows hide the tag, the left part and rightLayout.
         if (index == 0) {
 
             holder.tagView.setVisibility(View.VISIBLE);
@@ -613,6 +613,7 @@ public class TripListAdapter2 extends BaseAdapter {
             holder.leftLayout.setVisibility(View.GONE);
             holder.leftDivider.setVisibility(View.GONE);
             holder.tagView.setVisibility(View.GONE);
+            holder.rightLayout.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(trip.bxName)) {
@@ -711,6 +712,7 @@ public class TripListAdapter2 extends BaseAdapter {
         holder.cancelView.setVisibility(View.GONE);
         holder.dividerView.setVisibility(View.GONE);
         holder.collectionView.setOnClickListener(null);
+        holder.collectionView.setPadding(0, 0, 0, 0);
         holder.appealView.setOnClickListener(null);
 
         // The first switch fills the status, cancel and appeal labels for cancelled and
