@@ -46,6 +46,8 @@ public class TripSortAdapter extends BaseItemDraggableAdapter<TripSortBean, Base
         if (trip.halfNum > 0) {
             holder.setText(R.id.tv_half, "(半价票：" + trip.halfNum + "人)");
             holder.setVisible(R.id.tv_half, true);
+        } else {
+            holder.setVisible(R.id.tv_half, false);
         }
         // Dividing by 1000.0 gives kilometres for the 公里 suffix. For example, 2350 becomes 2.35,
         // which roundDouble formats to one decimal place.
