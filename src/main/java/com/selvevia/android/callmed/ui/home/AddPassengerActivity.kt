@@ -52,6 +52,7 @@ class AddPassengerActivity : AppThemeActivity(), TextWatcher {
     private var identityCard: String = ""
     private var memberName: String = ""
     private var memberPhone: String = ""
+    private var defaultMemberView: TextView? = null
     /**
      * One instance is reused across save attempts and is also what contactParam() returns.
      */
@@ -229,12 +230,15 @@ class AddPassengerActivity : AppThemeActivity(), TextWatcher {
                 }
             }
         }
-        // Highlighting chip 0 matches the default guardian chosen in addMemberView. When both
-        // params are present, chip 0 comes from orderParam and the guardianParam call highlights
-        // it again.
+        // Highlighting defaultMemberView matches the default guardian chosen in addMemberView.
+        // When both params are present, the guardianParam call highlights it again.
         if (memberViews.size > 0) {
-            memberViews[0].setBackgroundResource(R.drawable.bg_app_theme_20radius)
-            memberViews[0].setTextColor(resources.getColor(R.color.white))
+            for (chip in memberViews) {
+                chip.setBackgroundResource(R.drawable.bg_gray_b3_20radius)
+                chip.setTextColor(resources.getColor(R.color.black_66))
+            }
+            defaultMemberView?.setBackgroundResource(R.drawable.bg_app_theme_20radius)
+            defaultMemberView?.setTextColor(resources.getColor(R.color.white))
         }
     }
 
@@ -264,6 +268,7 @@ class AddPassengerActivity : AppThemeActivity(), TextWatcher {
                 memberName = contact.name
                 memberPhone = contact.phoneNumber
                 adultByChildren = false
+                onTextChanged(null, 0, 0, 0)
             }
         })
         // The stored guardian is the first contact processed whose ID card, name and phone are all
@@ -281,6 +286,7 @@ class AddPassengerActivity : AppThemeActivity(), TextWatcher {
             identityCard = contact.identityCard
             memberName = contact.name
             memberPhone = contact.phoneNumber
+            defaultMemberView = memberView
             val flowLayout = findViewCached(R.id.flow_layout) as FlowLayout
             flowLayout.addView(memberView)
             memberViews.add(memberView)
@@ -438,6 +444,7 @@ class AddPassengerActivity : AppThemeActivity(), TextWatcher {
             saveParam.membershipID = intent.getStringExtra("memberShipId")
             val etAdultName = findViewCached(R.id.et_adult_name) as EditText
             saveParam.membershipName = etAdultName.text.toString()
+            saveParam.childrenName = null
             saveParam.type = "adult"
         }
         // On success the saved contact is posted as a ContactRecord over EventBus and the screen
