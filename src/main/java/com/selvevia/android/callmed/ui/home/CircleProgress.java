@@ -152,7 +152,10 @@ public class CircleProgress extends View {
 					this.gradientColors = gradientColors;
 				}
 			} catch (Resources.NotFoundException e) {
-				throw new Resources.NotFoundException("the give resource not found.");
+				final int color = getResources().getColor(gradientColor);
+				this.gradientColors = new int[2];
+				this.gradientColors[0] = color;
+				this.gradientColors[1] = color;
 			}
 		}
 		ta.recycle();
@@ -223,6 +226,7 @@ public class CircleProgress extends View {
 
 		// Both bounds are fractions from 0 to 1, not values. Each call replaces the animator
 		// field.
+		animator.cancel();
 		animator = ValueAnimator.ofFloat(curValue, nextValue);
 		animator.setDuration(animTime);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
