@@ -108,7 +108,8 @@ class HelperOrderActivity : AppThemeActivity() {
                     // orderParam.orderMemberContactList and the adapter are appended together in
                     // savePassengerSuccess, so the same position removes the same passenger from
                     // both.
-                    orderParam.orderMemberContactList.removeAt(position)
+                    val removed = orderParam.orderMemberContactList.removeAt(position)
+                    guardianParam.orderMemberContactList?.remove(removed)
                     passengerAdapter.remove(position)
                     findViewById<TextView>(R.id.tv_passenger_num).text =
                         "已选" + orderParam.orderMemberContactList.size + "人"
