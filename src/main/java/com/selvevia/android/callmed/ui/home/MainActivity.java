@@ -1343,8 +1343,8 @@ public class MainActivity extends AppThemeActivity {
                         @Override
                         public void onClick(View v) {
                             AnalyticsHelper.trackEvent(mContext, "HomeAd");
-                            pager.getCurrentItem();
-                            TransferComponet.transferBrowser(adverts.get(0).adTitle, adverts.get(0).adContentUrl);
+                            int index = pager.getCurrentItem();
+                            TransferComponet.transferBrowser(adverts.get(index).adTitle, adverts.get(index).adContentUrl);
                         }
                     });
                 }
@@ -1392,7 +1392,7 @@ public class MainActivity extends AppThemeActivity {
                     pager.stopCirculate();
                 }
                 try {
-                    if (!MainActivity.this.isFinishing() || !MainActivity.this.isDestroyed()) {
+                    if (!MainActivity.this.isFinishing() && !MainActivity.this.isDestroyed()) {
                         Glide.with(MainActivity.this).onStop();
                         Glide.get(MainActivity.this).clearMemory();
                         System.gc();
@@ -1405,7 +1405,7 @@ public class MainActivity extends AppThemeActivity {
 
             }
         });
-        if (!MainActivity.this.isFinishing() || !MainActivity.this.isDestroyed()) {
+        if (!MainActivity.this.isFinishing() && !MainActivity.this.isDestroyed()) {
             WindowManager.LayoutParams lp = advertDialog.getWindow().getAttributes();
             lp.width = (int) (NetworkUtils.getScreenWidth(this) * 0.65);
             advertDialog.getWindow().setAttributes(lp);
