@@ -497,9 +497,6 @@ public class ModeSetActivity extends AppThemeActivity {
                 mode.appoint = true;
                 switch (view.getId()) {
                     case R.id.tv_start_time:
-                        if (startDate != null) {
-                            startDate.setTime(calendar.getTimeInMillis());
-                        }
                         String endTime;
                         if (mVipCar.isSelected()) {
                             endTime = vipEndTime;
@@ -518,6 +515,9 @@ public class ModeSetActivity extends AppThemeActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                        if (startDate != null) {
+                            startDate.setTime(calendar.getTimeInMillis());
                         }
                         if (mVipCar.isSelected()) {
                             vipStartTime = selectDate;
@@ -920,6 +920,7 @@ public class ModeSetActivity extends AppThemeActivity {
 
             @Override
             public void onFailure(int code, String message) {
+                ToastUtils2.showText(getBaseContext(), message);
             }
 
             @Override
