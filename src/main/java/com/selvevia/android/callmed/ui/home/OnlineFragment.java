@@ -265,7 +265,7 @@ public class OnlineFragment extends BaseFragment {
         @Override
         public void onSuccess(final ResultBean<OnlineTimeBean> result) {
             if (!isActivityAlive()) return;
-            if (result == null) {
+            if (result == null || result.data == null) {
                 ToastUtils2.showShortRes(hostActivity, R.string.label_failed_to_get_server_data);
                 mPrompt.setVisibility(View.VISIBLE);
                 return;
@@ -298,7 +298,7 @@ public class OnlineFragment extends BaseFragment {
         @Override
         public void onSuccess(final ResultBean<OnlineTimeBean> result) {
             if (!isActivityAlive()) return;
-            // Unlike dailyCallback, a null payload is also rejected here before showOnlineTime
+            // As in dailyCallback, a null payload is also rejected here before showOnlineTime
             // reads it.
             if (result == null || result.data == null) {
                 ToastUtils2.showShortRes(hostActivity, R.string.label_failed_to_get_server_data);
