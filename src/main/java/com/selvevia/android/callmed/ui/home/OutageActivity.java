@@ -39,10 +39,13 @@ public class OutageActivity extends AppThemeActivity {
             return;
         }
         if (view.getId() == R.id.phone_number) {
-            // Reads GlobalData.getUser() directly, so a user must be set when the number is
-            // tapped. It dials user.serviceNo, while the displayed text comes from
-            // CallmeUtils.getServiceNo().
-            CallUtil.call(this, GlobalData.getUser().serviceNo);
+            // Dials user.serviceNo when a user is set, while the displayed text comes from
+            // CallmeUtils.getServiceNo(). With no user set, the displayed number is dialed.
+            if (GlobalData.getUser() != null) {
+                CallUtil.call(this, GlobalData.getUser().serviceNo);
+            } else {
+                CallUtil.call(this, mPhoneNumber.getText().toString());
+            }
         }
     }
 
