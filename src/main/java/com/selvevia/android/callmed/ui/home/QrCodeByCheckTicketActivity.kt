@@ -96,11 +96,12 @@ class QrCodeByCheckTicketActivity : AppThemeActivity() {
 
     private fun loadOrders() = QrcodeOrderRepository.queryType403Orders(object : QrcodeOrderRepository.QueryCallback {
         override fun onLoaded(orders: MutableList<QrcodeOrderDao>?) {
-            // A null or empty result hides the order header and does not call setNewData.
+            // A null or empty result hides the order header and empties the list.
             if (orders != null && orders.size > 0) {
                 findViewById<View>(R.id.tv_order_check).visibility = View.VISIBLE
                 adapter.setNewData(orders)
             } else {
+                adapter.setNewData(orders)
                 findViewById<View>(R.id.tv_order_check).visibility = View.GONE
             }
         }
@@ -122,7 +123,10 @@ class QrCodeByCheckTicketActivity : AppThemeActivity() {
                         override fun onSuccess(res: ResultBean<String>) {
                             // Row, timer and stored record are all dropped only after the server
                             // confirms, so a failed check leaves the order listed for another try.
-                            adapter.remove(index)
+                            val position = adapter.data.indexOf(qrcodeOrderDao)
+                            if (position >= 0) {
+                                adapter.remove(position)
+                            }
                             adapter.cancelTimer(qrcodeOrderDao)
                             qrcodeOrderDao.delete()
                             if (showToast) {
