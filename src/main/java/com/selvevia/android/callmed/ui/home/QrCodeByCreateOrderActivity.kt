@@ -112,11 +112,13 @@ class QrCodeByCreateOrderActivity : AppThemeActivity() {
     private fun loadOrders() {
         QrcodeOrderRepository.queryType401Orders(object : QrcodeOrderRepository.QueryCallback {
             override fun onLoaded(orders: List<QrcodeOrderDao>?) {
-                // The section header is visible only when the query returns a non-empty list.
+                // The section header is visible only when the query returns a non-empty list; an empty one
+                // also empties the adapter, so no handled order stays behind.
                 if (orders != null && orders.isNotEmpty()) {
                     adapter.setNewData(orders)
                     findViewById<TextView>(R.id.tv_wait_order).visibility = View.VISIBLE
                 } else {
+                    adapter.setNewData(orders)
                     findViewById<TextView>(R.id.tv_wait_order).visibility = View.GONE
                 }
             }
@@ -128,6 +130,7 @@ class QrCodeByCreateOrderActivity : AppThemeActivity() {
                     helpAdapter.setNewData(orders)
                     findViewById<TextView>(R.id.tv_help_order).visibility = View.VISIBLE
                 } else {
+                    helpAdapter.setNewData(orders)
                     findViewById<TextView>(R.id.tv_help_order).visibility = View.GONE
                 }
             }
@@ -145,9 +148,10 @@ class QrCodeByCreateOrderActivity : AppThemeActivity() {
                     }
 
                     override fun onSuccess(bean: ResultBean<String>) {
-                        // The item is removed by the position captured when the request started;
-                        // then its database row is deleted and its timer stopped.
-                        adapter.remove(position)
+                        // The item is removed by its current position in the list; then its
+                        // database row is deleted and its timer stopped.
+                        val index = adapter.data?.indexOf(order) ?: -1
+                        if (index >= 0) adapter.remove(index)
                         order.delete()  // 从数据库删除
                         adapter.cancelTimer(order)
                         // 检查是否还有数据
@@ -185,7 +189,8 @@ class QrCodeByCreateOrderActivity : AppThemeActivity() {
                             startActivity(intent)
                         }
                         // Removal runs after the optional navigation, and always runs on success.
-                        helpAdapter.remove(position)
+                        val index = helpAdapter.data?.indexOf(order) ?: -1
+                        if (index >= 0) helpAdapter.remove(index)
                         order.delete()
                         helpAdapter.cancelTimer(order)
                         // 检查是否还有数据
