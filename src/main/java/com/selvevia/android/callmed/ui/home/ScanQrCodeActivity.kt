@@ -80,6 +80,7 @@ class ScanQrCodeActivity : BaseCameraScanActivity<List<Barcode>>() {
         getCameraScan().setAnalyzeImage(false)
         val list = result.result
         val pointList = ArrayList<Point>()
+        val indexList = ArrayList<Int>()
         findViewById<ImageView>(R.id.ivResult).setImageBitmap(result.bitmap)
         for (i in list.indices) {
             list[i].boundingBox?.let {
@@ -93,22 +94,23 @@ class ScanQrCodeActivity : BaseCameraScanActivity<List<Barcode>>() {
                 pointList.add(
                     PointUtils.transform(centerX, centerY, sizeW, sizeH, containerW, containerH)
                 )
+                indexList.add(i)
             }
         }
         findViewById<ViewfinderView>(R.id.viewfinderView)
             .setOnItemClickListener(object : ViewfinderView.OnItemClickListener {
-                // index is applied to the full scanner result list, so a tap selects the entry at
-                // that position in list.
+                // index refers to the shown points, so it is mapped back through indexList to
+                // the matching entry in list.
                 override fun onItemClick(index: Int) {
-                    val text = list[index].displayValue
-                    handleScannedText(text)
+                    val text = list[indexList[index]].displayValue
+                    handleScannedText(text ?: "")
                 }
             })
         findViewById<ViewfinderView>(R.id.viewfinderView).showResultPoints(pointList)
         // Only a single detected code is handled at once; with several, nothing happens until the
         // user taps one.
         if (list.size == 1) {
-            handleScannedText(list[0].displayValue)
+            handleScannedText(list[0].displayValue ?: "")
         }
     }
 
