@@ -31,8 +31,8 @@ public class SplashAdManager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Marks the file of the ad currently recorded under "ad_splash_data". deleteOnExit only
-     * schedules removal for when the VM exits, so the file stays on disk for now.
+     * Deletes the file of the ad currently recorded under "ad_splash_data". The file is removed
+     * from disk right away.
      */
     public static void clearExpiredAd(Context context) {
         if(PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 6154, new Class[]{Context.class}, Void.TYPE).isSupported) {
@@ -41,16 +41,16 @@ public class SplashAdManager {
         AdvertBean lastAdvert = getCachedAdvert(context, "ad_splash_data");
         if (lastAdvert != null) {
             File expired = getCachedAdFile(context, FileUtil.getFileName(lastAdvert.adFileURL));
-            // getCachedAdFile returns null for a missing or zero-length file, so nothing is marked
+            // getCachedAdFile returns null for a missing or zero-length file, so nothing is deleted
             // then.
             if (expired != null) {
-                expired.deleteOnExit();
+                expired.delete();
             }
         }
     }
 
     private static void downloadAd(final Context context, final AdvertBean ad,
-                                   AdvertBean cachedAd) {
+                                   final AdvertBean cachedAd) {
         if (PatchProxy.proxy(new Object[]{context, ad, cachedAd}, null, changeQuickRedirect, true, 6156, new Class[]{Context.class, AdvertBean.class, AdvertBean.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -76,8 +76,11 @@ public class SplashAdManager {
                         return;
                     }
                     // Order matters: the old record must still be stored when clearExpiredAd reads
-                    // it, or the new file would be marked instead.
-                    clearExpiredAd(context);
+                    // it, or the new file would be deleted instead. A file shared by both ads is kept.
+                    if (cachedAd == null || !TextUtils.equals(FileUtil.getFileName(cachedAd.adFileURL),
+                            FileUtil.getFileName(ad.adFileURL))) {
+                        clearExpiredAd(context);
+                    }
                     putCache(context, "ad_splash_data", JsonUtils.toJson(ad));
                 }
 
@@ -153,7 +156,7 @@ public class SplashAdManager {
                                     return;
                                 }
                                 // When the first entry is null or has no URL, the old file is
-                                // marked and the record is cleared.
+                                // deleted and the record is cleared.
                                 clearExpiredAd(context);
                                 putCache(context, "ad_splash_data", null);
                                 return;
@@ -183,8 +186,7 @@ public class SplashAdManager {
         File dir = new File(dirPath);
         if (dir.exists()) {
             File file = new File(dir.getAbsolutePath() + fileName);
-            // A zero-length file counts as absent here. isAdFileCached does not check the length,
-            // so the two can disagree.
+            // A zero-length file counts as absent here, as it does in isAdFileCached.
             if (file.exists() && file.isFile() && file.length() > 0L) {
                 return file;
             }
@@ -221,7 +223,7 @@ public class SplashAdManager {
         }
         File dir = new File(dirPath);
         File file = new File(dir.getAbsolutePath() + fileName);
-        return file.exists() && file.isFile();
+        return file.exists() && file.isFile() && file.length() > 0L;
     }
 
     /**
