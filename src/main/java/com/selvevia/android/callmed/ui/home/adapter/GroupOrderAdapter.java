@@ -112,13 +112,16 @@ public class GroupOrderAdapter extends CallmeRAbsSwipeAdapter {
         // NumberFormatException. LatLonPoint takes latitude first.
         LatLonPoint end = new LatLonPoint(Double.valueOf(item.slatitude), Double.valueOf(item.slongitude));
         // The route from the driver to the pickup point is searched asynchronously. The estimate
-        // text is set only when the callback runs.
+        // text is cleared first and filled in when the callback runs.
+        holder.estimateView.setTag(item);
+        holder.estimateView.setText("");
         RouteSearchHelper.calculateDriveRoute(mContext, start, end, (result, errorCode) -> {
+                    if (holder.estimateView.getTag() != item) return;
                     List<DrivePath> paths = result.getPaths();
                     DrivePath path = Collections.min(paths, new ShuttleOrderHelper.DrivePathDistanceComparator());
                     // Converts metres to kilometres, e.g. 12345 m gives 12.345 before formatting
                     // to one decimal place.
-                    float distance = paths.get(0).getDistance() / 1000f;
+                    float distance = path.getDistance() / 1000f;
                     holder.estimateView.setText("" + MapUtils.roundDouble(1, distance));
                 }
         );
