@@ -19,6 +19,8 @@ class WaitOrderAdapter(
 ) : BaseQuickAdapter<QrcodeOrderDao, BaseViewHolder>(layoutResId) {
     // Countdown timers keyed by the passenger id's hash code
     private val timers: SparseArray<CountDownTimer>? = SparseArray<CountDownTimer>()
+    // The timer currently writing to each holder's views
+    private val holderTimers = HashMap<BaseViewHolder, CountDownTimer>()
     private var listener: QrcodeOrderListener? = null
     /**
      * Only stops the timer. The entry stays in the array until the same passenger is bound again.
@@ -53,16 +55,18 @@ class WaitOrderAdapter(
         }
 
         holder.setText(R.id.tv_order_phone, dao.phone)
-        // A recycled holder or rebound item may still have a running timer writing to its views,
-        // so stop it before starting another.
+        // A rebound item may still have a running timer, so stop it before starting another. A
+        // recycled holder's earlier timer keeps running for its own order but no longer writes here.
         val timer = timers?.get(dao.passengerId.hashCode())
         timer?.cancel()
+        holderTimers.remove(holder)
         // Milliseconds left until dao.ts. For example, 30,000 gives a 30-second countdown. Zero or
         // negative starts no timer.
         var tsl: Long = dao.ts - Date().time
         if (tsl > 0) {
             val newTimer = OrderCountDownTimer(tsl, 1000, holder, this, dao).start()
             timers?.put(dao.passengerId.hashCode(), newTimer)
+            holderTimers[holder] = newTimer
         }
         holder.setOnClickListener(R.id.tv_order_cancel, CancelClickListener(holder, this, dao))
         holder.setOnClickListener(R.id.tv_order_action, ActionClickListener(holder, this, dao))
@@ -81,6 +85,7 @@ class WaitOrderAdapter(
         private val dao: QrcodeOrderDao
     ) : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onTick(millisUntilFinished: Long) {
+            if (adapter.holderTimers[holder] !== this) return
             // Shows whole seconds, truncated: 29,600 ms left shows 29.
             holder.setText(
                 R.id.tv_order_cancel,
@@ -90,13 +95,13 @@ class WaitOrderAdapter(
 
         /**
          * Reports false, where a tap on cancel reports true. The position is read now, not when
-         * the row was bound. Listener exceptions are only printed.
+         * the row was bound, from the order's own row. Listener exceptions are only printed.
          */
         override fun onFinish() {
             try {
                 adapter.listener?.onOrderStateChanged(
                     false,
-                    holder.adapterPosition,
+                    if (adapter.holderTimers[holder] === this) holder.adapterPosition else adapter.data.indexOf(dao),
                     dao
                 )
             } catch (e: Exception) {
