@@ -136,8 +136,8 @@ class GrobOrderDialog : BaseDialogFragment() {
         OrderApi2.scrambleOrder(context, id, object : ResultCallback<ResultBean<*>>() {
             override fun onSuccess(result: ResultBean<*>) {
                 hideProgressDialog()
-                TtsPlayer.getInstance().speak(getString(R.string.ding_dan_cheng_gong))
-                dismiss()
+                TtsPlayer.getInstance().speak(ResourceUtils.getString(R.string.ding_dan_cheng_gong))
+                dismissAllowingStateLoss()
                 EventBus.getDefault().post(OrderGrabResultEvent())
             }
 
@@ -154,14 +154,14 @@ class GrobOrderDialog : BaseDialogFragment() {
                     // finished or taken orders are replaced by local messages. Any other server
                     // text is spoken as is.
                     if (errorMg.contains(ResourceUtils.getString(R.string.canceled))) {
-                        TtsPlayer.getInstance().speak(getString(R.string.passenger_cancelled_order))
-                        errorMg = getString(R.string.passenger_cancelled_order)
+                        TtsPlayer.getInstance().speak(ResourceUtils.getString(R.string.passenger_cancelled_order))
+                        errorMg = ResourceUtils.getString(R.string.passenger_cancelled_order)
                     } else if (errorMg.contains(ResourceUtils.getString(R.string.finish))) {
-                        TtsPlayer.getInstance().speak(getString(R.string.order_has_been_robbed))
-                        errorMg = getString(R.string.order_has_been_robbed)
+                        TtsPlayer.getInstance().speak(ResourceUtils.getString(R.string.order_has_been_robbed))
+                        errorMg = ResourceUtils.getString(R.string.order_has_been_robbed)
                     } else if (errorMg.contains(ResourceUtils.getString(R.string.has_been_robbed))) {
-                        TtsPlayer.getInstance().speak(getString(R.string.order_has_been_robbed))
-                        errorMg = getString(R.string.order_has_been_robbed)
+                        TtsPlayer.getInstance().speak(ResourceUtils.getString(R.string.order_has_been_robbed))
+                        errorMg = ResourceUtils.getString(R.string.order_has_been_robbed)
                     } else {
                         TtsPlayer.getInstance().speak(errorMg)
                     }
@@ -175,7 +175,7 @@ class GrobOrderDialog : BaseDialogFragment() {
                 // The event is posted on failure as well as success, so listeners refresh whatever
                 // the outcome.
                 EventBus.getDefault().post(OrderGrabResultEvent())
-                dismiss()
+                dismissAllowingStateLoss()
             }
 
             override fun onPreStart() {
@@ -231,7 +231,7 @@ class GrobOrderDialog : BaseDialogFragment() {
         private val pushInfo: PushInfo, private val view: View, private val dialog: GrobOrderDialog
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            val id = pushInfo.id
+            val id = dialog.orderId ?: pushInfo.id
             dialog.grabOrder(id)
         }
     }
@@ -241,14 +241,14 @@ class GrobOrderDialog : BaseDialogFragment() {
         private val dialog: GrobOrderDialog
     ) : DriveRouteCallback {
         /**
-         * Only the first returned path sets the displayed distance.
+         * The shortest returned path sets the displayed distance; a failed search sets nothing.
          */
-        override fun onDriveRouteSearched(driveRouteResult: DriveRouteResult, code: Int) {
-            val paths = driveRouteResult.paths
+        override fun onDriveRouteSearched(driveRouteResult: DriveRouteResult?, code: Int) {
+            val paths = driveRouteResult?.paths
+            if (code != 1000 || paths.isNullOrEmpty()) return
             val shortest =
                 Collections.min(paths, ShuttleOrderHelper.DrivePathDistanceComparator())
-            val earliest = paths[0]
-            val distance: Float = earliest.distance
+            val distance: Float = shortest.distance
             // The metres value is divided as a Float before widening. For example, 3456f becomes
             // 3.456.
             val disValue = (distance / 1000).toDouble()
