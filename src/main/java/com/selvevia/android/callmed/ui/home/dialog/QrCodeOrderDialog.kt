@@ -111,10 +111,11 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
             helpAdapter.setNewData(helpOrders)
             helpLayout?.visibility = View.VISIBLE
         }else{
+            helpAdapter.setNewData(helpOrders)
             helpLayout?.visibility = View.GONE
         }
-        // An empty list skips setNewData, so that adapter keeps its previous rows while its
-        // section is hidden.
+        // An empty list also replaces the adapter's rows, so no earlier rows stay behind the
+        // hidden section.
         if(waitOrders.isNotEmpty()){
             adapter.setNewData(waitOrders)
             waitLayout?.visibility = View.VISIBLE
@@ -126,6 +127,7 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
                 waitLayout?.setBackgroundColor(resources.getColor(com.just.agentweb.R.color.white))
             }
         }else{
+            adapter.setNewData(waitOrders)
             waitLayout?.visibility = View.GONE
         }
     }
@@ -146,9 +148,12 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
                 }
 
                 override fun onSuccess(data: ResultBean<String?>) {
-                    // The row is removed only after the server call succeeds; pos is the position
-                    // captured when the listener fired.
-                    adapter.remove(pos)
+                    // The row is removed only after the server call succeeds; its position is looked
+                    // up again at that time, by passenger, as the list may have been reloaded.
+                    val index = adapter.data.indexOfFirst { it.passengerId == dao.passengerId }
+                    if (index >= 0) {
+                        adapter.remove(index)
+                    }
                     adapter.cancelTimer(dao)
                     dao.delete()
                     if (isNeedToList) {
@@ -194,7 +199,10 @@ class QrCodeOrderDialog(private var waitList:List<QrcodeOrderDao>,private var he
                     if (isNeedToList) {
                         startActivity(Intent(context, HelperOrderActivity::class.java).putExtra("memberShipId", dao.passengerId))
                     }
-                    helpAdapter.remove(pos)
+                    val index = helpAdapter.data.indexOfFirst { it.passengerId == dao.passengerId }
+                    if (index >= 0) {
+                        helpAdapter.remove(index)
+                    }
                     helpAdapter.cancelTimer(dao)
                     dao.delete()
                     if(adapter.data.size <= 0 && helpAdapter.data.size <= 0){
