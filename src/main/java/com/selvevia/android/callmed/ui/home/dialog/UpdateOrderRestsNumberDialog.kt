@@ -7,6 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.net.callback.ResultCallback
@@ -121,6 +122,7 @@ class UpdateOrderRestsNumberDialog(
             }
 
             override fun onFailure(code: Int, error: String) {
+                context?.let { Toast.makeText(it, error, Toast.LENGTH_SHORT).show() }
             }
         })
     }
