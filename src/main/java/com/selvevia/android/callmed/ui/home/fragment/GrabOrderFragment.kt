@@ -69,14 +69,15 @@ class GrabOrderFragment : BaseFragment() {
         RouteSearchHelper.calculateDriveRoute(hostActivity, LatLonPoint(location.latitude, location.longitude),
             LatLonPoint(bean.slatitude.toDouble(), bean.slongitude.toDouble()),object :
                 DriveRouteCallback {
-                override fun onDriveRouteSearched(result: DriveRouteResult, errorCode: Int) {
-                    val paths = result.paths
-                    // Collections.min throws if paths is empty, so the route result must hold at
-                    // least one path.
+                override fun onDriveRouteSearched(result: DriveRouteResult?, errorCode: Int) {
+                    val paths = result?.paths
+                    // Collections.min throws if paths is empty, so a failed search or a result
+                    // without paths is skipped.
+                    if (errorCode != 1000 || paths.isNullOrEmpty()) return
                     val path = Collections.min(paths, ShuttleOrderHelper.DrivePathDistanceComparator())
-                    // Takes the first path's distance in metres and turns it into kilometres, e.g.
+                    // Takes the shortest path's distance in metres and turns it into kilometres, e.g.
                     // 2350 becomes 2.35, before rounding.
-                    val dis = java.lang.Float.valueOf(1.0f * paths[0].distance / 1000)
+                    val dis = java.lang.Float.valueOf(1.0f * path.distance / 1000)
                     // The view this fragment was shown with: the answer may come after the home
                     // screen has replaced the fragment.
                     view.findViewById<TextView>(R.id.tv_start_distance).text =
@@ -98,7 +99,7 @@ class GrabOrderFragment : BaseFragment() {
         OrderApi2.scrambleOrder(hostActivity, orderId,object : ResultCallback<ResultBean<Any>>() {
             override fun onSuccess(bean: ResultBean<Any>) {
                 hideProgressDialog()
-                TtsPlayer.getInstance().speak(getString( R.string.grabbed_order_success))
+                TtsPlayer.getInstance().speak(ResourceUtils.getString( R.string.grabbed_order_success))
                 EventBus.getDefault().post(OrderGrabResultEvent())
             }
 
@@ -111,13 +112,13 @@ class GrabOrderFragment : BaseFragment() {
                     response = "哎呀，还是晚了一步，订单已经被别人抢走啦！"
                     TtsPlayer.getInstance().speak(response)
                 } else if (response.contains(ResourceUtils.getString(R.string.canceled))) {
-                    response = getString(R.string.passenger_cancelled_order)
+                    response = ResourceUtils.getString(R.string.passenger_cancelled_order)
                     TtsPlayer.getInstance().speak(response)
                 } else if (response.contains(ResourceUtils.getString(BaseR.string.finish))) {
-                    response = getString(R.string.order_has_been_robbed)
+                    response = ResourceUtils.getString(R.string.order_has_been_robbed)
                     TtsPlayer.getInstance().speak(response)
                 } else if (response.contains(ResourceUtils.getString(R.string.has_been_robbed))) {
-                    response = getString(R.string.order_has_been_robbed)
+                    response = ResourceUtils.getString(R.string.order_has_been_robbed)
                     TtsPlayer.getInstance().speak(response)
                 } else {
                     TtsPlayer.getInstance().speak(response)
