@@ -74,9 +74,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             Object tag = child.getTag(R.id.tag_divider);
             if(tag != null && tag instanceof Drawable){
                 Drawable divider = (Drawable)tag;
-                final int top = bounds.top + Math.round(child.getTranslationX());
+                final int top = bounds.top + Math.round(child.getTranslationY());
                 // Height matches the top offset reserved in getItemOffsets.
-                final int bottom = bounds.top + divider.getIntrinsicHeight();
+                final int bottom = top + divider.getIntrinsicHeight();
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
             }
