@@ -31,11 +31,11 @@ import app.net.callback.ResultCallback;
 public class EditPasswordActivity extends AppThemeActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Each flag is updated by its field's text watcher on every edit. They start false and change
-     * only after that field's text changes.
+     * Each flag is updated by its field's text watcher on every edit. They start true, as every
+     * field starts empty, and change only after that field's text changes.
      */
-    private boolean oldPasswordEmpty;
-    private boolean newPasswordEmpty;
+    private boolean oldPasswordEmpty = true;
+    private boolean newPasswordEmpty = true;
     @BindView(2131297657)
     TextView mConfirmTt;
     @BindView(2131297703)
@@ -46,7 +46,7 @@ public class EditPasswordActivity extends AppThemeActivity {
     EditText mNewPasswordRepeatEt;
     @BindView(2131296726)
     EditText mOldPasswordEt;
-    private boolean repeatPasswordEmpty;
+    private boolean repeatPasswordEmpty = true;
 
     private void initView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6960, new Class[0], Void.TYPE).isSupported) {
