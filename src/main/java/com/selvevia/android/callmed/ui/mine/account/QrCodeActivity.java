@@ -254,6 +254,10 @@ public class QrCodeActivity extends AppThemeActivity {
         // Captures the whole layout around the code, not only the image view.
         Bitmap bitmap = BitmapUtils.viewToBitmap(mQrCodeLl);
         String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, ResourceUtils.getString(R.string.app_name2), ResourceUtils.getString(R.string.qr_code_image_description));
+        if (uri == null) {
+            ToastUtils2.showShortRes(this, R.string.save_photo_failed);
+            return;
+        }
         // The success toast comes right after the first insert, before the rename step.
         ToastUtils2.showShortRes(QrCodeActivity.this, R.string.save_image_success);
         // Re-insert the image under a timestamped name and remove the first copy
