@@ -115,9 +115,9 @@ public class CallModeAdapter extends BaseAdapter {
         if (dItem.state == 1 || dItem.state == 0) {
             holder.iconView.setVisibility(View.VISIBLE);
             holder.actionText.setVisibility(View.GONE);
-            // State 0 (pending) shows fa_spinner and state 1 (checking) shows fa_circle_o. Any
+            // State 1 (checking) shows fa_spinner and state 0 (pending) shows fa_circle_o. Any
             // other state shows the success or failure drawable instead.
-            int resId = dItem.state == 0 ? R.string.fa_spinner : R.string.fa_circle_o;
+            int resId = dItem.state == 1 ? R.string.fa_spinner : R.string.fa_circle_o;
             holder.iconView.setText(resId);
         } else {
             holder.iconView.setVisibility(View.GONE);
@@ -145,6 +145,8 @@ public class CallModeAdapter extends BaseAdapter {
                 } else {
                     holder.actionText.setText(dItem.message);
                 }
+            } else {
+                holder.actionText.setText(dItem.message);
             }
         }
         // The long-click listener reads this index to find the item's coordinates.
