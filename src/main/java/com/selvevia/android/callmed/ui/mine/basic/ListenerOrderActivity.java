@@ -72,6 +72,7 @@ public class ListenerOrderActivity extends AppThemeActivity {
     mCheckList.setVisibility(View.VISIBLE);
     mCheckResult.setVisibility(View.GONE);
 
+    if (orderAdapter != null) orderAdapter.release();
     orderAdapter = new CallModeAdapter(mContext);
     mCheckList.setAdapter(orderAdapter);
 
