@@ -264,7 +264,7 @@ public class UserInfoActivity extends AppThemeActivity {
         DriverApi.getFamily(UserInfoActivity.this, new ResultCallback<ResultBean<FamilyBean>>() {
             @Override
             public void onSuccess(ResultBean<FamilyBean> data) {
-                if (data != null) {
+                if (data != null && data.data != null) {
                     FamilyBean bean = data.data;
                     positionItem.rightText = bean.location;
                     itemFragment.refreshAdapter();
@@ -340,7 +340,6 @@ public class UserInfoActivity extends AppThemeActivity {
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                avatarModified = false;
                 ToastUtils2.showShortRes(UserInfoActivity.this, R.string.upload_fail);
             }
         });
