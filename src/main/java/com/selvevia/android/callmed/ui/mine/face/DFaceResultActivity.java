@@ -2,6 +2,8 @@ package com.selvevia.android.callmed.ui.mine.face;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +23,11 @@ public class DFaceResultActivity extends AppThemeActivity {
 
     private boolean certResult;
     private boolean recertification;
+    private Drawable mDefaultIcon;
+    private CharSequence mDefaultText;
+    private CharSequence mDefaultBackText;
+    private ColorStateList mDefaultBackColors;
+    private Drawable mDefaultBackBg;
 
     @BindView(2131296470)
     ImageView mCertResultIv;
@@ -50,6 +57,7 @@ public class DFaceResultActivity extends AppThemeActivity {
     public void onContentAdded() {
         // A missing extra counts as success.
         certResult = getIntent().getBooleanExtra("cert_result", true);
+        applyDefaultLook();
         if (!certResult) {
             mCertResultIv.setImageResource(2131231110);
             mCertResultTv.setText(R.string.faceAuth_fail);
@@ -61,6 +69,22 @@ public class DFaceResultActivity extends AppThemeActivity {
             mBackTv.setTextColor(ResourceUtils.getColor(com.just.agentweb.R.color.white));
             mBackTv.setBackgroundResource(R.drawable.bg_blue_corners6);
         }
+    }
+
+    private void applyDefaultLook() {
+        if (mDefaultBackColors == null) {
+            mDefaultIcon = mCertResultIv.getDrawable();
+            mDefaultText = mCertResultTv.getText();
+            mDefaultBackText = mBackTv.getText();
+            mDefaultBackColors = mBackTv.getTextColors();
+            mDefaultBackBg = mBackTv.getBackground();
+            return;
+        }
+        mCertResultIv.setImageDrawable(mDefaultIcon);
+        mCertResultTv.setText(mDefaultText);
+        mBackTv.setText(mDefaultBackText);
+        mBackTv.setTextColor(mDefaultBackColors);
+        mBackTv.setBackground(mDefaultBackBg);
     }
 
     /**
