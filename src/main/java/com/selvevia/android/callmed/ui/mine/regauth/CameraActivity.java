@@ -189,8 +189,8 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
         }
         scannerView = new ScannerViewNew(mContext);
         scannerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        scannerView.setFrameHeight(frameSize.getWidth());
-        scannerView.setFrameWidth(frameSize.getHeight());
+        scannerView.setFrameHeight(frameSize.getHeight());
+        scannerView.setFrameWidth(frameSize.getWidth());
         ScannerFrameOption.OptionsBuilder optionsBuilder = new ScannerFrameOption.OptionsBuilder();
         optionsBuilder.setMode(3);
         optionsBuilder.setOrigin(frameOrigin);
@@ -519,19 +519,30 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
                         return;
                     }
                     String path = getPathFromUri(mContext, uri);
+                    InputStream fis = null;
                     try {
-                        InputStream fis = getContentResolver().openInputStream(uri);
+                        fis = getContentResolver().openInputStream(uri);
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         byte[] temp = new byte[1024];
                         int c;
                         while ((c = fis.read(temp)) != -1) {
                             bos.write(temp, 0, c);
                         }
-                        // Reads the whole image into memory. Any failure is only logged, so the
-                        // photo is dropped silently.
+                        // Reads the whole image into memory. Any failure is logged, reported to the
+                        // user and the shutter buttons are enabled again.
                         onPhotoBytes(bos.toByteArray(), isPortraitImage(path));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mTakeBtn.setClickable(true);
+                        mTakeVerticalBtn.setClickable(true);
+                        ToastUtils2.showShortRes(mContext, R.string.take_picture_failed);
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
             });
