@@ -47,6 +47,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private long focusInterval = 1000;
     private Point centerPoint;
     private Handler handler;
+    private boolean surfaceReady;
 
     public CameraPreview(Context context) {
         this(context, null);
@@ -59,6 +60,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public CameraPreview(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.context = context;
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
         setFocusable(true);
         SurfaceHolder holder = getHolder();
         holder.addCallback(this);
@@ -336,6 +340,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             return;
         }
         surfaceHolder.setKeepScreenOn(true);
+        this.surfaceReady = true;
         if (this.camera == null) {
             AsyncTaskRunner.getInstance().execute(new AsyncTaskRunner.Job<Object>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -347,6 +352,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                         return result.result;
                     }
                     CameraPreview.this.openAndStartCamera();
+                    synchronized (CameraPreview.this) {
+                        if (!CameraPreview.this.surfaceReady) {
+                            CameraPreview.this.releaseCamera();
+                            return null;
+                        }
+                    }
                     if (CameraPreview.this.camera == null) {
                         return null;
                     }
@@ -367,7 +378,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             return;
         }
         try {
-            releaseCamera();
+            synchronized (this) {
+                this.surfaceReady = false;
+                releaseCamera();
+            }
             if (surfaceHolder != null && Build.VERSION.SDK_INT >= 14) {
                 surfaceHolder.getSurface().release();
             }
@@ -530,7 +544,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                                 return;
                             }
                             CameraPreview.this.camera.cancelAutoFocus();
-                            CameraPreview.this.camera.getParameters().setFocusMode("auto");
+                            Camera.Parameters focusParameters = CameraPreview.this.camera.getParameters();
+                            if (focusParameters.getSupportedFocusModes().contains("auto")) {
+                                focusParameters.setFocusMode("auto");
+                                CameraPreview.this.camera.setParameters(focusParameters);
+                            }
                             CameraPreview.this.focusController.resume();
                         }
                     }, 600);
