@@ -197,6 +197,8 @@ public class DrivingLicenceActivity extends BaseCardLicenseActivity
             }
         }
         isItemChanged = isItemChanged || !TextUtils.equals(mPlateNo, plateNo);
+        isItemChanged = isItemChanged || TextUtils.isEmpty(authBean.endTime)
+                || !TextUtils.equals(CalendarUtils.format(CalendarUtils.toMillis(authBean.endTime), "yyyy-MM"), dateStr);
         // With nothing changed, the user goes on to TransportActivity without a submit request.
         if (!isItemChanged) {
             //没有改变过先跳过
