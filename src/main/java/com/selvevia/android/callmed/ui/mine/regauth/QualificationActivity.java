@@ -109,9 +109,9 @@ public class QualificationActivity extends BaseCardLicenseActivity implements Au
             }
         }
         if (!z) {
-            // The date counts as changed only when a date was picked and the saved endTime is
-            // non-empty. Both sides are compared as yyyy-MM-dd text.
-            if (this.selectedDate != null && !TextUtils.isEmpty(this.authBean.endTime)) {
+            // The date counts as changed when a date was picked and differs from the saved
+            // endTime, including when none was saved. Both sides are compared as yyyy-MM-dd text.
+            if (this.selectedDate != null) {
                 z = !TextUtils.equals(CalendarUtils.format(this.selectedDate.getTime(), "yyyy-MM-dd"), this.authBean.endTime);
             }
         }
