@@ -186,7 +186,7 @@ public final class ScannerViewNew extends View {
 
         // The extent comes from the frame setters. Until they are called, both values are 0 and
         // the frame is empty.
-        frameRect.set(point.x, point.y, point.x + this.frameHeight, point.y + this.frameWidth);
+        frameRect.set(point.x, point.y, point.x + this.frameWidth, point.y + this.frameHeight);
         postInvalidate();
     }
 
