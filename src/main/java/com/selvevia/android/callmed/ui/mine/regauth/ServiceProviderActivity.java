@@ -207,6 +207,9 @@ public class ServiceProviderActivity extends BaseAuthActivity {
             public void onSuccess(ResultBean<List<BizCityBean>> result) {
                 // 若当前城市是开放城市，则填充到城市选择框中
                 // 规则：若当前城市在服务城市列表中，则填充
+                if (mCityTv == null || isDestroyed()) {
+                    return;
+                }
                 if (result == null || result.data == null || result.data.isEmpty()) {
                     mCityTv.setHint(R.string.select_city);
                     return;
@@ -292,7 +295,9 @@ public class ServiceProviderActivity extends BaseAuthActivity {
             selectedProvider = (ServiceProviderBean) data.getSerializableExtra("provider");
             // Stamps the currently shown city onto the picked provider, so the submitted bean
             // carries it.
-            selectedProvider.cityName = mCityTv.getText().toString();
+            if (selectedProvider != null) {
+                selectedProvider.cityName = mCityTv.getText().toString();
+            }
             if (selectedProvider != null && !TextUtils.isEmpty(selectedProvider.operatorName)) {
                 mProviderTv.setText(selectedProvider.operatorName);
             }
@@ -317,6 +322,7 @@ public class ServiceProviderActivity extends BaseAuthActivity {
         // 若网约车公司没有变化，直接进入下一步
         if (submittedProvider != null
                 && selectedProvider != null
+                && TextUtils.equals(submittedProvider.cityName, city)
                 && (TextUtils.equals(submittedProvider.operatorName, selectedProvider.operatorName)
                 || submittedProvider.operatorId == selectedProvider.operatorId)) {
             // goToNextStep does not read its argument.
