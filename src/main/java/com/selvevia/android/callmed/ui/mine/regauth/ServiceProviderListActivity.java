@@ -164,6 +164,9 @@ public class ServiceProviderListActivity extends AppThemeActivity {
      */
     public synchronized List<ServiceProviderBean> filterProviders(String key, List<ServiceProviderBean> provider) {
         List<ServiceProviderBean> temp = new ArrayList<>();
+        if (provider == null) {
+            return temp;
+        }
         for (ServiceProviderBean b : provider) {
             String n = b.operatorName;
             if (n == null) {
