@@ -145,9 +145,9 @@ public class TransportActivity extends BaseCardLicenseActivity implements AuthIm
             }
         }
         // 判断日期
-        if (!modified && selectedDate != null && !TextUtils.isEmpty(authBean.endTime)) {
-            // A date counts as changed only when one was picked here and the server already had
-            // one.
+        if (!modified && selectedDate != null) {
+            // A date counts as changed when one was picked here and it differs from the saved
+            // one, including when none was saved.
             String s = CalendarUtils.format(selectedDate.getTime(), "yyyy-MM-dd");
             if (!TextUtils.equals(s, authBean.endTime)) {
                 modified = true;
