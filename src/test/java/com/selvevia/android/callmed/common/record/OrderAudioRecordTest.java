@@ -87,4 +87,35 @@ public class OrderAudioRecordTest extends TripHarness {
         assertArrayEquals(HostMicrophone.SOUND, (byte[]) upload.get("data"));
         await(() -> !OrderAudioRecorderManager.getInstance().hasOrderRecords(app()));
     }
+
+    /** Job 97: a next trip reaches state 5 within the 6 s the ended trip keeps recording; its own recording goes on after them. */
+    @Test
+    public void nextTripStartedWithinTheDelayKeepsRecording() {
+        synchronized (server.state) {
+            server.state.accountByPhone(PHONE).profile.put("ready", true);
+            order().put("state", 5);
+        }
+        OrderStateActivity trip = runningOrder();
+        await(() -> currentRecord().contains(ORDER));
+        slide(slider(trip));
+        started(ConfirmMoneyActivity.class);
+        synchronized (server.state) {
+            JSONObject next = (JSONObject) order().clone();
+            next.put("orderId", "50066");
+            next.put("state", 5);
+            server.state.table("orders").add(next);
+        }
+        open(OrderStateActivity.class, new Intent(app(), OrderStateActivity.class).putExtra("orderId", "50066"));
+        await(() -> currentRecord().contains("50066"));
+        settle(7000);
+        // the recorder service works on its own thread: give it a second to act on any stop
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until || !currentRecord().contains("50066"));
+        assertTrue(currentRecord().contains("50066"));
+    }
+
+    /** The order the recorder service is recording for, as it keeps it. */
+    private static String currentRecord() {
+        return String.valueOf(com.evriza.platform.util.PreferenceStore.getInstance(app()).getString("sp.order.current.audio.record", ""));
+    }
 }

@@ -114,6 +114,56 @@ public class LegacyGenerationTest extends AppHarness {
         }
     }
 
+    /** 107: a driver who replaces only the driving licence photo has it stored as the licence. */
+    @Test
+    public void job107_replacedLicenceIsStoredAsLicence() throws Exception {
+        synchronized (server.state) {
+            server.state.rows("legacyDrivers", "id", "10001").get(0).put("passed", false);
+        }
+        login();
+        DriverDetailActivity activity = Robolectric.buildActivity(DriverDetailActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.carRegCity)).setText("北京");
+        ((GridView) activity.findViewById(R.id.pic_grid)).performItemClick(null, 2, 2);
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 4, 5, 6, (byte) 0xFF, (byte) 0xD9};
+        File licence = new File(app().getCacheDir(), "licence.jpg");
+        java.nio.file.Files.write(licence.toPath(), jpeg);
+        choose(activity, licence);
+        activity.findViewById(R.id.commit).performClick();
+        waitUntil(activity::isFinishing);
+        try (InputStream in = new URL(server.baseUrl() + "getDPicture?type=3&id=" + CallMeDApplication.base.id).openStream()) {
+            assertArrayEquals(jpeg, in.readAllBytes());
+        }
+    }
+
+    /** 107: a driver who opens a second document slot and backs out of the picker can still upload the first photo. */
+    @Test
+    public void job107_backingOutOfThePickerKeepsTheUploadPossible() throws Exception {
+        String phone = "13911114444";
+        assertEquals(1, ServerAPI.dAuthcode(phone).status);
+        assertEquals(1, ServerAPI.dLogin(phone, server.state.lastSmsCode(phone)).status);
+        UploadPicsActivity activity = Robolectric.buildActivity(UploadPicsActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.pic_grid);
+        grid.performItemClick(null, 0, 0);
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 7, 8, 9, (byte) 0xFF, (byte) 0xD9};
+        File front = new File(app().getCacheDir(), "front.jpg");
+        java.nio.file.Files.write(front.toPath(), jpeg);
+        choose(activity, front);
+        // the second slot's picker is left with back, choosing nothing
+        grid.performItemClick(null, 1, 1);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_CANCELED, null);
+        settle(0);
+        // a finger tap, which a view that is not clickable ignores
+        View commit = activity.findViewById(R.id.commit);
+        long now = android.os.SystemClock.uptimeMillis();
+        commit.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        commit.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        waitUntil(activity::isFinishing);
+        try (InputStream in = new URL(server.baseUrl() + "getDPicture?type=1&id=" + CallMeDApplication.base.id).openStream()) {
+            assertArrayEquals(jpeg, in.readAllBytes());
+        }
+    }
+
     /** 108: the driver goes on duty for freight, then off again. */
     @Test
     public void job108_onAndOffDutyPerBusiness() throws Exception {
@@ -126,6 +176,18 @@ public class LegacyGenerationTest extends AppHarness {
         waitUntil(() -> activity.getString(R.string.rest).contentEquals(freight.getText()));
         freight.performClick();
         waitUntil(() -> !driverRow().getBooleanValue("ready"));
+    }
+
+    /** 108: on duty for freight, a duty screen opened afresh offers the freight button as going off duty. */
+    @Test
+    public void job108_freightDutyShownOnANewScreen() throws Exception {
+        login();
+        WorkActivity first = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        TextView freight = first.findViewById(R.id.var_work);
+        freight.performClick();
+        waitUntil(() -> first.getString(R.string.rest).contentEquals(freight.getText()));
+        WorkActivity again = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        assertEquals(again.getString(R.string.rest), ((TextView) again.findViewById(R.id.var_work)).getText().toString());
     }
 
     /** 109: a pushed order pops up on the main screen; grabbing it assigns it to the driver. */
@@ -175,6 +237,36 @@ public class LegacyGenerationTest extends AppHarness {
         assertEquals("18.00", orderRow("80001").getString("actFee"));
     }
 
+    /** 111: the running trip stays tracked until the server has ended it; a send that only renews the session does not end it. */
+    @Test
+    public void job111_tripStaysTrackedUntilTheServerEndsIt() throws Exception {
+        login();
+        Order order = new Order();
+        order.orderId = "80001";
+        assertEquals(1, ServerAPI.reachOrder(order).status);
+        assertEquals(1, ServerAPI.startOrder(order).status);
+        Robolectric.buildService(ReportLocationService.class).create();
+        waitUntil(() -> CallMeDApplication.runningOrders.containsKey("80001"));
+        CallMeDApplication.base.latitude = 39.9087;
+        CallMeDApplication.base.longitude = 116.4605;
+        Intent intent = new Intent(app(), ServiceDetailActivity.class).putExtra("orderId", "80001").putExtra("type", 1);
+        ServiceDetailActivity activity = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.total);
+        waitUntil(() -> "13.00元".contentEquals(total.getText()));
+        // the session ran out during the trip: the first send renews it and the screen stays
+        String expired = CallMeDApplication.base.token;
+        server.state.closeSession(expired);
+        View commit = activity.findViewById(R.id.tv_commit);
+        commit.performClick();
+        waitUntil(() -> commit.isEnabled() && !expired.equals(CallMeDApplication.base.token));
+        assertEquals(5, orderRow("80001").getIntValue("state"));
+        assertTrue(CallMeDApplication.runningOrders.containsKey("80001"));
+        commit.performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(6, orderRow("80001").getIntValue("state"));
+        assertFalse(CallMeDApplication.runningOrders.containsKey("80001"));
+    }
+
     /** 112: the account screen shows the balance and sends the driver's introducer. */
     @Test
     public void job112_accountBalanceAndIntroducer() throws Exception {
@@ -185,6 +277,21 @@ public class LegacyGenerationTest extends AppHarness {
         ((EditText) activity.findViewById(R.id.introducer)).setText("13900000008");
         activity.findViewById(R.id.tv_sure).performClick();
         waitUntil(() -> "13900000008".equals(driverRow().getString("attribute1")));
+    }
+
+    /** 112: a driver whose stored bank details lack the province can fill it in and send them. */
+    @Test
+    public void job112_bankDetailsWithoutProvinceCanBeCompleted() throws Exception {
+        synchronized (server.state) {
+            server.state.rows("legacyDrivers", "id", "10001").get(0).put("bankProv", "");
+        }
+        login();
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        View send = activity.findViewById(R.id.bank_sure);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        ((EditText) activity.findViewById(R.id.bankProv)).setText("河北");
+        send.performClick();
+        waitUntil(() -> "河北".equals(driverRow().getString("bankProv")));
     }
 
     /** 113: the location service reports a fix; a pushed order is read into the current order. */
@@ -238,6 +345,16 @@ public class LegacyGenerationTest extends AppHarness {
     }
 
     /** Logs the seeded driver in through the app's ServerAPI and keeps the credentials, as LoginActivity does. */
+    /** What the picture picker broadcasts when the driver has chosen the photo. */
+    private static void choose(android.app.Activity activity, File photo) {
+        BitmapInfo picked = new BitmapInfo();
+        picked.setZoomPath(photo.getPath());
+        ArrayList<BitmapInfo> selected = new ArrayList<>();
+        selected.add(picked);
+        activity.sendBroadcast(new Intent(activity.getString(R.string.broadcast_action)).putExtra("selectList", selected));
+        settle(0);
+    }
+
     private void login() {
         assertEquals(1, ServerAPI.dLogin(PHONE, PASSWORD).status);
         CallMeDApplication.base.phone = PHONE;

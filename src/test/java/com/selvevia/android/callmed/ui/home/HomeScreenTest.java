@@ -60,6 +60,30 @@ public class HomeScreenTest extends AppHarness {
         assertTrue(((ViewGroup) shownView(R.id.rl_container)).getChildAt(0) instanceof ImageView);
     }
 
+    /** Job 19 with two home adverts: a tap on the advert on show opens that advert's page. */
+    @Test
+    public void tappedAdvertOpensItsOwnPage() {
+        synchronized (server.state) {
+            for (String page : new String[]{"static/ad/safety.html", "static/SafetyrRules/index.html"}) {
+                JSONObject advert = new JSONObject();
+                advert.put("type", 0);
+                advert.put("adTitle", page);
+                advert.put("adFile", "static/ad/splash.png");
+                advert.put("adContentUrl", page);
+                advert.put("adShow", "1");
+                server.state.table("adverts").add(advert);
+            }
+        }
+        figures(home());
+        waitUntil(() -> shownView(R.id.gallery_container) != null);
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) shownView(R.id.gallery_container);
+        pager.setCurrentItem(1, false);
+        pager.measure(0, 0);
+        pager.layout(0, 0, pager.getMeasuredWidth(), pager.getMeasuredHeight());
+        pager.getChildAt(0).performClick();
+        assertTrue(browsed().endsWith("static/SafetyrRules/index.html"));
+    }
+
     /** Job 20: the newest trip the driver has running (on the way to the pickup) opens again. */
     @Test
     public void runningTripOpensAgain() {
@@ -123,6 +147,23 @@ public class HomeScreenTest extends AppHarness {
         Intent install = started(null);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(download.getStringExtra("path")).length() > 0);
+    }
+
+    /** Job 27, a forced update: a volume key pressed while its dialog shows leaves the app running. */
+    @Test
+    public void forcedUpdateDialogIgnoresVolumeKey() {
+        synchronized (server.state) {
+            server.state.rows("appVersions", "version", "3.9.0").get(0).put("updateType", 2);
+        }
+        shadowOf(app()).grantPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        MainActivity main = figures(home());
+        waitUntil(() -> shownView(R.id.mh_upgrade_version) != null);
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.mh_upgrade_version) != null) {
+                dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+            }
+        }
+        org.junit.Assert.assertFalse(main.isFinishing());
     }
 
     /** Job 100: the app's settings from the server land in the local database at start. */

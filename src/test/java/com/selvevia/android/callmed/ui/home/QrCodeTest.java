@@ -222,6 +222,35 @@ public class QrCodeTest extends PushHarness {
         assertEquals("李小宝(半价)、李娜(全价)", text(waiting, R.id.tv_passenger_name));
     }
 
+    /** A child's guardian: the driver opens the typed-guardian inputs, then picks the adult on the order after all, and saves. */
+    @Test
+    public void childGuardianPickedAfterOpeningTheInputs() {
+        approvedHome();
+        HelperOrderActivity order = open(HelperOrderActivity.class, new Intent(app(), HelperOrderActivity.class).putExtra("memberShipId", "30001"));
+        addAdult(order);
+
+        AddPassengerActivity child = addRider(order, R.id.tv_add_passenger_half);
+        child.findViewById(R.id.ll_children).performClick();
+        android.view.ViewGroup chips = child.findViewById(R.id.flow_layout);
+        chips.getChildAt(1).performClick();
+        ((EditText) child.findViewById(R.id.et_children_name)).setText("李小宝");
+        org.junit.Assert.assertFalse(child.findViewById(R.id.btn_save).isEnabled());
+        chips.getChildAt(0).performClick();
+        assertTrue(child.findViewById(R.id.btn_save).isEnabled());
+        child.findViewById(R.id.btn_save).performClick();
+        await(child::isFinishing);
+        await(() -> "已选2人".equals(text(order, R.id.tv_passenger_num)));
+    }
+
+    private void addAdult(HelperOrderActivity order) {
+        AddPassengerActivity adult = addRider(order, R.id.tv_add_passenger_all);
+        ((EditText) adult.findViewById(R.id.et_adult_name)).setText("李娜");
+        ((EditText) adult.findViewById(R.id.et_adult_card)).setText("110101199203030022");
+        ((EditText) adult.findViewById(R.id.et_adult_phone)).setText("13700000009");
+        adult.findViewById(R.id.btn_save).performClick();
+        await(adult::isFinishing);
+    }
+
     private AddPassengerActivity addRider(HelperOrderActivity order, int button) {
         order.findViewById(button).performClick();
         return follow(AddPassengerActivity.class);

@@ -169,6 +169,29 @@ public class RegAuthTest extends AppHarness {
         assertTrue(stored(row.getString("thirdImage")));
     }
 
+    /** A vehicle licence sent before is sent again when the driver renews only its end date. */
+    @Test
+    public void vehicleLicenceRenewedEndDateIsSent() {
+        ActivityController<DrivingLicenceActivity> controller =
+                Robolectric.buildActivity(DrivingLicenceActivity.class, new Intent(app(), DrivingLicenceActivity.class)).setup();
+        photograph(controller, 0, card(0x336699, "vehicleCard", "face", "plateno", "京B12345", "side", "face"));
+        photograph(controller, 1, card(0x996633, null, null));
+        photograph(controller, 2, card(0x669933, null, null));
+        click(controller.get().findViewById(R.id.end_date_layout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.right_text));
+        click(controller.get().findViewById(R.id.next_btn));
+        started(TransportActivity.class);
+        latest("travelLicense").put("endTime", "2020-01-01");
+        DrivingLicenceActivity vehicle = open(DrivingLicenceActivity.class, new Intent(app(), DrivingLicenceActivity.class));
+        TextView end = vehicle.findViewById(R.id.end_date);
+        waitUntil(() -> "2020-01".equals(end.getText().toString()));
+        click(vehicle.findViewById(R.id.end_date_layout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.right_text));
+        click(vehicle.findViewById(R.id.next_btn));
+        started(TransportActivity.class);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), latest("travelLicense").getString("endTime"));
+    }
+
     @Test
     public void job16_transportCertificate() {
         submitEachPhotoAndDate(TransportActivity.class, 0x663399, 0x339966);
