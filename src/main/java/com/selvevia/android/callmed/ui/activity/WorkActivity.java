@@ -171,16 +171,10 @@ public class WorkActivity extends Activity {
 				share_car_work.setText(R.string.rest);
 				break;
 			case 3:
-				var_work.setText(R.string.rest);
-				var_work.setTextColor(getResources().getColor(
-						R.color.main_color_red));
-				var_work.setBackgroundResource(R.drawable.btn_shape_selector_working);
+				showWorking(var_work);
 				break;
 			case 4:
-				bus_work.setText(R.string.rest);
-				bus_work.setTextColor(getResources().getColor(
-						R.color.main_color_red));
-				bus_work.setBackgroundResource(R.drawable.btn_shape_selector_working);
+				showWorking(bus_work);
 				break;
 
 			default:
@@ -289,18 +283,10 @@ public class WorkActivity extends Activity {
 					share_car_work.setSelected(false);
 					break;
 				case 3:
-					var_work.setText(R.string.work);
-					// Types 3 and 4 show state through text color and background rather than
-					// setSelected, so all three must be reset together.
-					var_work.setTextColor(getResources().getColor(
-							R.color.main_color));
-					var_work.setBackgroundResource(R.drawable.btn_shape_selector_rest);
+					showResting(var_work);
 					break;
 				case 4:
-					bus_work.setText(R.string.work);
-					bus_work.setTextColor(getResources().getColor(
-							R.color.main_color));
-					bus_work.setBackgroundResource(R.drawable.btn_shape_selector_rest);
+					showResting(bus_work);
 					break;
 				default:
 					break;
@@ -345,12 +331,8 @@ public class WorkActivity extends Activity {
 				vip_car_work.setText(R.string.work);
 				share_car_work.setSelected(false);
 				share_car_work.setText(R.string.work);
-				var_work.setText(R.string.work);
-				var_work.setTextColor(getResources().getColor(R.color.main_color));
-				var_work.setBackgroundResource(R.drawable.btn_shape_selector_rest);
-				bus_work.setText(R.string.work);
-				bus_work.setTextColor(getResources().getColor(R.color.main_color));
-				bus_work.setBackgroundResource(R.drawable.btn_shape_selector_rest);
+				showResting(var_work);
+				showResting(bus_work);
 				switch (type) {
 				case 1:
 					vip_car_work.setSelected(true);
@@ -372,17 +354,11 @@ public class WorkActivity extends Activity {
 					ShareCarFragment.selection_method();
 					break;
 				case 3:
-					var_work.setText(R.string.rest);
-					var_work.setTextColor(getResources().getColor(
-							R.color.main_color_red));
-					var_work.setBackgroundResource(R.drawable.btn_shape_selector_working);
+					showWorking(var_work);
 					driver.type = 3;
 					break;
 				case 4:
-					bus_work.setText(R.string.rest);
-					bus_work.setTextColor(getResources().getColor(
-							R.color.main_color_red));
-					bus_work.setBackgroundResource(R.drawable.btn_shape_selector_working);
+					showWorking(bus_work);
 					driver.type = 4;
 					break;
 				default:
@@ -396,6 +372,22 @@ public class WorkActivity extends Activity {
 			}
 			loading.setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * Types 3 and 4 show state through text color and background rather than setSelected, so all
+	 * three are set together.
+	 */
+	private void showWorking(TextView button) {
+		button.setText(R.string.rest);
+		button.setTextColor(getResources().getColor(R.color.main_color_red));
+		button.setBackgroundResource(R.drawable.btn_shape_selector_working);
+	}
+
+	private void showResting(TextView button) {
+		button.setText(R.string.work);
+		button.setTextColor(getResources().getColor(R.color.main_color));
+		button.setBackgroundResource(R.drawable.btn_shape_selector_rest);
 	}
 
 	@Override

@@ -98,14 +98,7 @@ public class LegacyGenerationTest extends AppHarness {
         try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
             out.write(jpeg);
         }
-        File photo = new File(app().getExternalCacheDir(), output.getLastPathSegment());
-        BitmapInfo picked = new BitmapInfo();
-        picked.setZoomPath(photo.getPath());
-        ArrayList<BitmapInfo> selected = new ArrayList<>();
-        selected.add(picked);
-        // what the picture picker broadcasts when the driver has chosen
-        activity.sendBroadcast(new Intent(activity.getString(R.string.broadcast_action)).putExtra("selectList", selected));
-        settle(0);
+        choose(activity, new File(app().getExternalCacheDir(), output.getLastPathSegment()));
         // a tap as the screen takes it: refused while the button is disabled
         shadowOf((View) activity.findViewById(R.id.commit)).checkedPerformClick();
         waitUntil(activity::isFinishing);
@@ -218,18 +211,8 @@ public class LegacyGenerationTest extends AppHarness {
     /** 111: the bill is calculated for the trip and ending the order adds the parking fee. */
     @Test
     public void job111_fareAndEndOfOrder() throws Exception {
-        login();
-        Order order = new Order();
-        order.orderId = "80001";
-        assertEquals(1, ServerAPI.reachOrder(order).status);
-        assertEquals(1, ServerAPI.startOrder(order).status);
-        // the driver is at the destination
-        CallMeDApplication.base.latitude = 39.9087;
-        CallMeDApplication.base.longitude = 116.4605;
-        Intent intent = new Intent(app(), ServiceDetailActivity.class).putExtra("orderId", "80001").putExtra("type", 1);
-        ServiceDetailActivity activity = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
-        TextView total = activity.findViewById(R.id.total);
-        waitUntil(() -> "13.00元".contentEquals(total.getText()));
+        startTrip();
+        ServiceDetailActivity activity = endOfTrip();
         ((EditText) activity.findViewById(R.id.tingche)).setText("5");
         activity.findViewById(R.id.tv_commit).performClick();
         waitUntil(activity::isFinishing);
@@ -240,19 +223,10 @@ public class LegacyGenerationTest extends AppHarness {
     /** 111: the running trip stays tracked until the server has ended it; a send that only renews the session does not end it. */
     @Test
     public void job111_tripStaysTrackedUntilTheServerEndsIt() throws Exception {
-        login();
-        Order order = new Order();
-        order.orderId = "80001";
-        assertEquals(1, ServerAPI.reachOrder(order).status);
-        assertEquals(1, ServerAPI.startOrder(order).status);
+        startTrip();
         Robolectric.buildService(ReportLocationService.class).create();
         waitUntil(() -> CallMeDApplication.runningOrders.containsKey("80001"));
-        CallMeDApplication.base.latitude = 39.9087;
-        CallMeDApplication.base.longitude = 116.4605;
-        Intent intent = new Intent(app(), ServiceDetailActivity.class).putExtra("orderId", "80001").putExtra("type", 1);
-        ServiceDetailActivity activity = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
-        TextView total = activity.findViewById(R.id.total);
-        waitUntil(() -> "13.00元".contentEquals(total.getText()));
+        ServiceDetailActivity activity = endOfTrip();
         // the session ran out during the trip: the first send renews it and the screen stays
         String expired = CallMeDApplication.base.token;
         server.state.closeSession(expired);
@@ -353,6 +327,26 @@ public class LegacyGenerationTest extends AppHarness {
         selected.add(picked);
         activity.sendBroadcast(new Intent(activity.getString(R.string.broadcast_action)).putExtra("selectList", selected));
         settle(0);
+    }
+
+    /** The logged-in driver has reached order 80001's passenger and started the trip. */
+    private void startTrip() throws Exception {
+        login();
+        Order order = new Order();
+        order.orderId = "80001";
+        assertEquals(1, ServerAPI.reachOrder(order).status);
+        assertEquals(1, ServerAPI.startOrder(order).status);
+    }
+
+    /** Order 80001's end screen with the driver at the destination, once it shows the bill. */
+    private ServiceDetailActivity endOfTrip() {
+        CallMeDApplication.base.latitude = 39.9087;
+        CallMeDApplication.base.longitude = 116.4605;
+        Intent intent = new Intent(app(), ServiceDetailActivity.class).putExtra("orderId", "80001").putExtra("type", 1);
+        ServiceDetailActivity activity = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.total);
+        waitUntil(() -> "13.00元".contentEquals(total.getText()));
+        return activity;
     }
 
     private void login() {

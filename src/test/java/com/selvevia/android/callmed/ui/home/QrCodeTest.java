@@ -191,12 +191,7 @@ public class QrCodeTest extends PushHarness {
         await(() -> points.getChildCount() == 1 && "06:30-22:30".equals(text(order, R.id.tv_time)));
         assertEquals("东城区-通州区", text(order, R.id.tv_location));
 
-        AddPassengerActivity adult = addRider(order, R.id.tv_add_passenger_all);
-        ((EditText) adult.findViewById(R.id.et_adult_name)).setText("李娜");
-        ((EditText) adult.findViewById(R.id.et_adult_card)).setText("110101199203030022");
-        ((EditText) adult.findViewById(R.id.et_adult_phone)).setText("13700000009");
-        adult.findViewById(R.id.btn_save).performClick();
-        await(adult::isFinishing);
+        addAdult(order);
         AddPassengerActivity child = addRider(order, R.id.tv_add_passenger_half);
         child.findViewById(R.id.ll_children).performClick();
         ((EditText) child.findViewById(R.id.et_children_name)).setText("李小宝");
@@ -210,7 +205,7 @@ public class QrCodeTest extends PushHarness {
         order.findViewById(R.id.tv_to_pay).performClick();
         assertEquals("儿童乘客不可单独乘车", toast());
 
-        adult = addRider(order, R.id.tv_add_passenger_all);
+        AddPassengerActivity adult = addRider(order, R.id.tv_add_passenger_all);
         ((EditText) adult.findViewById(R.id.et_adult_name)).setText("李娜");
         ((EditText) adult.findViewById(R.id.et_adult_card)).setText("110101199203030022");
         ((EditText) adult.findViewById(R.id.et_adult_phone)).setText("13700000009");
