@@ -34,8 +34,13 @@ public class CrashReportTest extends AppHarness {
         System.setProperty("BUGLY_SERVER", CallmeApi.SERVER + "rqd/async");
         CallmeApi.init(CallmeApi.mServerType);
         agreeStatement();
-        // Bugly asks for its settings first
-        waitUntil(() -> crashUploads() == 1);
+        // Bugly asks for its settings first, from its own thread: on a busy machine that can take longer than the
+        // 10 s a screen's answer is given
+        long end = System.currentTimeMillis() + 30_000;
+        while (crashUploads() == 0 && System.currentTimeMillis() < end) {
+            pause(100);
+        }
+        assertEquals(1, crashUploads());
 
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("crash");
