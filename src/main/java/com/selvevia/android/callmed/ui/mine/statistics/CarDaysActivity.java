@@ -148,7 +148,7 @@ public class CarDaysActivity extends AppThemeActivity {
                 }
                 closeProgressDialog();
                 // A null result keeps the previous count and panel size.
-                if (t != null) {
+                if (t != null && t.data != null) {
                     int count = t.data;
                     mDay.setText(String.valueOf(count));
 
