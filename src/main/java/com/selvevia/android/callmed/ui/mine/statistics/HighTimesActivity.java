@@ -158,7 +158,7 @@ public class HighTimesActivity extends AppThemeActivity {
                 closeProgressDialog();
                 // A null result keeps the previous time and panel size. A failure also leaves the
                 // last shown time in place.
-                if (t != null) {
+                if (t != null && t.data != null) {
                     int count = t.data;
                     // The returned integer is treated as a number of seconds.
                     showTimeUnits(count);
