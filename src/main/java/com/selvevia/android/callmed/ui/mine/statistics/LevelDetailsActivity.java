@@ -67,7 +67,7 @@ public class LevelDetailsActivity extends AppThemeActivity {
             case R.id.day:
             case R.id.day_label:
                 mPager.setCurrentItem(1);
-                selectTab(1);
+                selectTab(mPager.getCurrentItem());
                 return;
             case R.id.month:
             case R.id.month_label:
