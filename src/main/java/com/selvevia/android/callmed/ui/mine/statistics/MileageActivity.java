@@ -173,8 +173,9 @@ public class MileageActivity extends AppThemeActivity {
                 }
                 
                 // The handler is null after onDestroy, so a task that finishes late posts nothing.
-                if (handler != null) {
-                    handler.sendEmptyMessage(0);
+                MileageHandler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(0);
                 }
                 return null;
             }
@@ -235,7 +236,7 @@ public class MileageActivity extends AppThemeActivity {
 
             @Override
             public void onSuccess(ResultBean<Integer> resultBean) {
-                if (resultBean != null) {
+                if (resultBean != null && resultBean.data != null) {
                     int count = resultBean.data;
                     // Integer division truncates the count, so 1999 shows as 1.
                     mMile.setText(String.valueOf(count / 1000));
