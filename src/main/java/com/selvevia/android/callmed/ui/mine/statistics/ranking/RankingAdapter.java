@@ -89,6 +89,7 @@ public abstract class RankingAdapter extends CallmeRAbsSwipeAdapter {
         holder.gradeView.setText(item.grade);
         // When scores are off, the score view is hidden rather than given empty text.
         if (showScore) {
+            holder.scoreView.setVisibility(View.VISIBLE);
             holder.scoreView.setText(item.score);
         } else {
             holder.scoreView.setVisibility(View.GONE);
