@@ -35,7 +35,9 @@ public class DrivingSettingsActivity extends ItemActivity {
             return;
         }
         super.onResume();
-        getDrivingModeText();
+        ItemBean itemBean = getItem(0);
+        itemBean.rightText = getDrivingModeText();
+        updateFragmentItem(0);
     }
 
     private String getDrivingModeText() {
