@@ -192,6 +192,7 @@ public class IUpgradeActivity extends AppThemeActivity {
                     mNextTv.setBackgroundResource(R.drawable.bg_rect_color_blue);
                     mNextTv.setText(R.string.start_upgrade);
                     mQuestionTv.setVisibility(View.VISIBLE);
+                    allowNext = true;
                     selectStep(mStepOneTv);
                 } else {
                     ToastUtils2.showShortRes(getBaseContext(), R.string.operation_failed);
