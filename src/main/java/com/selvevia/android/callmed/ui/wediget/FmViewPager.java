@@ -51,6 +51,7 @@ public class FmViewPager extends RelativeLayout {
 
     private int currentIndex = 0;     //当前轮播的页面的位置
     List<Fragment> fragments = new ArrayList<>();
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Built with the no-argument Handler, so it runs on the looper of the thread that creates the
@@ -76,6 +77,21 @@ public class FmViewPager extends RelativeLayout {
             }
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (fragments.size() > 1) {
+            autoScrollHandler.removeMessages(1);
+            autoScrollHandler.sendEmptyMessageDelayed(1, 5000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        autoScrollHandler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
 
     private void updatePoints(int position) {
         if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 8142, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
@@ -140,7 +156,10 @@ public class FmViewPager extends RelativeLayout {
             autoScrollHandler.sendEmptyMessageDelayed(1, 5000);
         }
 
-        myViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            myViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        myViewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -155,6 +174,7 @@ public class FmViewPager extends RelativeLayout {
                 }
                 // Records heights and resizes the pager before the dots follow the new page.
                 myViewPager.setCurrentPage(position);
+                currentIndex = position;
                 updatePoints(position);
             }
 
