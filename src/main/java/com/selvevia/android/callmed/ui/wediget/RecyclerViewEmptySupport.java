@@ -17,6 +17,8 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     private View emptyView;
 
+    private Adapter observedAdapter;
+
     public RecyclerViewEmptySupport(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -32,6 +34,10 @@ public class RecyclerViewEmptySupport extends RecyclerView {
         }
         // The observer is registered before super.setAdapter. The forced onChanged below then
         // syncs visibility with the new adapter's current count.
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(emptyObserver);
+        }
+        observedAdapter = adapter;
         if (adapter != null) {
             adapter.registerAdapterDataObserver(emptyObserver);
         }
