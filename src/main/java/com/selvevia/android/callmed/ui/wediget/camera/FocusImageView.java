@@ -74,7 +74,7 @@ public class FocusImageView extends AppCompatImageView {
             return;
         }
         setImageResource(focusFailImg);
-        handler.removeCallbacks(null, null);
+        handler.removeCallbacksAndMessages(null);
         // Hide the frame 1000 ms after the failure image is shown.
         handler.postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -97,7 +97,7 @@ public class FocusImageView extends AppCompatImageView {
             return;
         }
         setImageResource(focusSucceedImg);
-        handler.removeCallbacks(null, null);
+        handler.removeCallbacksAndMessages(null);
         // Hide the frame 1000 ms after the success image is shown.
         handler.postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -133,6 +133,7 @@ public class FocusImageView extends AppCompatImageView {
         if (focusImg == -1) {
             throw new RuntimeException("focus image is null");
         }
+        handler.removeCallbacksAndMessages(null);
         // 居中点击位置
         // 父布局是 ConstraintLayout
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) getLayoutParams();
