@@ -22,7 +22,7 @@ public class NaviUtils {
     public static void navigateByAmap(Context context, String sourceApplication, String poiName, double lat, double lng,
                                       int dev, int style) {
         Uri uri = Uri.parse("androidamap://navi?sourceApplication=" + sourceApplication
-                + "&poiname=" + (poiName == null ? "" : poiName)
+                + "&poiname=" + Uri.encode(poiName == null ? "" : poiName)
                 + "&lat=" + lat + "&lon=" + lng + "&dev=" + dev + "&style=" + style);
         startMapApp(context, AMAP_PACKAGE, uri);
     }

@@ -128,8 +128,10 @@ public class CallmeUtils {
                 float lineWidth = 0.0f;
                 for (int i = 0; i != str.length(); i++) {
                     char c = str.charAt(i);
-                    lineWidth += paint.measureText(String.valueOf(c));
-                    if (lineWidth <= width) {
+                    float charWidth = paint.measureText(String.valueOf(c));
+                    lineWidth += charWidth;
+                    // A character that is wider than the whole line is kept alone on its own line.
+                    if (lineWidth <= width || lineWidth == charWidth) {
                         newTextBuilder.append(c);
                     } else {
                         newTextBuilder.append("\n");
@@ -611,10 +613,10 @@ public class CallmeUtils {
                 "qqmap://map/routeplan?type=drive&policy=0&referer=YOUR_REFERER");
         // A zero origin latitude means no start point, so from and fromcoord are left out.
         if (fromLatitude != 0) {
-            builder.append("&from=" + fromName);
+            builder.append("&from=" + Uri.encode(fromName));
             builder.append("&fromcoord=" + fromLatitude + "," + fromLongitude);
         }
-        builder.append("&to=" + toName);
+        builder.append("&to=" + Uri.encode(toName));
         // Coordinates are written as latitude,longitude.
         builder.append("&tocoord=" + toLatitude + "," + toLongitude);
 
@@ -698,6 +700,6 @@ public class CallmeUtils {
         view.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(view, InputMethodManager.RESULT_SHOWN);
+        inputManager.showSoftInput(view, 0);
     }
 }
