@@ -297,6 +297,12 @@ public final class ServerAPI {
 								String message = jObject.getString("message");
 								result.entity = message;
 							}
+						} else {
+							result.status = 0;
+							if (jObject.has("message")) {
+								result.message = jObject.getString("message");
+							}
+							return result;
 						}
 					}
 					result.status = 1;
@@ -1990,7 +1996,7 @@ public final class ServerAPI {
 											order.fee.totalFee = object
 													.getString("actFee");
 										}
-										if (object.has("createDate")) {
+										if (object.has("createDate") && order.appointDate == null) {
 											order.appointDate = object
 													.getString("createDate");
 										}
@@ -3250,7 +3256,7 @@ public final class ServerAPI {
 											order.appoint = object
 													.getBoolean("appoint");
 										}
-										if (order.appoint || object.has("appointDate")) {
+										if (object.has("appointDate")) {
 											order.appointDate = object
 													.getString("appointDate");
 										}
