@@ -397,7 +397,7 @@ public class Utils {
             i.putExtra("orderId", myOrder.orderId);
             message = "收到新订单,请单击该通知抢单.";
 
-            pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             mBuilder.setContentTitle("抢单").setContentText(message).setContentIntent(pendingIntent)
@@ -415,7 +415,7 @@ public class Utils {
             i.putExtra("orderId", myOrder.orderId);
             message = "收到新快车订单,请单击该通知接单.";
 
-            pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             mBuilder.setContentTitle("快车订单").setContentText(message).setContentIntent(pendingIntent)
@@ -430,7 +430,7 @@ public class Utils {
             i.putExtra("sign", "0");
             message = "收到新订单,请单击该通知确认订单.";
 
-            pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             String title = "抢单";
@@ -451,7 +451,7 @@ public class Utils {
             i.putExtra("sign", "0");
             message = "收到快巴预约订单,请单击该通知确认订单.";
 
-            pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             String title = "快巴预约";
@@ -665,8 +665,12 @@ public class Utils {
         {
             File file = new File(Environment.getExternalStorageDirectory(), fileName);
             BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
-            bw.write(content);
-            bw.flush();
+            try {
+                bw.write(content);
+                bw.flush();
+            } finally {
+                bw.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
