@@ -10,18 +10,21 @@ import app.core.task.TaskCallback;
 import app.core.task.TaskResult;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Applies the bundled style file map_style_extra.data to a map.
  */
 public class MapStyleHelper {
+    private static final AtomicLong TEMP_COUNTER = new AtomicLong();
+
     public static void applyCustomStyle(final Context context, final AMap map) {
         // A null map does nothing, and no copy is started.
         if (map != null) {
             final String path = FileUtil.getCacheDir() + "/map_style_extra.data";
-            // The timestamp suffix gives each call its own temporary file, so overlapping calls
+            // The timestamp and counter suffix gives each call its own temporary file, so overlapping calls
             // never write the same file.
-            final String uniquePath = path + "_" + System.currentTimeMillis();
+            final String uniquePath = path + "_" + System.currentTimeMillis() + "_" + TEMP_COUNTER.incrementAndGet();
             // Copy the style data to a temporary file in the background, then move it into place.
             AsyncTaskRunner.getInstance().execute(new AsyncTaskRunner.Job<String>() {
                 @Override
