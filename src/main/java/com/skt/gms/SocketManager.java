@@ -304,6 +304,7 @@ public class SocketManager {
             listener = proxy;
         }
 
+        this.listener = listener;
         connectionListener = new ConnectionListener(listener);
         client.open(connectionListener);
         connectionState = client.getId();
