@@ -60,13 +60,14 @@ public class PushDispatcher {
         }
 
 
-        // Empty input is ignored. Parse errors and any exception from dispatch are swallowed;
-        // before init, getInstance returns null and the message is dropped the same way.
+        // Empty input is ignored. Parse errors and any exception from dispatch are logged and the
+        // message is dropped; before init, getInstance returns null and it is handled the same way.
         if (!TextUtils.isEmpty(pushInfoJson)) {
             try {
                 PushInfo pushInfo = JSON.parseObject(pushInfoJson, PushInfo.class);
                 PushDispatcher.getInstance().dispatch(pushInfo);
             } catch (Exception e) {
+                LogUtils.debug("PushMsgDispatcher", "dispatch failed: " + e);
             }
         }
     }
