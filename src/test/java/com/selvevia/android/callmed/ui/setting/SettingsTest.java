@@ -173,6 +173,28 @@ public class SettingsTest extends AppHarness {
         assertEquals(2, driver.profile.getIntValue("carLevel"));
     }
 
+    /** Job 79: a submission refused at step two is made again from the start and then goes through. */
+    @Test
+    public void upgradeResubmittedAfterARefusal() {
+        Account driver = server.state.accountByPhone(PHONE);
+        JSONObject applied = new JSONObject();
+        applied.put("state", 1);
+        driver.profile.put("upgrade", applied);
+        IUpgradeActivity upgrade = upgrade();
+        TextView next = upgrade.findViewById(R.id.next_tv);
+        Object rate = driver.profile.put("goodRate", 90);
+        next.performClick();
+        waitUntil(() -> app().getString(R.string.resubmit).equals(next.getText().toString()));
+        driver.profile.put("goodRate", rate);
+        next.performClick();
+        waitUntil(() -> app().getString(R.string.start_upgrade).equals(next.getText().toString()));
+        next.performClick();
+        waitUntil(() -> upgrade.findViewById(R.id.step_2_tv).isSelected());
+        next.performClick();
+        waitUntil(() -> upgrade.findViewById(R.id.success_rl).getVisibility() == View.VISIBLE);
+        assertEquals(2, driver.profile.getIntValue("carLevel"));
+    }
+
     /** A rule not met keeps the application closed; a refused driver waits out the days before applying again. */
     @Test
     public void upgradeRulesAndWaiting() {
