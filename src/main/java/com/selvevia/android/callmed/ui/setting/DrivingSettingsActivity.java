@@ -78,8 +78,8 @@ public class DrivingSettingsActivity extends ItemActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK refreshes the label, and the request code is not checked. A cancelled
-        // result leaves the old text in place.
+        // Only RESULT_OK refreshes the label here, and the request code is not checked. onResume,
+        // which follows, reads the mode again in every case.
         if (resultCode == RESULT_OK) {
             ItemBean itemBean = getItem(0);
             // The mode is read again so the label matches the current NaviHelper value.
