@@ -253,7 +253,7 @@ public class AccountActivity extends AppThemeActivity {
                     return;
                 }
 
-                AmountMonthBean localAmountMonthBean = (AmountMonthBean)paramAnonymousResultBean.data;
+                AmountMonthBean localAmountMonthBean = paramAnonymousResultBean.data;
                 // Null data leaves the previous monthly amount on screen.
                 if (localAmountMonthBean != null) {
                     AccountActivity.this.mThirdCashTv.setText(NumberUtils.formatPrice(localAmountMonthBean.amountMonth));

@@ -43,7 +43,7 @@ public class BankNameAdapter extends BaseAdapter {
         if (result.isSupported) {
             return ((BankNameBean) result.result);
         }
-        BankNameBean bean = (BankNameBean) this.displayList.get(position);
+        BankNameBean bean = this.displayList.get(position);
         return bean;
     }
 

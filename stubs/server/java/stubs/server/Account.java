@@ -32,7 +32,7 @@ public final class Account {
 
     /** The profile as the login answer carries it, with the session token and the push address. */
     JSONObject userInfo(String token, String pushAddress) {
-        JSONObject info = (JSONObject) profile.clone();
+        JSONObject info = profile.clone();
         info.put("id", id);
         info.put("loginName", phone);
         info.put("phoneNo", phone);

@@ -14,7 +14,7 @@ final class AdvertRoutes implements Routes {
         router.get("/api/pk/ad/find", r -> {
             JSONArray ads = new JSONArray();
             for (JSONObject row : state.rows("adverts", "type", r.intParam("type", 0))) {
-                JSONObject ad = (JSONObject) row.clone();
+                JSONObject ad = row.clone();
                 ad.put("adFileURL", absolute(r, ad.getString("adFile")));
                 ad.put("adContentUrl", absolute(r, ad.getString("adContentUrl")));
                 ads.add(ad);

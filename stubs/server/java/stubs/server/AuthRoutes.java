@@ -55,7 +55,7 @@ final class AuthRoutes implements Routes {
             String name = r.param("cityName");
             JSONArray groups = new JSONArray();
             for (Object g : state.table("bizCities")) {
-                JSONObject group = (JSONObject) ((JSONObject) g).clone();
+                JSONObject group = ((JSONObject) g).clone();
                 JSONArray cities = new JSONArray();
                 for (Object city : group.getJSONArray("cityList")) {
                     if (name == null || name.isEmpty() || city.toString().contains(name)) {
@@ -137,7 +137,7 @@ final class AuthRoutes implements Routes {
         if (row == null) {
             return null;
         }
-        JSONObject data = (JSONObject) row.clone();
+        JSONObject data = row.clone();
         for (String image : IMAGES) {
             if (data.getString(image) != null) {
                 data.put(image + "URL", FileRoutes.url(r, data.getString(image)));

@@ -116,7 +116,7 @@ final class LegacyRoutes implements Routes {
     }
 
     private static JSONObject loginData(State state, Account account, JSONObject driver, String token) {
-        JSONObject data = (JSONObject) driver.clone();
+        JSONObject data = driver.clone();
         data.put("phoneNo", account.phone);
         JSONObject car = driver.getJSONObject("car");
         if (car != null && car.containsKey("no")) {
@@ -420,7 +420,7 @@ final class LegacyRoutes implements Routes {
 
     /** An order row as the app reads it: the stored keys and the creation time in ms. */
     private static JSONObject answer(JSONObject order) {
-        JSONObject row = (JSONObject) order.clone();
+        JSONObject row = order.clone();
         row.remove("deniedBy");
         try {
             row.put("createDateMills", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(order.getString("createDate")).getTime());
@@ -599,7 +599,7 @@ final class LegacyRoutes implements Routes {
         });
         router.legacy("/checkAppVersion", r -> {
             JSONArray versions = state.table("legacyVersions");
-            JSONObject data = (JSONObject) versions.getJSONObject(versions.size() - 1).clone();
+            JSONObject data = versions.getJSONObject(versions.size() - 1).clone();
             data.put("newVersion", HomeRoutes.compareVersions(r.param("version"), data.getString("version")) < 0);
             data.put("url", r.baseUrl() + data.getString("url"));
             return Envelope.legacy(Envelope.OK, "", null, data);

@@ -69,7 +69,7 @@ final class MessageRoutes implements Routes {
         LocalDateTime now = LocalDateTime.now();
         List<JSONObject> page = new ArrayList<>();
         for (int i = from; i < Math.min(list.size(), from + size); i++) {
-            JSONObject item = (JSONObject) list.get(i).clone();
+            JSONObject item = list.get(i).clone();
             item.remove("driverId");
             if (type == ACTIVITY) {
                 String end = item.getString("activityEndTime");

@@ -58,7 +58,7 @@ final class PreventionRoutes implements Routes {
             JSONObject detail = new JSONObject(true);
             JSONObject report = latest(state, account, type);
             if (report != null) {
-                JSONObject record = (JSONObject) report.clone();
+                JSONObject record = report.clone();
                 for (String photo : PHOTOS) {
                     String path = record.getString(photo);
                     if (path != null && !path.isEmpty()) {
@@ -68,7 +68,7 @@ final class PreventionRoutes implements Routes {
                 detail.put("preventionRecordResp", record);
             }
             if (city != null) {
-                JSONObject template = (JSONObject) template(city).clone();
+                JSONObject template = template(city).clone();
                 template.put("type", type);
                 template.put("templateId", city.getIntValue("templateId"));
                 detail.put("templateDetail", template);

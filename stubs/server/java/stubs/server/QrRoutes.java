@@ -69,7 +69,7 @@ public final class QrRoutes implements Routes {
             for (JSONObject line : state.rows("qrLines", "startPoint", r.required("startPoint"))) {
                 if (county.equals(line.getString("endCounty"))) {
                     for (Object p : line.getJSONArray("endPoints")) {
-                        JSONObject point = (JSONObject) ((JSONObject) p).clone();
+                        JSONObject point = ((JSONObject) p).clone();
                         point.put("lineId", line.get("lineId"));
                         point.put("type", 2);
                         points.add(point);

@@ -27,7 +27,7 @@ public class StackTraceUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        int lastIndex = ((String) checkNotNullValue(name)).lastIndexOf(".");
+        int lastIndex = checkNotNullValue(name).lastIndexOf(".");
         if (lastIndex == -1) {
             return name;
         }

@@ -430,7 +430,7 @@ public abstract class AppHarness {
         for (androidx.fragment.app.Fragment fragment : trips.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyTripFragment && fragment.getView() != null
                     && ((ReqTripBean) fragment.getArguments().getSerializable("ReqTripBean")).type == classify) {
-                ListView list = ((PullToRefreshSwipeListView) find(fragment.getView(), PullToRefreshSwipeListView.class)).getRefreshableView();
+                ListView list = find(fragment.getView(), PullToRefreshSwipeListView.class).getRefreshableView();
                 waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
                         && list.getAdapter().getItem(0) != null);
                 return list;

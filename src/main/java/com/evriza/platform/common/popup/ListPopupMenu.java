@@ -208,7 +208,7 @@ public class ListPopupMenu extends PopupWindow {
 			try {
 				this.holder.textView.setText((CharSequence) ListPopupMenu.this.items.get(paramInt));
 				Drawable localDrawable = ResourceUtils
-						.getDrawable(((Integer) ListPopupMenu.this.icons.get(paramInt)).intValue());
+						.getDrawable(ListPopupMenu.this.icons.get(paramInt).intValue());
 
 				// Compound drawables need bounds, so the drawable's intrinsic size is used.
 				localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());

@@ -79,7 +79,7 @@ public class PushInfoStore {
 
                // drop pushes whose message id was already read
                for(int i = startIndex; i >= 0; --i) {
-                  PushInfo info = (PushInfo)pushInfoList.get(i);
+                  PushInfo info = pushInfoList.get(i);
                   String remoteID = info.getMessageId();
                   if (!TextUtils.isEmpty(remoteID) && ("," + ids + ",").indexOf("," + remoteID + ",") != -1) {
                      pushInfoList.remove(i);
@@ -176,7 +176,7 @@ public class PushInfoStore {
          int i;
          if (pushInfoList != null && pushInfoList.size() > 0) {
             for(i = pushInfoList.size() - 1; i >= 0; --i) {
-               if (TextUtils.equals(messageId, ((PushInfo)pushInfoList.get(i)).getMessageId())) {
+               if (TextUtils.equals(messageId, pushInfoList.get(i).getMessageId())) {
                   pushInfoList.remove(i);
                }
             }

@@ -105,7 +105,7 @@ public class GeTuiBroadcastReceiver extends BroadcastReceiver {
                         }
 
                         if (jObject.has("description")) {
-                            ((Order) CallMeDApplication.currentOrder).desc = jObject.getString("description");
+                            CallMeDApplication.currentOrder.desc = jObject.getString("description");
                         }
 
                         if (jObject.has("gender")) {
@@ -154,7 +154,7 @@ public class GeTuiBroadcastReceiver extends BroadcastReceiver {
                         if (jObject.has("orderPerson")) {
                             String temp = jObject.getString("orderPerson");
                             if (temp != null && temp.trim().length() > 0) {
-                                ((Order) CallMeDApplication.currentOrder).orderPerson = temp;
+                                CallMeDApplication.currentOrder.orderPerson = temp;
                             }
                         }
 

@@ -141,7 +141,7 @@ public class PushIntentService extends GTIntentService {
 								.getString("phoneNo");
 					}
 					if (jObject.has("description")) {
-						((Order) CallMeDApplication.currentOrder).desc = jObject
+						CallMeDApplication.currentOrder.desc = jObject
 								.getString("description");
 					}
 					if (jObject.has("gender")) {
@@ -207,7 +207,7 @@ public class PushIntentService extends GTIntentService {
 					if (jObject.has("orderPerson")) {
 						String temp = jObject.getString("orderPerson");
 						if (temp != null && temp.trim().length() > 0) {
-							((Order) CallMeDApplication.currentOrder).orderPerson = temp;
+							CallMeDApplication.currentOrder.orderPerson = temp;
 						}
 					}
 					if (jObject.has("eLongitude")) {

@@ -68,7 +68,7 @@ public abstract class PushHarness extends TripHarness {
     /** A new open order of the server, made from {@code like} with these changes. */
     protected JSONObject openOrder(String orderId, String like, Object... changes) {
         synchronized (server.state) {
-            JSONObject order = (JSONObject) row(like).clone();
+            JSONObject order = row(like).clone();
             order.put("orderId", orderId);
             order.put("driverId", "");
             order.put("state", 1);

@@ -56,7 +56,7 @@ public class OverlayManager {
                 for (int i = 0; i < this.overlays.size(); ++i) {
                     // TextUtils.equals treats two null ids as equal, so a null key finds the first
                     // controller with a null order id.
-                    if (TextUtils.equals(((DriverRouteController) this.overlays.get(i)).getOrderId(), key)) {
+                    if (TextUtils.equals(this.overlays.get(i).getOrderId(), key)) {
                         return i;
                     }
                 }
@@ -90,7 +90,7 @@ public class OverlayManager {
             return null;
         } else {
             int index = this.indexOfKey(key);
-            return (DriverRouteController) (index < 0 ? null : (DriverRouteController) this.overlays.get(index));
+            return (index < 0 ? null : this.overlays.get(index));
         }
     }
 
@@ -101,7 +101,7 @@ public class OverlayManager {
         } else {
             // Returns the most recently added controller still registered, or null when there are
             // none.
-            return this.overlays != null && this.overlays.size() != 0 ? (DriverRouteController) this.overlays.get(this.overlays.size() - 1) : null;
+            return this.overlays != null && this.overlays.size() != 0 ? this.overlays.get(this.overlays.size() - 1) : null;
         }
     }
 
@@ -116,7 +116,7 @@ public class OverlayManager {
                 // Every controller is destroyed before the list is cleared, so none is dropped
                 // without destroy().
                 for (int i = 0; i < this.overlays.size(); ++i) {
-                    DriverRouteController overlay = (DriverRouteController) this.overlays.get(i);
+                    DriverRouteController overlay = this.overlays.get(i);
                     overlay.destroy();
                 }
 
@@ -146,7 +146,7 @@ public class OverlayManager {
             if (this.overlays != null) {
                 List<DriverRouteController> kept = new ArrayList();
                 for (int i = 0; i < this.overlays.size(); ++i) {
-                    DriverRouteController overlay = (DriverRouteController) this.overlays.get(i);
+                    DriverRouteController overlay = this.overlays.get(i);
                     if (!TextUtils.equals(key, overlay.getOrderId())) {
                         overlay.destroy();
                     } else {
@@ -172,7 +172,7 @@ public class OverlayManager {
             return null;
         } else {
             int index = this.indexOfKey(key);
-            return (DriverRouteController) (index < 0 ? null : (DriverRouteController) this.overlays.remove(index));
+            return (index < 0 ? null : this.overlays.remove(index));
         }
     }
 }

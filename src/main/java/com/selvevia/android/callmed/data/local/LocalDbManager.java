@@ -66,7 +66,7 @@ public class LocalDbManager extends LocalDataManager {
     }
 
     public List<TraceLocation> queryTraceLocations(String orderId) {
-        List<TraceLocEntry> traceLocEntrys = (List<TraceLocEntry>) queryBySelectionArgs(TraceLocEntry.class, "orderId=?", new String[]{orderId});
+        List<TraceLocEntry> traceLocEntrys = queryBySelectionArgs(TraceLocEntry.class, "orderId=?", new String[]{orderId});
         // A null query result is passed through as null, not as an empty list.
         if (traceLocEntrys == null) {
             return null;
@@ -79,14 +79,14 @@ public class LocalDbManager extends LocalDataManager {
     }
 
     public List<OrderRecordEntry> queryOrderRecords(String orderId) {
-        return (List<OrderRecordEntry>) queryBySelectionArgs(OrderRecordEntry.class , "orderId=?" , new String[]{orderId});
+        return queryBySelectionArgs(OrderRecordEntry.class , "orderId=?" , new String[]{orderId});
     }
 
     /**
      * Every row of the given table, in storage order.
      */
     public <T extends Entry> List<T> queryAll(Class<T> clazz) {
-        return (List<T>) queryBySelectionArgs(clazz, null, null);
+        return queryBySelectionArgs(clazz, null, null);
     }
 
     public int updateOrderRecord(OrderRecordEntry record) {

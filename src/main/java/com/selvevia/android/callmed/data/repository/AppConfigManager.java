@@ -63,7 +63,7 @@ public class AppConfigManager {
     private static List<AppConfigEntry> queryConfig(Context context, String selection, String[] selectionArgs) {
         LocalDbManager dataManager = LocalDbManager.getInstance(context);
         try {
-            return (List<AppConfigEntry>) dataManager.queryBySelectionArgs(AppConfigEntry.class, selection, selectionArgs);
+            return dataManager.queryBySelectionArgs(AppConfigEntry.class, selection, selectionArgs);
         } catch (Exception ignore) {
         } finally {
             if (dataManager != null) {

@@ -225,7 +225,7 @@ public class CallmeRequests {
             if (serviceRef == null) {
                 // The new instance is returned from a local variable, which keeps it strongly
                 // reachable for this caller even though the field only holds it weakly.
-                MiscApi miscApi = (MiscApi) ServiceFactory.createServiceByFlag(Boolean.FALSE).create(MiscApi.class);
+                MiscApi miscApi = ServiceFactory.createServiceByFlag(Boolean.FALSE).create(MiscApi.class);
                 serviceRef = new WeakReference(miscApi);
                 return miscApi;
             }
@@ -233,7 +233,7 @@ public class CallmeRequests {
             // keeps it alive until it is returned.
             MiscApi cachedApi = (MiscApi) serviceRef.get();
             if (cachedApi == null) {
-                cachedApi = (MiscApi) ServiceFactory.createServiceByFlag(Boolean.FALSE).create(MiscApi.class);
+                cachedApi = ServiceFactory.createServiceByFlag(Boolean.FALSE).create(MiscApi.class);
                 serviceRef = new WeakReference(cachedApi);
             }
             return cachedApi;
@@ -249,7 +249,7 @@ public class CallmeRequests {
         if (proxy.isSupported) {
             return (MiscApi) proxy.result;
         }
-        return (MiscApi) ServiceFactory.createService(serverFlag).create(MiscApi.class);
+        return ServiceFactory.createService(serverFlag).create(MiscApi.class);
     }
 
     public static void verifyAuthCode(Context context, String phoneNo, String authCode, int bizType, int smsType, ResultCallback resultCallback) {

@@ -40,7 +40,7 @@ public class VirtualNumberRequests {
         GetByConfKeyParam getByConfKeyParam = new GetByConfKeyParam();
         // The config is looked up by this fixed key.
         getByConfKeyParam.confKey = "safeClassroomShow";
-        Call<ResultBean<GetConfigKeyBean>> call = ((MiscApi) ServiceFactory.createDefaultService().create(MiscApi.class)).getConfigByKey(getByConfKeyParam);
+        Call<ResultBean<GetConfigKeyBean>> call = ServiceFactory.createDefaultService().create(MiscApi.class).getConfigByKey(getByConfKeyParam);
         RequestManager.getInstance().requestWithFlags(context, 32, call, resultCallback);
     }
 
@@ -53,7 +53,7 @@ public class VirtualNumberRequests {
         if (context instanceof AppThemeActivity) {
             ((BaseActivity) context).showProgressDialog(true);
         }
-        Call<ResultBean<PhoneNumberBean>> call = ((MiscApi) ServiceFactory.createDefaultService().create(MiscApi.class)).queryHistoryBindPhone(GlobalData.getUserId(), "2");
+        Call<ResultBean<PhoneNumberBean>> call = ServiceFactory.createDefaultService().create(MiscApi.class).queryHistoryBindPhone(GlobalData.getUserId(), "2");
         RequestManager.getInstance().request(context, call, resultCallback);
     }
 
@@ -75,7 +75,7 @@ public class VirtualNumberRequests {
         // Falls back to an empty string when no bound number has been stored, and that empty
         // string is sent with the request.
         String boundPhoneNo = PreferenceStore.getInstance(context).getString("virtual_phone_bind_PHONE_NO", "");
-        Call<ResultBean<PhoneNumberBean>> call = ((MiscApi) ServiceFactory.createDefaultService().create(MiscApi.class)).callMembership(GlobalData.getUserId(), phoneNo, boundPhoneNo);
+        Call<ResultBean<PhoneNumberBean>> call = ServiceFactory.createDefaultService().create(MiscApi.class).callMembership(GlobalData.getUserId(), phoneNo, boundPhoneNo);
         RequestManager.getInstance().request(context, call, new ResultCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -289,7 +289,7 @@ public class BusFragment extends Fragment implements UpdateUIListener, NsRefresh
                 temp = new ViewHolder();
                 rootView.setTag(temp);
                 ViewHolder holder = (ViewHolder) rootView.getTag();
-                holder.self = (View) rootView.findViewById(R.id.self);
+                holder.self = rootView.findViewById(R.id.self);
                 holder.date = (TextView) rootView.findViewById(R.id.date);
                 if(order.appoint){
                     holder.date.setText(order.appointDate);

@@ -187,7 +187,7 @@ public class ChoiceActivity extends Activity implements View.OnClickListener {
             // Only children whose name contains the given substring are listed. getChildren and
             // each child's name must be non-null.
             for (int i = 0 ; i < provinces.getChildren().size() ; i ++){
-                Children children = (Children) provinces.getChildren().get(i);
+                Children children = provinces.getChildren().get(i);
                 if(children.getName().contains("分公司")){
                     temp.add(children);
                 }
@@ -208,7 +208,7 @@ public class ChoiceActivity extends Activity implements View.OnClickListener {
                         setSelectedChild(i);
                         List<Children> temp = new ArrayList<>();
                         for (int j = 0 ; j < datas.get(position).getChildren().size() ; j ++){
-                            Children children = (Children) datas.get(position).getChildren().get(j);
+                            Children children = datas.get(position).getChildren().get(j);
                             // This filter must stay identical to the one in getView. i is a
                             // position in the filtered list shown in the row, and temp.get(i)
                             // matches the tapped row only while both places build the same list.

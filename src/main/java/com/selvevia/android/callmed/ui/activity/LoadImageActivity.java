@@ -441,7 +441,7 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
                 holder.imageview = (ImageView) convertView.findViewById(R.id.imageview);
                 holder.iv_choice = (ImageView) convertView.findViewById(R.id.iv_choice);
                 holder.tv_choice = (TextView) convertView.findViewById(R.id.tv_choice);
-                holder.v_shade = (View) convertView.findViewById(R.id.v_shade);
+                holder.v_shade = convertView.findViewById(R.id.v_shade);
                 // Image and shade are both sized imageW by imageW, giving square cells.
                 ViewGroup.LayoutParams cameraParams = holder.imageview.getLayoutParams();
                 cameraParams.width = imageW;

@@ -1311,7 +1311,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         @SuppressWarnings({ "rawtypes", "unchecked" })
         @Override
         protected ServerResult doInBackground(Order... param) {
-            order = ((Order) param[0]);
+            order = param[0];
             ServerResult serverResult = ServerAPI.grabOrder(order);
             return serverResult;
         }
@@ -1407,7 +1407,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         @SuppressWarnings({ "rawtypes", "unchecked" })
         @Override
         protected ServerResult doInBackground(Order... param) {
-            order = ((Order) param[0]);
+            order = param[0];
             ServerResult serverResult = ServerAPI.denyPreOrder(order);
             return serverResult;
         }
@@ -1439,7 +1439,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         @SuppressWarnings({ "rawtypes", "unchecked" })
         @Override
         protected ServerResult doInBackground(Order... param) {
-            order = ((Order) param[0]);
+            order = param[0];
             ServerResult serverResult = ServerAPI.confirmPreOrder(order);
             return serverResult;
         }
@@ -1485,7 +1485,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         @SuppressWarnings({ "rawtypes", "unchecked" })
         @Override
         protected ServerResult doInBackground(Order... param) {
-            order = ((Order) param[0]);
+            order = param[0];
             ServerResult serverResult = ServerAPI.confirmOrder(order);
             return serverResult;
         }
@@ -1534,7 +1534,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         @SuppressWarnings({ "rawtypes", "unchecked" })
         @Override
         protected ServerResult doInBackground(Order... param) {
-            order = ((Order) param[0]);
+            order = param[0];
             ServerResult serverResult = ServerAPI.denyOrder(order);
             return serverResult;
         }

@@ -147,7 +147,7 @@ public class SelectCityActivity extends AppThemeActivity {
                             if (SelectCityActivity.this.cities != null) {
                                 // Fill in the pinyin spellings and index letter used for sorting and searching
                                 for (int i = 0; i < SelectCityActivity.this.cities.size(); i++) {
-                                    CityInfoBean cityInfoBean = (CityInfoBean) SelectCityActivity.this.cities.get(i);
+                                    CityInfoBean cityInfoBean = SelectCityActivity.this.cities.get(i);
                                     String str = cityInfoBean.city;
                                     if (!TextUtils.isEmpty(str)) {
                                         String trim = str.trim();
@@ -173,7 +173,7 @@ public class SelectCityActivity extends AppThemeActivity {
                                 Collections.sort(SelectCityActivity.this.cities, new CityComparator());
                                 // Remember the first position of each letter for the side bar
                                 for (int i2 = 0; i2 < SelectCityActivity.this.cities.size(); i2++) {
-                                    CityInfoBean cityInfoBean2 = (CityInfoBean) SelectCityActivity.this.cities.get(i2);
+                                    CityInfoBean cityInfoBean2 = SelectCityActivity.this.cities.get(i2);
                                     // Only the first city of each letter is recorded: letters A,
                                     // A, B give A→0 and B→2. position is set only on those first
                                     // entries.
@@ -234,7 +234,7 @@ public class SelectCityActivity extends AppThemeActivity {
                 @Override
                 public void onTouchingLetter(String str) {
                     if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5096, new Class[]{String.class}, Void.TYPE).isSupported && SelectCityActivity.this.cityAdapter != null && SelectCityActivity.this.letterIndex != null) {
-                        Integer num = (Integer) SelectCityActivity.this.letterIndex.get(str);
+                        Integer num = SelectCityActivity.this.letterIndex.get(str);
                         // The index holds positions in the full list, so a jump is skipped when it
                         // lies past the end of what the list currently shows.
                         if (num != null && num.intValue() != -1 && num.intValue() < SelectCityActivity.this.mCityLv.getCount()) {

@@ -37,19 +37,19 @@ public class ConfirmMoneyActivity_ViewBinding implements Unbinder {
      */
     public ConfirmMoneyActivity_ViewBinding(ConfirmMoneyActivity target2, View source) {
         this.target = target2;
-        target2.mConfirmMoneyOrderTypeTv = (TextView) Utils.findRequiredViewAsType(source, R.id.confirm_money_order_type_tv, "field 'mConfirmMoneyOrderTypeTv'", TextView.class);
-        target2.orderTypeRl = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_order_type, "field 'orderTypeRl'", RelativeLayout.class);
-        target2.mMoneyTv = (TextView) Utils.findRequiredViewAsType(source, R.id.money_tv, "field 'mMoneyTv'", TextView.class);
-        target2.feeDetailsTv = (TextView) Utils.findRequiredViewAsType(source, R.id.fee_details_tv, "field 'feeDetailsTv'", TextView.class);
-        target2.mListCostDetailLv = (AdapterListView) Utils.findRequiredViewAsType(source, R.id.list_cost_detail_lv, "field 'mListCostDetailLv'", AdapterListView.class);
-        target2.mMoneyDetailsTv = (TextView) Utils.findRequiredViewAsType(source, R.id.money_details_tv, "field 'mMoneyDetailsTv'", TextView.class);
-        target2.rvIncome = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_income, "field 'rvIncome'", RecyclerView.class);
-        target2.tvIncomeText = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_income_text, "field 'tvIncomeText'", TextView.class);
-        target2.llIncome = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_income, "field 'llIncome'", LinearLayout.class);
+        target2.mConfirmMoneyOrderTypeTv = Utils.findRequiredViewAsType(source, R.id.confirm_money_order_type_tv, "field 'mConfirmMoneyOrderTypeTv'", TextView.class);
+        target2.orderTypeRl = Utils.findRequiredViewAsType(source, R.id.rl_order_type, "field 'orderTypeRl'", RelativeLayout.class);
+        target2.mMoneyTv = Utils.findRequiredViewAsType(source, R.id.money_tv, "field 'mMoneyTv'", TextView.class);
+        target2.feeDetailsTv = Utils.findRequiredViewAsType(source, R.id.fee_details_tv, "field 'feeDetailsTv'", TextView.class);
+        target2.mListCostDetailLv = Utils.findRequiredViewAsType(source, R.id.list_cost_detail_lv, "field 'mListCostDetailLv'", AdapterListView.class);
+        target2.mMoneyDetailsTv = Utils.findRequiredViewAsType(source, R.id.money_details_tv, "field 'mMoneyDetailsTv'", TextView.class);
+        target2.rvIncome = Utils.findRequiredViewAsType(source, R.id.rv_income, "field 'rvIncome'", RecyclerView.class);
+        target2.tvIncomeText = Utils.findRequiredViewAsType(source, R.id.tv_income_text, "field 'tvIncomeText'", TextView.class);
+        target2.llIncome = Utils.findRequiredViewAsType(source, R.id.ll_income, "field 'llIncome'", LinearLayout.class);
         // One lookup fills both the field and the click listener. The view is also kept here so
         // unbind can detach its listener.
         View view = Utils.findRequiredView(source, R.id.money_rule_tv, "field 'mMoneyRuleTv' and method 'onClick'");
-        target2.mMoneyRuleTv = (TextView) Utils.castView(view, R.id.money_rule_tv, "field 'mMoneyRuleTv'", TextView.class);
+        target2.mMoneyRuleTv = Utils.castView(view, R.id.money_rule_tv, "field 'mMoneyRuleTv'", TextView.class);
         this.moneyRuleView = view;
         // The debouncing listener drops rapid repeat taps, so onClick runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,9 +64,9 @@ public class ConfirmMoneyActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        target2.mExpressPriceRuleRl = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.express_price_rule_rl, "field 'mExpressPriceRuleRl'", RelativeLayout.class);
+        target2.mExpressPriceRuleRl = Utils.findRequiredViewAsType(source, R.id.express_price_rule_rl, "field 'mExpressPriceRuleRl'", RelativeLayout.class);
         View view2 = Utils.findRequiredView(source, R.id.contact_service_tv, "field 'mContactServiceTv' and method 'onClick'");
-        target2.mContactServiceTv = (TextView) Utils.castView(view2, R.id.contact_service_tv, "field 'mContactServiceTv'", TextView.class);
+        target2.mContactServiceTv = Utils.castView(view2, R.id.contact_service_tv, "field 'mContactServiceTv'", TextView.class);
         this.contactServiceView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -78,7 +78,7 @@ public class ConfirmMoneyActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        target2.mSlvBtn = (SlideToUnlockView) Utils.findRequiredViewAsType(source, R.id.slv_btn, "field 'mSlvBtn'", SlideToUnlockView.class);
+        target2.mSlvBtn = Utils.findRequiredViewAsType(source, R.id.slv_btn, "field 'mSlvBtn'", SlideToUnlockView.class);
         // This view is bound only for its click, and no activity field receives it.
         View view3 = Utils.findRequiredView(source, R.id.money_confirm_view, "method 'onClick'");
         this.moneyConfirmView = view3;

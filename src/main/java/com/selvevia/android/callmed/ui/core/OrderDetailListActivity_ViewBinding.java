@@ -20,7 +20,7 @@ public class OrderDetailListActivity_ViewBinding implements Unbinder {
 
     public OrderDetailListActivity_ViewBinding(OrderDetailListActivity target2, View source) {
         this.target = target2;
-        target2.rvOrder = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_order, "field 'rvOrder'", RecyclerView.class);
+        target2.rvOrder = Utils.findRequiredViewAsType(source, R.id.rv_order, "field 'rvOrder'", RecyclerView.class);
     }
 
     @Override

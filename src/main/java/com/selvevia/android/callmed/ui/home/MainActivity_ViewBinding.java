@@ -89,7 +89,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 // A supported proxy result returns without calling the activity, so the click
                 // never reaches onClick. The integer differs for each hook in this class; leave
                 // each one with its own handler when copying a block.
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6442,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6442,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -108,7 +108,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6452,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6452,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -125,7 +125,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6453,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6453,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -139,7 +139,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6454,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6454,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -153,7 +153,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6455,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6455,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -169,7 +169,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6456,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6456,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -183,7 +183,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6457,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6457,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -210,7 +210,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6458,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6458,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -233,7 +233,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6459,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6459,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -247,7 +247,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6443,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6443,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -263,7 +263,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6444,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6444,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -277,7 +277,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6445,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6445,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -294,7 +294,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6446,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6446,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -317,7 +317,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6447,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6447,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -331,7 +331,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6448,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6448,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -345,7 +345,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6449,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6449,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -360,7 +360,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6450,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6450,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -373,7 +373,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View v) {
-                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, (boolean)false,6451,new Class[]{View.class},Void.TYPE).isSupported){
+                if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect, false,6451,new Class[]{View.class},Void.TYPE).isSupported){
                     return;
                 }
                 target.onClick(v);
@@ -390,7 +390,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     public void unbind() {
         // If the patch proxy reports the call as supported, it returns before any field or
         // listener is cleared. In that case target stays set and a later unbind() will not throw.
-        if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect, (boolean)false,6441,new Class[]{},Void.TYPE).isSupported){
+        if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect, false,6441,new Class[]{},Void.TYPE).isSupported){
             return;
         }
         MainActivity target = this.target;

@@ -499,11 +499,11 @@ public class OnlineFragment extends BaseFragment {
         float wtime = (h * 60 + m) - workSeconds;
         mResetTimeBar.setValue(-wtime);
         if (wtime >= 360) {
-            int l = (int) Color.parseColor("#59BC4F");
+            int l = Color.parseColor("#59BC4F");
             int[] colors = new int[]{l, l};
             mResetTimeBar.setGradientColors(colors);
         } else {
-            int l = (int) Color.parseColor("#FC9D33");
+            int l = Color.parseColor("#FC9D33");
             int[] colors = new int[]{l, l};
             mResetTimeBar.setGradientColors(colors);
         }

@@ -100,7 +100,7 @@ public class OrderAudioRecordTest extends TripHarness {
         slide(slider(trip));
         started(ConfirmMoneyActivity.class);
         synchronized (server.state) {
-            JSONObject next = (JSONObject) order().clone();
+            JSONObject next = order().clone();
             next.put("orderId", "50066");
             next.put("state", 5);
             server.state.table("orders").add(next);

@@ -380,13 +380,13 @@ public class LegacyGenerationTest extends AppHarness {
 
     private JSONObject driverRow() {
         synchronized (server.state) {
-            return (JSONObject) server.state.rows("legacyDrivers", "id", "10001").get(0).clone();
+            return server.state.rows("legacyDrivers", "id", "10001").get(0).clone();
         }
     }
 
     private JSONObject orderRow(String id) {
         synchronized (server.state) {
-            return (JSONObject) server.state.rows("legacyOrders", "id", id).get(0).clone();
+            return server.state.rows("legacyOrders", "id", id).get(0).clone();
         }
     }
 }

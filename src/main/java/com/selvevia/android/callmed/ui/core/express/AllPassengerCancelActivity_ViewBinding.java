@@ -24,7 +24,7 @@ public class AllPassengerCancelActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the layout lacks the id, so a layout that drops one of these
         // views fails at bind time instead of leaving a null field.
         View findRequiredView = Utils.findRequiredView(view, 2131296949, "field 'mKnockOff' and method 'onClick'");
-        allPassengerCancelActivity.mKnockOff = (TextView) Utils.castView(findRequiredView, 2131296949, "field 'mKnockOff'", TextView.class);
+        allPassengerCancelActivity.mKnockOff = Utils.castView(findRequiredView, 2131296949, "field 'mKnockOff'", TextView.class);
         this.knockOffView = findRequiredView;
         // The debouncing listener drops repeat clicks until the main loop has run again, so a
         // quick double tap reaches onClick once.
@@ -39,7 +39,7 @@ public class AllPassengerCancelActivity_ViewBinding implements Unbinder {
                 allPassengerCancelActivity.onClick(view);
             }
         });
-        allPassengerCancelActivity.mAutoCloseTimer = (TextView) Utils.findRequiredViewAsType(view, 2131296366, "field 'mAutoCloseTimer'", TextView.class);
+        allPassengerCancelActivity.mAutoCloseTimer = Utils.findRequiredViewAsType(view, 2131296366, "field 'mAutoCloseTimer'", TextView.class);
         View findRequiredView2 = Utils.findRequiredView(view, 2131296661, "field 'mDoneBtn' and method 'onClick'");
         allPassengerCancelActivity.mDoneBtn = findRequiredView2;
         this.doneView = findRequiredView2;
@@ -54,7 +54,7 @@ public class AllPassengerCancelActivity_ViewBinding implements Unbinder {
                 allPassengerCancelActivity.onClick(view);
             }
         });
-        allPassengerCancelActivity.mPassengerListView = (ListView) Utils.findRequiredViewAsType(view, 2131297217, "field 'mPassengerListView'", ListView.class);
+        allPassengerCancelActivity.mPassengerListView = Utils.findRequiredViewAsType(view, 2131297217, "field 'mPassengerListView'", ListView.class);
         // The back view has no field in the activity; it is kept only here so unbind can remove
         // its listener.
         View findRequiredView3 = Utils.findRequiredView(view, R.id.left_view, "method 'onClick'");

@@ -1080,7 +1080,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
     public void hideMarkers() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5458, new Class[0], Void.TYPE).isSupported && this.markers != null) {
             for (Map.Entry<SubOrderBean, Marker> value : this.markers.entrySet()) {
-                Marker marker = (Marker) value.getValue();
+                Marker marker = value.getValue();
                 if (marker != null) {
                     marker.hideInfoWindow();
                     marker.setVisible(false);

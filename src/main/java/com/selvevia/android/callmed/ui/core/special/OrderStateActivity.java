@@ -1466,8 +1466,8 @@ public class OrderStateActivity extends AidlBindActivity {
                     if (result != null && errorCode == 1000) {
                         List<DrivePath> paths = result.getPaths();
                         // Keep the order distance between the shortest and the longest route.
-                        DrivePath min = (DrivePath) Collections.min(paths, new DistanceComparator());
-                        DrivePath max = (DrivePath) Collections.max(paths, new DistanceComparator());
+                        DrivePath min = Collections.min(paths, new DistanceComparator());
+                        DrivePath max = Collections.max(paths, new DistanceComparator());
                         int minDist = (int) min.getDistance();
                         int maxDist = (int) max.getDistance();
                         // Clamp the order's own distance into the range of the returned routes.

@@ -38,7 +38,7 @@ public class MyTripFragment extends BaseListFragment {
         // type falls back to 0 when no ReqTripBean argument arrived.
         int type = tripBean != null ? tripBean.type : 0;
 
-        ((StickyListHeadersListView)listView.getRefreshableView()).setDividerHeight(ResourceUtils.getDimensionPixelSize(R.dimen.px20));
+        listView.getRefreshableView().setDividerHeight(ResourceUtils.getDimensionPixelSize(R.dimen.px20));
 
         // The last argument is 3 for today's trips and 0 otherwise.
         adapter = new TripListAdapter(hostActivity, listView, tripBean, type, this, tripBean != null && tripBean.isToday ? 3 : 0);

@@ -109,10 +109,10 @@ public class EditPasswordActivity extends AppThemeActivity {
             ToastUtils2.showShortRes(this, 2131755913);
             return false;
         } else if (oldPassword.length() < 6) {
-            ToastUtils2.showShortRes(this, (int) R.string.password_at_least_6_digits);
+            ToastUtils2.showShortRes(this, R.string.password_at_least_6_digits);
             return false;
         } else if (!PasswordValidator.isValidPassword(oldPassword)) {
-            ToastUtils2.showShortRes(this, (int) R.string.str_password_type_error);
+            ToastUtils2.showShortRes(this, R.string.str_password_type_error);
             mInputTipTt.setText(getString(R.string.str_password_type_error));
             mInputTipTt.setVisibility(View.VISIBLE);
             return false;
@@ -120,13 +120,13 @@ public class EditPasswordActivity extends AppThemeActivity {
             ToastUtils2.showShortRes(this, 2131755911);
             return false;
         } else if (newPassword.length() < 6) {
-            ToastUtils2.showShortRes(this, (int) R.string.password_at_least_6_digits);
+            ToastUtils2.showShortRes(this, R.string.password_at_least_6_digits);
             return false;
         } else if (TextUtils.isEmpty(confirmPassword)) {
-            ToastUtils2.showShortRes(this, (int) R.string.please_enter_new_password_again);
+            ToastUtils2.showShortRes(this, R.string.please_enter_new_password_again);
             return false;
         } else if (confirmPassword.length() < 6) {
-            ToastUtils2.showShortRes(this, (int) R.string.password_at_least_6_digits);
+            ToastUtils2.showShortRes(this, R.string.password_at_least_6_digits);
             return false;
         } else if (!TextUtils.equals(newPassword, confirmPassword)) {
             String str = ResourceUtils.getString(R.string.password_input_is_inconsistent);
@@ -137,7 +137,7 @@ public class EditPasswordActivity extends AppThemeActivity {
         } else {
             mInputTipTt.setVisibility(View.GONE);
             if (!PasswordValidator.isValidPassword(newPassword)) {
-                ToastUtils2.showShortRes(this, (int) R.string.str_password_type_error);
+                ToastUtils2.showShortRes(this, R.string.str_password_type_error);
                 mInputTipTt.setText(getString(R.string.str_password_type_error));
                 mInputTipTt.setVisibility(View.VISIBLE);
                 return false;

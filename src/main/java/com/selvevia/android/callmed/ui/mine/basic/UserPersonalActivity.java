@@ -92,7 +92,7 @@ public class UserPersonalActivity extends ItemActivity {
                 if (result != null && result.data != null && !TextUtils.isEmpty(result.data.confValue) && result.data.confValue.equals("true")) {
                     // Index 5 places the row after money account, journey, car, help center and
                     // security center (0–4), and before settings and auto listen.
-                    insertItem(5, new ItemBean(true, (int) R.drawable.activity_icon_mine, UserPersonalActivity.this.getString(R.string.cc_dt_activity_activityCenter), "", true));
+                    insertItem(5, new ItemBean(true, R.drawable.activity_icon_mine, UserPersonalActivity.this.getString(R.string.cc_dt_activity_activityCenter), "", true));
                     refreshFragment();
                 }
             }
@@ -218,12 +218,12 @@ public class UserPersonalActivity extends ItemActivity {
         if (item.leftTxt.equals(getString(R.string.security_center))) {
             startActivity(new Intent(this, PreventActivity.class));
         }
-        if (item.leftTxt.equals(getString((int) R.string.cc_dt_activity_activityCenter))) {
+        if (item.leftTxt.equals(getString(R.string.cc_dt_activity_activityCenter))) {
             Intent intent = new Intent(this, WebViewActivity.class);
             // The current token and user id are sent as query parameters, so the page sees the
             // session as it is at click time.
             intent.putExtra("url", "https://s1.mobility.example/dt/?token=" + GlobalData.getToken() + "&driverId=" + GlobalData.getUserId());
-            intent.putExtra("title", getString((int) R.string.cc_dt_activity_activityCenter));
+            intent.putExtra("title", getString(R.string.cc_dt_activity_activityCenter));
             startActivity(intent);
         }
         if (item.leftTxt.equals(getString(R.string.setting))) {
@@ -277,7 +277,7 @@ public class UserPersonalActivity extends ItemActivity {
         this.passed = getIntent().getBooleanExtra("isPassed", false);
         UserInfoBean userInfoBean2 = this.userInfo;
         if (userInfoBean2 != null) {
-            ImageLoadHelper.loadRoundedImageSized(this.mContext, userInfoBean2.iconURL, this.mAvatarIv, (int) R.drawable.driver_default_on);
+            ImageLoadHelper.loadRoundedImageSized(this.mContext, userInfoBean2.iconURL, this.mAvatarIv, R.drawable.driver_default_on);
         }
         // Runs after the header is filled from the cached user, so the server name replaces the
         // cached one when it arrives.
@@ -298,15 +298,15 @@ public class UserPersonalActivity extends ItemActivity {
         } else {
             this.mServicePointsTv.setVisibility(8);
         }
-        ItemBean item_money_account = new ItemBean(true, (int) R.drawable.account_icon, getString(R.string.money_account), "", true);
-        ItemBean item_my_journey = new ItemBean(false, (int) R.drawable.journey_icon, getString(R.string.my_journey), "", true);
-        this.carItem = new ItemBean(true, (int) R.drawable.car_icon_home, getString(R.string.car_info), "", true);
-        ItemBean item_helpCenter = new ItemBean(true, (int) R.drawable.help_icon, getString(R.string.cc_dt_account_helpCenter), "", true);
-        new ItemBean(false, (int) R.drawable.copy_icon, getString(R.string.cc_dt_account_url_copy), "", true);
-        new ItemBean(false, (int) R.drawable.name_station, getString(R.string.cc_dt_account_bus_station), "", true);
-        ItemBean securityCenter = new ItemBean(false, (int) R.drawable.security_center_logo, getString(R.string.security_center), "", true);
-        ItemBean item_setting = new ItemBean(true, (int) R.drawable.setting_voice_icon, getString(R.string.setting), "", true);
-        ItemBean item_auto_listen = new ItemBean(false, (int) R.drawable.listener_icon, getString(R.string.auto_listen), "", true);
+        ItemBean item_money_account = new ItemBean(true, R.drawable.account_icon, getString(R.string.money_account), "", true);
+        ItemBean item_my_journey = new ItemBean(false, R.drawable.journey_icon, getString(R.string.my_journey), "", true);
+        this.carItem = new ItemBean(true, R.drawable.car_icon_home, getString(R.string.car_info), "", true);
+        ItemBean item_helpCenter = new ItemBean(true, R.drawable.help_icon, getString(R.string.cc_dt_account_helpCenter), "", true);
+        new ItemBean(false, R.drawable.copy_icon, getString(R.string.cc_dt_account_url_copy), "", true);
+        new ItemBean(false, R.drawable.name_station, getString(R.string.cc_dt_account_bus_station), "", true);
+        ItemBean securityCenter = new ItemBean(false, R.drawable.security_center_logo, getString(R.string.security_center), "", true);
+        ItemBean item_setting = new ItemBean(true, R.drawable.setting_voice_icon, getString(R.string.setting), "", true);
+        ItemBean item_auto_listen = new ItemBean(false, R.drawable.listener_icon, getString(R.string.auto_listen), "", true);
         // The order given here sets the row indices that loadConfigItem's insert position relies
         // on.
         addItems(item_money_account, item_my_journey, this.carItem, item_helpCenter, securityCenter, item_setting, item_auto_listen);
@@ -323,7 +323,7 @@ public class UserPersonalActivity extends ItemActivity {
         // Reacts only to an OK result (-1) for request 4373, the code used when opening the user
         // info screen, and only when it reports an avatar change.
         if (data != null && resultCode == -1 && requestCode == 4373 && data.getBooleanExtra("isModifyAvatar", false)) {
-            ImageLoadHelper.loadRoundedImageSized(this.mContext, this.userInfo.iconURL, this.mAvatarIv, (int) R.drawable.driver_default_on);
+            ImageLoadHelper.loadRoundedImageSized(this.mContext, this.userInfo.iconURL, this.mAvatarIv, R.drawable.driver_default_on);
         }
     }
 
@@ -356,7 +356,7 @@ public class UserPersonalActivity extends ItemActivity {
         loadEntryTime();
         initData();
         // The history fragment is attached last, after the header data has been set up.
-        attachFragment((int) R.id.user_info_history);
+        attachFragment(R.id.user_info_history);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class UserPersonalActivity_ViewBinding implements Unbinder {
         // A missing view makes the lookup throw, with this description naming the field and
         // method.
         View view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mAvatarIv' and method 'onClick'");
-        target.mAvatarIv = (ImageView) Utils.castView(view, R.id.iv_avatar, "field 'mAvatarIv'", ImageView.class);
+        target.mAvatarIv = Utils.castView(view, R.id.iv_avatar, "field 'mAvatarIv'", ImageView.class);
         this.avatarView = view;
         // The debouncing listener drops rapid repeated taps. All three views route to the
         // activity's single onClick, which dispatches by view id.
