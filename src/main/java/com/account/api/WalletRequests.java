@@ -74,7 +74,7 @@ public class WalletRequests {
 
     public static void getAccountBalance(@NonNull Context context,
                                          @NonNull ResultCallback callback) {
-            Call<ResultBean<AccountBalanceBean>> call = getService().b();
+            Call<ResultBean<AccountBalanceBean>> call = getService().getAccountBalance();
             RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -87,7 +87,7 @@ public class WalletRequests {
             PayPwdParam payPwdParam=new PayPwdParam();
             payPwdParam.payPassword=payPassword;
             // payPassword goes into the body untouched; any format rule is left to the server.
-            Call<ResultBean> call = getService().f(payPwdParam);
+            Call<ResultBean> call = getService().updatePayPassword(payPwdParam);
             RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -98,7 +98,7 @@ public class WalletRequests {
                                          @NonNull ResultCallback callback) {
             UpdatePayPassParam updatePayPassParam=new UpdatePayPassParam();
             updatePayPassParam.smsCode=smsCode;
-            Call<ResultBean> call = getService().b(updatePayPassParam);
+            Call<ResultBean> call = getService().initUpdatePayPass(updatePayPassParam);
             RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -114,7 +114,7 @@ public class WalletRequests {
             bankBindParam.bankPhoneNo=bankPhoneNo;
             bankBindParam.idCardNo=idCardNo;
             bankBindParam.name=name;
-            Call<ResultBean> call = getService().e(bankBindParam);
+            Call<ResultBean> call = getService().submitBankCard(bankBindParam);
             RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -124,7 +124,7 @@ public class WalletRequests {
     public static void sendVerifySmsCode(@NonNull Context context, String phoneNo, String authCode, int msgType,
                                          int smsType, @NonNull ResultCallback callback) {
 
-            // Form fields instead of a bean; these keys must match the ones listed on h().
+            // Form fields instead of a bean; these keys must match the ones listed on WalletService.sendVerifySmsCode.
             RequestBody body = FormBuilder.create()
                     .addString("phoneNo", phoneNo)
                     .addString("authCode", authCode)
@@ -132,7 +132,7 @@ public class WalletRequests {
                     .addInt("smsType", smsType)
                     .build();
 
-            Call<ResultBean> call = getService().h(body);
+            Call<ResultBean> call = getService().sendVerifySmsCode(body);
             RequestManager.getInstance().request(context, call, callback);
 
     }
@@ -143,7 +143,7 @@ public class WalletRequests {
      */
     public static void getPaymentInfo(@NonNull Context context,
                                       @NonNull ResultCallback callback) {
-            Call<ResultBean<PaymentBean>> call = getService().c();
+            Call<ResultBean<PaymentBean>> call = getService().getPaymentInfo();
             RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -154,7 +154,7 @@ public class WalletRequests {
                                       @NonNull ResultCallback callback) {
             VerifyWithdrawParam verifyWithdrawParam=new VerifyWithdrawParam();
             verifyWithdrawParam.withdrawPhase=withdrawPhase;
-            Call<ResultBean> call = getService().c(verifyWithdrawParam);
+            Call<ResultBean> call = getService().verifyWithdraw(verifyWithdrawParam);
             RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -166,7 +166,7 @@ public class WalletRequests {
     public static Call getWithdrawInfo(int currentPage, int pageSize, String startTime, String endTime){
         // Returned unsent so the caller decides how to enqueue it and read the page of
         // WithDrawBean items.
-        return getService().g(currentPage,pageSize,startTime,endTime);
+        return getService().getWithdrawInfo(currentPage,pageSize,startTime,endTime);
     }
 
     /**
@@ -176,7 +176,7 @@ public class WalletRequests {
     public static Call<ResultBean<List<OrderFlowBean>>> getOrderFlow(int currentPage, int pageSize, int years, int month){
         // Like getWithdrawInfo, the caller runs this Call; years and month go out as separate
         // query values.
-        return getService().d(currentPage,pageSize,years,month);
+        return getService().getOrderFlow(currentPage,pageSize,years,month);
     }
 
     /**
@@ -186,7 +186,7 @@ public class WalletRequests {
                                   @NonNull ResultCallback callback) {
         // param is passed through unchanged, so the caller must fill bankNo, openBank and
         // withdrawPassWord first.
-        Call<ResultBean> call = getService().a(param);
+        Call<ResultBean> call = getService().doWithdraw(param);
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -196,7 +196,7 @@ public class WalletRequests {
      */
     public static void getBindBankInfo(@NonNull Context context,
                                        @NonNull ResultCallback callback) {
-        Call<ResultBean<BindBankBean>> call = getService().e();
+        Call<ResultBean<BindBankBean>> call = getService().getBindBankInfo();
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -207,7 +207,7 @@ public class WalletRequests {
                                        @NonNull ResultCallback callback) {
 
             // Bank names arrive as plain strings, not as BankNameBean objects.
-            Call<ResultBean<List<String>>> call = getService().d();
+            Call<ResultBean<List<String>>> call = getService().getBankList();
             RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -217,7 +217,7 @@ public class WalletRequests {
      */
     public static void getAmountMonth(@NonNull Context context, int years,int month,
                                       @NonNull ResultCallback callback) {
-        Call<ResultBean<AmountMonthBean>> call = getService().a(years,month);
+        Call<ResultBean<AmountMonthBean>> call = getService().getAmountMonth(years,month);
         RequestManager.getInstance().request(context, call, callback);
     }
 
@@ -226,7 +226,7 @@ public class WalletRequests {
      */
     public static void getAmount(@NonNull Context context,
                                  @NonNull ResultCallback callback) {
-        Call<ResultBean<AmountBean>> call = getService().a();
+        Call<ResultBean<AmountBean>> call = getService().getAmount();
         RequestManager.getInstance().request(context, call, callback);
     }
 }

@@ -27,9 +27,7 @@ import okhttp3.RequestBody;
 
 /**
  * Retrofit interface. Paths start with "/", so they resolve against the host of the base URL and
- * drop any path part it has. Several methods share one name (a, b, c, d, e); only the parameter
- * list picks the endpoint, so adding or removing a parameter changes which request is sent and
- * what type comes back.
+ * drop any path part it has.
  */
 public interface WalletService {
 
@@ -37,26 +35,26 @@ public interface WalletService {
      * 提现提交
      */
     @POST("/api/driver/doWithdraw")
-    Call<ResultBean> a(@Body DoWithdrawParam doWithdrawParam);
+    Call<ResultBean> doWithdraw(@Body DoWithdrawParam doWithdrawParam);
 
     /**
      * 获取账户余额
      */
     @GET("/api/driver/getAccountAmount")
-    Call<ResultBean<AccountBalanceBean>> b();
+    Call<ResultBean<AccountBalanceBean>> getAccountBalance();
 
     /**
      * 重置支付密码
      */
     @POST("/api/driver/updatePayPassword")
-    Call<ResultBean> f(@Body PayPwdParam payPwdParam);
+    Call<ResultBean> updatePayPassword(@Body PayPwdParam payPwdParam);
 
 
     /**
      *  修改、重置支付密码获取短信验证码前置接口
      */
     @POST("/api/driver/initUpdatePayPass")
-    Call<ResultBean> b(@Body UpdatePayPassParam updatePayPassParam);
+    Call<ResultBean> initUpdatePayPass(@Body UpdatePayPassParam updatePayPassParam);
 
     /**
      * 发送验证码
@@ -64,33 +62,33 @@ public interface WalletService {
      * @param form_body 表单：phoneNo、authCode、msgType、smsType
      */
     @POST("/api/driver/sendVerifySmsCode")
-    Call<ResultBean> h(@Body RequestBody form_body);
+    Call<ResultBean> sendVerifySmsCode(@Body RequestBody form_body);
 
     /**
      * 实名认证信息提交
      */
     @POST("/api/driver/auth/bankCard/submit")
-    Call<ResultBean> e(@Body BankBindParam bankBindParam);
+    Call<ResultBean> submitBankCard(@Body BankBindParam bankBindParam);
 
     /**
      * 获取实名认证信息
      */
     @GET("/api/driver/driverCertInfo")
-    Call<ResultBean<PaymentBean>> c();
+    Call<ResultBean<PaymentBean>> getPaymentInfo();
 
 
     /**
      * 账户信息校验
      */
     @POST("/api/driver/verifyWithdraw")
-    Call<ResultBean> c(@Body VerifyWithdrawParam verifyWithdrawParam);
+    Call<ResultBean> verifyWithdraw(@Body VerifyWithdrawParam verifyWithdrawParam);
 
     /**
      *  获取提现记录
      * @param pageSize page_limit
      */
     @GET("/api/driver/getWithdrawInfo")
-    Call<ResultBean<List<WithDrawBean>>> g(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize,
+    Call<ResultBean<List<WithDrawBean>>> getWithdrawInfo(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize,
                                             @Query("startTime") String startTime, @Query("endTime") String endTime);
 
     /**
@@ -98,7 +96,7 @@ public interface WalletService {
      * @param pageSize page_limit
      */
     @GET("/api/driver/driverOtherOrderFlow")
-    Call<ResultBean<List<OrderFlowBean>>> d(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize,
+    Call<ResultBean<List<OrderFlowBean>>> getOrderFlow(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize,
                                              @Query("years") int years, @Query("month") int month);
 
     /**
@@ -106,23 +104,23 @@ public interface WalletService {
      *
      */
     @GET("/api/driver/getDriverBindBankInfo")
-    Call<ResultBean<BindBankBean>> e();
+    Call<ResultBean<BindBankBean>> getBindBankInfo();
 
     /**
      * 获取银行名称列表集合
      */
     @GET("/api/pk/bankinfo")
-    Call<ResultBean<List<String>>> d();
+    Call<ResultBean<List<String>>> getBankList();
 
     /**
      * 获取某月总金额
      */
     @GET("/api/driver/otherPaymentMoth")
-    Call<ResultBean<AmountMonthBean>> a(@Query("years")int years, @Query("month")int month);
+    Call<ResultBean<AmountMonthBean>> getAmountMonth(@Query("years")int years, @Query("month")int month);
 
     /**
      * 获取总金额
      */
     @GET("/api/driver/otherPaymentAll")
-    Call<ResultBean<AmountBean>> a();
+    Call<ResultBean<AmountBean>> getAmount();
 }

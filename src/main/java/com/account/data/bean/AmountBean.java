@@ -3,7 +3,7 @@ package com.account.data.bean;
 import com.evriza.platform.base.BaseBean;
 
 /**
- * Body returned by the parameterless a() in WalletService; amount is an int, so no fractional
+ * Body returned by getAmount() in WalletService; amount is an int, so no fractional
  * value survives.
  */
 public class AmountBean extends BaseBean {
