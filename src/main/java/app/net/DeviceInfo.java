@@ -40,7 +40,7 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(result)) {
             // Mode 0 is MODE_PRIVATE. AppContext.init must have run first, or getContext() returns
             // null and this call throws.
-            SharedPreferences preferences = AppContext.getContext().getSharedPreferences("pref_header", 0);
+            SharedPreferences preferences = AppContext.getContext().getSharedPreferences("pref_header", Context.MODE_PRIVATE);
             synchronized (tokenLock) {
                 result = preferences.getString("pref_token", "");
                 token = result;

@@ -299,7 +299,7 @@ public class BankManagementActivity extends BaseActivity implements View.OnClick
             super.onActivityResult(requestCode, resultCode, data);
             // -1 is Activity.RESULT_OK. The list reloads only when the bind screen also reports
             // bundle_card_bind_state as true.
-            if (requestCode == 100 && resultCode == -1) {
+            if (requestCode == 100 && resultCode == RESULT_OK) {
                 if (data.getBooleanExtra("bundle_card_bind_state", false)) {
                     loadBankCards();
                 }

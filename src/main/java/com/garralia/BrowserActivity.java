@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -63,7 +64,7 @@ public class BrowserActivity extends AppThemeActivity {
         LinearLayout webParentLayout = findViewById(R.id.webView);
 
         AgentWeb.CommonBuilder builder = AgentWeb.with(this)
-                .setAgentWebParent(webParentLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webParentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator();
         builder.addJavascriptInterface("html_contact_activity", this);
         if (getWebViewClient() != null) {

@@ -63,7 +63,7 @@ public class SharedPreferenceHelper {
         if (NetworkUtils.getSdkVersion() > 8) {
             return context.getSharedPreferences(key, Context.MODE_MULTI_PROCESS);
         } else {
-            return context.getSharedPreferences(key, 0);
+            return context.getSharedPreferences(key, Context.MODE_PRIVATE);
         }
     }
 }

@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // A null content means the subclass has placed its views itself.
         View content = getContentView();
         if (content != null) {
-            mBaseContent.addView(content, 0, new FrameLayout.LayoutParams(-1, -1));
+            mBaseContent.addView(content, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         initSubView();
         bindAndStart();

@@ -88,7 +88,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements
         final View onCreateView = onCreateView();
         final Window window = dialog.getWindow();
         window.setContentView(onCreateView);
-        window.addFlags(2);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // The defaults of -1 mean MATCH_PARENT, so the window fills its parent unless getWidth or
         // getHeight is overridden.
         window.setLayout(getWidth(), getHeight());

@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 604, new Class[0], void.class).isSupported) {
             return;
         }
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         emptyView.setLayoutParams(layoutParams);
         contentLayout.setLayoutParams(layoutParams);
     }
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
         // A null view is ignored and the current content stays; otherwise all children are
         // replaced, so contentLayout holds exactly one view.
         if (view != null) {
-            view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.contentLayout.removeAllViews();
             this.contentLayout.addView(view);
         }
@@ -178,7 +178,7 @@ public abstract class BaseFragment extends Fragment {
         }
         // Shows the empty view and routes its clicks to the listener; nothing in this class hides
         // it again.
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
         this.emptyView.setOnClickListener(onClickListener);
     }
 

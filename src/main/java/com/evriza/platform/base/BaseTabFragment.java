@@ -20,6 +20,7 @@ import app.core.LayoutResources;
 import app.core.ViewIds;
 
 import java.util.HashMap;
+import android.util.TypedValue;
 
 public abstract class BaseTabFragment extends BaseFragment {
 
@@ -128,10 +129,10 @@ public abstract class BaseTabFragment extends BaseFragment {
             if (i == i2) {
                 textView.setTextColor(ResourceUtils.getColor(Colors.tabTextSelected));
                 // Unit 0 is pixels, which matches the pixel value getDimension returns.
-                textView.setTextSize(0, ResourceUtils.getDimension(Dimens.tabTextSizeSelected));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(Dimens.tabTextSizeSelected));
             } else {
                 textView.setTextColor(ResourceUtils.getColor(Colors.tabTextNormal));
-                textView.setTextSize(0, ResourceUtils.getDimension(Dimens.tabTextSizeNormal));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(Dimens.tabTextSizeNormal));
             }
         }
     }

@@ -52,7 +52,7 @@ public class PhoneUtils {
         // permission.
         Intent intent2 = new Intent("android.intent.action.DIAL");
         intent2.setData(Uri.parse("tel:" + Uri.encode(tel)));
-        intent2.addFlags(268435456);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Only an Activity can receive a result; a request code of zero or less, or any other
         // Context, falls back to a plain startActivity.
         if (requestCode <= 0 || !(context instanceof Activity)) {

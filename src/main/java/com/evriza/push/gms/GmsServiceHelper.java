@@ -74,7 +74,7 @@ public class GmsServiceHelper {
         // Returns the wall-clock time in ms at which the next heartbeat is due, or 0 if none was
         // ever saved. Compare it with System.currentTimeMillis, not elapsedRealtime. Mode 0 is
         // MODE_PRIVATE.
-        return (proxyResult.isSupported ? ((Long) proxyResult.result).longValue() : ctx.getSharedPreferences("push_settings", 0).getLong("pref_hb", 0));
+        return (proxyResult.isSupported ? ((Long) proxyResult.result).longValue() : ctx.getSharedPreferences("push_settings", Context.MODE_PRIVATE).getLong("pref_hb", 0));
     }
 
     public static void sendLogin(Context ctx, boolean isLogin) {
@@ -112,7 +112,7 @@ public class GmsServiceHelper {
         // Stored as an absolute wall-clock time: now 1,000,000 and interval 30,000 give 1,030,000.
         // commit() writes synchronously before returning.
         long t = System.currentTimeMillis() + interval;
-        ctx.getSharedPreferences("push_settings", 0).edit().putLong("pref_hb", t).commit();
+        ctx.getSharedPreferences("push_settings", Context.MODE_PRIVATE).edit().putLong("pref_hb", t).commit();
     }
 
     public static void scheduleHeartbeat(Context ctx, long interval) {
@@ -128,7 +128,7 @@ public class GmsServiceHelper {
         // and it wakes the device. The saved time below uses the wall clock instead, so the two
         // values have different bases.
         long t = SystemClock.elapsedRealtime() + interval;
-        ((AlarmManager) ctx.getSystemService("alarm")).set(2, t, pi);
+        ((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, t, pi);
         // Integer division: 1500 ms logs as 1sec.
         LogUtils.debug("GMSPushHelper", "reschedule heartbeat in " + (interval / 1000) + "sec.");
         saveHeartbeatTime(ctx, interval);

@@ -211,7 +211,7 @@ public class AppManager extends BaseApplication {
     private void loadUsability() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4158, new Class[0], Void.TYPE).isSupported) {
             // Defaults to true when "usability" was never stored.
-            usabilityEnabled = getSharedPreferences("media", 0).getBoolean("usability", true);
+            usabilityEnabled = getSharedPreferences("media", Context.MODE_PRIVATE).getBoolean("usability", true);
         }
     }
 

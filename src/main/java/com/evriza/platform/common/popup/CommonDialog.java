@@ -28,7 +28,7 @@ public class CommonDialog extends Dialog {
         init(context);
         FrameLayout content = findViewById(R.id.content_dialog);
         content.removeAllViews();
-        content.addView(view, new FrameLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+        content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -93,9 +93,9 @@ public class ItemAdapter extends BaseAdapter {
 			// 0 is VISIBLE and 8 is GONE; a null or empty icon array hides the icon on every row.
 			if ((this.icons != null) && (this.icons.length != 0)) {
 				holder.icon.setImageResource(this.icons[paramInt]);
-				holder.icon.setVisibility(0);
+				holder.icon.setVisibility(View.VISIBLE);
 			} else {
-				holder.icon.setVisibility(8);
+				holder.icon.setVisibility(View.GONE);
 			}
 		}
 		holder.label.setTag(Integer.valueOf(paramInt));

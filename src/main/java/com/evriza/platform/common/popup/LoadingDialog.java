@@ -47,7 +47,7 @@ public class LoadingDialog extends Dialog {
 		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
 		localLayoutParams.dimAmount = this.dimAmount;
 		// 2 is FLAG_DIM_BEHIND; without it dimAmount has no effect.
-		localWindow.addFlags(2);
+		localWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		localWindow.setAttributes(localLayoutParams);
 		setContentView(LayoutResources.loading_dialog);
 		// Sized after setContentView: full width (-1) and the display height in pixels.

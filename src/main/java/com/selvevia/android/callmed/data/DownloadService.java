@@ -127,11 +127,11 @@ public class DownloadService extends Service {
          Intent intent = new Intent("android.intent.action.VIEW");
          if (Build.VERSION.SDK_INT >= 24) {
             // Read permission on the file's uri, and a new task: a service starts the installer.
-            intent.setFlags(1 | 268435456);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".fileProvider", apkFile), "application/vnd.android.package-archive");
          } else {
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          }
 
          this.startActivity(intent);
@@ -181,7 +181,7 @@ public class DownloadService extends Service {
          this.handler.post(new Runnable() {
             @Override
             public void run() {
-               Toast.makeText(DownloadService.this.getApplicationContext(), "App进入后台下载", 1).show();
+               Toast.makeText(DownloadService.this.getApplicationContext(), "App进入后台下载", Toast.LENGTH_LONG).show();
             }
          });
       }

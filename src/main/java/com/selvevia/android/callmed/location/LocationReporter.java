@@ -82,7 +82,7 @@ public class LocationReporter implements AMapLocationListener {
                 }
             };
             }
-            ((TelephonyManager) this.context.getApplicationContext().getSystemService("phone")).listen(this.phoneStateListener, 256);
+            ((TelephonyManager) this.context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
     }
 
@@ -354,7 +354,7 @@ public class LocationReporter implements AMapLocationListener {
             }
             this.store.closeStore();
             if (this.phoneStateListener != null) {
-                ((TelephonyManager) this.context.getApplicationContext().getSystemService("phone")).listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                ((TelephonyManager) this.context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
                 this.phoneStateListener = null;
             }
         }

@@ -164,7 +164,7 @@ public class CallmeUtils {
         // The string "notification" is Context.NOTIFICATION_SERVICE. Any failure is ignored, so
         // callers get no error.
         try {
-            ((NotificationManager) context.getSystemService("notification")).cancelAll();
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         } catch (Exception e) {
         }
     }

@@ -66,7 +66,7 @@ public class NotificationHelper {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 4230, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        ((NotificationManager) context.getSystemService("notification")).cancel(transientNotificationId);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(transientNotificationId);
     }
 
     public static void showServiceForeground(final Service service) {
@@ -103,7 +103,7 @@ public class NotificationHelper {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 4225, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        ((NotificationManager) context.getSystemService("notification")).cancel(mainNotificationId);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(mainNotificationId);
     }
 
     private static NotificationCompat.Builder createProgressBuilder(Context context) {
@@ -116,7 +116,7 @@ public class NotificationHelper {
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131558400));
         builder.setSmallIcon(2131558400);
         builder.setPriority(2);
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setOngoing(true);
         // The max of 100 and progress of 0 are only the starting state. showProgressNotification
         // sets the caller's values before posting.
@@ -164,7 +164,7 @@ public class NotificationHelper {
         if (PatchProxy.proxy(new Object[]{context, title, content}, null, changeQuickRedirect, true, 4220, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         createChannel(notificationManager);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(2131558400);
@@ -195,7 +195,7 @@ public class NotificationHelper {
         if (PatchProxy.proxy(new Object[]{context, Integer.valueOf(notificationId), content, Byte.valueOf(useCustomView ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 4227, new Class[]{Context.class, Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         createChannel(notificationManager);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(2131558400);
@@ -210,11 +210,11 @@ public class NotificationHelper {
         // 270532608 is 0x10200000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
         // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED (0x00200000). NEW_TASK is required because the
         // activity is started from outside an activity.
-        intent.setFlags(270532608);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // 134217728 is 0x08000000, PendingIntent.FLAG_UPDATE_CURRENT. Every notification here uses
         // request code 0, so a later pending intent for the same component updates the extras of
         // an earlier one still shown.
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setContentTitle(ResourceUtils.getString(org.litepal.R.string.app_name));
         if (useCustomView) {
             RemoteViews remoteViews = buildRemoteViews(context, content);
@@ -246,7 +246,7 @@ public class NotificationHelper {
             LogUtils.writeDebug("aaa", "notification return====");
             return;
         }
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         createChannel(notificationManager);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(2131558400);
@@ -264,7 +264,7 @@ public class NotificationHelper {
             intent.setAction("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.setComponent(new ComponentName(context, ShuttleActivity.class));
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // With request code 0 and FLAG_UPDATE_CURRENT, this pushInfo replaces the extras of
             // any earlier push notification still showing. Tapping an older one opens the latest
             // push.
@@ -276,9 +276,9 @@ public class NotificationHelper {
             intent.setAction("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.setComponent(new ComponentName(context, SplashActivity.class));
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         }
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setContentTitle(pushTexts[0]);
         builder.setContentText(pushTexts[1]);
         Notification notification = builder.build();
@@ -295,7 +295,7 @@ public class NotificationHelper {
         if (PatchProxy.proxy(new Object[]{context, Integer.valueOf(max), Integer.valueOf(progress), Byte.valueOf(indeterminate ? (byte) 1 : (byte) 0), content, Byte.valueOf(finished ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 4229, new Class[]{Context.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         createChannel(notificationManager);
         NotificationCompat.Builder builder = createProgressBuilder(context);
         // createProgressBuilder only returns null through the PatchProxy path. When either value

@@ -24,6 +24,7 @@ import app.net.callback.ResultCallback;
 import app.net.RequestManager;
 import app.network.ServiceFactory;
 import retrofit2.Call;
+import android.app.Activity;
 
 /**
  * Phone-number and config requests. Each call builds its own MiscApi from the default service
@@ -104,7 +105,7 @@ public class VirtualNumberRequests {
                 if (context instanceof AppThemeActivity) {
                     ((BaseActivity) context).closeProgressDialog();
                     if (context instanceof VirtualNumberChangeBindActivity) {
-                        ((VirtualNumberChangeBindActivity) context).setResult(-1);
+                        ((VirtualNumberChangeBindActivity) context).setResult(Activity.RESULT_OK);
                         ((VirtualNumberChangeBindActivity) context).finish();
                     }
                 }

@@ -224,7 +224,7 @@ public class ChoiceActivity extends Activity implements View.OnClickListener {
                         intent.putExtra("department" , temp.get(i).getName());
                         // -1 is Activity.RESULT_OK; the caller gets the chosen name under
                         // "department".
-                        setResult(-1 , intent);
+                        setResult(RESULT_OK , intent);
                         finish();
                     }
                     break;

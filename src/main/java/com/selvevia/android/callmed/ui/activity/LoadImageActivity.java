@@ -221,7 +221,7 @@ public class LoadImageActivity extends Activity implements View.OnClickListener 
                 Intent intent = new Intent();
                 intent.putExtra("selectList", (Serializable) tempList);
                 // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 // Broadcast now only if no thumbnail write is outstanding. Otherwise the last
                 // finishing getZoomBmp thread sends it, and this flag stops that thread from
                 // sending a second one.

@@ -108,9 +108,9 @@ public class CityInfoListAdapter extends BaseAdapter {
         // The header shows only where the bean's position equals the row index and hideLetters is
         // off. Both branches set visibility because rows are reused.
         if (this.cities.get(i).position != i || this.hideLetters) {
-            viewHolder.letter.setVisibility(8);
+            viewHolder.letter.setVisibility(View.GONE);
         } else {
-            viewHolder.letter.setVisibility(0);
+            viewHolder.letter.setVisibility(View.VISIBLE);
         }
         return view;
     }

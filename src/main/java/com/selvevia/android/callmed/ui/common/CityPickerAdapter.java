@@ -104,9 +104,9 @@ public class CityPickerAdapter extends BaseAdapter {
         // never while hideLetters is set. 8 is GONE and 0 is VISIBLE. Both branches are needed
         // because recycled rows keep their last visibility.
         if (this.cities.get(i).position != i || this.hideLetters) {
-            viewHolder.letter.setVisibility(8);
+            viewHolder.letter.setVisibility(View.GONE);
         } else {
-            viewHolder.letter.setVisibility(0);
+            viewHolder.letter.setVisibility(View.VISIBLE);
         }
         // A fresh listener on every bind ties a recycled row to the city it shows now, not the one
         // it showed before.
@@ -118,7 +118,7 @@ public class CityPickerAdapter extends BaseAdapter {
                     Intent intent = new Intent();
                     // The result carries the bean under "chooseCity"; -1 is RESULT_OK.
                     intent.putExtra("chooseCity", cityInfo);
-                    CityPickerAdapter.this.activity.setResult(-1, intent);
+                    CityPickerAdapter.this.activity.setResult(Activity.RESULT_OK, intent);
                     CityPickerAdapter.this.activity.finish();
                 }
             }

@@ -62,7 +62,7 @@ public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher
             return proxy.result;
         }
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         PhotoView photoView = new PhotoView(this.context);
         // The page index doubles as the view id.
         photoView.setId(i);

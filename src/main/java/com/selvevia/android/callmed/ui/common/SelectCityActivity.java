@@ -257,7 +257,7 @@ public class SelectCityActivity extends AppThemeActivity {
                             intent.putExtra("city", cityInfoBean.city);
                             // -1 is RESULT_OK. The caller reads the chosen name from the "city"
                             // extra.
-                            SelectCityActivity.this.setResult(-1, intent);
+                            SelectCityActivity.this.setResult(RESULT_OK, intent);
                             SelectCityActivity.this.finish();
                             ToastUtils2.showText(SelectCityActivity.this, cityInfoBean.city);
                         }
@@ -323,14 +323,14 @@ public class SelectCityActivity extends AppThemeActivity {
                         SelectCityActivity.this.cityAdapter.notifyDataSetChanged();
                         // 4 is INVISIBLE, so the bar keeps its space; 0 below makes it VISIBLE
                         // again.
-                        SelectCityActivity.this.mSidrbarSb.setVisibility(4);
+                        SelectCityActivity.this.mSidrbarSb.setVisibility(View.INVISIBLE);
                         return;
                     }
                     // Clearing the text restores the full sorted list along with its letters.
                     SelectCityActivity.this.cityAdapter.setCities(SelectCityActivity.this.cities);
                     SelectCityActivity.this.cityAdapter.setHideLetters(false);
                     SelectCityActivity.this.cityAdapter.notifyDataSetChanged();
-                    SelectCityActivity.this.mSidrbarSb.setVisibility(0);
+                    SelectCityActivity.this.mSidrbarSb.setVisibility(View.VISIBLE);
                 }
             });
         }

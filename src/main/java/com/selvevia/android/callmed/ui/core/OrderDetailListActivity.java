@@ -97,7 +97,7 @@ public class OrderDetailListActivity extends AppThemeActivity {
                         // Any failure closes the screen. A null message falls back to the generic
                         // server error, shown as a long toast (duration 1).
                         OrderDetailListActivity.this.finish();
-                        Toast.makeText(OrderDetailListActivity.this.mContext, str == null ? OrderDetailListActivity.this.getString(R.string.error_server) : str, 1).show();
+                        Toast.makeText(OrderDetailListActivity.this.mContext, str == null ? OrderDetailListActivity.this.getString(R.string.error_server) : str, Toast.LENGTH_LONG).show();
                     }
                 }
             });

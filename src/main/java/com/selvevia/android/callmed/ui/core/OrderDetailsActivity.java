@@ -166,7 +166,7 @@ public class OrderDetailsActivity extends AppThemeActivity {
         intent.putExtra("position", getIntent().getIntExtra("position", 0));
         intent.putExtra("type", state);
         // -1 is Activity.RESULT_OK. The position defaults to 0 when the caller did not pass one.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 
     /**

@@ -130,7 +130,7 @@ public abstract class FloatingWindowHelper implements View.OnClickListener {
         // AppOpsManager also counts as allowed.
         boolean allowed = true;
         if (Build.VERSION.SDK_INT >= 23) {
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             // Only mode 0 (allowed) passes. Ignored, errored and default modes all count as not
             // allowed.
             if (appOpsManager != null && appOpsManager.checkOpNoThrow("android:system_alert_window",

@@ -44,7 +44,7 @@ public class FileListSheet extends BottomSheet {
             return;
         }
         // -1 is MATCH_PARENT, so the list fills the sheet's width.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, NetworkUtils.dipToPx(context, 200.0F));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, NetworkUtils.dipToPx(context, 200.0F));
         ListView listView = new ListView(getContext());
         listView.setBackgroundColor(context.getResources().getColor(R.color.white));
         // An empty ColorDrawable as selector hides the pressed-row highlight.

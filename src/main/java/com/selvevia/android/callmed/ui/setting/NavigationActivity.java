@@ -62,7 +62,7 @@ public class NavigationActivity extends ItemActivity {
         // Icons are updated by position, which matches each item's index in the list.
         updateRouteIcons(position);
         // -1 is Activity.RESULT_OK and tells the caller a choice was saved.
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     private void updateRouteIcons(int selected) {

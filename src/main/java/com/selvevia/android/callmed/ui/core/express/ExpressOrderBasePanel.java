@@ -418,7 +418,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
             this.locationReporter = new ReverseGeocoder(this.context);
             this.locationReporter.setCallback(this.locationListener);
             this.aMap.setOnMapLoadedListener(this.mapLoadedListener);
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("push_cancel_sp", 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("push_cancel_sp", Context.MODE_PRIVATE);
             // This uses the same preferences file as onResume and shares the keys "updatePushMsg"
             // and "cancelOrderId" with it.
             this.pushReceiver = new PushReceiver(this, sharedPreferences);
@@ -551,7 +551,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                 pushReceiver2.setPaused(false);
             }
             this.mapView.onResume();
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("push_cancel_sp", 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("push_cancel_sp", Context.MODE_PRIVATE);
             this.pushUpdated = sharedPreferences.getBoolean("updatePushMsg", false);
             // This replaces the panel's set. If no ids were stored it becomes null, and
             // queryCancelOrders then skips its filtering step.
@@ -670,7 +670,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
             if (checkRequest(str, i, 4)) {
                 return;
             }
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences(str, 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences(str, Context.MODE_PRIVATE);
             // If either parse throws, both coordinates end up 0. Latitude is reset in the catch,
             // and longitude is still 0 because it is assigned only after latitude parses.
             double d2 = 0.0d;
@@ -745,7 +745,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                 message = "结束行程失败";
                             }
                             logEndTripFailure(d4, d5, -1, "成功返回:" + message);
-                            Toast.makeText(ExpressOrderBasePanel.this.context, message, 0).show();
+                            Toast.makeText(ExpressOrderBasePanel.this.context, message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -753,7 +753,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                 @Override
                 public void onFailure(int i, String str) {
                     if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5491, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                        Toast.makeText(ExpressOrderBasePanel.this.context, str, 0).show();
+                        Toast.makeText(ExpressOrderBasePanel.this.context, str, Toast.LENGTH_SHORT).show();
                         logEndTripFailure(d4, d5, i, str);
                     }
                 }
@@ -815,7 +815,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     @Override
                     public void onFailure(int i, String str) {
                         if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5511, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                            Toast.makeText(ExpressOrderBasePanel.this.context, str, 0).show();
+                            Toast.makeText(ExpressOrderBasePanel.this.context, str, Toast.LENGTH_SHORT).show();
                             // This closes whichever activity ActivityStack reports on top.
                             ActivityStack.getInstance().currentActivity().finish();
                         }
@@ -842,7 +842,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                 TtsPlayer.getInstance().speak(ExpressOrderBasePanel.this.context.getString(2131756174));
                                 OrderReporter.reportOrder(ExpressOrderBasePanel.this.context, ExpressOrderBasePanel.this.orderInfo);
                             } else if (resultBean != null && resultBean.message != null) {
-                                Toast.makeText(ExpressOrderBasePanel.this.context, resultBean.message, 0).show();
+                                Toast.makeText(ExpressOrderBasePanel.this.context, resultBean.message, Toast.LENGTH_SHORT).show();
                                 ActivityStack.getInstance().currentActivity().finish();
                             }
                         }
@@ -879,7 +879,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     @Override
                     public void onFailure(int i, String str) {
                         if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5515, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                            Toast.makeText(ExpressOrderBasePanel.this.context, str, 0).show();
+                            Toast.makeText(ExpressOrderBasePanel.this.context, str, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -917,7 +917,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                 TtsPlayer.getInstance().speak(speech);
                                 OrderReporter.reportOrder(ExpressOrderBasePanel.this.context, ExpressOrderBasePanel.this.orderInfo);
                             } else if (resultBean != null && resultBean.message != null) {
-                                Toast.makeText(ExpressOrderBasePanel.this.context, resultBean.message, 0).show();
+                                Toast.makeText(ExpressOrderBasePanel.this.context, resultBean.message, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -935,7 +935,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     @Override
                     public void onFailure(int i, String str) {
                         if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5519, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                            Toast.makeText(ExpressOrderBasePanel.this.context, str, 0).show();
+                            Toast.makeText(ExpressOrderBasePanel.this.context, str, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -978,7 +978,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                 confirmDialog.setPositiveText(2131755337);
                                 confirmDialog.setNegativeText(2131755242);
                             } else if (resultBean != null && resultBean.message != null) {
-                                Toast.makeText(ExpressOrderBasePanel.this.context, resultBean.message, 0).show();
+                                Toast.makeText(ExpressOrderBasePanel.this.context, resultBean.message, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -1020,19 +1020,19 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     this.context.startActivity(intent);
                 } else if (status != 7) {
                     if (status == 8) {
-                        Toast.makeText(this.context, 2131755789, 0).show();
+                        Toast.makeText(this.context, 2131755789, Toast.LENGTH_SHORT).show();
                     } else if (status == 60) {
-                        Toast.makeText(this.context, 2131755789, 0).show();
+                        Toast.makeText(this.context, 2131755789, Toast.LENGTH_SHORT).show();
                     } else if (status == 100) {
-                        Toast.makeText(this.context, 2131755785, 0).show();
+                        Toast.makeText(this.context, 2131755785, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(this.context, 2131755805, 0).show();
+                        Toast.makeText(this.context, 2131755805, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
-                Toast.makeText(this.context, 2131755784, 0).show();
+                Toast.makeText(this.context, 2131755784, Toast.LENGTH_SHORT).show();
             }
-            ((Activity) this.context).setResult(-1);
+            ((Activity) this.context).setResult(Activity.RESULT_OK);
             ((Activity) this.context).finish();
         } else {
             LocationReporter.sourceType = 1;
@@ -1128,7 +1128,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     @Override
                     public void onFailure(int i, String str) {
                         if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5497, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                            Toast.makeText(ExpressOrderBasePanel.this.context, str, 0).show();
+                            Toast.makeText(ExpressOrderBasePanel.this.context, str, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -1144,7 +1144,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                             // The Toast is shown only for a null result, so its text is always
                             // empty.
                             if (resultBean == null) {
-                                Toast.makeText(ExpressOrderBasePanel.this.context, resultBean != null ? resultBean.message : "", 0).show();
+                                Toast.makeText(ExpressOrderBasePanel.this.context, resultBean != null ? resultBean.message : "", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             List<SubOrderBean> list = resultBean.data;
@@ -1444,7 +1444,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                 // the stored point to be used, str must be the same id that later reaches
                 // endTripRequest: the order id for the near panel, the sub order id for the onsite
                 // panel.
-                SharedPreferences.Editor edit = this.context.getSharedPreferences(str, 0).edit();
+                SharedPreferences.Editor edit = this.context.getSharedPreferences(str, Context.MODE_PRIVATE).edit();
                 edit.putString("eLatitude", String.valueOf(d2));
                 edit.putString("eLongitude", String.valueOf(d3));
                 // apply() writes to disk in the background, but the in-memory preferences change

@@ -78,12 +78,12 @@ public class ShuttleActivity extends AidlBindActivity {
                 loadOrder(stringExtra, firstLoad, booleanExtra);
                 return;
             } else {
-                Toast.makeText(this, R.string.ccd_get_orderid_failed, 0).show();
+                Toast.makeText(this, R.string.ccd_get_orderid_failed, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
         }
-        Toast.makeText(this, R.string.ccd_get_order_info_failed, 0).show();
+        Toast.makeText(this, R.string.ccd_get_order_info_failed, Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -127,7 +127,7 @@ public class ShuttleActivity extends AidlBindActivity {
                     string = message;
                 }
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(ShuttleActivity.this.mContext, string, 1).show();
+                Toast.makeText(ShuttleActivity.this.mContext, string, Toast.LENGTH_LONG).show();
             }
 
             public void onSuccess(ResultBean<List<SubOrderBean>> resultBean) {
@@ -245,7 +245,7 @@ public class ShuttleActivity extends AidlBindActivity {
                 if (message != null) {
                     string = message;
                 }
-                Toast.makeText(ShuttleActivity.this.mContext, string, 1).show();
+                Toast.makeText(ShuttleActivity.this.mContext, string, Toast.LENGTH_LONG).show();
             }
 
             public void onSuccess(ResultBean<OrderBean> resultBean) {
@@ -270,7 +270,7 @@ public class ShuttleActivity extends AidlBindActivity {
                 if (!(resultBean == null || TextUtils.isEmpty(resultBean.message))) {
                     string = resultBean.message;
                 }
-                Toast.makeText(ShuttleActivity.this.mContext, string, 1).show();
+                Toast.makeText(ShuttleActivity.this.mContext, string, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -303,7 +303,7 @@ public class ShuttleActivity extends AidlBindActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 4352) {
             // -1 is Activity.RESULT_OK.
-            if (resultCode == -1 && intent.getBooleanExtra("cancelOrder", false)) {
+            if (resultCode == RESULT_OK && intent.getBooleanExtra("cancelOrder", false)) {
                 finish();
                 startActivity(new Intent(this, MainActivity.class));
             }
@@ -335,7 +335,7 @@ public class ShuttleActivity extends AidlBindActivity {
                         }
                         // A failed refresh only shows a toast and leaves the screen open, unlike
                         // the initial load.
-                        Toast.makeText(ShuttleActivity.this.mContext, message, 0).show();
+                        Toast.makeText(ShuttleActivity.this.mContext, message, Toast.LENGTH_SHORT).show();
                     }
 
                     public void onSuccess(ResultBean<List<SubOrderBean>> resultBean) {
@@ -352,7 +352,7 @@ public class ShuttleActivity extends AidlBindActivity {
                             }
                             return;
                         }
-                        Toast.makeText(ShuttleActivity.this.mContext, resultBean != null ? resultBean.message : ShuttleActivity.this.getString(R.string.request_failed), 0).show();
+                        Toast.makeText(ShuttleActivity.this.mContext, resultBean != null ? resultBean.message : ShuttleActivity.this.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -110,7 +110,7 @@ public class PrinterScanActivity extends AppThemeActivity {
         // logged, so the user has to tap scan again.
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, getString(R.string.bluetooth_off), 1).show();
+            Toast.makeText(this, getString(R.string.bluetooth_off), Toast.LENGTH_LONG).show();
             startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
             return;
         }
@@ -166,7 +166,7 @@ public class PrinterScanActivity extends AppThemeActivity {
                 scanAnimator.cancel();
                 progressDialog.dismiss();
                 mScanTv.setText(getString(R.string.scan_start));
-                Toast.makeText(mContext, getString(R.string.connect_fail), 1).show();
+                Toast.makeText(mContext, getString(R.string.connect_fail), Toast.LENGTH_LONG).show();
             }
 
             // Connected: hand the device back to the caller
@@ -176,7 +176,7 @@ public class PrinterScanActivity extends AppThemeActivity {
                     return;
                 }
                 progressDialog.dismiss();
-                Toast.makeText(mContext, mContext.getString(R.string.connect_succ), 1).show();
+                Toast.makeText(mContext, mContext.getString(R.string.connect_succ), Toast.LENGTH_LONG).show();
                 // This ends the activity, so the screen does nothing further after a successful
                 // connection.
                 returnSelectedDevice(bleDevice);
@@ -210,7 +210,7 @@ public class PrinterScanActivity extends AppThemeActivity {
         Intent intent = new Intent();
         intent.putExtra("device", bleDevice);
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -365,7 +365,7 @@ public class PrinterScanActivity extends AppThemeActivity {
                 startScan();
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LogUtils.writeWarn(TAG, "open bluetooth succ!");
             } else {
                 LogUtils.writeWarn(TAG, "open bluetooth failure!");

@@ -38,7 +38,7 @@ public class TripInfoStore {
         }
         // Mode 0 is MODE_PRIVATE. Each trip name has its own preferences file, and deleteTripInfo
         // removes that file as "<name>.xml".
-        SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         // Missing keys read as 0 or "0", so an unsaved trip comes back all zero. loadTripInfo
         // treats a zero coordinate as missing.
         return new OrderTripInfo(sharedPreferences.getLong("startTime", 0L), sharedPreferences.getLong("endTime", 0L), sharedPreferences.getString("sLatitude", "0"), sharedPreferences.getString("sLongitude", "0"), sharedPreferences.getInt("distance", 0), sharedPreferences.getString("eLatitude", "0"), sharedPreferences.getString("eLongitude", "0"));
@@ -49,7 +49,7 @@ public class TripInfoStore {
         if (PatchProxy.proxy(new Object[]{context, name, orderTripInfo}, null, changeQuickRedirect, true, 5779, new Class[]{Context.class, String.class, OrderTripInfo.class}, Void.TYPE).isSupported || orderTripInfo == null) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         long startTime = orderTripInfo.startTime;
         // Only values above zero are written, so a save never clears an earlier value. Coordinates
         // count only when their getter returns more than 0.

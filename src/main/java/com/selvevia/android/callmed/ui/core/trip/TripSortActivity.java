@@ -98,7 +98,7 @@ public class TripSortActivity extends AppThemeActivity {
             public void onItemDragStart(final RecyclerView.ViewHolder viewHolder, int pos) {
                 // 8 is View.GONE. The header is hidden while a row is dragged and shown again in
                 // onItemDragEnd.
-                rlFirst.setVisibility(8);
+                rlFirst.setVisibility(View.GONE);
                 final BaseViewHolder holder = (BaseViewHolder) viewHolder;
                 int startColor = Color.rgb(245, 245, 245);
                 int endColor = Color.WHITE;

@@ -90,7 +90,7 @@ public class MsgCenterActivity extends AppThemeTabActivity {
         // Activity.RESULT_OK.
         Intent intent = new Intent();
         intent.putExtra("hasUnreadMessage", systemMsgCount > 0 || activityMsgCount > 0);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.finish();
     }
 

@@ -294,9 +294,9 @@ public class UserPersonalActivity extends ItemActivity {
         // shows it (0 = VISIBLE).
         if (servicePoints != null) {
             this.mServicePointsTv.setText(ResourceUtils.getFormattedString(R.string.service_points, servicePoints));
-            this.mServicePointsTv.setVisibility(0);
+            this.mServicePointsTv.setVisibility(View.VISIBLE);
         } else {
-            this.mServicePointsTv.setVisibility(8);
+            this.mServicePointsTv.setVisibility(View.GONE);
         }
         ItemBean item_money_account = new ItemBean(true, R.drawable.account_icon, getString(R.string.money_account), "", true);
         ItemBean item_my_journey = new ItemBean(false, R.drawable.journey_icon, getString(R.string.my_journey), "", true);
@@ -322,7 +322,7 @@ public class UserPersonalActivity extends ItemActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reacts only to an OK result (-1) for request 4373, the code used when opening the user
         // info screen, and only when it reports an avatar change.
-        if (data != null && resultCode == -1 && requestCode == 4373 && data.getBooleanExtra("isModifyAvatar", false)) {
+        if (data != null && resultCode == RESULT_OK && requestCode == 4373 && data.getBooleanExtra("isModifyAvatar", false)) {
             ImageLoadHelper.loadRoundedImageSized(this.mContext, this.userInfo.iconURL, this.mAvatarIv, R.drawable.driver_default_on);
         }
     }
@@ -348,7 +348,7 @@ public class UserPersonalActivity extends ItemActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7339, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mHeadLayout.setVisibility(8);
+        this.mHeadLayout.setVisibility(View.GONE);
         // User and token must be read before initData, because loadPersonalInfo returns early
         // without them.
         this.userInfo = GlobalData.getUser();

@@ -79,7 +79,7 @@ public abstract class BaseAuthActivity extends AppThemeActivity {
             // An empty or null button text hides the button (8 is View.GONE). getButtonText() is
             // called twice, so it should return the same value each time.
             if (TextUtils.isEmpty(buttonText)) {
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
             } else {
                 button.setText(getButtonText());
             }

@@ -188,7 +188,7 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
             return;
         }
         scannerView = new ScannerViewNew(mContext);
-        scannerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        scannerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         scannerView.setFrameHeight(frameSize.getHeight());
         scannerView.setFrameWidth(frameSize.getWidth());
         ScannerFrameOption.OptionsBuilder optionsBuilder = new ScannerFrameOption.OptionsBuilder();

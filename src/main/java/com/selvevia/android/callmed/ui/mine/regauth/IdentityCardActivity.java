@@ -368,7 +368,7 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
                 } else {
                     num = RegAuthStateUtil.extractJsonString(frontInfo.ocrInfo, "num");
                 }
-                this.mAuthExtraInfoView.setVisibility(0);
+                this.mAuthExtraInfoView.setVisibility(View.VISIBLE);
                 // An empty number keeps the previous text and ocrNum.
                 if (!TextUtils.isEmpty(num)) {
                     this.mInfoTv.setText(num);

@@ -3,6 +3,8 @@ package com.selvevia.android.callmed.ui.mine.regauth;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,10 +119,10 @@ public class RegAuthViewHelper {
             }
             TextView textView = new TextView(this.context);
             // 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel dimension is applied as raw
             // pixels with no second scaling.
-            textView.setTextSize(0, (float) this.context.getResources().getDimensionPixelSize(R.dimen.font_30px));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.context.getResources().getDimensionPixelSize(R.dimen.font_30px));
             textView.setTextColor(this.context.getResources().getColor(R.color.font_gray));
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.textView = textView;

@@ -34,9 +34,9 @@ public class ShakeDetector implements SensorEventListener {
     private int counter = 1;
 
     public ShakeDetector(Context context) {
-        this.sensorManager = (SensorManager)context.getSystemService("sensor");
+        this.sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
         // Type 1 is Sensor.TYPE_ACCELEROMETER.
-        this.sensor = this.sensorManager.getDefaultSensor(1);
+        this.sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     }
 
     private void resetState() {

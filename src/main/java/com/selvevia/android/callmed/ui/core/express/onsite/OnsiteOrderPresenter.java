@@ -85,7 +85,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5606, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = this.context.getSharedPreferences("pref_onsite_passenger", 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("pref_onsite_passenger", Context.MODE_PRIVATE).edit();
         edit.putString("curr_passenger", str);
         edit.commit();
     }
@@ -291,7 +291,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
 
     private String getCurrPassenger() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5608, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : this.context.getSharedPreferences("pref_onsite_passenger", 0).getString("curr_passenger", "");
+        return proxy.isSupported ? (String) proxy.result : this.context.getSharedPreferences("pref_onsite_passenger", Context.MODE_PRIVATE).getString("curr_passenger", "");
     }
 
     /**
@@ -431,13 +431,13 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         }
         int i = this.state;
         if (i == -4) {
-            this.etaText.setVisibility(0);
-            this.mapOverlay.setVisibility(0);
-            this.routeAnchor.setVisibility(0);
-            this.statusPanel.setVisibility(8);
-            this.priceText.setVisibility(8);
-            this.arrivedPanel.setVisibility(0);
-            this.bottomPanel.setVisibility(0);
+            this.etaText.setVisibility(View.VISIBLE);
+            this.mapOverlay.setVisibility(View.VISIBLE);
+            this.routeAnchor.setVisibility(View.VISIBLE);
+            this.statusPanel.setVisibility(View.GONE);
+            this.priceText.setVisibility(View.GONE);
+            this.arrivedPanel.setVisibility(View.VISIBLE);
+            this.bottomPanel.setVisibility(View.VISIBLE);
             updateActionText(this.state);
             setHintText(this.context.getString(2131756203));
             this.slideToUnlock.setTvHintTxt(this.context.getString(2131755509));
@@ -448,14 +448,14 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             this.handler.removeMessages(103);
             this.handler.sendEmptyMessage(103);
         } else if (i == 3) {
-            this.etaText.setVisibility(0);
-            this.mapOverlay.setVisibility(0);
-            this.routeAnchor.setVisibility(0);
-            this.statusPanel.setVisibility(0);
-            this.priceText.setVisibility(8);
-            this.arrivedPanel.setVisibility(0);
-            this.slideToUnlock.setVisibility(0);
-            this.bottomPanel.setVisibility(0);
+            this.etaText.setVisibility(View.VISIBLE);
+            this.mapOverlay.setVisibility(View.VISIBLE);
+            this.routeAnchor.setVisibility(View.VISIBLE);
+            this.statusPanel.setVisibility(View.VISIBLE);
+            this.priceText.setVisibility(View.GONE);
+            this.arrivedPanel.setVisibility(View.VISIBLE);
+            this.slideToUnlock.setVisibility(View.VISIBLE);
+            this.bottomPanel.setVisibility(View.VISIBLE);
             updateActionText(this.state);
             // Leaving state -4 for 3 stops the wait countdown.
             this.handler.removeMessages(103);
@@ -467,36 +467,36 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             this.countText.setTextColor(this.context.getResources().getColor(2131099701));
             this.countText.setText(Html.fromHtml(this.context.getString(2131756212, location)));
         } else if (i == 4) {
-            this.etaText.setVisibility(0);
-            this.mapOverlay.setVisibility(0);
-            this.routeAnchor.setVisibility(8);
+            this.etaText.setVisibility(View.VISIBLE);
+            this.mapOverlay.setVisibility(View.VISIBLE);
+            this.routeAnchor.setVisibility(View.GONE);
             // In state 4 the panel differs depending on whether other passengers still wait for
             // pickup. This matches the branch in onSlideFinished.
             if (hasPassengerToPick()) {
-                this.arrivedPanel.setVisibility(0);
-                this.priceText.setVisibility(0);
+                this.arrivedPanel.setVisibility(View.VISIBLE);
+                this.priceText.setVisibility(View.VISIBLE);
                 this.priceText.setText(Html.fromHtml(this.context.getString(2131755814)));
                 this.etaText.setText(this.context.getString(2131756024) + getPickupTimeRange());
                 setHintText(this.context.getString(2131755885));
                 this.slideToUnlock.setTvHintTxt(this.context.getString(2131755356));
             } else {
-                this.arrivedPanel.setVisibility(8);
-                this.priceText.setVisibility(8);
+                this.arrivedPanel.setVisibility(View.GONE);
+                this.priceText.setVisibility(View.GONE);
                 this.etaText.setText(this.context.getString(2131756024) + getPickupTimeRange());
                 setHintText(this.context.getString(2131755844));
                 this.slideToUnlock.setTvHintTxt(this.context.getString(2131756139));
             }
-            this.bottomPanel.setVisibility(0);
+            this.bottomPanel.setVisibility(View.VISIBLE);
             updateActionText(this.state);
         } else if (i == 5) {
-            this.routeAnchor.setVisibility(0);
-            this.statusPanel.setVisibility(0);
-            this.etaText.setVisibility(8);
-            this.addressText.setVisibility(8);
-            this.mapOverlay.setVisibility(8);
-            this.priceText.setVisibility(8);
-            this.arrivedPanel.setVisibility(0);
-            this.bottomPanel.setVisibility(8);
+            this.routeAnchor.setVisibility(View.VISIBLE);
+            this.statusPanel.setVisibility(View.VISIBLE);
+            this.etaText.setVisibility(View.GONE);
+            this.addressText.setVisibility(View.GONE);
+            this.mapOverlay.setVisibility(View.GONE);
+            this.priceText.setVisibility(View.GONE);
+            this.arrivedPanel.setVisibility(View.VISIBLE);
+            this.bottomPanel.setVisibility(View.GONE);
             updateActionText(this.state);
             // Once state 5 is reached, all three countdown chains are stopped and cancelling is
             // disabled.
@@ -507,7 +507,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
                 this.handler.removeMessages(103);
             }
             setHintText(this.context.getString(2131755772));
-            this.actionView.setVisibility(8);
+            this.actionView.setVisibility(View.GONE);
             this.slideToUnlock.setTvHintTxt(this.context.getString(2131755119));
             SubOrderBean subOrderBean2 = this.subOrder;
             String eLocation = subOrderBean2 != null ? subOrderBean2.eLocation : this.orderInfo.endLocation;
@@ -539,7 +539,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
                 if (what != 101) {
                     this.lastRequestTime -= 60000L;
                 }
-                this.addressText.setVisibility(0);
+                this.addressText.setVisibility(View.VISIBLE);
                 // Above one minute, whole minutes are shown and the next tick is scheduled. From
                 // 600000 the display runs 10, 9, … 2, and then ticking stops at 60000. So the "≤
                 // 0" text only appears when the countdown started at or below zero.
@@ -560,12 +560,12 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
                 // Whole minutes by integer division. From 300000 the display runs 5, 4, 3, 2, 1,
                 // and the tick at 0 announces and stops rescheduling.
                 long minutes = this.lastUpdateTime / 60000L;
-                this.countText.setVisibility(0);
-                this.addressText.setVisibility(8);
+                this.countText.setVisibility(View.VISIBLE);
+                this.addressText.setVisibility(View.GONE);
                 // The departure-overdue text stays visible during the wait countdown when
                 // lastRequestTime has gone negative.
                 if (this.lastRequestTime < 0L) {
-                    this.addressText.setVisibility(0);
+                    this.addressText.setVisibility(View.VISIBLE);
                     this.addressText.setText(this.context.getString(2131756119));
                 }
                 if (minutes <= 0L) {
@@ -828,7 +828,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         }
         if (this.orderInfo == null) {
             ToastUtils2.showShortRes(this.context, 2131755467);
-            ((Activity) this.context).setResult(-1);
+            ((Activity) this.context).setResult(Activity.RESULT_OK);
             ((Activity) this.context).finish();
             return;
         }
@@ -862,11 +862,11 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         }
         if (startInvalid) {
             ToastUtils2.showShortRes(this.context, 2131755469);
-            ((Activity) this.context).setResult(-1);
+            ((Activity) this.context).setResult(Activity.RESULT_OK);
             ((Activity) this.context).finish();
         } else if (endInvalid) {
             ToastUtils2.showShortRes(this.context, 2131755468);
-            ((Activity) this.context).setResult(-1);
+            ((Activity) this.context).setResult(Activity.RESULT_OK);
             ((Activity) this.context).finish();
         }
     }
@@ -882,11 +882,11 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             return ((Boolean) proxy.result).booleanValue();
         }
         if (i == -22 || i == -21 || i == -2 || i == -1) {
-            Toast.makeText(this.context, 2131755784, 0).show();
+            Toast.makeText(this.context, 2131755784, Toast.LENGTH_SHORT).show();
             planNextPassenger();
             return true;
         } else if (i == 100) {
-            Toast.makeText(this.context, 2131755785, 0).show();
+            Toast.makeText(this.context, 2131755785, Toast.LENGTH_SHORT).show();
             planNextPassenger();
             return true;
         } else {
