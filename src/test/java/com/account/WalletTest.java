@@ -29,7 +29,7 @@ import java.time.format.DateTimeFormatter;
 
 import stubs.server.Account;
 
-/** Jobs 61–66: the wallet, opened from the personal centre through the CC component "account". */
+/** The wallet, opened from the personal centre through the CC component "account". */
 public class WalletTest extends AppHarness {
 
     @Test

@@ -20,7 +20,7 @@ import com.selvevia.android.callmed.ui.mine.regauth.RegAuthGuideActivity;
 
 import org.junit.Test;
 
-/** Jobs 4–6: log in, register, reset a forgotten password; from the login screen the launcher opens. */
+/** Log in, register, reset a forgotten password; from the login screen the launcher opens. */
 public class LoginTest extends AppHarness {
     private static final String NEW_PHONE = "13900000077";
 

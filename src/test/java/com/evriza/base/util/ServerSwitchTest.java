@@ -29,7 +29,7 @@ import java.util.List;
 import app.core.ViewIds;
 
 /**
- * Job 104: switching the server from the home screen's title (a long press). This build is a release
+ * Switching the server from the home screen's title (a long press). This build is a release
  * (DebugLog off): the press shows nothing. A debug build lists the three servers with the one in use marked;
  * picking another keeps the choice, logs the driver out, starts the launcher and ends the process, and the next
  * start uses that server type. Every type points at this machine.

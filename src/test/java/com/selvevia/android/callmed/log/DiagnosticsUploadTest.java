@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Job 101: the home screen registers the device with the log collector; while the server's setting
+ * The home screen registers the device with the log collector; while the server's setting
  * app_log_upload_limit is 1 the app's diagnostics (here: the app going to the background) are uploaded under
  * that log id, otherwise none are and the log id is dropped.
  */

@@ -12,10 +12,10 @@ import org.junit.Test;
 
 import stubs.server.push.PushServer;
 
-/** Jobs 94 and 95: the GMS socket kept logged in, and the driver's position reported on it. */
+/** The GMS socket kept logged in, and the driver's position reported on it. */
 public class GmsSocketTest extends PushHarness {
 
-    /** Job 94: logged in from the home screen; a heartbeat the host refuses as not logged in brings a new login. */
+    /** Logged in from the home screen; a heartbeat the host refuses as not logged in brings a new login. */
     @Test
     public void socketStaysLoggedIn() throws Exception {
         online();
@@ -26,7 +26,7 @@ public class GmsSocketTest extends PushHarness {
         await(() -> push.isLoggedIn(PHONE));
     }
 
-    /** Job 95: on duty, each position the device reports reaches the host on the socket. */
+    /** On duty, each position the device reports reaches the host on the socket. */
     @Test
     public void positionReachesHost() {
         onDuty();

@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.GrabRoutes;
 
-/** Jobs 28, 29, 34, 35, 36: the pushes a driver on duty gets on the GMS socket and what they open. */
+/** The pushes a driver on duty gets on the GMS socket and what they open. */
 public class OrderPushTest extends PushHarness {
 
-    /** Job 28: a broadcast order is offered in a sheet; the grab makes it the driver's, and the server's answer leads to its trip. */
+    /** A broadcast order is offered in a sheet; the grab makes it the driver's, and the server's answer leads to its trip. */
     @Test
     public void grabBroadcastOrder() {
         onDuty();
@@ -60,7 +60,7 @@ public class OrderPushTest extends PushHarness {
         assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GrobOrderDialog).count());
     }
 
-    /** Job 29: the platform gives the driver an order; the push shows it and leads to its trip. */
+    /** The platform gives the driver an order; the push shows it and leads to its trip. */
     @Test
     public void toldOfAssignedOrder() {
         onDuty();
@@ -74,7 +74,7 @@ public class OrderPushTest extends PushHarness {
         startedFor(OrderStateActivity.class, "50004");
     }
 
-    /** Job 29, a shuttle: the platform's push opens the trips screen with the order's sheet. */
+    /** A shuttle: the platform's push opens the trips screen with the order's sheet. */
     @Test
     public void toldOfAssignedShuttle() {
         onDuty();
@@ -88,7 +88,7 @@ public class OrderPushTest extends PushHarness {
         assertTrue(((TextView) sheet.findViewById(R.id.tv_date)).getText().toString().endsWith("08:00——08:30"));
     }
 
-    /** Job 34: the passenger cancels the running order; the cancel screen shows the trip it was. */
+    /** The passenger cancels the running order; the cancel screen shows the trip it was. */
     @Test
     public void toldOfCancelledOrder() {
         online();
@@ -107,7 +107,7 @@ public class OrderPushTest extends PushHarness {
         assertTrue(cancelled.isFinishing());
     }
 
-    /** Job 35: an airport-shuttle notice opens as a dialog with its text; closing it ends the screen. */
+    /** An airport-shuttle notice opens as a dialog with its text; closing it ends the screen. */
     @Test
     public void airportShuttleNotice() {
         online();
@@ -121,7 +121,7 @@ public class OrderPushTest extends PushHarness {
         await(notice::isFinishing);
     }
 
-    /** Job 36: a message push raises the badge; a passenger's QR ticket check is stored for the helper-order screens. */
+    /** A message push raises the badge; a passenger's QR ticket check is stored for the helper-order screens. */
     @Test
     public void otherPushes() {
         online();

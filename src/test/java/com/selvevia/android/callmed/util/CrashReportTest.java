@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 102: this build (AppConfig.mode 3, the production server) reports crashes through Bugly, to the address of
+ * This build (AppConfig.mode 3, the production server) reports crashes through Bugly, to the address of
  * the setting (BUGLY_SERVER, here the stand-in server), then hands the crash on to the runtime, which on Android
  * ends the app. Bugly also sends a statistic of each crash to its own host, which no setting changes: this
  * machine refuses it.

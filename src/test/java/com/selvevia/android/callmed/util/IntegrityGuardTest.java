@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.core.ViewIds;
 
 /**
- * Job 103: the guards of AppManager.onCreate act. This build is not signed with the maker's certificate, so the
+ * The guards of AppManager.onCreate act. This build is not signed with the maker's certificate, so the
  * genuineness check warns and ends the app 3.5 s later (AppHarness lets that time pass); the anti-debug guard
  * ends the app once a debugger is attached.
  */

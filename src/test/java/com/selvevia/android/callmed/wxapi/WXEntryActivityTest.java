@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 105: WeChat answers the app through WXEntryActivity (the intent WeChat sends, built here with the SDK's
+ * WeChat answers the app through WXEntryActivity (the intent WeChat sends, built here with the SDK's
  * message sender): a granted login leaves the screen open for its code; a refused or cancelled login, or any answer to a
  * share, closes it.
  */

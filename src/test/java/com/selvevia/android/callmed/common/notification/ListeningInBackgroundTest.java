@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 import stubs.server.Account;
 
 /**
- * Jobs 98 and 99: a driver listening for orders (online, no order) who leaves the app is told by voice at once
+ * A driver listening for orders (online, no order) who leaves the app is told by voice at once
  * that the app still listens, and every two minutes by a notification; coming back clears the notification.
  */
 public class ListeningInBackgroundTest extends AppHarness {

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Jobs 96 and 97: while the passenger is aboard (order 50005 at state 5) the trip's trace is kept in the local
+ * While the passenger is aboard (order 50005 at state 5) the trip's trace is kept in the local
  * store and the cabin audio is recorded (OrderAudioRecorderService; the microphone is the host's). Ending the trip
  * turns the trace into its distance and drops it from the store, and stops the recording 6 s later; the next
  * start of the home screen uploads the recording to the file server (type "trajectory", dataId the order).
@@ -88,7 +88,7 @@ public class OrderAudioRecordTest extends TripHarness {
         await(() -> !OrderAudioRecorderManager.getInstance().hasOrderRecords(app()));
     }
 
-    /** Job 97: a next trip reaches state 5 within the 6 s the ended trip keeps recording; its own recording goes on after them. */
+    /** A next trip reaches state 5 within the 6 s the ended trip keeps recording; its own recording goes on after them. */
     @Test
     public void nextTripStartedWithinTheDelayKeepsRecording() {
         synchronized (server.state) {

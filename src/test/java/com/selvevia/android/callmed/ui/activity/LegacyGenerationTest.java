@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The older generation's jobs 106-113, each through its screen or service started as Android
+ * The older generation's jobs, each through its screen or service started as Android
  * starts it, against the stand-in server.
  */
 public class LegacyGenerationTest extends AppHarness {
@@ -63,7 +63,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 106: a code sent by SMS logs the driver in and opens the main screen. */
     @Test
-    public void job106_loginBySmsCode() throws Exception {
+    public void loginBySmsCode() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.login_name)).setText(PHONE);
         activity.findViewById(R.id.authcode).performClick();
@@ -77,7 +77,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 107: a new phone registers with its SMS code, photographs a document with the camera and uploads it. */
     @Test
-    public void job107_registrationUploadsDocumentPhoto() throws Exception {
+    public void registrationUploadsDocumentPhoto() throws Exception {
         String phone = "13911112222";
         assertEquals(1, ServerAPI.dAuthcode(phone).status);
         assertEquals(1, ServerAPI.dLogin(phone, server.state.lastSmsCode(phone)).status);
@@ -109,7 +109,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 107: a driver who replaces only the driving licence photo has it stored as the licence. */
     @Test
-    public void job107_replacedLicenceIsStoredAsLicence() throws Exception {
+    public void replacedLicenceIsStoredAsLicence() throws Exception {
         synchronized (server.state) {
             server.state.rows("legacyDrivers", "id", "10001").get(0).put("passed", false);
         }
@@ -130,7 +130,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 107: a driver who opens a second document slot and backs out of the picker can still upload the first photo. */
     @Test
-    public void job107_backingOutOfThePickerKeepsTheUploadPossible() throws Exception {
+    public void backingOutOfThePickerKeepsTheUploadPossible() throws Exception {
         String phone = "13911114444";
         assertEquals(1, ServerAPI.dAuthcode(phone).status);
         assertEquals(1, ServerAPI.dLogin(phone, server.state.lastSmsCode(phone)).status);
@@ -159,7 +159,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 108: the driver goes on duty for freight, then off again. */
     @Test
-    public void job108_onAndOffDutyPerBusiness() throws Exception {
+    public void onAndOffDutyPerBusiness() throws Exception {
         login();
         WorkActivity activity = Robolectric.buildActivity(WorkActivity.class).setup().get();
         TextView freight = activity.findViewById(R.id.var_work);
@@ -173,7 +173,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 108: on duty for freight, a duty screen opened afresh offers the freight button as going off duty. */
     @Test
-    public void job108_freightDutyShownOnANewScreen() throws Exception {
+    public void freightDutyShownOnANewScreen() throws Exception {
         login();
         WorkActivity first = Robolectric.buildActivity(WorkActivity.class).setup().get();
         TextView freight = first.findViewById(R.id.var_work);
@@ -185,7 +185,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 109: a pushed order pops up on the main screen; grabbing it assigns it to the driver. */
     @Test
-    public void job109_grabPushedOrder() throws Exception {
+    public void grabPushedOrder() throws Exception {
         login();
         MainTabActivity.splashed = true;
         Robolectric.buildActivity(MainTabActivity.class, new Intent(app(), MainTabActivity.class).putExtra("sign", "1")).setup();
@@ -198,7 +198,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 110: the VIP tab lists the driver's orders; arriving at the start moves the order on. */
     @Test
-    public void job110_orderListAndArrival() throws Exception {
+    public void orderListAndArrival() throws Exception {
         login();
         Robolectric.buildActivity(HomeActivity.class).setup();
         ListView list = HomeActivity.mAppSectionsPagerAdapter.getFragment(0).getView().findViewById(R.id.list);
@@ -210,7 +210,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 111: the bill is calculated for the trip and ending the order adds the parking fee. */
     @Test
-    public void job111_fareAndEndOfOrder() throws Exception {
+    public void fareAndEndOfOrder() throws Exception {
         startTrip();
         ServiceDetailActivity activity = endOfTrip();
         ((EditText) activity.findViewById(R.id.tingche)).setText("5");
@@ -222,7 +222,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 111: the running trip stays tracked until the server has ended it; a send that only renews the session does not end it. */
     @Test
-    public void job111_tripStaysTrackedUntilTheServerEndsIt() throws Exception {
+    public void tripStaysTrackedUntilTheServerEndsIt() throws Exception {
         startTrip();
         Robolectric.buildService(ReportLocationService.class).create();
         waitUntil(() -> CallMeDApplication.runningOrders.containsKey("80001"));
@@ -243,7 +243,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 112: the account screen shows the balance and sends the driver's introducer. */
     @Test
-    public void job112_accountBalanceAndIntroducer() throws Exception {
+    public void accountBalanceAndIntroducer() throws Exception {
         login();
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
         TextView balance = activity.findViewById(R.id.cmmoney);
@@ -255,7 +255,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 112: a driver whose stored bank details lack the province can fill it in and send them. */
     @Test
-    public void job112_bankDetailsWithoutProvinceCanBeCompleted() throws Exception {
+    public void bankDetailsWithoutProvinceCanBeCompleted() throws Exception {
         synchronized (server.state) {
             server.state.rows("legacyDrivers", "id", "10001").get(0).put("bankProv", "");
         }
@@ -270,7 +270,7 @@ public class LegacyGenerationTest extends AppHarness {
 
     /** 113: the location service reports a fix; a pushed order is read into the current order. */
     @Test
-    public void job113_locationReportAndPushParsing() throws Exception {
+    public void locationReportAndPushParsing() throws Exception {
         login();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildService(ReportLocationService.class).create();

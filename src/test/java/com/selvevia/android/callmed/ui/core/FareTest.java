@@ -15,12 +15,12 @@ import com.selvevia.android.callmed.ui.core.trip.BillDetailActivity;
 import org.junit.Test;
 
 /**
- * Jobs 44 and 46: the fare of the ended trip of order 50005 is confirmed and requested from the
+ * The fare of the ended trip of order 50005 is confirmed and requested from the
  * passenger, and its bill is shown.
  */
 public class FareTest extends TripHarness {
 
-    /** Job 44: after the trip the home screen opens the fare; sliding requests the payment. */
+    /** After the trip the home screen opens the fare; sliding requests the payment. */
     @Test
     public void confirmsTheFareAndRequestsPayment() {
         endedTrip(6);
@@ -37,7 +37,7 @@ public class FareTest extends TripHarness {
         assertTrue(fare.isFinishing());
     }
 
-    /** Job 46: the finished order's bill lists the fare items. */
+    /** The finished order's bill lists the fare items. */
     @Test
     public void showsTheBill() {
         endedTrip(60);

@@ -52,7 +52,7 @@ public abstract class TripHarness extends AppHarness {
         }
     }
 
-    /** The order as the trip's end (job 40) leaves it: 5.6 km, 18.98 yuan. */
+    /** The order as the trip's end leaves it: 5.6 km, 18.98 yuan. */
     protected void endedTrip(int state) {
         synchronized (server.state) {
             order().put("state", state);

@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Jobs 21 to 23: going online and offline, the listening mode and its self-check. */
+/** Going online and offline, the listening mode and its self-check. */
 public class GoOnlineTest extends AppHarness {
 
-    /** Job 21: online from the run button; offline again, confirmed because a trip is running. */
+    /** Online from the run button; offline again, confirmed because a trip is running. */
     @Test
     public void goOnlineThenOffline() {
         MainActivity main = figures(home());
@@ -86,7 +86,7 @@ public class GoOnlineTest extends AppHarness {
         assertFalse(ready());
     }
 
-    /** Job 22: appointment orders on, real-time orders off, saved on the server. */
+    /** Appointment orders on, real-time orders off, saved on the server. */
     @Test
     public void setListeningMode() {
         MainActivity main = figures(home());
@@ -104,7 +104,7 @@ public class GoOnlineTest extends AppHarness {
         assertFalse(saved.getBooleanValue("onTime"));
     }
 
-    /** Job 23: offline, the self-check finds "not online" and its fix puts the driver online. */
+    /** Offline, the self-check finds "not online" and its fix puts the driver online. */
     @Test
     public void listeningSelfCheck() {
         MainActivity main = figures(home());
@@ -122,7 +122,7 @@ public class GoOnlineTest extends AppHarness {
         waitUntil(() -> ready());
     }
 
-    /** Job 23 without the location permission: the self-check still ends, with the permission item failed. */
+    /** Without the location permission: the self-check still ends, with the permission item failed. */
     @Test
     public void listeningSelfCheckWithoutLocationPermission() {
         ListView result = selfCheck(figures(home()));

@@ -13,7 +13,7 @@ import com.selvevia.android.callmed.push.PushHarness;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 30: a driver who grabs orders sees the open ones on the home screen, opens the whole list and grabs there. */
+/** A driver who grabs orders sees the open ones on the home screen, opens the whole list and grabs there. */
 public class GrabOrderTest extends PushHarness {
 
     /** Two open orders on the home screen; the list shows both, a grab makes one the driver's and drops it from the list. */

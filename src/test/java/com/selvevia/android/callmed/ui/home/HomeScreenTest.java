@@ -26,10 +26,10 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.time.LocalDate;
 
-/** Jobs 19, 20, 25, 26, 27 and 100: what the home screen shows and does from the launcher on. */
+/** What the home screen shows and does from the launcher on. */
 public class HomeScreenTest extends AppHarness {
 
-    /** Job 19: today's online time, paid orders and income come from the server's rows; the home advert opens. */
+    /** Today's online time, paid orders and income come from the server's rows; the home advert opens. */
     @Test
     public void dashboardShowsToday() {
         JSONObject session = new JSONObject();
@@ -60,7 +60,7 @@ public class HomeScreenTest extends AppHarness {
         assertTrue(((ViewGroup) shownView(R.id.rl_container)).getChildAt(0) instanceof ImageView);
     }
 
-    /** Job 19 with two home adverts: a tap on the advert on show opens that advert's page. */
+    /** With two home adverts: a tap on the advert on show opens that advert's page. */
     @Test
     public void tappedAdvertOpensItsOwnPage() {
         synchronized (server.state) {
@@ -84,7 +84,7 @@ public class HomeScreenTest extends AppHarness {
         assertTrue(browsed().endsWith("static/SafetyrRules/index.html"));
     }
 
-    /** Job 20: the newest trip the driver has running (on the way to the pickup) opens again. */
+    /** The newest trip the driver has running (on the way to the pickup) opens again. */
     @Test
     public void runningTripOpensAgain() {
         figures(home());
@@ -105,7 +105,7 @@ public class HomeScreenTest extends AppHarness {
         assertEquals("50013", pay.getStringExtra("subOrderId"));
     }
 
-    /** Job 25: the free seats of the running shared trip: six seats, four passengers, one more aboard. */
+    /** The free seats of the running shared trip: six seats, four passengers, one more aboard. */
     @Test
     public void adjustFreeSeats() {
         MainActivity main = figures(home());
@@ -122,7 +122,7 @@ public class HomeScreenTest extends AppHarness {
         assertEquals("1", text(main, R.id.tv_remain_num));
     }
 
-    /** Job 26: the refuel page opens in the browser component with the driver's login name. */
+    /** The refuel page opens in the browser component with the driver's login name. */
     @Test
     public void refuelPage() {
         figures(home()).findViewById(R.id.tv_driver_gang).performClick();
@@ -130,7 +130,7 @@ public class HomeScreenTest extends AppHarness {
         assertTrue(page.getStringExtra("url").endsWith("platformCode=" + PHONE));
     }
 
-    /** Job 27: a newer version is offered, downloaded from the server and handed to the installer. */
+    /** A newer version is offered, downloaded from the server and handed to the installer. */
     @Test
     public void updateTheApp() throws Exception {
         // The driver lets the app draw over others, so the dialog may show above any screen.
@@ -149,7 +149,7 @@ public class HomeScreenTest extends AppHarness {
         assertTrue(new File(download.getStringExtra("path")).length() > 0);
     }
 
-    /** Job 27, a forced update: a volume key pressed while its dialog shows leaves the app running. */
+    /** A forced update: a volume key pressed while its dialog shows leaves the app running. */
     @Test
     public void forcedUpdateDialogIgnoresVolumeKey() {
         synchronized (server.state) {
@@ -166,7 +166,7 @@ public class HomeScreenTest extends AppHarness {
         org.junit.Assert.assertFalse(main.isFinishing());
     }
 
-    /** Job 100: the app's settings from the server land in the local database at start. */
+    /** The app's settings from the server land in the local database at start. */
     @Test
     public void syncAppConfig() {
         agreeStatement();

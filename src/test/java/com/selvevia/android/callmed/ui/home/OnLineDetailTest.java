@@ -20,7 +20,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 72: online time by week (and by month on the tabbed screen), from the driver's sessions. */
+/** Online time by week (and by month on the tabbed screen), from the driver's sessions. */
 public class OnLineDetailTest extends AppHarness {
 
     @Test

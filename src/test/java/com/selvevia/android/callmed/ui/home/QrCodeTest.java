@@ -34,10 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.QrRoutes;
 
-/** Jobs 56–60: the driver's QR codes, the passengers who scan them, and the tickets he checks. */
+/** The driver's QR codes, the passengers who scan them, and the tickets he checks. */
 public class QrCodeTest extends PushHarness {
 
-    /** Job 56: a passenger scans the ride code the driver shows; the driver confirms him from the list. */
+    /** A passenger scans the ride code the driver shows; the driver confirms him from the list. */
     @Test
     public void rideCodeServesPassenger() throws Exception {
         MainActivity main = approvedHome();
@@ -55,7 +55,7 @@ public class QrCodeTest extends PushHarness {
     }
 
     /**
-     * Job 57: a passenger asks the driver to order for him; the home screen's popup opens the helper
+     * A passenger asks the driver to order for him; the home screen's popup opens the helper
      * order, the driver adds him as a rider and sends the order; the passenger pays its code and
      * the driver sees it paid.
      */
@@ -95,7 +95,7 @@ public class QrCodeTest extends PushHarness {
         assertEquals(3, row(orderId).getIntValue("state"));
     }
 
-    /** Job 58: the driver scans a passenger's ticket; it is checked and its riders shown, and he goes on to his trips. */
+    /** The driver scans a passenger's ticket; it is checked and its riders shown, and he goes on to his trips. */
     @Test
     public void checkTicketByScanning() {
         ticketOrder("HC900001", "30002");
@@ -110,7 +110,7 @@ public class QrCodeTest extends PushHarness {
         started(MyTripActivity.class);
     }
 
-    /** Job 59: a passenger scans the driver's check-ticket code; the driver confirms his ticket from the list. */
+    /** A passenger scans the driver's check-ticket code; the driver confirms his ticket from the list. */
     @Test
     public void passengerChecksInWithDriverCode() throws Exception {
         ticketOrder("HC900002", "30002");
@@ -127,7 +127,7 @@ public class QrCodeTest extends PushHarness {
         await(() -> checking.getAdapter().getItemCount() == 0);
     }
 
-    /** Job 60: the profile's QR row shows the driver's card, the code the server gives him. */
+    /** The profile's QR row shows the driver's card, the code the server gives him. */
     @Test
     public void driverQrCard() throws Exception {
         MainActivity main = approvedHome();

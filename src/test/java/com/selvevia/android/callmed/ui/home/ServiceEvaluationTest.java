@@ -12,7 +12,7 @@ import com.selvevia.android.callmed.R;
 
 import org.junit.Test;
 
-/** Jobs 68–70: the service score from the main screen, then its star and acceptance-ratio screens. */
+/** The service score from the main screen, then its star and acceptance-ratio screens. */
 public class ServiceEvaluationTest extends AppHarness {
 
     @Test

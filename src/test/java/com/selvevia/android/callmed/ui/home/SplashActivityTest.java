@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The app's start: privacy statement (job 1), auto-login (job 2), splash advert (job 3). */
+/** The app's start: privacy statement, auto-login, splash advert. */
 public class SplashActivityTest extends AppHarness {
 
     private static CommonDialog privacyDialog() {

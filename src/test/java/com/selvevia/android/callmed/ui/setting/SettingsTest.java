@@ -38,10 +38,10 @@ import java.time.LocalDate;
 
 import stubs.server.Account;
 
-/** Jobs 79 and 81–87: the settings screen and the pages it opens, and the vehicle-class upgrade. */
+/** The settings screen and the pages it opens, and the vehicle-class upgrade. */
 public class SettingsTest extends AppHarness {
 
-    /** Job 81: the AMap app, once installed, can be chosen; the driving settings show the choice. */
+    /** The AMap app, once installed, can be chosen; the driving settings show the choice. */
     @Test
     public void navigationApp() {
         PackageInfo amap = new PackageInfo();
@@ -74,7 +74,7 @@ public class SettingsTest extends AppHarness {
         assertEquals(180_000, VoicePromptActivity.getPromptInterval(app()));
     }
 
-    /** Job 82: a cached log file is shared through the app's file provider. */
+    /** A cached log file is shared through the app's file provider. */
     @Test
     public void shareLogFile() throws Exception {
         LogRecorder.getInstance().record(false, "听单开始");
@@ -94,7 +94,7 @@ public class SettingsTest extends AppHarness {
         }
     }
 
-    /** Job 83: each permission shows whether it is granted; a tap opens the app's system settings. */
+    /** Each permission shows whether it is granted; a tap opens the app's system settings. */
     @Test
     public void managePermissions() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
@@ -109,7 +109,7 @@ public class SettingsTest extends AppHarness {
         assertEquals("package:com.selvevia.android.callmed", system.getDataString());
     }
 
-    /** Job 84: the legal documents open the server's pages in the browser component. */
+    /** The legal documents open the server's pages in the browser component. */
     @Test
     public void legalDocuments() throws Exception {
         row(settings(), 6);
@@ -123,7 +123,7 @@ public class SettingsTest extends AppHarness {
         assertTrue(page(safety).contains("安全规则"));
     }
 
-    /** Job 85: about shows the version, copies the name, dials the service line; contact dials the hotline. */
+    /** About shows the version, copies the name, dials the service line; contact dials the hotline. */
     @Test
     public void aboutAndContact() {
         row(settings(), 7);
@@ -141,7 +141,7 @@ public class SettingsTest extends AppHarness {
         assertEquals("tel:4000800000", dialled().getDataString());
     }
 
-    /** Job 87: feedback is sent; an empty text is refused before it leaves the app. */
+    /** Feedback is sent; an empty text is refused before it leaves the app. */
     @Test
     public void sendFeedback() {
         loggedIn();
@@ -156,7 +156,7 @@ public class SettingsTest extends AppHarness {
         assertEquals("导航经常偏航", server.state.table("opinions").getJSONObject(0).getString("opinion"));
     }
 
-    /** Job 79: the rules are met, the driver applies and submits; the car class goes up one. */
+    /** The rules are met, the driver applies and submits; the car class goes up one. */
     @Test
     public void vehicleClassUpgrade() {
         IUpgradeActivity upgrade = upgrade();
@@ -173,7 +173,7 @@ public class SettingsTest extends AppHarness {
         assertEquals(2, driver.profile.getIntValue("carLevel"));
     }
 
-    /** Job 79: a submission refused at step two is made again from the start and then goes through. */
+    /** A submission refused at step two is made again from the start and then goes through. */
     @Test
     public void upgradeResubmittedAfterARefusal() {
         Account driver = server.state.accountByPhone(PHONE);

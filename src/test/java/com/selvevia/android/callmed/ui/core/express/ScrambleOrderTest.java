@@ -15,7 +15,7 @@ import com.selvevia.android.callmed.push.PushHarness;
 
 import org.junit.Test;
 
-/** Job 33: shuttle orders offered by push 301 and grabbed on their page; push 302 opens a shuttle given to the driver. */
+/** Shuttle orders offered by push 301 and grabbed on their page; push 302 opens a shuttle given to the driver. */
 public class ScrambleOrderTest extends PushHarness {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 47-50 on the seed's shuttle order 50010 (passengers 50011-50013, each picked up at their
+ * On the seed's shuttle order 50010 (passengers 50011-50013, each picked up at their
  * own place), run on ShuttleActivity as the app opens it, against the stand-in server.
  */
 public class ShuttleTripTest extends PushHarness {
@@ -44,7 +44,7 @@ public class ShuttleTripTest extends PushHarness {
 
     /** 47: each passenger is reached, checked, picked up, driven and dropped off; each fare is then requested. */
     @Test
-    public void job47_runShuttleTrip() {
+    public void runShuttleTrip() {
         ShuttleActivity shuttle = openShuttle(MASTER, null);
         for (String id : PASSENGERS) {
             slideWhen(shuttle, R.string.arrive_to_agreed_place);
@@ -71,7 +71,7 @@ public class ShuttleTripTest extends PushHarness {
 
     /** 47, a group picked up at one point (pickType 1): the whole order is reached, picked up, driven and ended. */
     @Test
-    public void job47_groupPickedUpAtOnePoint() {
+    public void groupPickedUpAtOnePoint() {
         ShuttleActivity shuttle = openShuttle("50020", null);
         slideWhen(shuttle, R.string.slide_get_aboard);
         await(() -> state("50020") == 4);
@@ -88,7 +88,7 @@ public class ShuttleTripTest extends PushHarness {
 
     /** 48: the driver looks at the passengers, switches to another one, then cancels the trip. */
     @Test
-    public void job48_inspectSwitchAndCancel() {
+    public void inspectSwitchAndCancel() {
         ShuttleActivity shuttle = openShuttle(MASTER, null);
         assertTrue(shows(shuttle, "50011"));
         shuttle.findViewById(R.id.status).performClick();
@@ -110,7 +110,7 @@ public class ShuttleTripTest extends PushHarness {
 
     /** 49: the driver moves the last pickup first; the shuttle screen then starts with that passenger. */
     @Test
-    public void job49_reorderPickups() {
+    public void reorderPickups() {
         TripSortActivity sort = open(TripSortActivity.class, new Intent(app(), TripSortActivity.class).putExtra("orderId", MASTER));
         RecyclerView list = sort.findViewById(R.id.rv_trip_sort);
         await(() -> list.getAdapter().getItemCount() == 3);
@@ -132,7 +132,7 @@ public class ShuttleTripTest extends PushHarness {
 
     /** 50: every passenger cancels; the driver is told so and goes back to the home screen. */
     @Test
-    public void job50_allPassengersCancelled() {
+    public void allPassengersCancelled() {
         ShuttleActivity shuttle = openShuttle(MASTER, null);
         synchronized (server.state) {
             for (String id : PASSENGERS) {

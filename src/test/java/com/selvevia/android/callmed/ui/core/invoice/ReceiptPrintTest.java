@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Collections;
 
 /**
- * Job 45: after the fare of taxi order 50005 is requested, the driver pairs the Bluetooth receipt
+ * After the fare of taxi order 50005 is requested, the driver pairs the Bluetooth receipt
  * printer and prints. The printer is a device that never answers here.
  */
 public class ReceiptPrintTest extends TripHarness {

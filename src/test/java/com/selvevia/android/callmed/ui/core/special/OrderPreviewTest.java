@@ -11,10 +11,10 @@ import com.selvevia.android.callmed.push.PushHarness;
 
 import org.junit.Test;
 
-/** Jobs 31 and 32: the pages a pushed order opens on (no in-code starter: started as Android would). */
+/** The pages a pushed order opens on (no in-code starter: started as Android would). */
 public class OrderPreviewTest extends PushHarness {
 
-    /** Job 31: an appointment order's page counts down, the driver grabs, and the server's answer opens the trip. */
+    /** An appointment order's page counts down, the driver grabs, and the server's answer opens the trip. */
     @Test
     public void grabAppointmentOrder() {
         onDuty();
@@ -32,7 +32,7 @@ public class OrderPreviewTest extends PushHarness {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 32: a pushed real-time order is shown for three seconds, then its trip opens. */
+    /** A pushed real-time order is shown for three seconds, then its trip opens. */
     @Test
     public void previewRealTimeOrder() {
         online();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 41 and 42: the driver calls the passenger of order 50005 through a privacy number, bound to
+ * The driver calls the passenger of order 50005 through a privacy number, bound to
  * his own phone or to another one.
  */
 public class PrivacyCallTest extends TripHarness {
@@ -29,7 +29,7 @@ public class PrivacyCallTest extends TripHarness {
         return (CommonDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Job 41: the dialog shows the driver's own number; going on dials the order's privacy number. */
+    /** The dialog shows the driver's own number; going on dials the order's privacy number. */
     @Test
     public void callsThePassengerThroughAPrivacyNumber() {
         OrderStateActivity trip = runningOrder();
@@ -43,7 +43,7 @@ public class PrivacyCallTest extends TripHarness {
         assertEquals(PHONE, order().getString("driverBindPhone"));
     }
 
-    /** Job 41: an order paid meanwhile has ended; the call is refused and nothing is dialled. */
+    /** An order paid meanwhile has ended; the call is refused and nothing is dialled. */
     @Test
     public void refusesTheCallOnAPaidOrder() {
         OrderStateActivity trip = runningOrder();
@@ -53,7 +53,7 @@ public class PrivacyCallTest extends TripHarness {
         assertNull(next(null));
     }
 
-    /** Job 42: the driver binds another phone of his for the call; the server keeps it for the next calls. */
+    /** The driver binds another phone of his for the call; the server keeps it for the next calls. */
     @Test
     public void rebindsAnotherPhoneForTheCall() {
         OrderStateActivity trip = runningOrder();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 37–40 and 43: the driver takes order 50005 from the pickup to the destination, or cancels it.
+ * The driver takes order 50005 from the pickup to the destination, or cancels it.
  */
 public class TripFlowTest extends TripHarness {
 
@@ -42,7 +42,7 @@ public class TripFlowTest extends TripHarness {
         ((CommonDialog) dialog).getPositiveButton().performClick();
     }
 
-    /** Job 37: the running order opens on the way to the pickup, with its route progress and navigation. */
+    /** The running order opens on the way to the pickup, with its route progress and navigation. */
     @Test
     public void drivesToThePickup() {
         OrderStateActivity trip = runningOrder();
@@ -55,7 +55,7 @@ public class TripFlowTest extends TripHarness {
         assertNotNull(started(CAmapRouteActivity.class));
     }
 
-    /** Job 38: sliding at the pickup reports the arrival; the server and the screen move to "waiting". */
+    /** Sliding at the pickup reports the arrival; the server and the screen move to "waiting". */
     @Test
     public void reportsTheArrival() {
         OrderStateActivity trip = runningOrder();
@@ -83,7 +83,7 @@ public class TripFlowTest extends TripHarness {
         await(() -> orderState() == 4);
     }
 
-    /** Job 39: the driver confirms the passenger by the phone's last digits, then the trip starts. */
+    /** The driver confirms the passenger by the phone's last digits, then the trip starts. */
     @Test
     public void verifiesThePassengerAndStarts() {
         OrderStateActivity trip = runningOrder();
@@ -128,10 +128,10 @@ public class TripFlowTest extends TripHarness {
         assertFalse(order().getBooleanValue("phoneVerified"));
     }
 
-    /** Job 40: at the destination the trip ends with the distance of the trace the car drove. */
+    /** At the destination the trip ends with the distance of the trace the car drove. */
     @Test
     public void endsTheTripWithTheTracedDistance() {
-        // The driver is online (only then is his way traced) and the passenger aboard (job 39).
+        // The driver is online (only then is his way traced) and the passenger aboard.
         synchronized (server.state) {
             server.state.accountByPhone(PHONE).profile.put("ready", true);
             order().put("state", 5);
@@ -156,7 +156,7 @@ public class TripFlowTest extends TripHarness {
         assertTrue(order().getIntValue("realActFee") > 1300);
     }
 
-    /** Job 43: the driver cancels before the pickup; the terms say it is his first cancellation today; the trip list shows it as his. */
+    /** The driver cancels before the pickup; the terms say it is his first cancellation today; the trip list shows it as his. */
     @Test
     public void cancelsTheOrder() {
         OrderStateActivity trip = runningOrder();

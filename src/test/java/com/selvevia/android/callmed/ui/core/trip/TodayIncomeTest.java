@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-/** Job 67: today's income and the balance, from the main screen and from its top page. */
+/** Today's income and the balance, from the main screen and from its top page. */
 public class TodayIncomeTest extends AppHarness {
     private MainActivity main;
 

@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 51-55 from the home screen's "all trips": the driver's trips by tab and page, an order's
+ * From the home screen's "all trips": the driver's trips by tab and page, an order's
  * details, claims on the passenger's payment, the appeal of a cancellation, the passenger's notes.
  */
 public class TripHistoryTest extends AppHarness {
 
-    /** Job 51: all trips page by page (13 in two pages, those still to serve first); the unpaid ones under their tab. */
+    /** All trips page by page (13 in two pages, those still to serve first); the unpaid ones under their tab. */
     @Test
     public void browseTripsByTabAndPage() {
         MyTripActivity trips = myTrips();
@@ -48,7 +48,7 @@ public class TripHistoryTest extends AppHarness {
         assertEquals(List.of("50033", "50032", "50031"), ids(unpaid));
     }
 
-    /** Job 52: a paid order's details. */
+    /** A paid order's details. */
     @Test
     public void viewOrderDetails() {
         open(row(list(myTrips(), 1), "50030"));
@@ -59,7 +59,7 @@ public class TripHistoryTest extends AppHarness {
         assertEquals("798艺术区", text(details, R.id.mDestinationTv));
     }
 
-    /** Job 53: urging a passenger to pay, then (a day after an urging) asking the platform to advance the fare. */
+    /** Urging a passenger to pay, then (a day after an urging) asking the platform to advance the fare. */
     @Test
     public void urgePaymentAndApplyForAdvance() {
         ListView all = list(myTrips(), 1);
@@ -102,7 +102,7 @@ public class TripHistoryTest extends AppHarness {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.description_textview)).getText().toString());
     }
 
-    /** Job 54: a driver's cancellation he is liable for is appealed; the appeal history lists it with the earlier one. */
+    /** A driver's cancellation he is liable for is appealed; the appeal history lists it with the earlier one. */
     @Test
     public void appealCancellationPenalty() {
         View trip = row(list(myTrips(), 1), "50034");
@@ -147,7 +147,7 @@ public class TripHistoryTest extends AppHarness {
         assertEquals("0", ((TripItemBean) all.getAdapter().getItem(0)).stateCollection);
     }
 
-    /** Job 55: the passenger's notes on a trip. */
+    /** The passenger's notes on a trip. */
     @Test
     public void readPassengerNote() {
         View message = row(list(myTrips(), 1), "50030").findViewById(R.id.message);

@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-/** Job 93: the driver reads and deletes system and activity messages. */
+/** The driver reads and deletes system and activity messages. */
 public class MessagesTest extends AppHarness {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import stubs.server.Account;
 
-/** Jobs 7–9: log out, change the login password, change the bound phone; from the settings screen. */
+/** Log out, change the login password, change the bound phone; from the settings screen. */
 public class AccountSafetyTest extends AppHarness {
     private static final String NEW_PHONE = "13900000088";
 

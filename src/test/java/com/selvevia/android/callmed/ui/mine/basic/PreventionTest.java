@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 89-92, the epidemic prevention reports of a driver in Beijing, whose policy asks for all
+ * The epidemic prevention reports of a driver in Beijing, whose policy asks for all
  * three reports: the list of their states, then each report as the driver fills it in and sends
  * it; the list follows each report it is told of.
  */
@@ -46,9 +46,9 @@ public class PreventionTest extends AppHarness {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    /** Job 89: the security centre lists each report's state; only a report to (re)do opens. */
+    /** The security centre lists each report's state; only a report to (re)do opens. */
     @Test
-    public void job89_statusOfEachReport() {
+    public void statusOfEachReport() {
         report("HEALTHY", "PASS", "2020-01-01 08:00:00");
         report("NUCLEIC", "REJECT", TODAY + " 08:00:00").put("auditMessage", "报告已过期");
         report("VACCINE", "PASS", TODAY + " 08:00:00");
@@ -75,9 +75,9 @@ public class PreventionTest extends AppHarness {
         assertEquals("REJECT", opened.get(0).getStringExtra("status"));
     }
 
-    /** Job 90: the daily health report, with a photo from the camera and one from the gallery. */
+    /** The daily health report, with a photo from the camera and one from the gallery. */
     @Test
-    public void job90_dailyHealthReport() throws Exception {
+    public void dailyHealthReport() throws Exception {
         RecyclerView rows = reports();
         item(rows, 0).performClick();
         PreventHealthActivity health = follow(PreventHealthActivity.class);
@@ -106,9 +106,9 @@ public class PreventionTest extends AppHarness {
         waitUntil(() -> "健康上报 未审核".equals(row(rows, 0)));
     }
 
-    /** Job 91: a nucleic-acid test with its date and report picture. */
+    /** A nucleic-acid test with its date and report picture. */
     @Test
-    public void job91_nucleicAcidTest() throws Exception {
+    public void nucleicAcidTest() throws Exception {
         RecyclerView rows = reports();
         item(rows, 1).performClick();
         PreventNucleicAcidActivity nucleic = follow(PreventNucleicAcidActivity.class);
@@ -123,9 +123,9 @@ public class PreventionTest extends AppHarness {
         waitUntil(() -> "核酸检测 未审核".equals(row(rows, 1)));
     }
 
-    /** Job 92: the vaccination proof, its dose and picture, where the city sets nothing about a nucleic-acid picture. */
+    /** The vaccination proof, its dose and picture, where the city sets nothing about a nucleic-acid picture. */
     @Test
-    public void job92_vaccinationProof() throws Exception {
+    public void vaccinationProof() throws Exception {
         server.state.rows("preventionCities", "cityName", "北京市").get(0).getJSONObject("template").remove("nucleicReport");
         RecyclerView rows = reports();
         item(rows, 2).performClick();

@@ -35,10 +35,10 @@ import java.util.Collections;
 
 import stubs.server.Account;
 
-/** Jobs 76–78, 86 and 88: the personal centre and what it opens. */
+/** The personal centre and what it opens. */
 public class ProfileTest extends AppHarness {
 
-    /** Job 76: the centre shows the server's details of the driver and, switched on, the activity centre row. */
+    /** The centre shows the server's details of the driver and, switched on, the activity centre row. */
     @Test
     public void personalCentre() {
         UserPersonalActivity centre = centre();
@@ -49,7 +49,7 @@ public class ProfileTest extends AppHarness {
         assertEquals("张伟", ((TextView) centre.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** Job 77: a new avatar is uploaded and set, the home address chosen and kept, the service city shown with a call to change it. */
+    /** A new avatar is uploaded and set, the home address chosen and kept, the service city shown with a call to change it. */
     @Test
     public void editProfile() throws Exception {
         UserPersonalActivity centre = centre();
@@ -92,7 +92,7 @@ public class ProfileTest extends AppHarness {
         assertEquals("tel:4000800000", dialled().getDataString());
     }
 
-    /** Job 80: the service areas of the driver's department are drawn, titled by the first. */
+    /** The service areas of the driver's department are drawn, titled by the first. */
     @Test
     public void serviceArea() {
         loggedIn();
@@ -101,7 +101,7 @@ public class ProfileTest extends AppHarness {
         waitUntil(() -> "北京市五环内服务范围".contentEquals(title.getText()));
     }
 
-    /** Job 78: the car row lists the plate and model of the driver's car. */
+    /** The car row lists the plate and model of the driver's car. */
     @Test
     public void carInformation() {
         UserPersonalActivity centre = centre();
@@ -115,7 +115,7 @@ public class ProfileTest extends AppHarness {
         assertEquals("大众帕萨特 白色", right(items, 1));
     }
 
-    /** Job 86: the help centre opens the server's service-centre page in the browser component. */
+    /** The help centre opens the server's service-centre page in the browser component. */
     @Test
     public void helpCentre() throws Exception {
         UserPersonalActivity centre = centre();
@@ -129,7 +129,7 @@ public class ProfileTest extends AppHarness {
         assertTrue(page(url).contains("客服中心"));
     }
 
-    /** Job 88: the activity centre row opens the activity page with the driver's session. */
+    /** The activity centre row opens the activity page with the driver's session. */
     @Test
     public void activityCentre() {
         UserPersonalActivity centre = centre();

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import app.net.callback.ResultCallback;
 
 /**
- * Job 18, the driver's face: the settings row reads the face record from the server and opens the
+ * The driver's face: the settings row reads the face record from the server and opens the
  * liveness check, whose licence is refused off a device, so no face is ever taken.
  */
 public class FaceJobTest extends AppHarness {
@@ -40,7 +40,7 @@ public class FaceJobTest extends AppHarness {
     }
 
     @Test
-    public void job18_faceRegistrationEndsInFailureWithoutLicence() {
+    public void faceRegistrationEndsInFailureWithoutLicence() {
         openFaceRow();
         Intent liveness = started(DFaceLivenessActivity.class);
         assertTrue(liveness.getBooleanExtra("action", false));

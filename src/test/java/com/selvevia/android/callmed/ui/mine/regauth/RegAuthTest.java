@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 import stubs.server.Account;
 
 /**
- * Jobs 10-17: the driver's qualification, screen by screen as the app leads through it, with the
+ * The driver's qualification, screen by screen as the app leads through it, with the
  * stand-in camera photographing coloured cards that the stand-in server reads back by colour;
  * then the fall-backs when a card is not read or a document is refused.
  */
@@ -72,7 +72,7 @@ public class RegAuthTest extends AppHarness {
     }
 
     @Test
-    public void job10_checklistFollowsTheServerState() {
+    public void checklistFollowsTheServerState() {
         submitted("serverInfo", 3, "operatorId", 70001, "operatorName", "京华网约车有限公司", "cityName", "北京市");
         submitted("idCard", 2, "num", ID_NUM, "reason", "身份证照片不清晰");
         MainActivity main = home();
@@ -94,7 +94,7 @@ public class RegAuthTest extends AppHarness {
     }
 
     @Test
-    public void job11_pickCityAndOperator() {
+    public void pickCityAndOperator() {
         ServiceProviderActivity provider = open(ServiceProviderActivity.class, new Intent(app(), ServiceProviderActivity.class));
         click(provider.findViewById(R.id.city_select_layout));
         SelectCityActivity cities = follow(SelectCityActivity.class);
@@ -113,7 +113,7 @@ public class RegAuthTest extends AppHarness {
     }
 
     @Test
-    public void job12_identityCardReadByOcr() {
+    public void identityCardReadByOcr() {
         submitted("serverInfo", 1, "operatorId", 70001, "operatorName", "京华网约车有限公司", "cityName", "北京市");
         ServiceProviderActivity provider = open(ServiceProviderActivity.class, new Intent(app(), ServiceProviderActivity.class));
         waitUntil(() -> ((TextView) provider.findViewById(R.id.provider_select_tv)).length() > 0);
@@ -132,7 +132,7 @@ public class RegAuthTest extends AppHarness {
     }
 
     @Test
-    public void job13_driverLicence() {
+    public void driverLicence() {
         CameraActivity.start(guide(), 2, new CardInfo(1, true), new CardInfo(2, true));
         Intent result = shoot(started(CameraActivity.class),
                 card(0xcc3333, "driverLicense", "face", "num", ID_NUM, "name", "张伟", "side", "face"),
@@ -145,14 +145,14 @@ public class RegAuthTest extends AppHarness {
     }
 
     @Test
-    public void job14_qualificationCertificate() {
+    public void qualificationCertificate() {
         submitEachPhotoAndDate(QualificationActivity.class, 0x9933cc, 0x33cccc);
         started(DrivingLicenceActivity.class);
         assertNotNull(latest("qualificationLicense").getString("endTime"));
     }
 
     @Test
-    public void job15_vehicleLicence() {
+    public void vehicleLicence() {
         ActivityController<DrivingLicenceActivity> controller =
                 Robolectric.buildActivity(DrivingLicenceActivity.class, new Intent(app(), DrivingLicenceActivity.class)).setup();
         photograph(controller, 0, card(0x336699, "vehicleCard", "face", "plateno", "京B12345", "side", "face"));
@@ -193,14 +193,14 @@ public class RegAuthTest extends AppHarness {
     }
 
     @Test
-    public void job16_transportCertificate() {
+    public void transportCertificate() {
         submitEachPhotoAndDate(TransportActivity.class, 0x663399, 0x339966);
         started(GuaranteeActivity.class);
         assertNotNull(latest("transportLicense").getString("secondImage"));
     }
 
     @Test
-    public void job17_liabilityInsuranceAndFinish() {
+    public void liabilityInsuranceAndFinish() {
         submitEachPhotoAndDate(GuaranteeActivity.class, 0xcc6633, 0x3366cc);
         AuthStateActivity done = follow(AuthStateActivity.class);
         click(done.findViewById(R.id.submit));

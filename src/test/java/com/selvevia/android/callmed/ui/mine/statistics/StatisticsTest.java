@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 
-/** Jobs 71 and 73–75: grade and ranking, peak-hour online time, days on the road, service mileage. */
+/** Grade and ranking, peak-hour online time, days on the road, service mileage. */
 public class StatisticsTest extends AppHarness {
     private static final String TODAY = LocalDate.now().toString();
 
