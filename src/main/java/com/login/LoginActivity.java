@@ -403,14 +403,14 @@ public class LoginActivity extends AppThemeActivity {
             }
 
             @Override
-            public boolean onDenied(List<String> list) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 8507, new Class[]{List.class}, Boolean.TYPE);
+            public boolean onDenied(List<String> deniedPermissions) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{deniedPermissions}, this, changeQuickRedirect, false, 8507, new Class[]{List.class}, Boolean.TYPE);
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
                 // Any denied permission sets "isDenied". Nothing here clears it, so later entries
                 // stop asking.
-                if (list != null && list.size() > 0) {
+                if (deniedPermissions != null && deniedPermissions.size() > 0) {
                     PreferenceStore.getInstance(mContext).putBoolean2("isDenied", true);
                 }
                 return false;

@@ -49,9 +49,9 @@ public abstract class CallmeAbsSwipeAdapter<B, H> extends AbsSwipeAdapter {
 
     @Override
     public void onHandleDataResposeMsg(Message msg) {
-        Object obj = msg.obj;
-        if (obj != null && obj instanceof ResultBean) {
-            onSuccess((ResultBean) obj);
+        Object payload = msg.obj;
+        if (payload != null && payload instanceof ResultBean) {
+            onSuccess((ResultBean) payload);
         } else {
             addListData(null);
             onResponse();

@@ -15,13 +15,13 @@ public class RSAUtil {
     /**
      * 加密
      */
-    public static String encrypt(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 361, new Class[]{String.class}, String.class);
+    public static String encrypt(String plainText) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{plainText}, null, changeQuickRedirect, true, 361, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         } else {
             try {
-                return RsaEncryptor.encryptByPublicKey(str, PUBLIC_KEY);
+                return RsaEncryptor.encryptByPublicKey(plainText, PUBLIC_KEY);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,19 +16,19 @@ public class AudioFileInfoParser {
      * Checks run in order, so the first match wins. A name containing "m4a" or an "audio" mime
      * containing "mp4a" beats every later test. Returns "" when nothing matches.
      */
-    private static String guessFormat(File file, String str) {
+    private static String guessFormat(File file, String mime) {
         String lower = file.getName().toLowerCase();
-        if (!lower.contains("m4a") && (str == null || !str.contains("audio") || !str.contains("mp4a"))) {
-            if (lower.contains("wav") || (str != null && str.contains("audio") && str.contains("raw"))) {
+        if (!lower.contains("m4a") && (mime == null || !mime.contains("audio") || !mime.contains("mp4a"))) {
+            if (lower.contains("wav") || (mime != null && mime.contains("audio") && mime.contains("raw"))) {
                 return "wav";
             }
-            if (lower.contains("3gp") || (str != null && str.contains("audio") && str.contains("3gpp"))) {
+            if (lower.contains("3gp") || (mime != null && mime.contains("audio") && mime.contains("3gpp"))) {
                 return "3gp";
             }
             if (lower.contains("3gpp")) {
                 return "3gpp";
             }
-            if (lower.contains("mp3") || (str != null && str.contains("audio") && str.contains("mpeg"))) {
+            if (lower.contains("mp3") || (mime != null && mime.contains("audio") && mime.contains("mpeg"))) {
                 return "mp3";
             }
             if (lower.contains("amr")) {
@@ -43,7 +43,7 @@ public class AudioFileInfoParser {
             if (lower.contains("ogg")) {
                 return "ogg";
             }
-            if (lower.contains("flac") || (str != null && str.contains("audio") && str.contains("flac"))) {
+            if (lower.contains("flac") || (mime != null && mime.contains("audio") && mime.contains("flac"))) {
                 return "flac";
             }
             return "";

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxyResult;
  * location filled in by the receiver.
  */
 public interface PushCallback extends IInterface {
-    void onUpdate(float f, double d, double d2) throws RemoteException;
+    void onUpdate(float distance, double lat, double lng) throws RemoteException;
 
     void onLocation(AidlAMapLocation aidlAMapLocation) throws RemoteException;
 
@@ -44,19 +44,19 @@ public interface PushCallback extends IInterface {
          * A null binder gives null, and a local object is returned as is. Any other binder is
          * wrapped in a Proxy.
          */
-        public static PushCallback asInterface(IBinder obj) {
+        public static PushCallback asInterface(IBinder binder) {
             // If a hot patch covers this method, its result is returned and the body is skipped.
             // The same guard opens the other patched methods.
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 4178, new Class[]{IBinder.class}, PushCallback.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{binder}, null, changeQuickRedirect, true, 4178, new Class[]{IBinder.class}, PushCallback.class);
             if (proxy.isSupported) {
                 return (PushCallback) proxy.result;
             }
-            if (obj == null) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(Stub.DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(Stub.DESCRIPTOR);
             if (iin == null || !(iin instanceof PushCallback)) {
-                return new Proxy(obj);
+                return new Proxy(binder);
             }
             return (PushCallback) iin;
         }
@@ -78,11 +78,11 @@ public interface PushCallback extends IInterface {
                 data.enforceInterface(DESCRIPTOR);
                 // The location is output only, so nothing is read from data. The implementation
                 // fills this fresh object, which is written back after a 1 marker.
-                AidlAMapLocation _arg0 = new AidlAMapLocation();
-                onLocation(_arg0);
+                AidlAMapLocation location = new AidlAMapLocation();
+                onLocation(location);
                 reply.writeNoException();
                 reply.writeInt(1);
-                _arg0.writeToParcel(reply, 1);
+                location.writeToParcel(reply, 1);
                 return true;
             } else if (code != 1598968902) {
                 return super.onTransact(code, data, reply, flags);
@@ -108,8 +108,8 @@ public interface PushCallback extends IInterface {
             }
 
             @Override // com.selvevia.android.callmed.PushCallback
-            public void onUpdate(float status, double lat, double lng) throws RemoteException {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Float.valueOf(status), Double.valueOf(lat), Double.valueOf(lng)}, this, changeQuickRedirect, false, 4180, new Class[]{Float.TYPE, Double.TYPE, Double.TYPE}, Void.TYPE);
+            public void onUpdate(float distance, double lat, double lng) throws RemoteException {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Float.valueOf(distance), Double.valueOf(lat), Double.valueOf(lng)}, this, changeQuickRedirect, false, 4180, new Class[]{Float.TYPE, Double.TYPE, Double.TYPE}, Void.TYPE);
                 if (proxy.isSupported) {
                     return;
                 }
@@ -117,7 +117,7 @@ public interface PushCallback extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    _data.writeFloat(status);
+                    _data.writeFloat(distance);
                     _data.writeDouble(lat);
                     _data.writeDouble(lng);
                     // If the remote does not handle code 1 and a default implementation exists,
@@ -126,7 +126,7 @@ public interface PushCallback extends IInterface {
                     if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().onUpdate(status, lat, lng);
+                        Stub.getDefaultImpl().onUpdate(distance, lat, lng);
                     }
                 } finally {
                     // Pooled parcels are returned even when transact throws.

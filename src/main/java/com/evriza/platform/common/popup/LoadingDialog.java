@@ -27,31 +27,31 @@ public class LoadingDialog extends Dialog {
 	private String message;
 	private int backgroundRes;
 
-	public LoadingDialog(Context paramContext) {
-		super(paramContext, StyleIds.loading_dialog);
+	public LoadingDialog(Context context) {
+		super(context, StyleIds.loading_dialog);
 	}
 
-	public LoadingDialog(Context paramContext, int paramInt) {
-		super(paramContext, StyleIds.loading_dialog);
-		this.backgroundRes = paramInt;
+	public LoadingDialog(Context context, int backgroundResId) {
+		super(context, StyleIds.loading_dialog);
+		this.backgroundRes = backgroundResId;
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		if (PatchProxy.proxy(new Object[] { paramBundle }, this, changeQuickRedirect, false, 715,
+	public void onCreate(Bundle savedInstanceState) {
+		if (PatchProxy.proxy(new Object[] { savedInstanceState }, this, changeQuickRedirect, false, 715,
 				new Class[] { Bundle.class }, Void.TYPE).isSupported) {
 			return;
 		}
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 
-		Window localWindow = getWindow();
-		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-		localLayoutParams.dimAmount = this.dimAmount;
+		Window window = getWindow();
+		WindowManager.LayoutParams layoutParams = window.getAttributes();
+		layoutParams.dimAmount = this.dimAmount;
 		// 2 is FLAG_DIM_BEHIND; without it dimAmount has no effect.
-		localWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		localWindow.setAttributes(localLayoutParams);
+		window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		window.setAttributes(layoutParams);
 		setContentView(LayoutResources.loading_dialog);
 		// Sized after setContentView: full width (-1) and the display height in pixels.
-		localWindow.setLayout(-1, getContext().getResources().getDisplayMetrics().heightPixels);
+		window.setLayout(-1, getContext().getResources().getDisplayMetrics().heightPixels);
 		this.messageView = ((TextView) findViewById(ViewIds.loading_message));
 		this.loadingView = ((LoadingView) findViewById(ViewIds.loading_view));
 		// The message is applied only when non-empty; otherwise the layout's text stays.

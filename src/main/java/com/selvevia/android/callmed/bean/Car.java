@@ -17,17 +17,17 @@ public class Car extends JSONObject {
 
 	@Override
 	public String toString() {
-		JSONObject obj = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			obj.put("owner", owner);
-			obj.put("no", no);
-			obj.put("description", carDescription);
-			obj.put("color", color);
-			obj.put("regCity", carRegCity);
-			obj.put("regDate", regDate);
-			obj.put("level", level);
+			json.put("owner", owner);
+			json.put("no", no);
+			json.put("description", carDescription);
+			json.put("color", color);
+			json.put("regCity", carRegCity);
+			json.put("regDate", regDate);
+			json.put("level", level);
 		} catch (JSONException e) {
 		}
-		return obj.toString();
+		return json.toString();
 	}
 }

@@ -472,9 +472,9 @@ public class LocationReporter implements AMapLocationListener {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
-                    if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4930, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                        notifyResult((Integer) obj);
+                public void onResult(Object distance) {
+                    if (!PatchProxy.proxy(new Object[]{distance}, this, changeQuickRedirect, false, 4930, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        notifyResult((Integer) distance);
                     }
                 }
 

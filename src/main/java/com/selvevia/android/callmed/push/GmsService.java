@@ -127,10 +127,10 @@ public class GmsService implements ServiceCallback {
                 handleResult((Integer) data);
             }
 
-            private void handleResult(Integer integer) {
+            private void handleResult(Integer distance) {
                 if (remoteCallback != null) {
                     try {
-                        remoteCallback.onUpdate(integer, lat, lon);
+                        remoteCallback.onUpdate(distance, lat, lon);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }

@@ -75,10 +75,10 @@ public class HomeActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent temp = new Intent(HomeActivity.this, AccountManageActivity.class);
+				Intent intent = new Intent(HomeActivity.this, AccountManageActivity.class);
 				// Tells the account screen whether an upgrade event has raised the badge.
-				temp.putExtra("newVersion", newVersion);
-				startActivity(temp);
+				intent.putExtra("newVersion", newVersion);
+				startActivity(intent);
 			}
 		});
 
@@ -86,10 +86,10 @@ public class HomeActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent temp = new Intent(HomeActivity.this, MyMessageActivity.class);
+				Intent intent = new Intent(HomeActivity.this, MyMessageActivity.class);
 				// NO_HISTORY takes the message screen off the back stack once the user leaves it.
-				temp.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivity(temp);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				startActivity(intent);
 			}
 		});
 		inflater = LayoutInflater.from(this);
@@ -214,9 +214,9 @@ public class HomeActivity extends FragmentActivity {
 		}
 
 		@Override
-		public Fragment getItem(int i) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
-			switch (i) {
+			switch (position) {
 			case 0:
 				fragment = new VIPCarFragment();
 				break;
@@ -289,11 +289,11 @@ public class HomeActivity extends FragmentActivity {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -311,8 +311,8 @@ public class HomeActivity extends FragmentActivity {
 		public Object instantiateItem(ViewGroup container, int position) {
 			Object item = super.instantiateItem(container, position);
 			if (item instanceof Fragment) {
-				Fragment f = (Fragment) item;
-				String tag = f.getTag();
+				Fragment fragment = (Fragment) item;
+				String tag = fragment.getTag();
 				// Remembers the tag the FragmentManager gave the fragment so getFragment can look
 				// it up later.
 				mFragmentTags.put(position, tag);

@@ -56,20 +56,20 @@ public class ImagePreviewActivity extends AppThemeActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onPageScrolled(int i, float f, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5026, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onPageSelected(int position) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5026, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         // The counter is 1-based, so page index 0 shows "1".
-                        ImagePreviewActivity.this.currentPage = i;
-                        ImagePreviewActivity.this.mCurrentPageTv.setText(String.valueOf(i + 1));
+                        ImagePreviewActivity.this.currentPage = position;
+                        ImagePreviewActivity.this.mCurrentPageTv.setText(String.valueOf(position + 1));
                     }
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
             initData();

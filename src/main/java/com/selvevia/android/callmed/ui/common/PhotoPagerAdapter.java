@@ -38,9 +38,9 @@ public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher
 
     // Removes the page view from the container
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        if (!PatchProxy.proxy(new Object[]{viewGroup, new Integer(i), obj}, this, changeQuickRedirect, false, 5087, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
-            viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        if (!PatchProxy.proxy(new Object[]{viewGroup, new Integer(position), object}, this, changeQuickRedirect, false, 5087, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
+            viewGroup.removeView((View) object);
         }
     }
 
@@ -56,8 +56,8 @@ public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 5088, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(position)}, this, changeQuickRedirect, false, 5088, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         if (proxy.isSupported) {
             return proxy.result;
         }
@@ -65,22 +65,22 @@ public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         PhotoView photoView = new PhotoView(this.context);
         // The page index doubles as the view id.
-        photoView.setId(i);
+        photoView.setId(position);
         // A minimum scale of 1 keeps the photo from being zoomed out below its fitted size.
         photoView.setMinimumScale(1.0f);
         // The background is opaque black, and the same color value goes to the image loader.
         photoView.setBackgroundColor(-16777216);
         photoView.setOnPhotoTapListener(this);
         photoView.setLayoutParams(layoutParams);
-        ImageLoaderUtil.loadImage(this.context, this.imageUrls.get(i), photoView, -16777216, -16777216);
+        ImageLoaderUtil.loadImage(this.context, this.imageUrls.get(position), photoView, -16777216, -16777216);
         viewGroup.addView(photoView);
         return photoView;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself, so identity is the match.
-        return view == obj;
+        return view == object;
     }
 
     @Override

@@ -56,9 +56,9 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the ImageView itself, so an identity check is enough here.
-        return view == obj;
+        return view == object;
     }
 
     @Override

@@ -298,8 +298,8 @@ public class SplashActivity extends AppThemeActivity {
     final String text = getString(R.string.message_privatepolicy);
     // Span ranges come from these literal titles, so the string resource must contain them
     // exactly.
-    final int indexOf1 = text.indexOf("《服务协议》");
-    final int indexOf2 = text.indexOf("《隐私政策》");
+    final int protocolStart = text.indexOf("《服务协议》");
+    final int privacyStart = text.indexOf("《隐私政策》");
     SpannableString spannableString = new SpannableString(text);
     spannableString.setSpan(new ColoredClickableSpan() {
       public static ChangeQuickRedirect changeQuickRedirect;
@@ -314,7 +314,7 @@ public class SplashActivity extends AppThemeActivity {
         }
         TransferComponet.transferBrowser("《服务协议》", H5Url.APP_PROTOCOL_URL);
       }
-    }, indexOf1, indexOf1 + "《服务协议》".length(),
+    }, protocolStart, protocolStart + "《服务协议》".length(),
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     spannableString.setSpan(new ColoredClickableSpan() {
       public static ChangeQuickRedirect changeQuickRedirect;
@@ -329,7 +329,7 @@ public class SplashActivity extends AppThemeActivity {
         }
         TransferComponet.transferBrowser("《隐私政策》", ServerUrls.privacyAgreementUrl);
       }
-    }, indexOf2, indexOf2 + "《隐私政策》".length(),
+    }, privacyStart, privacyStart + "《隐私政策》".length(),
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     // Without LinkMovementMethod the ClickableSpans receive no clicks.
     tv_message.setMovementMethod(LinkMovementMethod.getInstance());

@@ -98,18 +98,18 @@ public class TurnoverRatioActivity extends AppThemeActivity {
                 // The response's node text is shown only when data is null; otherwise explain1
                 // below replaces it.
                 mExplain.setText(result.node);
-                DealRatioBean obj = result.data;
-                if (obj != null) {
+                DealRatioBean ratioBean = result.data;
+                if (ratioBean != null) {
                     // The ratio is a fraction; for example, 0.857 becomes 85.7 and is then
                     // formatted with zero decimal places.
-                    mRatio.setText(NumberFormatUtils.formatDouble(obj.dealRatio * 100, 0));
-                    mDate.setText(obj.flushDate);
+                    mRatio.setText(NumberFormatUtils.formatDouble(ratioBean.dealRatio * 100, 0));
+                    mDate.setText(ratioBean.flushDate);
                     // An empty explain1 clears the text rather than leaving node in place.
-                    if (TextUtils.isEmpty(obj.explain1)) {
+                    if (TextUtils.isEmpty(ratioBean.explain1)) {
                         mExplain.setText("");
                     } else {
                         // explain1 is rendered as HTML markup, not shown as plain text.
-                        mExplain.setText(Html.fromHtml(obj.explain1));
+                        mExplain.setText(Html.fromHtml(ratioBean.explain1));
                     }
                 }
             }

@@ -82,11 +82,11 @@ public class IUpgradeActivity extends AppThemeActivity {
      */
     @OnClick({R.id.msg_tv, R.id.next_tv})
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.msg_tv) {
+        int id = view.getId();
+        if (id == R.id.msg_tv) {
             String url = H5Url.UP_AND_DOWN_GRADE_RULE;
             TransferComponet.transferBrowser(ResourceUtils.getString(R.string.upgrade_rule), url);
-        } else if (i == R.id.next_tv) {
+        } else if (id == R.id.next_tv) {
             if (step == 0) {
                 startUpgrade();
             } else if (step == 1) {

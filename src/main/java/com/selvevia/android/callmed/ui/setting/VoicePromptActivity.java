@@ -94,8 +94,8 @@ public class VoicePromptActivity extends ItemActivity {
     }
 
     public static void start(Activity activity) {
-        Intent i = new Intent(activity, VoicePromptActivity.class);
-        i.putExtra("title", activity.getResources().getString(R.string.mine_voice_prompt));
-        activity.startActivityForResult(i, 0);
+        Intent intent = new Intent(activity, VoicePromptActivity.class);
+        intent.putExtra("title", activity.getResources().getString(R.string.mine_voice_prompt));
+        activity.startActivityForResult(intent, 0);
     }
 }

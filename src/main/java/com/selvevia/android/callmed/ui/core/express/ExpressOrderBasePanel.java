@@ -162,13 +162,13 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onDriveRouteSearched(final DriveRouteResult driveRouteResult, int i) {
-            if (PatchProxy.proxy(new Object[]{driveRouteResult, new Integer(i)}, this, changeQuickRedirect, false, 5504, new Class[]{DriveRouteResult.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onDriveRouteSearched(final DriveRouteResult driveRouteResult, int resultCode) {
+            if (PatchProxy.proxy(new Object[]{driveRouteResult, new Integer(resultCode)}, this, changeQuickRedirect, false, 5504, new Class[]{DriveRouteResult.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // Only result code 1000 with at least one path is used, and only the first path is
             // drawn. Every other result is dropped without a message.
-            if (i == 1000 && driveRouteResult != null && driveRouteResult.getPaths() != null) {
+            if (resultCode == 1000 && driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 List<DrivePath> paths = driveRouteResult.getPaths();
                 if (paths.size() > 0) {
                     DrivePath drivePath = paths.get(0);
@@ -224,19 +224,19 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                             // later route. If the anchor has not been laid out yet, its height is
                             // 0, so 80 is cached and kept.
                             expressOrderBasePanel4.routeOffset = expressOrderBasePanel4.routeOffset == 0 ? expressOrderBasePanel4.routeAnchor.getHeight() + 80 : expressOrderBasePanel4.routeOffset;
-                            int i2 = expressOrderBasePanel4.routeOffset;
+                            int bottomPadding = expressOrderBasePanel4.routeOffset;
                             ExpressOrderBasePanel expressOrderBasePanel5 = ExpressOrderBasePanel.this;
                             // Use the minimum bottom padding while the bottom panel is hidden
                             if (expressOrderBasePanel5 instanceof NearExpressOrderPresenter ? expressOrderBasePanel5.cancelText.getVisibility() == 8 : expressOrderBasePanel5 instanceof OnsiteOrderPresenter ? expressOrderBasePanel5.arrivedPanel.getVisibility() == 8 : false) {
-                                i2 = 80;
+                                bottomPadding = 80;
                             }
                             // A negative cached value falls back to the minimum padding of 80.
-                            if (i2 <= 0) {
-                                i2 = 80;
+                            if (bottomPadding <= 0) {
+                                bottomPadding = 80;
                             }
                             // Padding is 120 left and right and 80 at the top. The bottom clears
                             // the panel so the route is not drawn under it.
-                            expressOrderBasePanel4.routeOverlay.zoomToSpanWithPadding(120, 80, 120, i2);
+                            expressOrderBasePanel4.routeOverlay.zoomToSpanWithPadding(120, 80, 120, bottomPadding);
                             ExpressOrderBasePanel expressOrderBasePanel6 = ExpressOrderBasePanel.this;
                             // Later results for the same route only update the distance text. The
                             // overlay is rebuilt only after replanRoute is set again, for example
@@ -245,10 +245,10 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                             LogUtils.writeWarn("aaa", "replan route");
                         }
                         // Distance and duration are truncated to whole units before formatting.
-                        String formatDistance = MapUtils.formatDistance((int) drivePath.getDistance());
-                        String formatDuration = MapUtils.formatDuration((int) drivePath.getDuration());
+                        String distanceText = MapUtils.formatDistance((int) drivePath.getDistance());
+                        String durationText = MapUtils.formatDuration((int) drivePath.getDuration());
                         ExpressOrderBasePanel expressOrderBasePanel7 = ExpressOrderBasePanel.this;
-                        expressOrderBasePanel7.routeInfoText.setText(expressOrderBasePanel7.context.getString(2131755973, formatDistance, formatDuration));
+                        expressOrderBasePanel7.routeInfoText.setText(expressOrderBasePanel7.context.getString(2131755973, distanceText, durationText));
                         return;
                     }
                     return;
@@ -289,22 +289,22 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
         }
     };
 
-    public abstract boolean checkRequest(String str, int i, int i2);
+    public abstract boolean checkRequest(String id, int orderState, int action);
 
     public abstract BitmapDescriptor getMarkerIcon();
 
-    public abstract void onOrderPicked(String str);
+    public abstract void onOrderPicked(String id);
 
-    public abstract void onOrderStarted(String str);
+    public abstract void onOrderStarted(String id);
 
     public abstract void onRefresh();
 
     public abstract void onSubOrderSelected(SubOrderBean subOrderBean);
 
-    public void onSubOrdersUpdated(List<SubOrderBean> list) {
+    public void onSubOrdersUpdated(List<SubOrderBean> subOrders) {
     }
 
-    public abstract void onTripStarted(String str);
+    public abstract void onTripStarted(String id);
 
     public void onVisibilityChanged(boolean z) {
     }
@@ -322,40 +322,40 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
     /**
      * Takes a loaded order and the state the panel is to show for it.
      */
-    public void setOrderInfo(OrderBean.OrderInfoBean orderInfoBean, int i) {
+    public void setOrderInfo(OrderBean.OrderInfoBean orderInfoBean, int orderState) {
         this.orderInfo = orderInfoBean;
         this.orderId = orderInfoBean.orderId;
-        this.state = i;
+        this.state = orderState;
     }
 
-    public ExpressOrderBasePanel(Context context2, View view, OrderBean.OrderInfoBean orderInfoBean, String str) {
-        this.context = context2;
+    public ExpressOrderBasePanel(Context ctx, View view, OrderBean.OrderInfoBean orderInfoBean, String subId) {
+        this.context = ctx;
         this.rootView = view;
         this.orderInfo = orderInfoBean;
         this.orderId = orderInfoBean != null ? orderInfoBean.orderId : "";
-        this.subOrderId = str;
+        this.subOrderId = subId;
         this.state = orderInfoBean != null ? orderInfoBean.state : 0;
-        int i = this.state;
+        int recordState = this.state;
         // Onsite panels cap the recording state at 5. For example, state 6 is recorded as 5.
-        if ((this instanceof OnsiteOrderPresenter) && i >= 5) {
-            i = 5;
+        if ((this instanceof OnsiteOrderPresenter) && recordState >= 5) {
+            recordState = 5;
         }
         if (orderInfoBean != null) {
-            OrderAudioRecorderManager.getInstance().tryStartRecord(this.context, orderInfoBean.orderId, orderInfoBean.createDateMills, i);
+            OrderAudioRecorderManager.getInstance().tryStartRecord(this.context, orderInfoBean.orderId, orderInfoBean.createDateMills, recordState);
         }
     }
 
     public void initTrip() {
-        long j;
+        long timestamp;
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5443, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (this.orderInfo != null) {
-            j = this.orderInfo.ts;
+            timestamp = this.orderInfo.ts;
         } else {
-            j = 0;
+            timestamp = 0;
         }
-        this.orderTime = j;
+        this.orderTime = timestamp;
         // A missing order or a ts of 0 falls back to the current time.
         if (this.orderTime == 0) {
             this.orderTime = System.currentTimeMillis();
@@ -378,11 +378,11 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
         onOrderLoaded(this.orderInfo);
     }
 
-    public void setHintText(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5439, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setHintText(String hint) {
+        if (!PatchProxy.proxy(new Object[]{hint}, this, changeQuickRedirect, false, 5439, new Class[]{String.class}, Void.TYPE).isSupported) {
             TextView textView = this.hintView;
             if (textView != null) {
-                textView.setText(str);
+                textView.setText(hint);
             }
         }
     }
@@ -495,9 +495,9 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
         private String orderId;
         private SharedPreferences sp;
 
-        public PushReceiver(ExpressOrderBasePanel expressOrderBasePanel, SharedPreferences sharedPreferences) {
-            this.panelRef = new WeakReference<>(expressOrderBasePanel);
-            this.orderId = expressOrderBasePanel != null ? expressOrderBasePanel.getOrderId() : "";
+        public PushReceiver(ExpressOrderBasePanel panel, SharedPreferences sharedPreferences) {
+            this.panelRef = new WeakReference<>(panel);
+            this.orderId = panel != null ? panel.getOrderId() : "";
             this.sp = sharedPreferences;
         }
 
@@ -516,39 +516,39 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     }
                     // While paused, keep the cancelled ids for the next resume
                     if (this.isPause && this.sp != null) {
-                        SharedPreferences.Editor edit = this.sp.edit();
-                        edit.putBoolean("updatePushMsg", true);
-                        edit.putStringSet("cancelOrderId", this.cancelIds);
+                        SharedPreferences.Editor editor = this.sp.edit();
+                        editor.putBoolean("updatePushMsg", true);
+                        editor.putStringSet("cancelOrderId", this.cancelIds);
                         // commit() is synchronous, so the flag and the ids are stored before this
                         // push returns.
-                        edit.commit();
+                        editor.commit();
                         return;
                     }
                     // The order id was captured when the receiver was built. A later change to the
                     // panel's orderId is not seen here.
-                    ExpressOrderBasePanel expressOrderBasePanel = this.panelRef.get();
-                    if (expressOrderBasePanel != null) {
-                        expressOrderBasePanel.queryCancelOrders(this.orderId);
+                    ExpressOrderBasePanel panel = this.panelRef.get();
+                    if (panel != null) {
+                        panel.queryCancelOrders(this.orderId);
                     }
                 } else if (pushInfo.getState() == 3 || pushInfo.getState() == -4) {
-                    ExpressOrderBasePanel expressOrderBasePanel2 = this.panelRef.get();
-                    if (expressOrderBasePanel2 != null) {
-                        expressOrderBasePanel2.loadSubOrders(this.orderId);
+                    ExpressOrderBasePanel panel = this.panelRef.get();
+                    if (panel != null) {
+                        panel.loadSubOrders(this.orderId);
                     }
                 }
             }
         }
 
-        public void setPaused(boolean z) {
-            this.isPause = z;
+        public void setPaused(boolean paused) {
+            this.isPause = paused;
         }
     }
 
     public void onResume() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5445, new Class[0], Void.TYPE).isSupported) {
-            PushReceiver pushReceiver2 = this.pushReceiver;
-            if (pushReceiver2 != null) {
-                pushReceiver2.setPaused(false);
+            PushReceiver receiver = this.pushReceiver;
+            if (receiver != null) {
+                receiver.setPaused(false);
             }
             this.mapView.onResume();
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("push_cancel_sp", Context.MODE_PRIVATE);
@@ -556,12 +556,12 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
             // This replaces the panel's set. If no ids were stored it becomes null, and
             // queryCancelOrders then skips its filtering step.
             this.cancelIds = sharedPreferences.getStringSet("cancelOrderId", null);
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putBoolean("updatePushMsg", false);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putBoolean("updatePushMsg", false);
             // Putting a null set removes the key. Flag and ids are cleared in one commit, so each
             // stored batch is processed by one resume only.
-            edit.putStringSet("cancelOrderId", null);
-            edit.commit();
+            editor.putStringSet("cancelOrderId", null);
+            editor.commit();
             // A query runs on resume only if a cancel push arrived while paused.
             if (this.pushUpdated) {
                 queryCancelOrders(this.orderId);
@@ -575,9 +575,9 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
      */
     public void onPause() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5446, new Class[0], Void.TYPE).isSupported) {
-            PushReceiver pushReceiver2 = this.pushReceiver;
-            if (pushReceiver2 != null) {
-                pushReceiver2.setPaused(true);
+            PushReceiver receiver = this.pushReceiver;
+            if (receiver != null) {
+                receiver.setPaused(true);
             }
             this.mapView.onPause();
         }
@@ -608,7 +608,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
     }
 
     public void onLocationChanged(AMapLocation aMapLocation) {
-        boolean z;
+        boolean farFromRoute;
         // Null fixes and fixes with a non-zero error code are ignored. They leave currentLatLng,
         // startPoint and startAddress unchanged.
         if (!PatchProxy.proxy(new Object[]{aMapLocation}, this, changeQuickRedirect, false, 5449, new Class[]{AMapLocation.class}, Void.TYPE).isSupported && aMapLocation != null && aMapLocation.getErrorCode() == 0) {
@@ -621,11 +621,11 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
             if (this.routeOverlay != null && System.currentTimeMillis() - this.lastLocationTime > 5000) {
                 List<Polyline> polylines = this.routeOverlay.getPolylines();
                 if (polylines == null || polylines.size() <= 0 || !ShuttleOrderHelper.isFarFromRoute(polylines, this.currentLatLng, 30)) {
-                    z = false;
+                    farFromRoute = false;
                 } else {
-                    z = true;
+                    farFromRoute = true;
                 }
-                if (z) {
+                if (farFromRoute) {
                     this.replanRoute = true;
                     planRoute(this.startPoint, this.endPoint);
                     this.lastLocationTime = System.currentTimeMillis();
@@ -659,40 +659,40 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
     }
 
     /**
-     * Ends a trip. i3 is 1 for a whole order and 2 for a sub order. Nothing is sent when the id or
+     * Ends a trip. endType is 1 for a whole order and 2 for a sub order. Nothing is sent when the id or
      * the token is empty, or when checkRequest rejects action 4 for this id and state.
      */
-    public void endTripRequest(int i, final String str, int i2, final int i3) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str, new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 5466, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void endTripRequest(int orderState, final String id, int distance, final int endType) {
+        if (PatchProxy.proxy(new Object[]{new Integer(orderState), id, new Integer(distance), new Integer(endType)}, this, changeQuickRedirect, false, 5466, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(getToken())) {
-            if (checkRequest(str, i, 4)) {
+        if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(getToken())) {
+            if (checkRequest(id, orderState, 4)) {
                 return;
             }
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences(str, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences(id, Context.MODE_PRIVATE);
             // If either parse throws, both coordinates end up 0. Latitude is reset in the catch,
             // and longitude is still 0 because it is assigned only after latitude parses.
-            double d2 = 0.0d;
-            double d3;
+            double longitude = 0.0d;
+            double latitude;
             try {
-                d3 = Double.parseDouble(sharedPreferences.getString("eLatitude", "0"));
-                d2 = Double.parseDouble(sharedPreferences.getString("eLongitude", "0"));
+                latitude = Double.parseDouble(sharedPreferences.getString("eLatitude", "0"));
+                longitude = Double.parseDouble(sharedPreferences.getString("eLongitude", "0"));
             } catch (Exception unused) {
-                d3 = 0.0d;
+                latitude = 0.0d;
             }
-            final double d4 = d3;
-            final double d5 = d2;
-            // Longitude (d2) is passed before latitude (d3) here. reportArrival passes them in the
+            final double endLatitude = latitude;
+            final double endLongitude = longitude;
+            // Longitude (longitude) is passed before latitude (latitude) here. reportArrival passes them in the
             // same order, but notifyPassengerPickup passes latitude first.
-            OrderApi2.endTrip(this.context, str, this.locationKey, d2, d3, i2, new ResultCallback() {
+            OrderApi2.endTrip(this.context, id, this.locationKey, longitude, latitude, distance, new ResultCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                private void logEndTripFailure(double d, double d2, int i, String str) {
-                    if (!PatchProxy.proxy(new Object[]{new Double(d), new Double(d2), new Integer(i), str}, this, changeQuickRedirect, false, 5493, new Class[]{Double.TYPE, Double.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                private void logEndTripFailure(double lat, double lng, int code, String message) {
+                    if (!PatchProxy.proxy(new Object[]{new Double(lat), new Double(lng), new Integer(code), message}, this, changeQuickRedirect, false, 5493, new Class[]{Double.TYPE, Double.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         // The location text writes the second parameter first. Callers pass
                         // latitude then longitude, so the log reads "longitude,latitude".
-                        LogCacheUtil.getInstance().log(ExpressOrderBasePanel.this.context, CallmeUtils.isSpecialMode(), "快车结束行程失败code:" + i + " latlog:" + (d2 + "," + d) + " msg:" + str);
+                        LogCacheUtil.getInstance().log(ExpressOrderBasePanel.this.context, CallmeUtils.isSpecialMode(), "快车结束行程失败code:" + code + " latlog:" + (lng + "," + lat) + " msg:" + message);
                     }
                 }
 
@@ -714,13 +714,13 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     String message;
                     if (!PatchProxy.proxy(new Object[]{resultBean}, this, changeQuickRedirect, false, 5490, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
                         if (resultBean != null) {
-                            ExpressOrderBasePanel.this.onTripStarted(str);
+                            ExpressOrderBasePanel.this.onTripStarted(id);
                             Intent intent = new Intent(ExpressOrderBasePanel.this.context, ConfirmMoneyActivity.class);
                             // A type 2 request ends one sub order. It is marked state 6 in the
                             // local order so that isOrderIdle below sees it as finished.
-                            if (i3 == 2) {
-                                intent.putExtra("subOrderId", str);
-                                ShuttleOrderHelper.updateSubStateById(str, 6, ExpressOrderBasePanel.this.orderInfo);
+                            if (endType == 2) {
+                                intent.putExtra("subOrderId", id);
+                                ShuttleOrderHelper.updateSubStateById(id, 6, ExpressOrderBasePanel.this.orderInfo);
                             }
                             intent.putExtra("orderId", ExpressOrderBasePanel.this.orderId);
                             intent.putExtra("flag", "flag");
@@ -730,7 +730,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                             // The screen closes and recording stops only when the whole order is
                             // done. That is always for type 1, and for type 2 only once the order
                             // is idle. Recording stops 6000 ms later.
-                            if (i3 == 1 || (i3 == 2 && ShuttleOrderHelper.isOrderIdle(ExpressOrderBasePanel.this.orderInfo))) {
+                            if (endType == 1 || (endType == 2 && ShuttleOrderHelper.isOrderIdle(ExpressOrderBasePanel.this.orderInfo))) {
                                 ((Activity) ExpressOrderBasePanel.this.context).finish();
                                 LocationReporter.clearSource();
                                 OrderAudioRecorderManager.getInstance().stopRecordDelayed(ExpressOrderBasePanel.this.context, 6000);
@@ -744,30 +744,30 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                             if (TextUtils.isEmpty(message)) {
                                 message = "结束行程失败";
                             }
-                            logEndTripFailure(d4, d5, -1, "成功返回:" + message);
+                            logEndTripFailure(endLatitude, endLongitude, -1, "成功返回:" + message);
                             Toast.makeText(ExpressOrderBasePanel.this.context, message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(int i, String str) {
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5491, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                        Toast.makeText(ExpressOrderBasePanel.this.context, str, Toast.LENGTH_SHORT).show();
-                        logEndTripFailure(d4, d5, i, str);
+                public void onFailure(int code, String message) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 5491, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                        Toast.makeText(ExpressOrderBasePanel.this.context, message, Toast.LENGTH_SHORT).show();
+                        logEndTripFailure(endLatitude, endLongitude, code, message);
                     }
                 }
 
                 @Override
-                public boolean onError(int i, String str) {
-                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5492, new Class[]{Integer.TYPE, String.class}, Boolean.TYPE);
+                public boolean onError(int code, String message) {
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 5492, new Class[]{Integer.TYPE, String.class}, Boolean.TYPE);
                     if (proxy.isSupported) {
                         return ((Boolean) proxy.result).booleanValue();
                     }
-                    logEndTripFailure(d4, d5, i, str);
+                    logEndTripFailure(endLatitude, endLongitude, code, message);
                     // The failure is logged before the default error handling decides the return
                     // value.
-                    return super.onError(i, str);
+                    return super.onError(code, message);
                 }
             });
         }
@@ -789,33 +789,33 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
      * Checks action 2 against the current sub order, or the order id when there is none. Without a
      * global location, an empty address and 0,0 are sent.
      */
-    public void reportArrival(final String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5461, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void reportArrival(final String id) {
+        if (!PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 5461, new Class[]{String.class}, Void.TYPE).isSupported) {
             String token = GlobalData.getToken();
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(token)) {
+            if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(token)) {
                 if (checkRequest(getSubOrderId(this.subOrder), getOrderState(), 2)) {
                     return;
                 }
                 LocationInfoBean locationInfoBean = GlobalData.location;
-                String str2;
-                double d3;
-                double d2;
+                String address;
+                double longitude;
+                double latitude;
                 if (locationInfoBean != null) {
-                    str2 = locationInfoBean.address;
-                    d3 = locationInfoBean.longitude;
-                    d2 = locationInfoBean.latitude;
+                    address = locationInfoBean.address;
+                    longitude = locationInfoBean.longitude;
+                    latitude = locationInfoBean.latitude;
                 } else {
-                    str2 = "";
-                    d3 = 0.0d;
-                    d2 = 0.0d;
+                    address = "";
+                    longitude = 0.0d;
+                    latitude = 0.0d;
                 }
-                OrderApi2.reachLocation(this.context, str, str2, d3, d2, new ResultCallback() {
+                OrderApi2.reachLocation(this.context, id, address, longitude, latitude, new ResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFailure(int i, String str) {
-                        if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5511, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                            Toast.makeText(ExpressOrderBasePanel.this.context, str, Toast.LENGTH_SHORT).show();
+                    public void onFailure(int code, String message) {
+                        if (!PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 5511, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                            Toast.makeText(ExpressOrderBasePanel.this.context, message, Toast.LENGTH_SHORT).show();
                             // This closes whichever activity ActivityStack reports on top.
                             ActivityStack.getInstance().currentActivity().finish();
                         }
@@ -838,7 +838,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     public void onSuccess(ResultBean resultBean) {
                         if (!PatchProxy.proxy(new Object[]{resultBean}, this, changeQuickRedirect, false, 5510, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
                             if (resultBean != null) {
-                                ExpressOrderBasePanel.this.onOrderPicked(str);
+                                ExpressOrderBasePanel.this.onOrderPicked(id);
                                 TtsPlayer.getInstance().speak(ExpressOrderBasePanel.this.context.getString(2131756174));
                                 OrderReporter.reportOrder(ExpressOrderBasePanel.this.context, ExpressOrderBasePanel.this.orderInfo);
                             } else if (resultBean != null && resultBean.message != null) {
@@ -864,22 +864,22 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                 if (checkRequest(getSubOrderId(this.subOrder), getOrderState(), 2)) {
                     return;
                 }
-                String str = "";
-                double d2 = 0.0d;
-                double d3 = 0.0d;
+                String address = "";
+                double longitude = 0.0d;
+                double latitude = 0.0d;
                 LocationInfoBean locationInfoBean = GlobalData.location;
                 if (locationInfoBean != null) {
-                    str = locationInfoBean.address;
-                    d3 = locationInfoBean.latitude;
-                    d2 = locationInfoBean.longitude;
+                    address = locationInfoBean.address;
+                    latitude = locationInfoBean.latitude;
+                    longitude = locationInfoBean.longitude;
                 }
-                OrderApi.pickPassenger(this.context, Long.parseLong(getSubOrderId(this.subOrder)), str, d3, d2, this.orderId, new ResultCallback() {
+                OrderApi.pickPassenger(this.context, Long.parseLong(getSubOrderId(this.subOrder)), address, latitude, longitude, this.orderId, new ResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFailure(int i, String str) {
-                        if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5515, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                            Toast.makeText(ExpressOrderBasePanel.this.context, str, Toast.LENGTH_SHORT).show();
+                    public void onFailure(int code, String message) {
+                        if (!PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 5515, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                            Toast.makeText(ExpressOrderBasePanel.this.context, message, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -908,11 +908,11 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                     speech = ExpressOrderBasePanel.this.context.getString(2131756178);
                                 } else {
                                     Context context = ExpressOrderBasePanel.this.context;
-                                    Object[] objArr = new Object[1];
-                                    String str2 = subOrderBean.phoneNo;
+                                    Object[] formatArgs = new Object[1];
+                                    String phoneNo = subOrderBean.phoneNo;
                                     // Announce the last four digits of the passenger's phone number
-                                    objArr[0] = str2.substring(str2.length() - 4);
-                                    speech = context.getString(2131756177, objArr);
+                                    formatArgs[0] = phoneNo.substring(phoneNo.length() - 4);
+                                    speech = context.getString(2131756177, formatArgs);
                                 }
                                 TtsPlayer.getInstance().speak(speech);
                                 OrderReporter.reportOrder(ExpressOrderBasePanel.this.context, ExpressOrderBasePanel.this.orderInfo);
@@ -926,16 +926,16 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
         }
     }
 
-    public void startOrderTrip(final String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5463, new Class[]{String.class}, Void.TYPE).isSupported) {
-            if (!TextUtils.isEmpty(str)) {
-                OrderApi2.startTrip(this.context, str, new ResultCallback() {
+    public void startOrderTrip(final String id) {
+        if (!PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 5463, new Class[]{String.class}, Void.TYPE).isSupported) {
+            if (!TextUtils.isEmpty(id)) {
+                OrderApi2.startTrip(this.context, id, new ResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFailure(int i, String str) {
-                        if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5519, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                            Toast.makeText(ExpressOrderBasePanel.this.context, str, Toast.LENGTH_SHORT).show();
+                    public void onFailure(int code, String message) {
+                        if (!PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 5519, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                            Toast.makeText(ExpressOrderBasePanel.this.context, message, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -956,7 +956,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     public void onSuccess(ResultBean resultBean) {
                         if (!PatchProxy.proxy(new Object[]{resultBean}, this, changeQuickRedirect, false, 5518, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
                             if (resultBean != null) {
-                                ExpressOrderBasePanel.this.onOrderStarted(str);
+                                ExpressOrderBasePanel.this.onOrderStarted(id);
                                 OrderReporter.reportOrder(ExpressOrderBasePanel.this.context, ExpressOrderBasePanel.this.orderInfo);
                                 Context context = ExpressOrderBasePanel.this.context;
                                 // The location source is switched only when the screen is a
@@ -964,11 +964,11 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                 if (context instanceof ShuttleActivity) {
                                     LocationReporter.updateSource(5, ((ShuttleActivity) context).getOrderId());
                                 }
-                                OrderAudioRecorderManager instance = OrderAudioRecorderManager.getInstance();
+                                OrderAudioRecorderManager recorderManager = OrderAudioRecorderManager.getInstance();
                                 ExpressOrderBasePanel expressOrderBasePanel = ExpressOrderBasePanel.this;
                                 // Here recording restarts with the panel state as it is, without
                                 // the cap used in the constructor.
-                                instance.tryStartRecord(expressOrderBasePanel.context, expressOrderBasePanel.orderInfo.orderId, expressOrderBasePanel.orderInfo.createDateMills, expressOrderBasePanel.state);
+                                recorderManager.tryStartRecord(expressOrderBasePanel.context, expressOrderBasePanel.orderInfo.orderId, expressOrderBasePanel.orderInfo.createDateMills, expressOrderBasePanel.state);
                                 ExpressOrderBasePanel expressOrderBasePanel2 = ExpressOrderBasePanel.this;
                                 // The dialog is only prepared here. forceEndTrip shows it later,
                                 // and until a start succeeds, forceEndTrip ends the trip without
@@ -987,8 +987,8 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
         }
     }
 
-    public void setSpeechEnabled(boolean z) {
-        this.speechEnabled = z;
+    public void setSpeechEnabled(boolean enabled) {
+        this.speechEnabled = enabled;
     }
 
     public void handleOrderStatus(OrderBean.OrderInfoBean orderInfoBean, int status) {
@@ -1079,8 +1079,8 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
      */
     public void hideMarkers() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5458, new Class[0], Void.TYPE).isSupported && this.markers != null) {
-            for (Map.Entry<SubOrderBean, Marker> value : this.markers.entrySet()) {
-                Marker marker = value.getValue();
+            for (Map.Entry<SubOrderBean, Marker> entry : this.markers.entrySet()) {
+                Marker marker = entry.getValue();
                 if (marker != null) {
                     marker.hideInfoWindow();
                     marker.setVisible(false);
@@ -1092,9 +1092,9 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
     /**
      * Replaces the sub list only. Markers are not refreshed, and failures are ignored.
      */
-    private void loadSubOrders(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5468, new Class[]{String.class}, Void.TYPE).isSupported) {
-            OrderApi.getSubOrders(this.context, str, true, new ResultCallback() {
+    private void loadSubOrders(String id) {
+        if (!PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 5468, new Class[]{String.class}, Void.TYPE).isSupported) {
+            OrderApi.getSubOrders(this.context, id, true, new ResultCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1112,23 +1112,23 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                 }
 
                 @Override
-                public void onFailure(int i, String str) {
+                public void onFailure(int code, String message) {
                 }
             });
         }
     }
 
-    private void queryCancelOrders(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5469, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void queryCancelOrders(String id) {
+        if (!PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 5469, new Class[]{String.class}, Void.TYPE).isSupported) {
             LogUtils.logDebug("查询子单");
-            if (!TextUtils.isEmpty(GlobalData.getToken()) && !TextUtils.isEmpty(str)) {
-                OrderApi.getSubOrders(this.context, str, false, new ResultCallback() {
+            if (!TextUtils.isEmpty(GlobalData.getToken()) && !TextUtils.isEmpty(id)) {
+                OrderApi.getSubOrders(this.context, id, false, new ResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFailure(int i, String str) {
-                        if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5497, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                            Toast.makeText(ExpressOrderBasePanel.this.context, str, Toast.LENGTH_SHORT).show();
+                    public void onFailure(int code, String message) {
+                        if (!PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 5497, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                            Toast.makeText(ExpressOrderBasePanel.this.context, message, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -1147,42 +1147,42 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                 Toast.makeText(ExpressOrderBasePanel.this.context, resultBean != null ? resultBean.message : "", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            List<SubOrderBean> list = resultBean.data;
-                            ArrayList<SubOrderBean> arrayList = null;
-                            if (list != null && !list.isEmpty()) {
-                                arrayList = new ArrayList<>();
-                                for (int i = 0; i < list.size(); i++) {
-                                    SubOrderBean subOrderBean = list.get(i);
-                                    int i2 = subOrderBean.state;
+                            List<SubOrderBean> subOrders = resultBean.data;
+                            ArrayList<SubOrderBean> cancelledSubOrders = null;
+                            if (subOrders != null && !subOrders.isEmpty()) {
+                                cancelledSubOrders = new ArrayList<>();
+                                for (int i = 0; i < subOrders.size(); i++) {
+                                    SubOrderBean subOrderBean = subOrders.get(i);
+                                    int subState = subOrderBean.state;
                                     // Collect the cancelled sub orders
-                                    if (i2 == -21 || i2 == -1 || i2 == -2 || i2 == -22) {
-                                        arrayList.add(subOrderBean);
+                                    if (subState == -21 || subState == -1 || subState == -2 || subState == -22) {
+                                        cancelledSubOrders.add(subOrderBean);
                                     }
                                 }
                             }
                             // A null or empty list from the server ends here without any action.
-                            if (arrayList == null) {
+                            if (cancelledSubOrders == null) {
                                 return;
                             }
                             // For example, with 3 sub orders of which 3 are cancelled, the whole
                             // order is given up. If only 1 of the 3 is cancelled, the dialog path
                             // below is taken.
-                            if (arrayList.size() == list.size()) {
+                            if (cancelledSubOrders.size() == subOrders.size()) {
                                 LocationReporter.sourceType = 0;
                                 Intent intent = new Intent(ExpressOrderBasePanel.this.context, AllPassengerCancelActivity.class);
-                                intent.putExtra("allPassenger", arrayList);
+                                intent.putExtra("allPassenger", cancelledSubOrders);
                                 ExpressOrderBasePanel.this.context.startActivity(intent);
                                 Context context = ExpressOrderBasePanel.this.context;
                                 if (context instanceof Activity) {
                                     ((Activity) context).finish();
                                 }
-                            } else if (arrayList.size() > 0 && arrayList.size() < list.size()) {
+                            } else if (cancelledSubOrders.size() > 0 && cancelledSubOrders.size() < subOrders.size()) {
                                 // The marker of every cancelled sub order is removed. The dialog
                                 // keeps only the ids named in pushes, and the set is then emptied
                                 // so the same ids are not shown again. Without any pushed ids, no
                                 // marker is removed and every cancelled sub order is listed.
                                 if (ExpressOrderBasePanel.this.cancelIds != null && ExpressOrderBasePanel.this.cancelIds.size() > 0) {
-                                    Iterator<SubOrderBean> it = arrayList.iterator();
+                                    Iterator<SubOrderBean> it = cancelledSubOrders.iterator();
                                     while (it.hasNext()) {
                                         SubOrderBean subOrderBean = it.next();
                                         ExpressOrderBasePanel.this.removeMarker(subOrderBean);
@@ -1192,11 +1192,11 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                     }
                                     ExpressOrderBasePanel.this.cancelIds.clear();
                                 }
-                                if (arrayList != null && !arrayList.isEmpty()) {
-                                    new SubOrderDialog(ExpressOrderBasePanel.this.context, arrayList).show();
+                                if (cancelledSubOrders != null && !cancelledSubOrders.isEmpty()) {
+                                    new SubOrderDialog(ExpressOrderBasePanel.this.context, cancelledSubOrders).show();
                                 }
                                 // This receives the filtered list, which may be empty.
-                                ExpressOrderBasePanel.this.onSubOrdersUpdated(arrayList);
+                                ExpressOrderBasePanel.this.onSubOrdersUpdated(cancelledSubOrders);
                             }
                         }
                     }
@@ -1217,11 +1217,11 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
             CallmeUtils.showGpsDialog(this.context);
             return false;
         } else {
-            String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-            if (OrderAudioRecorderManager.getInstance().hasPermissions(this.context, strArr)) {
+            String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+            if (OrderAudioRecorderManager.getInstance().hasPermissions(this.context, permissions)) {
                 return true;
             }
-            OrderAudioRecorderManager.getInstance().showPermissionDialog(this.context, strArr);
+            OrderAudioRecorderManager.getInstance().showPermissionDialog(this.context, permissions);
             return false;
         }
     }
@@ -1251,9 +1251,9 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
     /**
      * Invalid points are ignored. The result arrives later in routeListener.
      */
-    public synchronized void planRoute(LatLonPoint latLonPoint, LatLonPoint latLonPoint2) {
-        if (!PatchProxy.proxy(new Object[]{latLonPoint, latLonPoint2}, this, changeQuickRedirect, false, 5459, new Class[]{LatLonPoint.class, LatLonPoint.class}, Void.TYPE).isSupported && MapUtils.isValidPoint(latLonPoint) && MapUtils.isValidPoint(latLonPoint2)) {
-            calculateDriveRoute(new RouteSearch.FromAndTo(latLonPoint, latLonPoint2));
+    public synchronized void planRoute(LatLonPoint from, LatLonPoint to) {
+        if (!PatchProxy.proxy(new Object[]{from, to}, this, changeQuickRedirect, false, 5459, new Class[]{LatLonPoint.class, LatLonPoint.class}, Void.TYPE).isSupported && MapUtils.isValidPoint(from) && MapUtils.isValidPoint(to)) {
+            calculateDriveRoute(new RouteSearch.FromAndTo(from, to));
         }
     }
 
@@ -1267,52 +1267,52 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
         }
     }
 
-    public void updateMarkers(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5454, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            updateMarkersFor(z, null);
+    public void updateMarkers(boolean atPickup) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(atPickup ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5454, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            updateMarkersFor(atPickup, null);
         }
     }
 
     /**
-     * A true z places markers at pick-up coordinates, and false places them at drop-off
+     * A true atPickup places markers at pick-up coordinates, and false places them at drop-off
      * coordinates. Nothing happens while the order or its sub list is null.
      */
-    public void updateMarkersFor(boolean z, SubOrderBean subOrderBean) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), subOrderBean}, this, changeQuickRedirect, false, 5455, new Class[]{Boolean.TYPE, SubOrderBean.class}, Void.TYPE).isSupported && this.orderInfo != null && this.orderInfo.subs != null) {
+    public void updateMarkersFor(boolean atPickup, SubOrderBean subOrderBean) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(atPickup ? (byte) 1 : 0), subOrderBean}, this, changeQuickRedirect, false, 5455, new Class[]{Boolean.TYPE, SubOrderBean.class}, Void.TYPE).isSupported && this.orderInfo != null && this.orderInfo.subs != null) {
             if (this.orderInfo.subs != null && !this.orderInfo.subs.isEmpty()) {
-                for (SubOrderBean subOrderBean2 : this.orderInfo.subs) {
+                for (SubOrderBean listedSubOrder : this.orderInfo.subs) {
                     // The sub order given, matched by id, is skipped in the loop and handled last.
                     // Its own instance is used instead of the list entry.
-                    if (subOrderBean2 != null && (subOrderBean == null || subOrderBean2.id != subOrderBean.id)) {
-                        addOrUpdateMarker(z, subOrderBean2);
+                    if (listedSubOrder != null && (subOrderBean == null || listedSubOrder.id != subOrderBean.id)) {
+                        addOrUpdateMarker(atPickup, listedSubOrder);
                     }
                 }
             }
             if (subOrderBean != null) {
-                addOrUpdateMarker(z, subOrderBean);
+                addOrUpdateMarker(atPickup, subOrderBean);
             }
         }
     }
 
-    public void addOrUpdateMarker(boolean z, final SubOrderBean subOrderBean) {
+    public void addOrUpdateMarker(boolean atPickup, final SubOrderBean subOrderBean) {
         Marker marker;
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), subOrderBean}, this, changeQuickRedirect, false, 5456, new Class[]{Boolean.TYPE, SubOrderBean.class}, Void.TYPE).isSupported) {
-            double d2 = 0.0d;
-            double d3 = 0.0d;
+        if (!PatchProxy.proxy(new Object[]{new Byte(atPickup ? (byte) 1 : 0), subOrderBean}, this, changeQuickRedirect, false, 5456, new Class[]{Boolean.TYPE, SubOrderBean.class}, Void.TYPE).isSupported) {
+            double longitude = 0.0d;
+            double latitude = 0.0d;
             // If only the longitude fails to parse, the parsed latitude is kept and the longitude
             // stays 0. If the latitude fails, both stay 0.
             try {
-                if (z) {
-                    d3 = Double.parseDouble(subOrderBean.sLatitude);
-                    d2 = Double.parseDouble(subOrderBean.sLongitude);
+                if (atPickup) {
+                    latitude = Double.parseDouble(subOrderBean.sLatitude);
+                    longitude = Double.parseDouble(subOrderBean.sLongitude);
                 } else {
-                    d3 = Double.parseDouble(subOrderBean.eLatitude);
-                    d2 = Double.parseDouble(subOrderBean.eLongitude);
+                    latitude = Double.parseDouble(subOrderBean.eLatitude);
+                    longitude = Double.parseDouble(subOrderBean.eLongitude);
                 }
-            } catch (Exception e2) {
-                Log.i("Shuttle", e2.getLocalizedMessage());
+            } catch (Exception e) {
+                Log.i("Shuttle", e.getLocalizedMessage());
             }
-            LatLng latLng = MapUtils.toLatLng(new LatLonPoint(d3, d2));
+            LatLng latLng = MapUtils.toLatLng(new LatLonPoint(latitude, longitude));
             // Lookup uses SubOrderBean equality, so a new bean that equals an old one reuses the
             // old marker.
             if (this.markers.containsKey(subOrderBean)) {
@@ -1369,12 +1369,12 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
      * A null or empty list is ignored. The screen closes when no sub order is in state 3, -4, 4 or
      * 5.
      */
-    public void updateSubOrders(List<SubOrderBean> list) {
-        if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 5476, new Class[]{List.class}, Void.TYPE).isSupported && this.orderInfo != null && list != null && !list.isEmpty()) {
-            this.orderInfo.subs = list;
-            int[] iArr = {3, -4, 4, 5};
-            for (SubOrderBean subOrderBean : list) {
-                if (ShuttleOrderHelper.containsState(iArr, subOrderBean.state)) {
+    public void updateSubOrders(List<SubOrderBean> subOrders) {
+        if (!PatchProxy.proxy(new Object[]{subOrders}, this, changeQuickRedirect, false, 5476, new Class[]{List.class}, Void.TYPE).isSupported && this.orderInfo != null && subOrders != null && !subOrders.isEmpty()) {
+            this.orderInfo.subs = subOrders;
+            int[] activeStates = {3, -4, 4, 5};
+            for (SubOrderBean subOrderBean : subOrders) {
+                if (ShuttleOrderHelper.containsState(activeStates, subOrderBean.state)) {
                     return;
                 }
             }
@@ -1386,17 +1386,17 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
      * The geocode result ends the trip through locationListener, so this call is part of ending a
      * trip, not only of a location update.
      */
-    public void updateLocation(double d2, double d3) {
-        if (!PatchProxy.proxy(new Object[]{new Double(d2), new Double(d3)}, this, changeQuickRedirect, false, 5470, new Class[]{Double.TYPE, Double.TYPE}, Void.TYPE).isSupported && this.locationReporter != null) {
-            this.locationReporter.reverseGeocode(d2, d3);
+    public void updateLocation(double latitude, double longitude) {
+        if (!PatchProxy.proxy(new Object[]{new Double(latitude), new Double(longitude)}, this, changeQuickRedirect, false, 5470, new Class[]{Double.TYPE, Double.TYPE}, Void.TYPE).isSupported && this.locationReporter != null) {
+            this.locationReporter.reverseGeocode(latitude, longitude);
         }
     }
 
     /**
      * Confirmation is asked only after startOrderTrip has succeeded on this panel.
      */
-    public void forceEndTrip(final String str, final TextView textView) {
-        if (!PatchProxy.proxy(new Object[]{str, textView}, this, changeQuickRedirect, false, 5464, new Class[]{String.class, TextView.class}, Void.TYPE).isSupported) {
+    public void forceEndTrip(final String id, final TextView textView) {
+        if (!PatchProxy.proxy(new Object[]{id, textView}, this, changeQuickRedirect, false, 5464, new Class[]{String.class, TextView.class}, Void.TYPE).isSupported) {
             ConfirmDialog confirmDialog = this.dialog;
             if (confirmDialog != null) {
                 confirmDialog.show(new ConfirmDialog.OnConfirmListener() {
@@ -1405,24 +1405,24 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     @Override
                     public void onConfirm() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5521, new Class[0], Void.TYPE).isSupported) {
-                            ExpressOrderBasePanel.this.endTripWithLocation(str, textView);
+                            ExpressOrderBasePanel.this.endTripWithLocation(id, textView);
                             LogCacheUtil.getInstance().log(ExpressOrderBasePanel.this.context, CallmeUtils.isSpecialMode(), "快车,强制结束行程");
                         }
                     }
                 });
             } else {
-                endTripWithLocation(str, textView);
+                endTripWithLocation(id, textView);
             }
         }
     }
 
-    private void endTripWithLocation(String str, TextView textView) {
-        if (!PatchProxy.proxy(new Object[]{str, textView}, this, changeQuickRedirect, false, 5465, new Class[]{String.class, TextView.class}, Void.TYPE).isSupported) {
+    private void endTripWithLocation(String id, TextView textView) {
+        if (!PatchProxy.proxy(new Object[]{id, textView}, this, changeQuickRedirect, false, 5465, new Class[]{String.class, TextView.class}, Void.TYPE).isSupported) {
             textView.setClickable(false);
             LocationInfoBean locationInfoBean = GlobalData.location;
-            double d2 = locationInfoBean != null ? locationInfoBean.latitude : 0.0d;
-            double d3 = locationInfoBean != null ? locationInfoBean.longitude : 0.0d;
-            if (d2 <= 0.0d || d3 <= 0.0d) {
+            double latitude = locationInfoBean != null ? locationInfoBean.latitude : 0.0d;
+            double longitude = locationInfoBean != null ? locationInfoBean.longitude : 0.0d;
+            if (latitude <= 0.0d || longitude <= 0.0d) {
                 Log.i("Shuttle", "结束行程,定位信息获取失败!");
                 GmsServiceHelper.startServer(this.context);
             }
@@ -1430,7 +1430,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
             // Any coordinate that is zero or negative counts as no fix. The trip is then ended at
             // once with an empty location key, and no point is stored. endTripRequest then reads
             // whatever point was stored earlier for this id, or 0,0.
-            if (d2 <= 0.0d || d3 <= 0.0d) {
+            if (latitude <= 0.0d || longitude <= 0.0d) {
                 this.locationKey = "";
                 if (this instanceof NearExpressOrderPresenter) {
                     OrderBean.OrderInfoBean orderInfoBean = this.orderInfo;
@@ -1440,21 +1440,21 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     endTripRequest(subOrderBean.state, String.valueOf(subOrderBean.id), this.orderInfo.distance, 2);
                 }
             } else {
-                // The file is named by str, and endTripRequest reads it by the id it is given. For
-                // the stored point to be used, str must be the same id that later reaches
+                // The file is named by id, and endTripRequest reads it by the id it is given. For
+                // the stored point to be used, id must be the same id that later reaches
                 // endTripRequest: the order id for the near panel, the sub order id for the onsite
                 // panel.
-                SharedPreferences.Editor edit = this.context.getSharedPreferences(str, Context.MODE_PRIVATE).edit();
-                edit.putString("eLatitude", String.valueOf(d2));
-                edit.putString("eLongitude", String.valueOf(d3));
+                SharedPreferences.Editor editor = this.context.getSharedPreferences(id, Context.MODE_PRIVATE).edit();
+                editor.putString("eLatitude", String.valueOf(latitude));
+                editor.putString("eLongitude", String.valueOf(longitude));
                 // apply() writes to disk in the background, but the in-memory preferences change
                 // at once. So the read in endTripRequest, which follows the reverse geocode,
                 // already sees these values.
-                edit.apply();
+                editor.apply();
                 // Ending the trip with a fix happens only here, indirectly: the geocode result
                 // reaches locationListener, and that calls endTripRequest. If the geocoder never
                 // calls back, the trip is not ended.
-                updateLocation(d2, d3);
+                updateLocation(latitude, longitude);
             }
         }
     }
@@ -1462,11 +1462,11 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
     /**
      * Works only when the context is a BaseActivity.
      */
-    public void showProgress(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5478, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            Context context2 = this.context;
-            if (context2 instanceof BaseActivity) {
-                ((BaseActivity) context2).showProgressDialog(z);
+    public void showProgress(boolean cancelable) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(cancelable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5478, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            Context ctx = this.context;
+            if (ctx instanceof BaseActivity) {
+                ((BaseActivity) ctx).showProgressDialog(cancelable);
             }
         }
     }
@@ -1486,12 +1486,12 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFailure(int i, String str) {
-                        if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5501, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                            if (TextUtils.isEmpty(str)) {
+                    public void onFailure(int code, String message) {
+                        if (!PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 5501, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                            if (TextUtils.isEmpty(message)) {
                                 ToastUtils2.showShortRes(ExpressOrderBasePanel.this.context, 2131756096);
                             } else {
-                                ToastUtils2.showText(ExpressOrderBasePanel.this.context, str);
+                                ToastUtils2.showText(ExpressOrderBasePanel.this.context, message);
                             }
                         }
                     }
@@ -1535,8 +1535,8 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
      */
     public void handleUnlockAction() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5481, new Class[0], Void.TYPE).isSupported) {
-            String trim = this.unlockView.getText().toString().trim();
-            if (trim.equals(ResourceUtils.getString(2131755118)) || trim.equals(ResourceUtils.getString(2131755509))) {
+            String label = this.unlockView.getText().toString().trim();
+            if (label.equals(ResourceUtils.getString(2131755118)) || label.equals(ResourceUtils.getString(2131755509))) {
                 new AppointmentNotice(this.context, this.orderInfo, this.unlockView) {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -204,26 +204,26 @@ public class ScrambleOrderActivity extends BaseTransactionActivity {
             }
 
             @Override
-            public boolean onError(int i, String str) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5364, new Class[]{Integer.TYPE, String.class}, Boolean.TYPE);
+            public boolean onError(int code, String message) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 5364, new Class[]{Integer.TYPE, String.class}, Boolean.TYPE);
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
                 // Any error closes the screen after showing the server message, then still defers
                 // to the base handling.
                 closeProgressDialog();
-                ToastUtils2.showText(getBaseContext(), str);
+                ToastUtils2.showText(getBaseContext(), message);
                 finish();
-                return super.onError(i, str);
+                return super.onError(code, message);
             }
 
             @Override
-            public void onFailure(int i, String str) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5365, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onFailure(int code, String message) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 5365, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 closeProgressDialog();
-                ToastUtils2.showText(getBaseContext(), str);
+                ToastUtils2.showText(getBaseContext(), message);
                 finish();
             }
         });
@@ -241,14 +241,14 @@ public class ScrambleOrderActivity extends BaseTransactionActivity {
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(info.dateFrom)) {
             // Expects "<day> HH:mm..." with at least five characters after the first space, so "x
-            // 08:30:00" gives "08:30". With no space, indexOf is -1 and the first five characters
+            // 08:30:00" gives "08:30". With no space, spaceIndex is -1 and the first five characters
             // are taken.
-            int indexOf = info.dateFrom.indexOf(" ");
+            int spaceIndex = info.dateFrom.indexOf(" ");
             // 跳过空格，取时分
-            sb.append(info.dateFrom.substring(indexOf + 1, indexOf + 6));
+            sb.append(info.dateFrom.substring(spaceIndex + 1, spaceIndex + 6));
         } else if (!TextUtils.isEmpty(info.dateTo)) {
-            int indexOf = info.dateTo.indexOf(" ");
-            sb.append(info.dateTo.substring(indexOf + 1, indexOf + 6));
+            int spaceIndex = info.dateTo.indexOf(" ");
+            sb.append(info.dateTo.substring(spaceIndex + 1, spaceIndex + 6));
         }
         return sb.toString();
     }

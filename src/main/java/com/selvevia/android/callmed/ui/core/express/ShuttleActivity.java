@@ -61,21 +61,21 @@ public class ShuttleActivity extends AidlBindActivity {
             // Read before loading so that createExpressView can hand it to the panel; it may be
             // null.
             this.subOrderId = intent.getStringExtra("sub_order_id");
-            Serializable serializableExtra = intent.getSerializableExtra("pushInfo");
-            String stringExtra = intent.getStringExtra("orderId");
-            boolean booleanExtra = intent.getBooleanExtra("fromPushConfirmOrder", false);
-            if (serializableExtra instanceof PushInfo) {
-                PushInfo pushInfo = (PushInfo) serializableExtra;
-                loadOrder(pushInfo.getId(), firstLoad, booleanExtra);
+            Serializable pushExtra = intent.getSerializableExtra("pushInfo");
+            String extraOrderId = intent.getStringExtra("orderId");
+            boolean fromPushConfirm = intent.getBooleanExtra("fromPushConfirmOrder", false);
+            if (pushExtra instanceof PushInfo) {
+                PushInfo pushInfo = (PushInfo) pushExtra;
+                loadOrder(pushInfo.getId(), firstLoad, fromPushConfirm);
                 // Opened from a push confirmation: the order fragment is shown at once while the
                 // order request is still running.
-                if (booleanExtra) {
+                if (fromPushConfirm) {
                     ShuttleOrderHelper.showOrderFragment(this, pushInfo);
                     return;
                 }
                 return;
-            } else if (!TextUtils.isEmpty(stringExtra) && !"0".equalsIgnoreCase(stringExtra)) {
-                loadOrder(stringExtra, firstLoad, booleanExtra);
+            } else if (!TextUtils.isEmpty(extraOrderId) && !"0".equalsIgnoreCase(extraOrderId)) {
+                loadOrder(extraOrderId, firstLoad, fromPushConfirm);
                 return;
             } else {
                 Toast.makeText(this, R.string.ccd_get_orderid_failed, Toast.LENGTH_SHORT).show();
@@ -107,11 +107,11 @@ public class ShuttleActivity extends AidlBindActivity {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5397, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5397, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onSuccess((ResultBean) obj);
+                onSuccess((ResultBean) result);
             }
 
             @Override
@@ -120,14 +120,14 @@ public class ShuttleActivity extends AidlBindActivity {
                     return;
                 }
                 ShuttleActivity.this.finish();
-                String string = ShuttleActivity.this.getString(R.string.request_failed);
+                String toastText = ShuttleActivity.this.getString(R.string.request_failed);
                 // Only null falls back to the generic text, so an empty server message still
                 // replaces it.
                 if (message != null) {
-                    string = message;
+                    toastText = message;
                 }
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(ShuttleActivity.this.mContext, string, Toast.LENGTH_LONG).show();
+                Toast.makeText(ShuttleActivity.this.mContext, toastText, Toast.LENGTH_LONG).show();
             }
 
             public void onSuccess(ResultBean<List<SubOrderBean>> resultBean) {
@@ -176,8 +176,8 @@ public class ShuttleActivity extends AidlBindActivity {
         if (orderInfoBean == null) {
             return null;
         }
-        int applyPickType = ShuttleOrderHelper.applyPickType(orderInfoBean);
-        if (applyPickType == 1) {
+        int pickType = ShuttleOrderHelper.applyPickType(orderInfoBean);
+        if (pickType == 1) {
             expressOrderBasePanel = new NearExpressOrderPresenter(this, this.mBaseContent, orderInfoBean, this.subOrderId);
         } else {
             expressOrderBasePanel = new OnsiteOrderPresenter(this, this.mBaseContent, orderInfoBean, this.subOrderId);
@@ -220,11 +220,11 @@ public class ShuttleActivity extends AidlBindActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5393, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5393, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onSuccess((ResultBean) obj);
+                onSuccess((ResultBean) result);
             }
 
             @Override
@@ -241,11 +241,11 @@ public class ShuttleActivity extends AidlBindActivity {
                     return;
                 }
                 ShuttleActivity.this.finish();
-                String string = ShuttleActivity.this.getString(R.string.request_failed);
+                String toastText = ShuttleActivity.this.getString(R.string.request_failed);
                 if (message != null) {
-                    string = message;
+                    toastText = message;
                 }
-                Toast.makeText(ShuttleActivity.this.mContext, string, Toast.LENGTH_LONG).show();
+                Toast.makeText(ShuttleActivity.this.mContext, toastText, Toast.LENGTH_LONG).show();
             }
 
             public void onSuccess(ResultBean<OrderBean> resultBean) {
@@ -266,11 +266,11 @@ public class ShuttleActivity extends AidlBindActivity {
                     return;
                 }
                 ShuttleActivity.this.finish();
-                String string = ShuttleActivity.this.getString(R.string.failed_get_order_info);
+                String toastText = ShuttleActivity.this.getString(R.string.failed_get_order_info);
                 if (!(resultBean == null || TextUtils.isEmpty(resultBean.message))) {
-                    string = resultBean.message;
+                    toastText = resultBean.message;
                 }
-                Toast.makeText(ShuttleActivity.this.mContext, string, Toast.LENGTH_LONG).show();
+                Toast.makeText(ShuttleActivity.this.mContext, toastText, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -313,11 +313,11 @@ public class ShuttleActivity extends AidlBindActivity {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5389, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                    public void onSuccess(Object result) {
+                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5389, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        onSuccess((ResultBean) obj);
+                        onSuccess((ResultBean) result);
                     }
 
                     @Override

@@ -25,37 +25,37 @@ public class InvoiceProtocol {
         if (proxy.isSupported) {
             return (byte[]) proxy.result;
         }
-        byte[] bArr = new byte[69];
+        byte[] body = new byte[69];
         // Only the low 8 bits of state are sent.
-        bArr[0] = (byte) (bleInvoiceBean.state & 255);
-        byte[] plateToBytes = ProtocolUtils.plateToBytes(bleInvoiceBean.companyCode);
-        System.arraycopy(plateToBytes, 0, bArr, 1, plateToBytes.length);
-        byte[] phoneToBytes = ProtocolUtils.phoneToBytes(bleInvoiceBean.phoneNum);
-        System.arraycopy(phoneToBytes, 0, bArr, 7, phoneToBytes.length);
-        byte[] carNumToBytes = ProtocolUtils.carNumToBytes(bleInvoiceBean.carNum);
-        System.arraycopy(carNumToBytes, 0, bArr, 19, carNumToBytes.length);
-        byte[] credentialToBytes = ProtocolUtils.credentialToBytes(bleInvoiceBean.credentialNum);
-        System.arraycopy(credentialToBytes, 0, bArr, 26, credentialToBytes.length);
-        byte[] formatDateToBytes = ProtocolUtils.formatDateToBytes(CalendarUtils.format(CalendarUtils.toMillis(bleInvoiceBean.startTime), "yyyyMMddHHmm"));
-        System.arraycopy(formatDateToBytes, 0, bArr, 38, formatDateToBytes.length);
-        byte[] formatDateToBytes2 = ProtocolUtils.formatDateToBytes(CalendarUtils.format(CalendarUtils.toMillis(bleInvoiceBean.endTime), "HHmm"));
-        System.arraycopy(formatDateToBytes2, 0, bArr, 44, formatDateToBytes2.length);
+        body[0] = (byte) (bleInvoiceBean.state & 255);
+        byte[] companyCodeBytes = ProtocolUtils.plateToBytes(bleInvoiceBean.companyCode);
+        System.arraycopy(companyCodeBytes, 0, body, 1, companyCodeBytes.length);
+        byte[] phoneBytes = ProtocolUtils.phoneToBytes(bleInvoiceBean.phoneNum);
+        System.arraycopy(phoneBytes, 0, body, 7, phoneBytes.length);
+        byte[] carNumBytes = ProtocolUtils.carNumToBytes(bleInvoiceBean.carNum);
+        System.arraycopy(carNumBytes, 0, body, 19, carNumBytes.length);
+        byte[] credentialBytes = ProtocolUtils.credentialToBytes(bleInvoiceBean.credentialNum);
+        System.arraycopy(credentialBytes, 0, body, 26, credentialBytes.length);
+        byte[] startTimeBytes = ProtocolUtils.formatDateToBytes(CalendarUtils.format(CalendarUtils.toMillis(bleInvoiceBean.startTime), "yyyyMMddHHmm"));
+        System.arraycopy(startTimeBytes, 0, body, 38, startTimeBytes.length);
+        byte[] endTimeBytes = ProtocolUtils.formatDateToBytes(CalendarUtils.format(CalendarUtils.toMillis(bleInvoiceBean.endTime), "HHmm"));
+        System.arraycopy(endTimeBytes, 0, body, 44, endTimeBytes.length);
         // The 2-byte slot at 46 holds a 4-digit BCD fee, so unitFee must stay within 0..9999.
-        byte[] feeToBcd = ProtocolUtils.feeToBcd(bleInvoiceBean.unitFee);
-        System.arraycopy(feeToBcd, 0, bArr, 46, feeToBcd.length);
+        byte[] unitFeeBytes = ProtocolUtils.feeToBcd(bleInvoiceBean.unitFee);
+        System.arraycopy(unitFeeBytes, 0, body, 46, unitFeeBytes.length);
         // Mileage goes in tenths as a 16-bit value. For example 12.3 is sent as 123.
-        byte[] mileageToBytes = ProtocolUtils.mileageToBytes(bleInvoiceBean.mileage);
-        System.arraycopy(mileageToBytes, 0, bArr, 48, mileageToBytes.length);
-        byte[] formatDateToBytes3 = ProtocolUtils.formatDateToBytes(ProtocolUtils.secondsToHhmmss(bleInvoiceBean.waitTime));
-        System.arraycopy(formatDateToBytes3, 0, bArr, 50, formatDateToBytes3.length);
+        byte[] mileageBytes = ProtocolUtils.mileageToBytes(bleInvoiceBean.mileage);
+        System.arraycopy(mileageBytes, 0, body, 48, mileageBytes.length);
+        byte[] waitTimeBytes = ProtocolUtils.formatDateToBytes(ProtocolUtils.secondsToHhmmss(bleInvoiceBean.waitTime));
+        System.arraycopy(waitTimeBytes, 0, body, 50, waitTimeBytes.length);
         // Amount and passenger pay are each sent as the low 24 bits, big-endian.
-        byte[] threeByteInt = ProtocolUtils.threeByteInt(bleInvoiceBean.amount);
-        System.arraycopy(threeByteInt, 0, bArr, 53, threeByteInt.length);
-        byte[] threeByteInt2 = ProtocolUtils.threeByteInt(bleInvoiceBean.passengerPay);
-        System.arraycopy(threeByteInt2, 0, bArr, 56, threeByteInt2.length);
+        byte[] amountBytes = ProtocolUtils.threeByteInt(bleInvoiceBean.amount);
+        System.arraycopy(amountBytes, 0, body, 53, amountBytes.length);
+        byte[] passengerPayBytes = ProtocolUtils.threeByteInt(bleInvoiceBean.passengerPay);
+        System.arraycopy(passengerPayBytes, 0, body, 56, passengerPayBytes.length);
         byte[] reservedBytes = ProtocolUtils.reservedBytes();
-        System.arraycopy(reservedBytes, 0, bArr, 59, reservedBytes.length);
-        return bArr;
+        System.arraycopy(reservedBytes, 0, body, 59, reservedBytes.length);
+        return body;
     }
 
     /**
@@ -85,33 +85,33 @@ public class InvoiceProtocol {
      * Never throws. A null, short or malformed frame is logged and leaves a default result:
      * success false, code 0, message null.
      */
-    public static CommandResult parseCommandResponse(byte[] bArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 5637, new Class[]{byte[].class}, CommandResult.class);
+    public static CommandResult parseCommandResponse(byte[] frame) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{frame}, null, changeQuickRedirect, true, 5637, new Class[]{byte[].class}, CommandResult.class);
         if (proxy.isSupported) {
             return (CommandResult) proxy.result;
         }
         CommandResult commandResult = new CommandResult();
         try {
-            byte[] extractPayload = ProtocolUtils.extractPayload(bArr);
+            byte[] payload = ProtocolUtils.extractPayload(frame);
             // The header is read after the payload, so if payload extraction throws, sequence and
             // commandId stay 0.
-            ProtocolUtils.parseHeader(bArr, commandResult);
-            if (extractPayload != null && extractPayload.length > 0) {
-                int i = extractPayload[0] & 255;
-                commandResult.resultCode = i;
+            ProtocolUtils.parseHeader(frame, commandResult);
+            if (payload != null && payload.length > 0) {
+                int resultCode = payload[0] & 255;
+                commandResult.resultCode = resultCode;
                 // 144 (0x90) is the only result code that sets success. 145 and 255 each get their
                 // own message, and every other code shares one.
-                if (i == 144) {
+                if (resultCode == 144) {
                     commandResult.message = "\u6210\u529f";
                     commandResult.success = true;
-                } else if (i != 145) {
-                    commandResult.message = i != 255 ? "\u5176\u4ed6\uff0c\u672a\u89e3\u6790" : "\u6821\u9a8c\u9519\u8bef";
+                } else if (resultCode != 145) {
+                    commandResult.message = resultCode != 255 ? "\u5176\u4ed6\uff0c\u672a\u89e3\u6790" : "\u6821\u9a8c\u9519\u8bef";
                 } else {
                     commandResult.message = "\u5931\u8d25";
                 }
             }
         } catch (Exception e) {
-            LogUtils.logDebug("response data:" + HexUtil.formatHexString(bArr, true) + " ex:" + e.getLocalizedMessage());
+            LogUtils.logDebug("response data:" + HexUtil.formatHexString(frame, true) + " ex:" + e.getLocalizedMessage());
         }
         return commandResult;
     }
@@ -119,40 +119,40 @@ public class InvoiceProtocol {
     /**
      * Kept as a separate entry point that only delegates to parseCommandResponse.
      */
-    public static CommandResult parseResponse(byte[] bArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 5635, new Class[]{byte[].class}, CommandResult.class);
-        return proxy.isSupported ? (CommandResult) proxy.result : parseCommandResponse(bArr);
+    public static CommandResult parseResponse(byte[] frame) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{frame}, null, changeQuickRedirect, true, 5635, new Class[]{byte[].class}, CommandResult.class);
+        return proxy.isSupported ? (CommandResult) proxy.result : parseCommandResponse(frame);
     }
 
     /**
      * The state code is payload byte 3, so this needs the 4-byte payload that extractPayload gives
      * only for command 0. Any other frame throws here, and that is caught and logged.
      */
-    public static PrinterStateResult parsePrinterState(byte[] bArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 5634, new Class[]{byte[].class}, PrinterStateResult.class);
+    public static PrinterStateResult parsePrinterState(byte[] frame) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{frame}, null, changeQuickRedirect, true, 5634, new Class[]{byte[].class}, PrinterStateResult.class);
         if (proxy.isSupported) {
             return (PrinterStateResult) proxy.result;
         }
         PrinterStateResult printerStateResult = new PrinterStateResult();
         try {
-            ProtocolUtils.parseHeader(bArr, printerStateResult);
-            byte[] extractPayload = ProtocolUtils.extractPayload(bArr);
-            ProtocolUtils.byteToDigits(extractPayload[0]);
-            ProtocolUtils.byteToDigits(extractPayload[1]);
-            ProtocolUtils.byteToDigits(extractPayload[2]);
-            int i = extractPayload[3] & 255;
-            printerStateResult.resultCode = i;
+            ProtocolUtils.parseHeader(frame, printerStateResult);
+            byte[] payload = ProtocolUtils.extractPayload(frame);
+            ProtocolUtils.byteToDigits(payload[0]);
+            ProtocolUtils.byteToDigits(payload[1]);
+            ProtocolUtils.byteToDigits(payload[2]);
+            int stateCode = payload[3] & 255;
+            printerStateResult.resultCode = stateCode;
             // Only code 0 sets success. Code 1 and all other codes get different messages.
-            if (i == 0) {
+            if (stateCode == 0) {
                 printerStateResult.message = "\u8bbe\u5907\u6b63\u5e38";
                 printerStateResult.success = true;
-            } else if (i != 1) {
+            } else if (stateCode != 1) {
                 printerStateResult.message = "\u672a\u77e5\uff0c\u8bbe\u5907\u5f02\u5e38";
             } else {
                 printerStateResult.message = "\u8bbe\u5907\u7f3a\u7eb8";
             }
         } catch (Exception e) {
-            LogUtils.logDebug("printer state response data:" + HexUtil.formatHexString(bArr, true) + " ex:" + e.getLocalizedMessage());
+            LogUtils.logDebug("printer state response data:" + HexUtil.formatHexString(frame, true) + " ex:" + e.getLocalizedMessage());
         }
         return printerStateResult;
     }

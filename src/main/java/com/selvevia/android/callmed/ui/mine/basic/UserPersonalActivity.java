@@ -75,13 +75,13 @@ public class UserPersonalActivity extends ItemActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7355, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 7355, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The untyped callback forwards to the typed overload below, so all handling lives
                 // in one place.
-                onSuccess((ResultBean) obj);
+                onSuccess((ResultBean) result);
             }
 
             public void onSuccess(ResultBean<GetConfigKeyBean> result) {
@@ -124,11 +124,11 @@ public class UserPersonalActivity extends ItemActivity {
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7352, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void onSuccess(Object result) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 7352, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onSuccess((ResultBean) obj);
+                    onSuccess((ResultBean) result);
                 }
 
                 public void onSuccess(ResultBean<PersonalInfoBean> result) {
@@ -167,11 +167,11 @@ public class UserPersonalActivity extends ItemActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSuccess(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7353, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void onSuccess(Object result) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 7353, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onSuccess((ResultBean) obj);
+                    onSuccess((ResultBean) result);
                 }
 
                 public void onSuccess(ResultBean<OnDirectlyTimeBean> result) {
@@ -211,9 +211,9 @@ public class UserPersonalActivity extends ItemActivity {
             CarInfoActivity.start(this.mContext, this.carItem.leftTxt, this.personalInfo);
         }
         if (item.leftTxt.equals(getString(R.string.cc_dt_account_helpCenter))) {
-            Intent in = new Intent(this, HelpCenterActivity.class);
-            in.putExtra("title", item.leftTxt);
-            startActivity(in);
+            Intent intent = new Intent(this, HelpCenterActivity.class);
+            intent.putExtra("title", item.leftTxt);
+            startActivity(intent);
         }
         if (item.leftTxt.equals(getString(R.string.security_center))) {
             startActivity(new Intent(this, PreventActivity.class));
@@ -227,10 +227,10 @@ public class UserPersonalActivity extends ItemActivity {
             startActivity(intent);
         }
         if (item.leftTxt.equals(getString(R.string.setting))) {
-            Intent intent2 = new Intent(this, SettingsActivity.class);
+            Intent intent = new Intent(this, SettingsActivity.class);
             // Forwards the approval flag this screen received in its own intent.
-            intent2.putExtra("isPassed", this.passed);
-            startActivity(intent2);
+            intent.putExtra("isPassed", this.passed);
+            startActivity(intent);
         }
         if (item.leftTxt.equals(getString(R.string.auto_listen))) {
             startActivity(new Intent(this, ListenerOrderActivity.class));

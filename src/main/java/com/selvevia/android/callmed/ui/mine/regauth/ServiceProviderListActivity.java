@@ -87,9 +87,9 @@ public class ServiceProviderListActivity extends AppThemeActivity {
     private void loadProviders(String city) {
         AuthService.getServiceProviderList(mContext, city, new ResultCallback<ResultBean<List<ServiceProviderBean>>>() {
             @Override
-            public void onSuccess(ResultBean<List<ServiceProviderBean>> obj) {
+            public void onSuccess(ResultBean<List<ServiceProviderBean>> result) {
                 // Replaces the list rather than filling the one the adapter was built with.
-                providers = obj.data;
+                providers = result.data;
                 if (providers != null) {
                     for (int i = 0; i < providers.size(); i++) {
                         ServiceProviderBean provider = providers.get(i);
@@ -108,8 +108,8 @@ public class ServiceProviderListActivity extends AppThemeActivity {
                     adapter.setProviders(providers);
                     adapter.notifyDataSetChanged();
                 } else {
-                    if (!TextUtils.isEmpty(obj.message)) {
-                        ToastUtils2.showText(getBaseContext(), obj.message);
+                    if (!TextUtils.isEmpty(result.message)) {
+                        ToastUtils2.showText(getBaseContext(), result.message);
                     } else {
                         ToastUtils2.showShortRes(getBaseContext(), R.string.no_service_provider);
                     }
