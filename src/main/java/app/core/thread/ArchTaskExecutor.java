@@ -20,9 +20,9 @@ public class ArchTaskExecutor extends TaskExecutor {
 	
 	public static ArchTaskExecutor getInstance() {
 		// Reading the volatile field once into a local keeps the fast path to a single read.
-		ArchTaskExecutor instance2 = instance;
-		if (instance2 != null) {
-			return instance2;
+		ArchTaskExecutor cached = instance;
+		if (cached != null) {
+			return cached;
 		}
 		
 		synchronized (ArchTaskExecutor.class) {

@@ -57,9 +57,9 @@ public abstract class CallmeRAbsSwipeAdapter<B, H> extends RAbsSwipeAdapter<B, H
         if (call != null) {
             call.enqueue(new Callback<ResultBean<B>>() {
                 @Override
-                public void onResponse(Call<ResultBean<B>> call2, Response<ResultBean<B>> response2) {
-                    if (response2 != null && response2.code() == 200) {
-                        ResultBean<B> bean = response2.body();
+                public void onResponse(Call<ResultBean<B>> oldCall, Response<ResultBean<B>> response) {
+                    if (response != null && response.code() == 200) {
+                        ResultBean<B> bean = response.body();
                         if (bean != null && bean.error == 0) {
                             List<B> t = bean.rows;
                             // state 100 starts the list over: drop the old rows
@@ -85,7 +85,7 @@ public abstract class CallmeRAbsSwipeAdapter<B, H> extends RAbsSwipeAdapter<B, H
                 }
 
                 @Override
-                public void onFailure(Call<ResultBean<B>> call2, Throwable throwable) {
+                public void onFailure(Call<ResultBean<B>> oldCall, Throwable throwable) {
                     mCurrentPage--;
                     CallmeRAbsSwipeAdapter.this.onFailure(-1, "error");
                     onLoadComplete();
@@ -142,12 +142,12 @@ public abstract class CallmeRAbsSwipeAdapter<B, H> extends RAbsSwipeAdapter<B, H
         // The page is raised before the request goes out; every failure branch lowers it again, so
         // the next attempt asks for the same page.
         mCurrentPage++;
-        Call<ResultBean<List<B>>> call2 = initCall();
+        Call<ResultBean<List<B>>> listCall = initCall();
         Call<ResultBean<B>> call = initOldCall();
         // Exactly one of the two calls must be non-null; with both or neither, no request is sent.
-        if (call2 != null && call == null) {
-            makeCall(call2);
-        } else if (call != null && call2 == null) {
+        if (listCall != null && call == null) {
+            makeCall(listCall);
+        } else if (call != null && listCall == null) {
             makeOldCall(call);
         }
     }

@@ -50,15 +50,15 @@ public class PhoneUtils {
         }
         // ACTION_DIAL opens the dialer with the number filled in and needs no CALL_PHONE
         // permission.
-        Intent intent2 = new Intent("android.intent.action.DIAL");
-        intent2.setData(Uri.parse("tel:" + Uri.encode(tel)));
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent("android.intent.action.DIAL");
+        intent.setData(Uri.parse("tel:" + Uri.encode(tel)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Only an Activity can receive a result; a request code of zero or less, or any other
         // Context, falls back to a plain startActivity.
         if (requestCode <= 0 || !(context instanceof Activity)) {
-            context.startActivity(intent2);
+            context.startActivity(intent);
         } else {
-            ((Activity) context).startActivityForResult(intent2, requestCode);
+            ((Activity) context).startActivityForResult(intent, requestCode);
         }
     }
 }

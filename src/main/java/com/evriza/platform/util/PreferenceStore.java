@@ -97,11 +97,11 @@ public class PreferenceStore {
         this.preferences.edit().putInt(key, value).commit();
     }
 
-    public void putLong2(String key, long l) {
-        if (PatchProxy.proxy(new Object[]{key, new Long(l)}, this, changeQuickRedirect, false, 1676, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
+    public void putLong2(String key, long value) {
+        if (PatchProxy.proxy(new Object[]{key, new Long(value)}, this, changeQuickRedirect, false, 1676, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.preferences.edit().putLong(key, l).commit();
+        this.preferences.edit().putLong(key, value).commit();
     }
 
     public void putString2(String key, String value) {

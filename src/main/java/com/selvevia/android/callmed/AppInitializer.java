@@ -73,7 +73,7 @@ public class AppInitializer {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // app.net.error.ErrorHandler
-                public void onRequestFailed(Context context2, String url, int code, String msg, Map errorPackageBody) {
+                public void onRequestFailed(Context requestContext, String url, int code, String msg, Map errorPackageBody) {
                 }
 
                 @Override // app.net.error.ErrorHandler

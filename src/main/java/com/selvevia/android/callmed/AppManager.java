@@ -73,11 +73,11 @@ public class AppManager extends BaseApplication {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4163, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // With AppConfig.mode at 3, z is false, so all three component switches are turned off.
-        boolean z = AppConfig.mode != 3;
-        com.billy.cc.core.component.CC.enableDebug(z);
-        com.billy.cc.core.component.CC.enableVerboseLog(z);
-        com.billy.cc.core.component.CC.enableRemoteCC(z);
+        // With AppConfig.mode at 3, debugEnabled is false, so all three component switches are turned off.
+        boolean debugEnabled = AppConfig.mode != 3;
+        com.billy.cc.core.component.CC.enableDebug(debugEnabled);
+        com.billy.cc.core.component.CC.enableVerboseLog(debugEnabled);
+        com.billy.cc.core.component.CC.enableRemoteCC(debugEnabled);
     }
 
     @Override

@@ -58,30 +58,30 @@ public class Driver extends JSONObject {
 	 */
 	@Override
 	public String toString() {
-		JSONObject obj = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			obj.put("realName", realName);
-			obj.put("nativePlace", nativePlace);
-			obj.put("regCity", regCity);
-			obj.put("licenseNo", licenseNo);
-			obj.put("licenseDate", licenseDate);
-			obj.put("licenseType", licenseType);
-			obj.put("identifierNo", identifierNo);
-			obj.put("licenseDate", licenseDate);
+			json.put("realName", realName);
+			json.put("nativePlace", nativePlace);
+			json.put("regCity", regCity);
+			json.put("licenseNo", licenseNo);
+			json.put("licenseDate", licenseDate);
+			json.put("licenseType", licenseType);
+			json.put("identifierNo", identifierNo);
+			json.put("licenseDate", licenseDate);
 			// The car goes in as its string form, so it shows up as a JSON string, not a nested
 			// object.
-			obj.put("car", car == null ? null : car.toString());
-			obj.put("gender", gender);
-			obj.put("fullJob", fullJob);
-			obj.put("ready", ready);
-			obj.put("type", type);
-			obj.put("carType", carType);
-			obj.put("departmentId", departmentId);
-			obj.put("referee", referee);
-			obj.put("introducer", introducer);
+			json.put("car", car == null ? null : car.toString());
+			json.put("gender", gender);
+			json.put("fullJob", fullJob);
+			json.put("ready", ready);
+			json.put("type", type);
+			json.put("carType", carType);
+			json.put("departmentId", departmentId);
+			json.put("referee", referee);
+			json.put("introducer", introducer);
 		} catch (JSONException e) {
 		}
-		return obj.toString();
+		return json.toString();
 	}
 
 }

@@ -1847,11 +1847,11 @@ public final class ServerAPI {
 									JSONArray details = data.getJSONArray("details");
 									for (int i = 0; i < details.length(); i++) {
 										FeeDetail detail = new FeeDetail();
-										JSONObject obj = details.getJSONObject(i);
-										detail.description = obj.getString("description");
-										detail.fee = obj.getString("fee");
-										detail.feeType = obj.getInt("feeType");
-										detail.id = obj.getInt("id");
+										JSONObject detailJson = details.getJSONObject(i);
+										detail.description = detailJson.getString("description");
+										detail.fee = detailJson.getString("fee");
+										detail.feeType = detailJson.getInt("feeType");
+										detail.id = detailJson.getInt("id");
 										fee.details.add(detail);
 									}
 								}
@@ -2220,14 +2220,14 @@ public final class ServerAPI {
 									for (int i = 0; i < orders.length(); i++) {
 										JSONObject object = orders
 												.getJSONObject(i);
-										Department d = new Department();
+										Department department = new Department();
 										if (object.has("id")) {
-											d.id = object.getString("id");
+											department.id = object.getString("id");
 										}
 										if (object.has("name")) {
-											d.name = object.getString("name");
+											department.name = object.getString("name");
 										}
-										departments.add(d);
+										departments.add(department);
 									}
 								}
 							}
@@ -3667,15 +3667,15 @@ public final class ServerAPI {
 													.getJSONArray("details");
 											for (int m = 0; m < details.length(); m++) {
 												FeeDetail detail = new FeeDetail();
-												JSONObject obj = details
+												JSONObject detailJson = details
 														.getJSONObject(m);
-												detail.description = obj
+												detail.description = detailJson
 														.getString("name");
-												detail.fee = obj
+												detail.fee = detailJson
 														.getString("fee");
-												detail.feeType = obj
+												detail.feeType = detailJson
 														.getInt("type");
-												detail.id = obj
+												detail.id = detailJson
 														.getInt("id");
 												order.fee.details.add(detail);
 											}
@@ -4821,17 +4821,17 @@ public final class ServerAPI {
                                     order.beginTime = time;
                                 }
                                 if (data.has("actFee")) {
-                                    String t = data.getString("actFee");
-                                    if (t != null && !t.equals("0")) {
-                                        order.fee.totalFee = t;
+                                    String actFee = data.getString("actFee");
+                                    if (actFee != null && !actFee.equals("0")) {
+                                        order.fee.totalFee = actFee;
                                     }
                                 }
                                 order.fee.details = new ArrayList<>();
                                 if (data.has("appoint"))
                                     order.appoint = data.getBoolean("appoint");
                                 if (data.has("appointDate")) {
-                                    String t = data.getString("appointDate");
-                                    if (t != null && t.trim().length() > 0) {
+                                    String appointDate = data.getString("appointDate");
+                                    if (appointDate != null && appointDate.trim().length() > 0) {
                                         order.appointDate = data.getString("appointDate");
                                     }
                                 }
@@ -4841,11 +4841,11 @@ public final class ServerAPI {
                                     JSONArray details = data.getJSONArray("details");
                                     for (int i = 0; i < details.length(); i++) {
                                         FeeDetail detail = new FeeDetail();
-                                        JSONObject obj = details.getJSONObject(i);
-                                        detail.description = obj.getString("name");
-                                        detail.fee = obj.getString("fee");
-                                        detail.feeType = obj.getInt("type");
-                                        detail.id = obj.getInt("id");
+                                        JSONObject detailJson = details.getJSONObject(i);
+                                        detail.description = detailJson.getString("name");
+                                        detail.fee = detailJson.getString("fee");
+                                        detail.feeType = detailJson.getInt("type");
+                                        detail.id = detailJson.getInt("id");
                                         order.fee.details.add(detail);
                                     }
                                 }

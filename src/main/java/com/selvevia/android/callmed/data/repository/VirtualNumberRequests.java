@@ -82,13 +82,13 @@ public class VirtualNumberRequests {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4798, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 4798, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Bridges the untyped callback to the typed overload with an unchecked cast. The
                 // response has to carry a PhoneNumberBean.
-                onSuccess((ResultBean<PhoneNumberBean>) o);
+                onSuccess((ResultBean<PhoneNumberBean>) result);
             }
 
             public void onSuccess(ResultBean<PhoneNumberBean> resultBean) {

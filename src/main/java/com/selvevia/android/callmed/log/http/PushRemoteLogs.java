@@ -20,24 +20,24 @@ import java.util.List;
 public class PushRemoteLogs {
 
 
-    public static void pushRemoteLogs(Context context, Entry obj) {
-        pushRemoteLogs(context, obj, null);
+    public static void pushRemoteLogs(Context context, Entry entry) {
+        pushRemoteLogs(context, entry, null);
     }
 
     /**
-     * Sends one event. Nothing is sent when obj is null or no log id is stored. The event name is
-     * the simple class name of obj, and data is its JSON form.
+     * Sends one event. Nothing is sent when entry is null or no log id is stored. The event name is
+     * the simple class name of entry, and data is its JSON form.
      */
-    public static void pushRemoteLogs(final Context context, final Entry obj, ResultCallback callback) {
+    public static void pushRemoteLogs(final Context context, final Entry entry, ResultCallback callback) {
         String logId = GlobalLogData.getLogId(context);
-        if (obj == null || TextUtils.isEmpty(logId)) {
+        if (entry == null || TextUtils.isEmpty(logId)) {
             return;
         }
         HashMap map = new RequestParamMap();
         map.put("logId", logId);
         map.put("terminalType", GlobalLogData.getTerminalType(context));
-        map.put("event", obj.getClass().getSimpleName());
-        map.put("data", JsonUtils.toJson(obj));
+        map.put("event", entry.getClass().getSimpleName());
+        map.put("data", JsonUtils.toJson(entry));
         map.put("timestamp", System.currentTimeMillis() + "");
         // When the caller gives no callback, reportData receives a no-op one.
         if (callback == null) {

@@ -226,22 +226,22 @@ public class ServiceDetailActivity extends Activity implements OnLocationGetList
         protected void onPreExecute() {
             try {
                 if (!TextUtils.isEmpty(gaosu.getText())) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("type", 4);
-                    obj.put("fee", gaosu.getText().toString());
-                    fees.put(obj);
+                    JSONObject feeItem = new JSONObject();
+                    feeItem.put("type", 4);
+                    feeItem.put("fee", gaosu.getText().toString());
+                    fees.put(feeItem);
                 }
                 if (!TextUtils.isEmpty(luqiao.getText())) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("type", 5);
-                    obj.put("fee", luqiao.getText().toString());
-                    fees.put(obj);
+                    JSONObject feeItem = new JSONObject();
+                    feeItem.put("type", 5);
+                    feeItem.put("fee", luqiao.getText().toString());
+                    fees.put(feeItem);
                 }
                 if (!TextUtils.isEmpty(tingche.getText())) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("type", 6);
-                    obj.put("fee", tingche.getText().toString());
-                    fees.put(obj);
+                    JSONObject feeItem = new JSONObject();
+                    feeItem.put("type", 6);
+                    feeItem.put("fee", tingche.getText().toString());
+                    fees.put(feeItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -315,12 +315,12 @@ public class ServiceDetailActivity extends Activity implements OnLocationGetList
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            FeeDetail d = (FeeDetail) getItem(position);
+            FeeDetail detail = (FeeDetail) getItem(position);
 
             // A new row is inflated every time, so the binder always finds an untagged view and
             // fills it.
             View view = activity.getLayoutInflater().inflate(R.layout.fee_item, parent, false);
-            ActivityViewBinder.bindActivityView(view, d);
+            ActivityViewBinder.bindActivityView(view, detail);
             return view;
         }
     }
@@ -332,7 +332,7 @@ public class ServiceDetailActivity extends Activity implements OnLocationGetList
             public TextView value;
         }
 
-        private static void bindActivityView(View rootView, FeeDetail d) {
+        private static void bindActivityView(View rootView, FeeDetail detail) {
             ViewHolder viewHolder = null;
             Object object = rootView.getTag();
             ViewHolder temp = (ViewHolder) object;
@@ -343,9 +343,9 @@ public class ServiceDetailActivity extends Activity implements OnLocationGetList
                 viewHolder = new ViewHolder();
                 rootView.setTag(viewHolder);
                 viewHolder.name = (TextView) rootView.findViewById(R.id.name);
-                viewHolder.name.setText(d.description);
+                viewHolder.name.setText(detail.description);
                 viewHolder.value = (TextView) rootView.findViewById(R.id.value);
-                viewHolder.value.setText(d.fee);
+                viewHolder.value.setText(detail.fee);
             }
         }
     }

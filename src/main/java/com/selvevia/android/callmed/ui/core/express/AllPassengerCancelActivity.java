@@ -141,12 +141,12 @@ public class AllPassengerCancelActivity extends AppThemeActivity {
             }
 
             @Override
-            public void onFailure(int i, String str) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5331, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onFailure(int code, String message) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 5331, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Failures are left to the base callback's handling, and the screen stays open.
-                super.onFailure(i, str);
+                super.onFailure(code, message);
             }
         }.load();
     }

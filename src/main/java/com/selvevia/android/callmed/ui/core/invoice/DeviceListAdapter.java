@@ -78,18 +78,18 @@ public class DeviceListAdapter extends BaseAdapter {
         this.devices.clear();
     }
 
-    public void setFilter(String str) {
+    public void setFilter(String filter) {
     }
 
-    public BleDevice getDevice(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5720, new Class[]{Integer.TYPE}, BleDevice.class);
+    public BleDevice getDevice(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5720, new Class[]{Integer.TYPE}, BleDevice.class);
         if (proxy.isSupported) {
             return (BleDevice) proxy.result;
         }
-        if (i > this.devices.size()) {
+        if (position > this.devices.size()) {
             return null;
         }
-        return this.devices.get(i);
+        return this.devices.get(position);
     }
 
     /**
@@ -100,8 +100,8 @@ public class DeviceListAdapter extends BaseAdapter {
             return;
         }
         for (int i = 0; i < this.devices.size(); i++) {
-            BleDevice bleDevice2 = this.devices.get(i);
-            if (bleDevice.getKey().equals(bleDevice2.getKey())) {
+            BleDevice existing = this.devices.get(i);
+            if (bleDevice.getKey().equals(existing.getKey())) {
                 this.devices.remove(i);
                 i--;
             }
@@ -120,48 +120,48 @@ public class DeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5722, new Class[]{Integer.TYPE}, Object.class);
-        return proxy.isSupported ? proxy.result : getDevice(i);
+    public Object getItem(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5722, new Class[]{Integer.TYPE}, Object.class);
+        return proxy.isSupported ? proxy.result : getDevice(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Rows carry no ids, so every position reports 0.
         return 0L;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 5721, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), convertView, viewGroup}, this, changeQuickRedirect, false, 5721, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         ViewHolder viewHolder;
-        View view2;
+        View view;
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
         // A recycled row brings its holder in the tag, so the child views are looked up only when
         // a row is inflated.
-        if (view != null) {
-            view2 = view;
-            viewHolder = (ViewHolder) view.getTag();
+        if (convertView != null) {
+            view = convertView;
+            viewHolder = (ViewHolder) convertView.getTag();
         } else {
-            view2 = View.inflate(this.context, 2131493113, null);
+            view = View.inflate(this.context, 2131493113, null);
             viewHolder = new ViewHolder();
-            view2.setTag(viewHolder);
-            viewHolder.nameView = (TextView) view2.findViewById(2131297802);
-            viewHolder.addressView = (TextView) view2.findViewById(2131297801);
-            viewHolder.actionView = (TextView) view2.findViewById(2131296424);
+            view.setTag(viewHolder);
+            viewHolder.nameView = (TextView) view.findViewById(2131297802);
+            viewHolder.addressView = (TextView) view.findViewById(2131297801);
+            viewHolder.actionView = (TextView) view.findViewById(2131296424);
             // The listener is attached once per inflated row and reads the device from the view's
             // tag at click time, so a recycled row reports the device it currently shows.
             viewHolder.actionView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onClick(View view3) {
-                    if (PatchProxy.proxy(new Object[]{view3}, this, changeQuickRedirect, false, 5723, new Class[]{View.class}, Void.TYPE).isSupported) {
+                public void onClick(View v) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5723, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Object tag = view3.getTag();
+                    Object tag = v.getTag();
                     // Taps are ignored until a listener is set, or while the row has not yet been
                     // given a device.
                     if (DeviceListAdapter.this.listener == null || !(tag instanceof BleDevice)) {
@@ -171,7 +171,7 @@ public class DeviceListAdapter extends BaseAdapter {
                 }
             });
         }
-        BleDevice device = getDevice(i);
+        BleDevice device = getDevice(position);
         // For a null device the row keeps whatever content it showed before.
         if (device != null) {
             boolean connected = com.clj.fastble.BleManager.getInstance().isConnected(device);
@@ -187,7 +187,7 @@ public class DeviceListAdapter extends BaseAdapter {
             viewHolder.actionView.setText(connected ? 2131755563 : 2131755559);
             viewHolder.actionView.setTag(device);
         }
-        return view2;
+        return view;
     }
 
     public interface DeviceClickListener {

@@ -312,8 +312,8 @@ public class InvoiceDialog extends BaseDialogFragment {
                 // The state check always comes before the invoice packet. printState moves to 1
                 // before sending so the reply is read as a state response.
                 LogUtils.logWarn("check printer state, sending delay between notify and check state:" + printState);
-                byte[] timeSyncPacket2 = InvoiceProtocol.buildTimeSyncPacket();
-                sendBytes(bleDevice, timeSyncPacket2);
+                byte[] timeSyncPacket = InvoiceProtocol.buildTimeSyncPacket();
+                sendBytes(bleDevice, timeSyncPacket);
                 if (handler != null) {
                     //3秒内无响应视为检查状态超时
                     handler.sendEmptyMessageDelayed(1, 3000);

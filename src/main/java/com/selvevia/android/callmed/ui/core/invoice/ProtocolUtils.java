@@ -35,37 +35,37 @@ public class ProtocolUtils {
     /**
      * Hours are not wrapped at 24. For example 3725 gives "010205", and 360000 gives "1000000".
      */
-    public static String secondsToHhmmss(long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 5657, new Class[]{Long.TYPE}, String.class);
+    public static String secondsToHhmmss(long seconds) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(seconds)}, null, changeQuickRedirect, true, 5657, new Class[]{Long.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        int i = (int) (j / 3600);
-        return String.format("%02d", Integer.valueOf(i)) + String.format("%02d", Integer.valueOf(((int) (j / 60)) % 60)) + String.format("%02d", Integer.valueOf((int) (j % 60)));
+        int hours = (int) (seconds / 3600);
+        return String.format("%02d", Integer.valueOf(hours)) + String.format("%02d", Integer.valueOf(((int) (seconds / 60)) % 60)) + String.format("%02d", Integer.valueOf((int) (seconds % 60)));
     }
 
     /**
-     * Returns exactly i bytes: the string is cut off or padded with zeros, and null counts as
+     * Returns exactly length bytes: the string is cut off or padded with zeros, and null counts as
      * empty. Each char keeps only its low 8 bits, so only single-byte characters survive intact.
      */
-    public static byte[] toFixedBytes(int i, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), str}, null, changeQuickRedirect, true, 5656, new Class[]{Integer.TYPE, String.class}, byte[].class);
+    public static byte[] toFixedBytes(int length, String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(length), text}, null, changeQuickRedirect, true, 5656, new Class[]{Integer.TYPE, String.class}, byte[].class);
         if (proxy.isSupported) {
             return (byte[]) proxy.result;
         }
-        byte[] bArr = new byte[i];
-        if (str == null) {
-            str = "";
+        byte[] result = new byte[length];
+        if (text == null) {
+            text = "";
         }
-        char[] charArray = str.toCharArray();
-        for (int i2 = 0; i2 < i; i2++) {
-            if (i2 >= charArray.length) {
-                bArr[i2] = 0;
+        char[] charArray = text.toCharArray();
+        for (int i = 0; i < length; i++) {
+            if (i >= charArray.length) {
+                result[i] = 0;
             } else {
-                bArr[i2] = (byte) (charArray[i2] & 255);
+                result[i] = (byte) (charArray[i] & 255);
             }
         }
-        return bArr;
+        return result;
     }
 
     /**
@@ -73,26 +73,26 @@ public class ProtocolUtils {
      * '0', so "123" becomes {0x01, 0x23}. Each character has '0' subtracted, so only decimal
      * digits give valid BCD.
      */
-    public static byte[] hexStringToBytes(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 5649, new Class[]{String.class}, byte[].class);
+    public static byte[] hexStringToBytes(String hex) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{hex}, null, changeQuickRedirect, true, 5649, new Class[]{String.class}, byte[].class);
         if (proxy.isSupported) {
             return (byte[]) proxy.result;
         }
-        if (str == null) {
+        if (hex == null) {
             return null;
         }
         try {
-            if (str.length() % 2 != 0) {
-                str = "0" + str;
+            if (hex.length() % 2 != 0) {
+                hex = "0" + hex;
             }
-            byte[] bytes = str.getBytes(CHARSET);
-            byte[] bArr = new byte[(bytes.length / 2)];
+            byte[] bytes = hex.getBytes(CHARSET);
+            byte[] result = new byte[(bytes.length / 2)];
             for (int i = 0; i < bytes.length / 2; i++) {
-                int i2 = i * 2;
-                bArr[i] = (byte) ((bytes[i2] - 48) * 16);
-                bArr[i] = (byte) (bArr[i] + (bytes[i2 + 1] - 48));
+                int offset = i * 2;
+                result[i] = (byte) ((bytes[offset] - 48) * 16);
+                result[i] = (byte) (result[i] + (bytes[offset + 1] - 48));
             }
-            return bArr;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -102,59 +102,59 @@ public class ProtocolUtils {
     /**
      * Upper-cased and fixed at 6 bytes. A null or empty value gives six zero bytes.
      */
-    public static byte[] plateToBytes(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 5652, new Class[]{String.class}, byte[].class);
+    public static byte[] plateToBytes(String plate) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{plate}, null, changeQuickRedirect, true, 5652, new Class[]{String.class}, byte[].class);
         if (proxy.isSupported) {
             return (byte[]) proxy.result;
         }
-        return toFixedBytes(6, !TextUtils.isEmpty(str) ? str.toUpperCase() : str);
+        return toFixedBytes(6, !TextUtils.isEmpty(plate) ? plate.toUpperCase() : plate);
     }
 
-    public static byte[] formatDateToBytes(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 5643, new Class[]{String.class}, byte[].class);
-        return proxy.isSupported ? (byte[]) proxy.result : hexStringToBytes(new SimpleDateFormat(str, Locale.CHINA).format(new Date()));
+    public static byte[] formatDateToBytes(String pattern) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{pattern}, null, changeQuickRedirect, true, 5643, new Class[]{String.class}, byte[].class);
+        return proxy.isSupported ? (byte[]) proxy.result : hexStringToBytes(new SimpleDateFormat(pattern, Locale.CHINA).format(new Date()));
     }
 
-    public static byte[] phoneToBytes(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 5653, new Class[]{String.class}, byte[].class);
-        return proxy.isSupported ? (byte[]) proxy.result : toFixedBytes(12, str);
+    public static byte[] phoneToBytes(String phone) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{phone}, null, changeQuickRedirect, true, 5653, new Class[]{String.class}, byte[].class);
+        return proxy.isSupported ? (byte[]) proxy.result : toFixedBytes(12, phone);
     }
 
-    public static byte[] carNumToBytes(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 5654, new Class[]{String.class}, byte[].class);
+    public static byte[] carNumToBytes(String carNum) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{carNum}, null, changeQuickRedirect, true, 5654, new Class[]{String.class}, byte[].class);
         if (proxy.isSupported) {
             return (byte[]) proxy.result;
         }
-        return toFixedBytes(7, !TextUtils.isEmpty(str) ? str.toUpperCase() : str);
+        return toFixedBytes(7, !TextUtils.isEmpty(carNum) ? carNum.toUpperCase() : carNum);
     }
 
-    public static byte[] credentialToBytes(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 5655, new Class[]{String.class}, byte[].class);
-        return proxy.isSupported ? (byte[]) proxy.result : toFixedBytes(12, str);
+    public static byte[] credentialToBytes(String credential) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{credential}, null, changeQuickRedirect, true, 5655, new Class[]{String.class}, byte[].class);
+        return proxy.isSupported ? (byte[]) proxy.result : toFixedBytes(12, credential);
     }
 
     public static byte[] reservedBytes() {
-        byte[] bArr = new byte[10];
+        byte[] result = new byte[10];
         for (int i = 0; i < 10; i++) {
-            bArr[i] = 0;
+            result[i] = 0;
         }
-        return bArr;
+        return result;
     }
 
     /**
      * Sequence is byte 4 and the command id is bytes 6-7. A null result object is replaced by a
      * new one. Frames shorter than 8 bytes throw.
      */
-    public static CommandResult parseHeader(byte[] bArr, CommandResult commandResult) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr, commandResult}, null, changeQuickRedirect, true, 5642, new Class[]{byte[].class, CommandResult.class}, CommandResult.class);
+    public static CommandResult parseHeader(byte[] frame, CommandResult commandResult) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{frame, commandResult}, null, changeQuickRedirect, true, 5642, new Class[]{byte[].class, CommandResult.class}, CommandResult.class);
         if (proxy.isSupported) {
             return (CommandResult) proxy.result;
         }
         if (commandResult == null) {
             commandResult = new CommandResult();
         }
-        commandResult.sequence = bArr[4] & 255;
-        commandResult.commandId = ((bArr[6] & 255) << 8) | (bArr[7] & 255);
+        commandResult.sequence = frame[4] & 255;
+        commandResult.commandId = ((frame[6] & 255) << 8) | (frame[7] & 255);
         return commandResult;
     }
 
@@ -163,13 +163,13 @@ public class ProtocolUtils {
      * {0x12, 0x50} and 5 gives {0x00, 0x05}. Values above 9999 give 5 digits and therefore 3
      * bytes.
      */
-    public static byte[] feeToBcd(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 5644, new Class[]{Integer.TYPE}, byte[].class);
+    public static byte[] feeToBcd(int fee) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(fee)}, null, changeQuickRedirect, true, 5644, new Class[]{Integer.TYPE}, byte[].class);
         if (proxy.isSupported) {
             return (byte[]) proxy.result;
         }
         try {
-            return hexStringToBytes(String.format("%04d", Integer.valueOf(i)));
+            return hexStringToBytes(String.format("%04d", Integer.valueOf(fee)));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -177,17 +177,17 @@ public class ProtocolUtils {
     }
 
     /**
-     * XORs bArr[i] through bArr[i2 - 1]. Index i must be within the array even when the range is
+     * XORs data[start] through data[end - 1]. Index start must be within the array even when the range is
      * empty.
      */
-    public static byte xorChecksum(byte[] bArr, int i, int i2) {
-        byte b = bArr[i];
+    public static byte xorChecksum(byte[] data, int start, int end) {
+        byte checksum = data[start];
         while (true) {
-            i++;
-            if (i >= i2) {
-                return b;
+            start++;
+            if (start >= end) {
+                return checksum;
             }
-            b = (byte) (b ^ bArr[i]);
+            checksum = (byte) (checksum ^ data[start]);
         }
     }
 
@@ -196,75 +196,75 @@ public class ProtocolUtils {
      * command, the payload, an XOR checksum, then 55 AA again. For example, the 69-byte invoice
      * gives an 80-byte frame with length field 73.
      */
-    public static byte[] buildFrame(int i, int i2, byte[] bArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), bArr}, null, changeQuickRedirect, true, 5640, new Class[]{Integer.TYPE, Integer.TYPE, byte[].class}, byte[].class);
+    public static byte[] buildFrame(int command, int sequence, byte[] payload) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(command), new Integer(sequence), payload}, null, changeQuickRedirect, true, 5640, new Class[]{Integer.TYPE, Integer.TYPE, byte[].class}, byte[].class);
         if (proxy.isSupported) {
             return (byte[]) proxy.result;
         }
         // Payloads that are null or longer than 1023 bytes are refused with null.
-        if (bArr == null || bArr.length > 1023) {
+        if (payload == null || payload.length > 1023) {
             return null;
         }
-        int length = bArr.length + 8 + 1 + 2;
-        byte[] bArr2 = new byte[length];
-        int i3 = length - 3;
-        int length2 = bArr.length + 4;
-        bArr2[0] = 85;
-        bArr2[1] = -86;
-        bArr2[2] = (byte) ((length2 >> 8) & 255);
-        bArr2[3] = (byte) (length2 & 255);
-        bArr2[4] = (byte) i2;
-        bArr2[5] = 0;
-        bArr2[6] = (byte) ((i >> 8) & 255);
-        bArr2[7] = (byte) (i & 255);
-        System.arraycopy(bArr, 0, bArr2, 8, bArr.length);
+        int length = payload.length + 8 + 1 + 2;
+        byte[] frame = new byte[length];
+        int checksumIndex = length - 3;
+        int lengthField = payload.length + 4;
+        frame[0] = 85;
+        frame[1] = -86;
+        frame[2] = (byte) ((lengthField >> 8) & 255);
+        frame[3] = (byte) (lengthField & 255);
+        frame[4] = (byte) sequence;
+        frame[5] = 0;
+        frame[6] = (byte) ((command >> 8) & 255);
+        frame[7] = (byte) (command & 255);
+        System.arraycopy(payload, 0, frame, 8, payload.length);
         // The checksum covers everything from the length field through the last payload byte and
         // leaves out the start marker.
-        bArr2[i3] = xorChecksum(bArr2, 2, i3);
-        bArr2[length - 2] = 85;
-        bArr2[length - 1] = -86;
-        return bArr2;
+        frame[checksumIndex] = xorChecksum(frame, 2, checksumIndex);
+        frame[length - 2] = 85;
+        frame[length - 1] = -86;
+        return frame;
     }
 
     /**
      * Command 0 yields 4 payload bytes, and commands 1 and 128 yield one byte each. Any other
      * command gives null. Frames too short for the command throw.
      */
-    public static byte[] extractPayload(byte[] bArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 5641, new Class[]{byte[].class}, byte[].class);
+    public static byte[] extractPayload(byte[] frame) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{frame}, null, changeQuickRedirect, true, 5641, new Class[]{byte[].class}, byte[].class);
         if (proxy.isSupported) {
             return (byte[]) proxy.result;
         }
-        int i = ((bArr[6] & 255) << 8) | (bArr[7] & 255);
-        if (i == 0) {
-            byte[] bArr2 = new byte[4];
-            System.arraycopy(bArr, 8, bArr2, 0, 4);
-            return bArr2;
-        } else if (i == 1) {
-            return new byte[]{bArr[8]};
+        int commandId = ((frame[6] & 255) << 8) | (frame[7] & 255);
+        if (commandId == 0) {
+            byte[] payload = new byte[4];
+            System.arraycopy(frame, 8, payload, 0, 4);
+            return payload;
+        } else if (commandId == 1) {
+            return new byte[]{frame[8]};
         } else {
-            if (i != 128) {
+            if (commandId != 128) {
                 return null;
             }
-            return new byte[]{bArr[8]};
+            return new byte[]{frame[8]};
         }
     }
 
     /**
      * The value is truncated to tenths and kept to 16 bits, so 0..6553.5 encodes without wrapping.
      */
-    public static byte[] mileageToBytes(float f) {
-        byte[] bArr = new byte[2];
-        int i = (int) (10.0f * f);
-        bArr[0] = (byte) ((i >> 8) & 255);
-        bArr[1] = (byte) (i & 255);
-        return bArr;
+    public static byte[] mileageToBytes(float mileage) {
+        byte[] result = new byte[2];
+        int tenths = (int) (10.0f * mileage);
+        result[0] = (byte) ((tenths >> 8) & 255);
+        result[1] = (byte) (tenths & 255);
+        return result;
     }
 
     /**
      * Big-endian low 24 bits. For example 1500 gives {0x00, 0x05, 0xDC}.
      */
-    public static byte[] threeByteInt(int i) {
-        return new byte[]{(byte) ((i >> 16) & 255), (byte) ((i >> 8) & 255), (byte) (i & 255)};
+    public static byte[] threeByteInt(int value) {
+        return new byte[]{(byte) ((value >> 16) & 255), (byte) ((value >> 8) & 255), (byte) (value & 255)};
     }
 }

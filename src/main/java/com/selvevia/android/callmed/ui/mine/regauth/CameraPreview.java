@@ -57,8 +57,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         this(context, attributeSet, 0);
     }
 
-    public CameraPreview(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CameraPreview(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         if (context instanceof Activity) {
             this.activity = (Activity) context;
@@ -112,7 +112,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * upright.
      */
     private void updateDisplayOrientation() {
-        int i;
+        int displayDegrees;
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7623, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -121,39 +121,39 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(this.cameraId, cameraInfo);
-        int i2 = 0;
+        int displayOrientation = 0;
         // Surface rotation constants 0..3 stand for 0, 90, 180 and 270 degrees.
         switch (this.activity.getWindowManager().getDefaultDisplay().getRotation()) {
             case 0:
-                i = 0;
+                displayDegrees = 0;
                 break;
             case 1:
-                i = 90;
+                displayDegrees = 90;
                 break;
             case 2:
-                i = 180;
+                displayDegrees = 180;
                 break;
             case 3:
-                i = 270;
+                displayDegrees = 270;
                 break;
             default:
-                i = 0;
+                displayDegrees = 0;
                 break;
         }
         // Front-facing cameras are mirrored, so their rotation is compensated in the other direction.
         if (cameraInfo.facing == 1) {
             // For example, sensor 270 with display 0 gives (360 - 270) % 360 = 90.
-            i2 = (360 - ((cameraInfo.orientation + i) % 360)) % 360;
+            displayOrientation = (360 - ((cameraInfo.orientation + displayDegrees) % 360)) % 360;
         } else {
             // For example, sensor 90 with display 90 gives (90 - 90 + 360) % 360 = 0. The +360
             // keeps the result non-negative.
-            i2 = (cameraInfo.orientation - i + 360) % 360;
+            displayOrientation = (cameraInfo.orientation - displayDegrees + 360) % 360;
         }
-        this.camera.setDisplayOrientation(i2);
+        this.camera.setDisplayOrientation(displayOrientation);
     }
 
     @Override // android.view.SurfaceHolder.Callback
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     /**
@@ -249,9 +249,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
         Camera.Size size = null;
         List<Camera.Size> supportedPreviewSizes = camera.getParameters().getSupportedPreviewSizes();
-        for (Camera.Size size2 : supportedPreviewSizes) {
-            if (size2.width <= 2000 && (size == null || size2.width > size.width)) {
-                size = size2;
+        for (Camera.Size candidate : supportedPreviewSizes) {
+            if (candidate.width <= 2000 && (size == null || candidate.width > size.width)) {
+                size = candidate;
             }
         }
         return size == null ? supportedPreviewSizes.get(0) : size;
@@ -303,31 +303,31 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 return autoFocus(autoFocusCallback);
             }
             // A 600x600 area around the point, clamped to the camera's -1000..1000 coordinate space.
-            ArrayList arrayList = new ArrayList();
-            int i = point.x - 300;
-            int i2 = point.y - 300;
-            int i3 = point.x + 300;
-            int i4 = point.y + 300;
-            if (i < -1000) {
-                i = -1000;
+            ArrayList focusAreas = new ArrayList();
+            int left = point.x - 300;
+            int top = point.y - 300;
+            int right = point.x + 300;
+            int bottom = point.y + 300;
+            if (left < -1000) {
+                left = -1000;
             }
-            if (i2 < -1000) {
-                i2 = -1000;
+            if (top < -1000) {
+                top = -1000;
             }
-            if (i3 > 1000) {
-                i3 = 1000;
+            if (right > 1000) {
+                right = 1000;
             }
-            if (i4 > 1000) {
-                i4 = 1000;
+            if (bottom > 1000) {
+                bottom = 1000;
             }
             // For example, point (900, 0) gives the rect (600, -300, 1000, 300). Weight 100 has no
             // relative effect with a single area.
-            arrayList.add(new Camera.Area(new Rect(i, i2, i3, i4), 100));
-            parameters.setFocusAreas(arrayList);
+            focusAreas.add(new Camera.Area(new Rect(left, top, right, bottom), 100));
+            parameters.setFocusAreas(focusAreas);
             try {
                 this.camera.setParameters(parameters);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             }
         }
@@ -442,7 +442,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             this.camera.setPreviewDisplay(getHolder());
             this.camera.startPreview();
             this.camera.autoFocus(getAutoFocusCallback());
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
@@ -464,22 +464,22 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             this.focusController.resume();
         }
         // A null point means the screen centre.
-        Point point2 = this.centerPoint;
+        Point focusPoint = this.centerPoint;
         if (point != null) {
-            point2 = point;
+            focusPoint = point;
         }
-        scheduleFocus(point2, true);
+        scheduleFocus(focusPoint, true);
     }
 
     /**
-     * When z is true, focusing is debounced: pending handler messages are cleared and focusOn runs
+     * When debounce is true, focusing is debounced: pending handler messages are cleared and focusOn runs
      * 400 ms later. new Handler() binds to the looper of the thread that first gets here.
      */
-    private void scheduleFocus(final Point point, boolean z) {
-        if (PatchProxy.proxy(new Object[]{point, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7641, new Class[]{Point.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void scheduleFocus(final Point point, boolean debounce) {
+        if (PatchProxy.proxy(new Object[]{point, new Byte(debounce ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7641, new Class[]{Point.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (z) {
+        if (debounce) {
             if (this.handler == null) {
                 this.handler = new Handler();
             }
@@ -525,8 +525,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             this.autoFocusCallback = new AutoFocusCallback(){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public void onAutoFocus(boolean z, Camera camera) {
-                    if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), camera}, this, changeQuickRedirect, false, 7651, new Class[]{Boolean.TYPE, Camera.class}, Void.TYPE).isSupported) {
+                public void onAutoFocus(boolean success, Camera camera) {
+                    if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), camera}, this, changeQuickRedirect, false, 7651, new Class[]{Boolean.TYPE, Camera.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // 600 ms after any focus result, success or failure, focus is cancelled and
@@ -598,8 +598,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
             this.camera.takePicture(null, null, pictureCallback);
             return true;
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
             if (this.focusController == null) {
                 return false;
             }
@@ -626,26 +626,26 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             try {
                 this.camera.setPreviewDisplay(getHolder());
                 configureAndStartPreview();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
 
     /**
-     * Returns the first camera index whose facing equals i, or -1 if none does.
+     * Returns the first camera index whose facing is the one asked for, or -1 if none does.
      */
-    private int findCameraId(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7634, new Class[]{Integer.TYPE}, Integer.TYPE);
+    private int findCameraId(int facing) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(facing)}, this, changeQuickRedirect, false, 7634, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
         int numberOfCameras = Camera.getNumberOfCameras();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-        for (int i2 = 0; i2 < numberOfCameras; i2++) {
-            Camera.getCameraInfo(i2, cameraInfo);
-            if (cameraInfo.facing == i) {
-                return i2;
+        for (int i = 0; i < numberOfCameras; i++) {
+            Camera.getCameraInfo(i, cameraInfo);
+            if (cameraInfo.facing == facing) {
+                return i;
             }
         }
         return -1;

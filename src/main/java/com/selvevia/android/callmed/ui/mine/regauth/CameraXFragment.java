@@ -66,14 +66,14 @@ public class CameraXFragment extends BaseFragment {
             }
 
             @Override // com.selvevia.android.callmed.ui.wediget.camera.FocusResultListener
-            public void onFocusResult(boolean z) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7660, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void onFocusResult(boolean success) {
+                if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7660, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (CameraXFragment.this.focusImageView == null) {
                     return;
                 }
-                if (z) {
+                if (success) {
                     CameraXFragment.this.focusImageView.showFocusSucceed();
                 } else {
                     CameraXFragment.this.focusImageView.showFocusFailed();

@@ -42,11 +42,11 @@ public class GuaranteeActivity extends BaseCardLicenseActivity implements AuthIm
     }
 
     @Override
-    public void onAction(int i, int i2) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 7695, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-            // The card side is 2 only when i is 1; 0 or any other value gives 1. For example, i=0
-            // gives 1, i=1 gives 2 and i=3 gives 1.
-            CameraActivity.start(this.mContext, getAuthType(), new CardInfo(i == 0 || i != 1 ? 1 : 2, false));
+    public void onAction(int position, int action) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(position), new Integer(action)}, this, changeQuickRedirect, false, 7695, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            // The card side is 2 only when position is 1; 0 or any other value gives 1. For example, position=0
+            // gives 1, position=1 gives 2 and position=3 gives 1.
+            CameraActivity.start(this.mContext, getAuthType(), new CardInfo(position == 0 || position != 1 ? 1 : 2, false));
         }
     }
 
@@ -72,10 +72,10 @@ public class GuaranteeActivity extends BaseCardLicenseActivity implements AuthIm
     }
 
     @Override
-    public void onDateChanged(long j) {
-        if (!PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 7698, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void onDateChanged(long millis) {
+        if (!PatchProxy.proxy(new Object[]{new Long(millis)}, this, changeQuickRedirect, false, 7698, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             // Shown as yyyy-MM-dd text.
-            this.mEndDateTv.setText(CalendarUtils.format(j, "yyyy-MM-dd"));
+            this.mEndDateTv.setText(CalendarUtils.format(millis, "yyyy-MM-dd"));
         }
     }
 

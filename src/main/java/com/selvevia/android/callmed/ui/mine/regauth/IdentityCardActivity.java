@@ -124,10 +124,10 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7723, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        List<String> arrayList = new ArrayList<>();
-        arrayList.add(ResourceUtils.getString(R.string.gender_man));
-        arrayList.add(ResourceUtils.getString(R.string.gender_woman));
-        DataPicker.pickData(this, "", arrayList, new DataPicker.OnDataPickListener() {
+        List<String> genders = new ArrayList<>();
+        genders.add(ResourceUtils.getString(R.string.gender_man));
+        genders.add(ResourceUtils.getString(R.string.gender_woman));
+        DataPicker.pickData(this, "", genders, new DataPicker.OnDataPickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -136,8 +136,8 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
                     return;
                 }
                 if (data != null) {
-                    String obj = data.toString();
-                    genderInfoEt.setText(obj);
+                    String gender = data.toString();
+                    genderInfoEt.setText(gender);
                 } else {
                     genderInfoEt.setText("");
                 }
@@ -316,11 +316,11 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
             });
         }
@@ -629,8 +629,8 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
                     json.put("issue", getTrimmedText(this.issueInfoEt));
                     json.put("side", "back");
                     backInfo.ocrInfo = json.toString();
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }
