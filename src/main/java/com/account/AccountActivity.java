@@ -103,15 +103,15 @@ public class AccountActivity extends AppThemeActivity {
      * A click on a view whose id matches none of the branches below does nothing.
      */
     @OnClick({2436, 2306, 2312, 2392, 2059})
-    public void onClick(View paramView) {
-        if (PatchProxy.proxy(new Object[]{paramView}, this, changeQuickRedirect, false, 7, new Class[]{View.class}, Void.TYPE).isSupported) {
+    public void onClick(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        int id = paramView.getId();
-        Intent localIntent;
+        int id = view.getId();
+        Intent intent;
         if (id == AccountIds.record) {
             //收支明细
-            localIntent = new Intent(this, RecordActivity.class);
+            intent = new Intent(this, RecordActivity.class);
         } else if (id == AccountIds.withdrawalRules) {
             //提现规则
             TransferComponet.transferBrowser(ResourceUtils.getString(AccountStrings.withdrawalRulesTitle), H5Url.WITHDRAWAL_RULES);
@@ -119,34 +119,34 @@ public class AccountActivity extends AppThemeActivity {
         } else if (id == AccountIds.withdrawals) {
             //提现
             if (bankCardBound) {
-                localIntent = new Intent(this, WithdrawalsActivity.class);
+                intent = new Intent(this, WithdrawalsActivity.class);
                 // Passes the formatted text currently shown, not the int field.
-                localIntent.putExtra("effectBalance", mCanWithdrawTv.getText().toString());
-                startActivityForResult(localIntent, 1);
+                intent.putExtra("effectBalance", mCanWithdrawTv.getText().toString());
+                startActivityForResult(intent, 1);
             }else {
                 // The bind screen returns on code 2, which updates bankCardBound.
-                localIntent = new Intent(mContext, BankBindCardActivity.class);
-                startActivityForResult(localIntent, 2);
+                intent = new Intent(mContext, BankBindCardActivity.class);
+                startActivityForResult(intent, 2);
             }
             return;
         } else if (id == AccountIds.orderFlow) {
-            localIntent = new Intent(this, OrderFlowActivity.class);
+            intent = new Intent(this, OrderFlowActivity.class);
         } else if (id == AccountIds.bankEntrance) {
             //银行卡管理
             //已经绑定银行卡
             if (bankCardBound) {
-                localIntent = new Intent(this, BankManagementActivity.class);
+                intent = new Intent(this, BankManagementActivity.class);
             }else {
                 //去绑定银行卡
-                localIntent = new Intent(mContext, BankBindCardActivity.class);
+                intent = new Intent(mContext, BankBindCardActivity.class);
                 // Returns here so startActivity below does not open a second screen.
-                startActivityForResult(localIntent, 2);
+                startActivityForResult(intent, 2);
                 return;
             }
         } else {
             return;
         }
-        startActivity(localIntent);
+        startActivity(intent);
     }
 
     @Override
@@ -171,28 +171,28 @@ public class AccountActivity extends AppThemeActivity {
             return;
         }
         WalletRequests.getAccountBalance(this, new ResultCallback() {
-            public void handleResult(ResultBean<AccountBalanceBean> paramAnonymousResultBean) {
-                if (PatchProxy.proxy(new Object[]{paramAnonymousResultBean}, this, changeQuickRedirect, false, 10, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
+            public void handleResult(ResultBean<AccountBalanceBean> result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 10, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The response can arrive after the screen is closing, so views are touched only
                 // while the activity is alive.
                 if (!AccountActivity.this.isFinishing() && !AccountActivity.this.isDestroyed()) {
-                    AccountBalanceBean localAccountBalanceBean = paramAnonymousResultBean.data;
+                    AccountBalanceBean balanceBean = result.data;
                     // Null data leaves the shown values and effectBalance as they were.
-                    if (localAccountBalanceBean != null) {
-                        AccountActivity.this.mAccountBalanceTv.setText(NumberUtils.formatPrice(localAccountBalanceBean.balance));
-                        AccountActivity.this.mCanWithdrawTv.setText(NumberUtils.formatPrice(localAccountBalanceBean.effectBalance));
+                    if (balanceBean != null) {
+                        AccountActivity.this.mAccountBalanceTv.setText(NumberUtils.formatPrice(balanceBean.balance));
+                        AccountActivity.this.mCanWithdrawTv.setText(NumberUtils.formatPrice(balanceBean.effectBalance));
                         // Keeps the field equal to the shown withdrawable amount, so later
                         // withdrawals subtract from the server value.
-                        AccountActivity.this.effectBalance = localAccountBalanceBean.effectBalance;
+                        AccountActivity.this.effectBalance = balanceBean.effectBalance;
                     }
                 }
             }
 
             @Override
-            public boolean onError(int paramAnonymousInt, String paramAnonymousString) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(paramAnonymousInt), paramAnonymousString}, this, changeQuickRedirect, false, 12, new Class[]{Integer.TYPE, String.class}, Boolean.TYPE);
+            public boolean onError(int code, String message) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(code), message}, this, changeQuickRedirect, false, 12, new Class[]{Integer.TYPE, String.class}, Boolean.TYPE);
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
@@ -201,20 +201,20 @@ public class AccountActivity extends AppThemeActivity {
                 AccountActivity.this.showFailedView(AccountActivity.this.retryListener);
                 // Shows the failure view with retry before handing the error to the default
                 // handling.
-                return super.onError(paramAnonymousInt, paramAnonymousString);
+                return super.onError(code, message);
             }
 
             @Override
-            public void onFailure(int paramAnonymousInt, String paramAnonymousString) {
-                if (PatchProxy.proxy(new Object[]{Integer.valueOf(paramAnonymousInt), paramAnonymousString}, this, changeQuickRedirect, false, 11, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onFailure(int code, String message) {
+                if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), message}, this, changeQuickRedirect, false, 11, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (!AccountActivity.this.isFinishing() && !AccountActivity.this.isDestroyed()) {
                     // An empty server message falls back to the generic request-failed tip.
-                    if (TextUtils.isEmpty(paramAnonymousString)) {
+                    if (TextUtils.isEmpty(message)) {
                         ToastUtils2.showShortRes(AccountActivity.this, AccountStrings.requestFailedTip);
                     } else {
-                        ToastUtils2.showText(AccountActivity.this, paramAnonymousString);
+                        ToastUtils2.showText(AccountActivity.this, message);
                     }
                     AccountActivity.this.closeProgressDialog();
                     AccountActivity.this.mFailedView.setBackgroundResource(ColorRes.failedBackground);
@@ -231,11 +231,11 @@ public class AccountActivity extends AppThemeActivity {
             }
 
             @Override
-            public void onSuccess(Object paramAnonymousObject){
-                if (PatchProxy.proxy(new Object[]{paramAnonymousObject}, this, changeQuickRedirect, false, 13, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object result){
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 13, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResult((ResultBean<AccountBalanceBean>)paramAnonymousObject);
+                handleResult((ResultBean<AccountBalanceBean>)result);
             }
         });
     }
@@ -244,28 +244,28 @@ public class AccountActivity extends AppThemeActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Calendar localCalendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Calendar field 1 is YEAR and field 2 is the zero-based MONTH, so adding 1 gives 1 to 12.
         // For example, March is sent as 3.
-        WalletRequests.getAmountMonth(this, localCalendar.get(1), localCalendar.get(2) + 1, new ResultCallback() {
-            public void handleResult(ResultBean<AmountMonthBean> paramAnonymousResultBean) {
-                if (PatchProxy.proxy(new Object[]{paramAnonymousResultBean}, this, changeQuickRedirect, false, 17, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
+        WalletRequests.getAmountMonth(this, calendar.get(1), calendar.get(2) + 1, new ResultCallback() {
+            public void handleResult(ResultBean<AmountMonthBean> result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 17, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
-                AmountMonthBean localAmountMonthBean = paramAnonymousResultBean.data;
+                AmountMonthBean monthAmount = result.data;
                 // Null data leaves the previous monthly amount on screen.
-                if (localAmountMonthBean != null) {
-                    AccountActivity.this.mThirdCashTv.setText(NumberUtils.formatPrice(localAmountMonthBean.amountMonth));
+                if (monthAmount != null) {
+                    AccountActivity.this.mThirdCashTv.setText(NumberUtils.formatPrice(monthAmount.amountMonth));
                 }
             }
 
             @Override
-            public void onFailure(int paramAnonymousInt, String paramAnonymousString) {
-                if (PatchProxy.proxy(new Object[]{Integer.valueOf(paramAnonymousInt), paramAnonymousString}, this, changeQuickRedirect, false, 16, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onFailure(int code, String message) {
+                if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), message}, this, changeQuickRedirect, false, 16, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ToastUtils2.showText(AccountActivity.this, paramAnonymousString);
+                ToastUtils2.showText(AccountActivity.this, message);
             }
 
             @Override
@@ -277,11 +277,11 @@ public class AccountActivity extends AppThemeActivity {
             }
 
             @Override
-            public void onSuccess(Object paramAnonymousObject){
-                if (PatchProxy.proxy(new Object[]{paramAnonymousObject}, this, changeQuickRedirect, false, 18, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object result){
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 18, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResult((ResultBean<AmountMonthBean>)paramAnonymousObject);
+                handleResult((ResultBean<AmountMonthBean>)result);
             }
         });
     }
@@ -291,8 +291,8 @@ public class AccountActivity extends AppThemeActivity {
             return;
         }
         WalletRequests.verifyWithdraw(this, 1, new ResultCallback() {
-            public void handleResult(ResultBean paramAnonymousResultBean) {
-                if (PatchProxy.proxy(new Object[]{paramAnonymousResultBean}, this, changeQuickRedirect, false, 20, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
+            public void handleResult(ResultBean result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 20, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A successful check means a card is bound, so both buttons are shown.
@@ -302,13 +302,13 @@ public class AccountActivity extends AppThemeActivity {
             }
 
             @Override
-            public void onFailure(int paramAnonymousInt, String paramAnonymousString) {
-                if (PatchProxy.proxy(new Object[]{Integer.valueOf(paramAnonymousInt), paramAnonymousString}, this, changeQuickRedirect, false, 21, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onFailure(int code, String message) {
+                if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), message}, this, changeQuickRedirect, false, 21, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Only this error code marks the card as unbound. Both buttons stay visible so the
                 // user can reach the bind screen.
-                if (paramAnonymousInt == 80003005) {
+                if (code == 80003005) {
                     bankCardBound = false;
                     AccountActivity.this.mBankEntranceTv.setVisibility(View.VISIBLE);
                     AccountActivity.this.mWithdrawalsTv.setVisibility(View.VISIBLE);
@@ -320,8 +320,8 @@ public class AccountActivity extends AppThemeActivity {
                     bankCardBound = true;
                     AccountActivity.this.mBankEntranceTv.setVisibility(View.VISIBLE);
                     AccountActivity.this.mWithdrawalsTv.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(paramAnonymousString)) {
-                        ToastUtils2.showText(AccountActivity.this, paramAnonymousString);
+                    if (!TextUtils.isEmpty(message)) {
+                        ToastUtils2.showText(AccountActivity.this, message);
                     }
                 }
             }
@@ -336,11 +336,11 @@ public class AccountActivity extends AppThemeActivity {
             }
 
             @Override
-            public void onSuccess(Object paramAnonymousObject){
-                if (PatchProxy.proxy(new Object[]{paramAnonymousObject}, this, changeQuickRedirect, false, 22, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object result){
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 22, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResult((ResultBean)paramAnonymousObject);
+                handleResult((ResultBean)result);
             }
         });
     }
@@ -351,8 +351,8 @@ public class AccountActivity extends AppThemeActivity {
     private View.OnClickListener retryListener = new View.OnClickListener()
     {
         @Override
-        public void onClick(View paramAnonymousView) {
-            if (PatchProxy.proxy(new Object[]{paramAnonymousView}, this, changeQuickRedirect, false, 14, new Class[]{View.class}, Void.TYPE).isSupported) {
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 14, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
             loadBalance();

@@ -62,12 +62,12 @@ public abstract class BaseTabFragment extends BaseFragment {
         });
     }
 
-    private void moveIndicator(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 671, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void moveIndicator(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 671, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.indicator.getLayoutParams();
-        this.tabWidth = this.tabContainer.getChildAt(i).getWidth();
+        this.tabWidth = this.tabContainer.getChildAt(position).getWidth();
         // Only a two-tab bar gets an inset indicator. Any other count uses the full tab width.
         if (this.titles.length == 2) {
             layoutParams.width = this.tabWidth - ResourceUtils.getDimensionPixelOffset(Dimens.indicatorInset);
@@ -75,17 +75,17 @@ public abstract class BaseTabFragment extends BaseFragment {
             layoutParams.width = this.tabWidth;
         }
         // Centre the indicator horizontally within the selected tab
-        int i2 = (this.tabWidth * i) + ((this.tabWidth - layoutParams.width) / 2);
+        int targetOffset = (this.tabWidth * position) + ((this.tabWidth - layoutParams.width) / 2);
         this.indicator.setLayoutParams(layoutParams);
         // Slides from the last animated x to the new one. Fill-after keeps the indicator at the
         // end position, because its layout position never changes.
-        TranslateAnimation translateAnimation = new TranslateAnimation(this.indicatorOffset, i2, 0.0f, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(this.indicatorOffset, targetOffset, 0.0f, 0.0f);
         translateAnimation.setFillAfter(true);
         translateAnimation.setDuration(300L);
         this.indicator.startAnimation(translateAnimation);
         // Remembered as the start point of the next animation.
-        this.indicatorOffset = i2;
-        this.selectedIndex = i;
+        this.indicatorOffset = targetOffset;
+        this.selectedIndex = position;
     }
 
     @Override // com.evriza.platform.base.BaseFragment
@@ -94,11 +94,11 @@ public abstract class BaseTabFragment extends BaseFragment {
         if (result.isSupported) {
             return (View) result.result;
         }
-        View inflate = LayoutInflater.from(getActivity()).inflate(LayoutResources.baseTabFragment, null);
-        this.viewPager = (LazyViewPager) inflate.findViewById(ViewIds.viewPager);
-        this.indicator = (ImageView) inflate.findViewById(ViewIds.tabIndicator);
-        this.tabContainer = (LinearLayout) inflate.findViewById(ViewIds.tabContainer);
-        return inflate;
+        View contentView = LayoutInflater.from(getActivity()).inflate(LayoutResources.baseTabFragment, null);
+        this.viewPager = (LazyViewPager) contentView.findViewById(ViewIds.viewPager);
+        this.indicator = (ImageView) contentView.findViewById(ViewIds.tabIndicator);
+        this.tabContainer = (LinearLayout) contentView.findViewById(ViewIds.tabContainer);
+        return contentView;
     }
 
     @Override // com.evriza.platform.base.BaseFragment
@@ -116,17 +116,17 @@ public abstract class BaseTabFragment extends BaseFragment {
      * Hook for subclasses, called after styling and indicator movement. It does nothing by
      * default.
      */
-    public void onTabSelected(int i) {
+    public void onTabSelected(int position) {
     }
 
-    public void updateTabStyles(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 669, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void updateTabStyles(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 669, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The child at each index up to titles.length must exist and contain a tabTitle view.
-        for (int i2 = 0; i2 < this.titles.length; i2++) {
-            TextView textView = (TextView) this.tabContainer.getChildAt(i2).findViewById(ViewIds.tabTitle);
-            if (i == i2) {
+        for (int i = 0; i < this.titles.length; i++) {
+            TextView textView = (TextView) this.tabContainer.getChildAt(i).findViewById(ViewIds.tabTitle);
+            if (position == i) {
                 textView.setTextColor(ResourceUtils.getColor(Colors.tabTextSelected));
                 // Unit 0 is pixels, which matches the pixel value getDimension returns.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(Dimens.tabTextSizeSelected));
@@ -145,11 +145,11 @@ public abstract class BaseTabFragment extends BaseFragment {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override // com.evriza.platform.widget.LazyViewPager.OnPageChangeListener
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override // com.evriza.platform.widget.LazyViewPager.OnPageChangeListener
-        public void onPageScrolled(int i, float f, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override // com.evriza.platform.widget.LazyViewPager.OnPageChangeListener

@@ -18,9 +18,9 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	List<BaseFragment> fragments;
 
-	public FragmentAdapter(FragmentManager paramFragmentManager, List<BaseFragment> paramList) {
-	    super(paramFragmentManager);
-	    this.fragments = paramList;
+	public FragmentAdapter(FragmentManager fragmentManager, List<BaseFragment> fragmentList) {
+	    super(fragmentManager);
+	    this.fragments = fragmentList;
 	}
 
 	  // Page count
@@ -29,30 +29,30 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 	  {
 	    // When the proxy reports isSupported, its result is returned and the body below is
 	    // skipped; every proxied method here follows this pattern.
-	    PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 613, new Class[0], Integer.TYPE);
-	    if (localPatchProxyResult.isSupported)
-	      return ((Integer)localPatchProxyResult.result).intValue();
+	    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 613, new Class[0], Integer.TYPE);
+	    if (result.isSupported)
+	      return ((Integer)result.result).intValue();
 	    // A null list counts as zero pages.
 	    return this.fragments != null ? this.fragments.size() : 0;
 	  }
 
 	  // Page at the given position
 	  @Override
-	  public Fragment getItem(int paramInt)
+	  public Fragment getItem(int position)
 	  {
-	    PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 614, new Class[] { Integer.TYPE }, Fragment.class);
-	    if (localPatchProxyResult.isSupported)
-	      return (Fragment)localPatchProxyResult.result;
-	    return getFragment(paramInt);
+	    PatchProxyResult result = PatchProxy.proxy(new Object[] { new Integer(position) }, this, changeQuickRedirect, false, 614, new Class[] { Integer.TYPE }, Fragment.class);
+	    if (result.isSupported)
+	      return (Fragment)result.result;
+	    return getFragment(position);
 	  }
 
-	  public BaseFragment getFragment(int paramInt) {
-	    PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, 612, new Class[] { Integer.TYPE }, BaseFragment.class);
-	    if (localPatchProxyResult.isSupported) {
-	      return (BaseFragment)localPatchProxyResult.result;
+	  public BaseFragment getFragment(int position) {
+	    PatchProxyResult result = PatchProxy.proxy(new Object[] { new Integer(position) }, this, changeQuickRedirect, false, 612, new Class[] { Integer.TYPE }, BaseFragment.class);
+	    if (result.isSupported) {
+	      return (BaseFragment)result.result;
 	    }
 	    // A null list yields null for any position; otherwise the position must lie within the
 	    // list.
-	    return this.fragments == null ? null : this.fragments.get(paramInt);
+	    return this.fragments == null ? null : this.fragments.get(position);
 	  }
 	}

@@ -160,14 +160,14 @@ public class NetworkUtils {
     /**
      * ip转换
      */
-    private static String intToIp(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 1371, new Class[]{Integer.TYPE}, String.class);
+    private static String intToIp(int ipAddress) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(ipAddress)}, null, changeQuickRedirect, true, 1371, new Class[]{Integer.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         // The lowest byte becomes the first octet, so 0x0101A8C0 gives 192.168.1.1. Masking after
         // each shift drops the sign bits of the top byte.
-        return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + (i >> 24 & 0xFF);
+        return (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "." + ((ipAddress >> 16) & 0xFF) + "." + (ipAddress >> 24 & 0xFF);
     }
 
     /**
@@ -188,14 +188,14 @@ public class NetworkUtils {
         // status_bar_height dimension. A reflection failure is printed and 0 is returned.
         if (statusBarHeight == 0) {
             Class<?> c;
-            Object obj;
+            Object dimenInstance;
             Field field;
             int x;
             try {
                 c = Class.forName("com.android.internal.R$dimen");// 反射调用android底层隐藏的源码
-                obj = c.newInstance();
+                dimenInstance = c.newInstance();
                 field = c.getField("status_bar_height");
-                x = Integer.parseInt(field.get(obj).toString());
+                x = Integer.parseInt(field.get(dimenInstance).toString());
                 statusBarHeight = activity.getResources().getDimensionPixelSize(x);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -104,9 +104,9 @@ public class StackTraceUtils {
         // Frames are printed from posi + count down to posi + 1. For example, posi 3 and count 2
         // print indices 5 and then 4.
         while (count > 0) {
-            int i2 = count + posi;
-            if (i2 < callstack.length) {
-                appendStackTraceElement(log, callstack, space, i2, "call:");
+            int frameIndex = count + posi;
+            if (frameIndex < callstack.length) {
+                appendStackTraceElement(log, callstack, space, frameIndex, "call:");
                 space = space + "   ";
             }
             count--;

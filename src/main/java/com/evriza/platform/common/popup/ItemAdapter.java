@@ -28,79 +28,79 @@ public class ItemAdapter extends BaseAdapter {
 	private boolean compact;
 	private AdapterView.OnItemClickListener itemClickListener;
 
-	public ItemAdapter(Context paramContext, AdapterView.OnItemClickListener paramOnItemClickListener,
-			String[] paramArrayOfString, int[] paramArrayOfInt, boolean paramBoolean) {
-		this.labels = paramArrayOfString;
-		this.icons = paramArrayOfInt;
-		this.inflater = LayoutInflater.from(paramContext);
-		this.compact = paramBoolean;
-		this.itemClickListener = paramOnItemClickListener;
+	public ItemAdapter(Context context, AdapterView.OnItemClickListener listener,
+			String[] itemLabels, int[] itemIcons, boolean isCompact) {
+		this.labels = itemLabels;
+		this.icons = itemIcons;
+		this.inflater = LayoutInflater.from(context);
+		this.compact = isCompact;
+		this.itemClickListener = listener;
 	}
 
 	public int getCount() {
 		return this.labels.length;
 	}
 
-	public Object getItem(int paramInt) {
-		return this.labels[paramInt];
+	public Object getItem(int position) {
+		return this.labels[position];
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
-				new Object[] { new Integer(paramInt), paramView, paramViewGroup }, this, changeQuickRedirect, false,
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		PatchProxyResult result = PatchProxy.proxy(
+				new Object[] { new Integer(position), convertView, parent }, this, changeQuickRedirect, false,
 				712, new Class[] { Integer.TYPE, View.class, ViewGroup.class }, View.class);
-		if (localPatchProxyResult.isSupported) {
-			return (View) localPatchProxyResult.result;
+		if (result.isSupported) {
+			return (View) result.result;
 		}
 		ViewHolder holder;
-		if (paramView == null) {
+		if (convertView == null) {
 			if (this.compact)
-				paramView = this.inflater.inflate(LayoutResources.item_compact, null);
+				convertView = this.inflater.inflate(LayoutResources.item_compact, null);
 			else {
-				paramView = this.inflater.inflate(LayoutResources.item_default, null);
+				convertView = this.inflater.inflate(LayoutResources.item_default, null);
 			}
 			holder = new ViewHolder();
-			holder.icon = (ImageView) paramView.findViewById(ViewIds.item_icon);
-			holder.label = (TextView) paramView.findViewById(ViewIds.item_label);
+			holder.icon = (ImageView) convertView.findViewById(ViewIds.item_icon);
+			holder.label = (TextView) convertView.findViewById(ViewIds.item_label);
 			// Only the non-compact layout forwards label clicks. The listener gets null for parent
 			// and view, 0 for id, and the position.
 			if (!this.compact) {
 				holder.label.setOnClickListener(new View.OnClickListener() {
 					public static ChangeQuickRedirect changeQuickRedirect;
 
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						if (PatchProxy
-								.proxy(new Object[] { paramAnonymousView }, this, changeQuickRedirect, false, 713,
+								.proxy(new Object[] { v }, this, changeQuickRedirect, false, 713,
 										new Class[] { View.class }, Void.TYPE)
 								.isSupported) {
 							return;
 						}
 						ItemAdapter.this.itemClickListener.onItemClick(null, null,
-								((Integer) paramAnonymousView.getTag()).intValue(), 0L);
+								((Integer) v.getTag()).intValue(), 0L);
 					}
 				});
 			}
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// The inflated layout may have no icon view.
 		if (holder.icon != null) {
 			// 0 is VISIBLE and 8 is GONE; a null or empty icon array hides the icon on every row.
 			if ((this.icons != null) && (this.icons.length != 0)) {
-				holder.icon.setImageResource(this.icons[paramInt]);
+				holder.icon.setImageResource(this.icons[position]);
 				holder.icon.setVisibility(View.VISIBLE);
 			} else {
 				holder.icon.setVisibility(View.GONE);
 			}
 		}
-		holder.label.setTag(Integer.valueOf(paramInt));
-		holder.label.setText(this.labels[paramInt]);
-		return paramView;
+		holder.label.setTag(Integer.valueOf(position));
+		holder.label.setText(this.labels[position]);
+		return convertView;
 	}
 
 	class ViewHolder {

@@ -120,14 +120,14 @@ public class CallmeUtils {
         // Carriage returns are dropped first, so CRLF input splits the same way as LF input.
         String[] paragraphs = text.replaceAll("\r", "").split("\n");
         StringBuilder newTextBuilder = new StringBuilder();
-        for (String str : paragraphs) {
+        for (String paragraph : paragraphs) {
             // A paragraph that fits is copied as is; breaking happens only per character.
-            if (paint.measureText(str) <= width) {
-                newTextBuilder.append(str);
+            if (paint.measureText(paragraph) <= width) {
+                newTextBuilder.append(paragraph);
             } else {
                 float lineWidth = 0.0f;
-                for (int i = 0; i != str.length(); i++) {
-                    char c = str.charAt(i);
+                for (int i = 0; i != paragraph.length(); i++) {
+                    char c = paragraph.charAt(i);
                     float charWidth = paint.measureText(String.valueOf(c));
                     lineWidth += charWidth;
                     // A character that is wider than the whole line is kept alone on its own line.

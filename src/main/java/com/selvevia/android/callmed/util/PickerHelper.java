@@ -339,10 +339,10 @@ public class PickerHelper {
             options2.add(String.valueOf(i));
         }
 
-        OptionsPickerBuilder builder = new OptionsPickerBuilder(context, (option11, option22, option3, v) -> {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(context, (firstIndex, secondIndex, thirdIndex, v) -> {
             if (callback != null) {
                 // Joins the two picks with a dot. For example, indices 2 and 5 give "37.5".
-                String value = options1.get(option11) + "." + options2.get(option22);
+                String value = options1.get(firstIndex) + "." + options2.get(secondIndex);
                 callback.onValuePairSelected(value);
             }
         });
@@ -367,7 +367,7 @@ public class PickerHelper {
         builder.setOutSideCancelable(true);
         builder.setDividerType(WheelView.DividerType.WRAP);
         codePicker = builder.build();
-        // No third list is passed, so option3 is never read.
+        // No third list is passed, so thirdIndex is never read.
         codePicker.setNPicker(options1, options2, null);
         codePicker.show();
     }

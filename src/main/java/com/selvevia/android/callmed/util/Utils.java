@@ -351,7 +351,7 @@ public class Utils {
             dialog.setMessage("为了更好的定位及计算里程，请先打开GPS");
             dialog.setPositiveButton("设置", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // 转到手机设置界面，用户设置GPS
                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                     context.startActivity(intent);
@@ -361,8 +361,8 @@ public class Utils {
             });
             dialog.setNeutralButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.dismiss();
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    dialogInterface.dismiss();
                 }
             });
             dialog.show();
@@ -388,16 +388,16 @@ public class Utils {
         }
 
         PendingIntent pendingIntent = null;
-        Intent i = null;
+        Intent intent = null;
         String message = null;
         if (myOrder.pushedMessagetype == 1) {// 调度新单
-            i = new Intent(context, MainTabActivity.class);
-            i.putExtra("sign", "0");
-            i.putExtra("notification", true);
-            i.putExtra("orderId", myOrder.orderId);
+            intent = new Intent(context, MainTabActivity.class);
+            intent.putExtra("sign", "0");
+            intent.putExtra("notification", true);
+            intent.putExtra("orderId", myOrder.orderId);
             message = "收到新订单,请单击该通知抢单.";
 
-            pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             mBuilder.setContentTitle("抢单").setContentText(message).setContentIntent(pendingIntent)
@@ -410,12 +410,12 @@ public class Utils {
 
             CallMeDApplication.fireGrabNotification = true;
         } else if (myOrder.pushedMessagetype == 18) {//快车订单
-            i = new Intent(context, MainTabActivity.class);
-            i.putExtra("sign", "0");
-            i.putExtra("orderId", myOrder.orderId);
+            intent = new Intent(context, MainTabActivity.class);
+            intent.putExtra("sign", "0");
+            intent.putExtra("orderId", myOrder.orderId);
             message = "收到新快车订单,请单击该通知接单.";
 
-            pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             mBuilder.setContentTitle("快车订单").setContentText(message).setContentIntent(pendingIntent)
@@ -426,11 +426,11 @@ public class Utils {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             mNotificationManager.notify(44578, notification);
         } else if (myOrder.pushedMessagetype == 2) {// 抢单成功||派单成功
-            i = new Intent(context, MainTabActivity.class);
-            i.putExtra("sign", "0");
+            intent = new Intent(context, MainTabActivity.class);
+            intent.putExtra("sign", "0");
             message = "收到新订单,请单击该通知确认订单.";
 
-            pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             String title = "抢单";
@@ -447,11 +447,11 @@ public class Utils {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             mNotificationManager.notify(44578, notification);
         } else if (myOrder.pushedMessagetype == 12) {// 快巴预约单
-            i = new Intent(context, MainTabActivity.class);
-            i.putExtra("sign", "0");
+            intent = new Intent(context, MainTabActivity.class);
+            intent.putExtra("sign", "0");
             message = "收到快巴预约订单,请单击该通知确认订单.";
 
-            pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             String title = "快巴预约";
@@ -559,27 +559,27 @@ public class Utils {
     public static String bitmaptoString(Bitmap bitmap, int bitmapQuality) {
 
         // 将Bitmap转换成字符串
-        String string = null;
+        String encoded = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, bitmapQuality, bStream);
         byte[] bytes = bStream.toByteArray();
-        string = Base64.encodeToString(bytes, Base64.DEFAULT);
-        System.out.println("length---" + string.getBytes().length);
-        System.out.println("length---" + string.length());
+        encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
+        System.out.println("length---" + encoded.getBytes().length);
+        System.out.println("length---" + encoded.length());
         System.out.println("length---------------------------------");
-        return string;
+        return encoded;
     }
 
     /**
      *
      * 把字符串转为Bitmap.
      */
-    public static Bitmap stringtoBitmap(String string) {
+    public static Bitmap stringtoBitmap(String encoded) {
         // 将字符串转换成Bitmap类型
         Bitmap bitmap = null;
         try {
             byte[] bitmapArray;
-            bitmapArray = Base64.decode(string, Base64.DEFAULT);
+            bitmapArray = Base64.decode(encoded, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } catch (Exception e) {
             e.printStackTrace();

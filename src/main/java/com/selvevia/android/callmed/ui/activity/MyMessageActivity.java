@@ -55,7 +55,7 @@ public class MyMessageActivity extends Activity implements NsRefreshLayout.NsRef
 
 		t_t.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

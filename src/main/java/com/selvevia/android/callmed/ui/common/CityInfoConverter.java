@@ -25,17 +25,17 @@ public class CityInfoConverter {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList cityInfoList = new ArrayList();
         for (BizCityBean bizCityBean : list) {
             // Null beans and beans without a cityList are skipped.
             if (!(bizCityBean == null || bizCityBean.cityList == null)) {
-                for (String str : bizCityBean.cityList) {
+                for (String cityName : bizCityBean.cityList) {
                     CityInfoBean cityInfoBean = new CityInfoBean();
-                    cityInfoBean.city = str;
-                    arrayList.add(cityInfoBean);
+                    cityInfoBean.city = cityName;
+                    cityInfoList.add(cityInfoBean);
                 }
             }
         }
-        return arrayList;
+        return cityInfoList;
     }
 }

@@ -76,20 +76,20 @@ public class SelectCityActivity extends AppThemeActivity {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public int compare(Object obj, Object obj2) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{obj, obj2}, this, changeQuickRedirect, false, 5103, new Class[]{Object.class, Object.class}, Integer.TYPE);
+        public int compare(Object first, Object second) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{first, second}, this, changeQuickRedirect, false, 5103, new Class[]{Object.class, Object.class}, Integer.TYPE);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
-            return compareByLetter((CityInfoBean) obj, (CityInfoBean) obj2);
+            return compareByLetter((CityInfoBean) first, (CityInfoBean) second);
         }
 
-        public int compareByLetter(CityInfoBean cityInfoBean, CityInfoBean cityInfoBean2) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{cityInfoBean, cityInfoBean2}, this, changeQuickRedirect, false, 5102, new Class[]{CityInfoBean.class, CityInfoBean.class}, Integer.TYPE);
+        public int compareByLetter(CityInfoBean first, CityInfoBean second) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{first, second}, this, changeQuickRedirect, false, 5102, new Class[]{CityInfoBean.class, CityInfoBean.class}, Integer.TYPE);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
-            return cityInfoBean.letter.compareTo(cityInfoBean2.letter);
+            return first.letter.compareTo(second.letter);
         }
     }
 
@@ -148,18 +148,18 @@ public class SelectCityActivity extends AppThemeActivity {
                                 // Fill in the pinyin spellings and index letter used for sorting and searching
                                 for (int i = 0; i < SelectCityActivity.this.cities.size(); i++) {
                                     CityInfoBean cityInfoBean = SelectCityActivity.this.cities.get(i);
-                                    String str = cityInfoBean.city;
-                                    if (!TextUtils.isEmpty(str)) {
-                                        String trim = str.trim();
-                                        cityInfoBean.city = trim;
+                                    String cityName = cityInfoBean.city;
+                                    if (!TextUtils.isEmpty(cityName)) {
+                                        String trimmedName = cityName.trim();
+                                        cityInfoBean.city = trimmedName;
                                         try {
                                             // For a name whose initials are "BJ", simpleSpell
                                             // becomes "BJ" and letter "B". wholeSpell is the full
                                             // toneless spelling with no separator.
-                                            String wholeSpell = PinyinHelper.convertToPinyinString(trim, "", PinyinFormat.WITHOUT_TONE);
-                                            String upperCase = PinyinHelper.getShortPinyin(trim).toUpperCase(Locale.CHINESE);
-                                            cityInfoBean.letter = TextUtils.isEmpty(upperCase) ? "" : upperCase.length() > 0 ? upperCase.substring(0, 1) : "";
-                                            cityInfoBean.simpleSpell = upperCase;
+                                            String wholeSpell = PinyinHelper.convertToPinyinString(trimmedName, "", PinyinFormat.WITHOUT_TONE);
+                                            String initials = PinyinHelper.getShortPinyin(trimmedName).toUpperCase(Locale.CHINESE);
+                                            cityInfoBean.letter = TextUtils.isEmpty(initials) ? "" : initials.length() > 0 ? initials.substring(0, 1) : "";
+                                            cityInfoBean.simpleSpell = initials;
                                             cityInfoBean.wholeSpell = wholeSpell;
                                         } catch (Exception e) {
                                             // If conversion throws, that city keeps whatever
@@ -172,14 +172,14 @@ public class SelectCityActivity extends AppThemeActivity {
                                 // the index stores positions in the sorted list.
                                 Collections.sort(SelectCityActivity.this.cities, new CityComparator());
                                 // Remember the first position of each letter for the side bar
-                                for (int i2 = 0; i2 < SelectCityActivity.this.cities.size(); i2++) {
-                                    CityInfoBean cityInfoBean2 = SelectCityActivity.this.cities.get(i2);
+                                for (int i = 0; i < SelectCityActivity.this.cities.size(); i++) {
+                                    CityInfoBean cityInfoBean = SelectCityActivity.this.cities.get(i);
                                     // Only the first city of each letter is recorded: letters A,
                                     // A, B give A→0 and B→2. position is set only on those first
                                     // entries.
-                                    if (!SelectCityActivity.this.letterIndex.containsKey(cityInfoBean2.letter)) {
-                                        SelectCityActivity.this.letterIndex.put(cityInfoBean2.letter, Integer.valueOf(i2));
-                                        cityInfoBean2.position = i2;
+                                    if (!SelectCityActivity.this.letterIndex.containsKey(cityInfoBean.letter)) {
+                                        SelectCityActivity.this.letterIndex.put(cityInfoBean.letter, Integer.valueOf(i));
+                                        cityInfoBean.position = i;
                                     }
                                 }
                                 SelectCityActivity.this.cityAdapter.setCities(SelectCityActivity.this.cities);
@@ -190,7 +190,7 @@ public class SelectCityActivity extends AppThemeActivity {
                 }
 
                 @Override
-                public void onFailure(int i, String str) {
+                public void onFailure(int code, String message) {
                 }
             });
         }
@@ -201,29 +201,29 @@ public class SelectCityActivity extends AppThemeActivity {
      * initials containing it, or full spelling starting with it. A null list or empty query gives
      * an empty list. Cities with no name never match, and each entry is added at most once.
      */
-    public synchronized List<CityInfoBean> filterCities(String str, List<CityInfoBean> list) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, list}, this, changeQuickRedirect, false, 5094, new Class[]{String.class, List.class}, List.class);
+    public synchronized List<CityInfoBean> filterCities(String query, List<CityInfoBean> list) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{query, list}, this, changeQuickRedirect, false, 5094, new Class[]{String.class, List.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
         }
-        List<CityInfoBean> arrayList = new ArrayList<>();
-        if (list != null && !TextUtils.isEmpty(str)) {
+        List<CityInfoBean> matchedCities = new ArrayList<>();
+        if (list != null && !TextUtils.isEmpty(query)) {
             for (CityInfoBean cityInfoBean : list) {
                 if (cityInfoBean.city != null) {
-                    if (!cityInfoBean.city.toLowerCase(Locale.CHINESE).contains(str.toLowerCase(Locale.CHINESE))) {
-                        if (cityInfoBean.simpleSpell == null || !cityInfoBean.simpleSpell.toLowerCase(Locale.CHINESE).contains(str.toLowerCase(Locale.CHINESE))) {
-                            if (cityInfoBean.wholeSpell == null || !cityInfoBean.wholeSpell.toLowerCase(Locale.CHINESE).startsWith(str.toLowerCase(Locale.CHINESE))) {
+                    if (!cityInfoBean.city.toLowerCase(Locale.CHINESE).contains(query.toLowerCase(Locale.CHINESE))) {
+                        if (cityInfoBean.simpleSpell == null || !cityInfoBean.simpleSpell.toLowerCase(Locale.CHINESE).contains(query.toLowerCase(Locale.CHINESE))) {
+                            if (cityInfoBean.wholeSpell == null || !cityInfoBean.wholeSpell.toLowerCase(Locale.CHINESE).startsWith(query.toLowerCase(Locale.CHINESE))) {
                                 continue;
                             }
                         }
                     }
-                    if (!arrayList.contains(cityInfoBean)) {
-                        arrayList.add(cityInfoBean);
+                    if (!matchedCities.contains(cityInfoBean)) {
+                        matchedCities.add(cityInfoBean);
                     }
                 }
             }
         }
-        return arrayList;
+        return matchedCities;
     }
 
     public void setListeners() {
@@ -232,13 +232,13 @@ public class SelectCityActivity extends AppThemeActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onTouchingLetter(String str) {
-                    if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5096, new Class[]{String.class}, Void.TYPE).isSupported && SelectCityActivity.this.cityAdapter != null && SelectCityActivity.this.letterIndex != null) {
-                        Integer num = SelectCityActivity.this.letterIndex.get(str);
+                public void onTouchingLetter(String letter) {
+                    if (!PatchProxy.proxy(new Object[]{letter}, this, changeQuickRedirect, false, 5096, new Class[]{String.class}, Void.TYPE).isSupported && SelectCityActivity.this.cityAdapter != null && SelectCityActivity.this.letterIndex != null) {
+                        Integer position = SelectCityActivity.this.letterIndex.get(letter);
                         // The index holds positions in the full list, so a jump is skipped when it
                         // lies past the end of what the list currently shows.
-                        if (num != null && num.intValue() != -1 && num.intValue() < SelectCityActivity.this.mCityLv.getCount()) {
-                            SelectCityActivity.this.mCityLv.setSelection(num.intValue());
+                        if (position != null && position.intValue() != -1 && position.intValue() < SelectCityActivity.this.mCityLv.getCount()) {
+                            SelectCityActivity.this.mCityLv.setSelection(position.intValue());
                         }
                     }
                 }
@@ -247,11 +247,11 @@ public class SelectCityActivity extends AppThemeActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 5097, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 5097, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                         // The item is taken from the current adapter, so this works for both the
                         // full and the filtered list.
-                        CityInfoBean cityInfoBean = (CityInfoBean) adapterView.getAdapter().getItem(i);
+                        CityInfoBean cityInfoBean = (CityInfoBean) adapterView.getAdapter().getItem(position);
                         if (cityInfoBean != null) {
                             Intent intent = new Intent();
                             intent.putExtra("city", cityInfoBean.city);
@@ -270,34 +270,34 @@ public class SelectCityActivity extends AppThemeActivity {
                 String lastLetter = null;
 
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-                    if (PatchProxy.proxy(new Object[]{absListView, new Integer(i), new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 5098, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                    if (PatchProxy.proxy(new Object[]{absListView, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this, changeQuickRedirect, false, 5098, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     ListAdapter adapter = absListView.getAdapter();
                     if (adapter instanceof CityInfoListAdapter) {
-                        View childAt = absListView.getChildAt(0);
+                        View firstChild = absListView.getChildAt(0);
                         List<CityInfoBean> cities = ((CityInfoListAdapter) adapter).getCities();
-                        if (cities != null && childAt != null) {
+                        if (cities != null && firstChild != null) {
                             // Pixels of the first visible row still on screen. A 100-pixel row
                             // with top -70 gives 30, and with a 40-pixel header the header then
                             // moves up by 10.
-                            int abs = childAt.getHeight() - Math.abs(childAt.getTop());
-                            if (SelectCityActivity.this.topTextHeight >= abs && i + 1 < cities.size()) {
-                                if (!cities.get(i + 1).letter.equalsIgnoreCase(this.lastLetter)) {
-                                    SelectCityActivity.this.topTextLayoutParams.setMargins(0, -(SelectCityActivity.this.topTextHeight - abs), 0, 0);
+                            int visibleHeight = firstChild.getHeight() - Math.abs(firstChild.getTop());
+                            if (SelectCityActivity.this.topTextHeight >= visibleHeight && firstVisibleItem + 1 < cities.size()) {
+                                if (!cities.get(firstVisibleItem + 1).letter.equalsIgnoreCase(this.lastLetter)) {
+                                    SelectCityActivity.this.topTextLayoutParams.setMargins(0, -(SelectCityActivity.this.topTextHeight - visibleHeight), 0, 0);
                                     SelectCityActivity.this.mTopTextTv.setLayoutParams(SelectCityActivity.this.topTextLayoutParams);
                                 }
                             } else {
                                 // Otherwise the header shows the first visible row's letter in its
                                 // normal place. lastLetter remembers it, so the push-up only
                                 // happens when the next section's letter differs.
-                                this.lastLetter = cities.get(i).letter;
-                                SelectCityActivity.this.mTopTextTv.setText(cities.get(i).letter);
+                                this.lastLetter = cities.get(firstVisibleItem).letter;
+                                SelectCityActivity.this.mTopTextTv.setText(cities.get(firstVisibleItem).letter);
                                 SelectCityActivity.this.topTextLayoutParams.setMargins(0, 0, 0, 0);
                                 SelectCityActivity.this.mTopTextTv.setLayoutParams(SelectCityActivity.this.topTextLayoutParams);
                             }
@@ -317,8 +317,8 @@ public class SelectCityActivity extends AppThemeActivity {
                         // Filtering always starts from the full list, not from the previous
                         // result. Section letters and the side bar are hidden while a query is
                         // shown.
-                        List<CityInfoBean> filterCities = SelectCityActivity.this.filterCities(editable.toString().trim(), SelectCityActivity.this.cities);
-                        SelectCityActivity.this.cityAdapter.setCities(filterCities);
+                        List<CityInfoBean> matchedCities = SelectCityActivity.this.filterCities(editable.toString().trim(), SelectCityActivity.this.cities);
+                        SelectCityActivity.this.cityAdapter.setCities(matchedCities);
                         SelectCityActivity.this.cityAdapter.setHideLetters(true);
                         SelectCityActivity.this.cityAdapter.notifyDataSetChanged();
                         // 4 is INVISIBLE, so the bar keeps its space; 0 below makes it VISIBLE

@@ -76,11 +76,11 @@ public class OrderDetailListActivity extends AppThemeActivity {
                         // the server's message if it has one, or else the generic fetch error.
                         if (resultBean == null || resultBean.data == null) {
                             OrderDetailListActivity.this.finish();
-                            String format = OrderDetailListActivity.this.getString(R.string.error_fetch_order_detail);
+                            String errorMessage = OrderDetailListActivity.this.getString(R.string.error_fetch_order_detail);
                             if (resultBean != null && !TextUtils.isEmpty(resultBean.message)) {
-                                format = resultBean.message;
+                                errorMessage = resultBean.message;
                             }
-                            OrderDetailListActivity.this.showToast(format);
+                            OrderDetailListActivity.this.showToast(errorMessage);
                             return;
                         }
                         // The list is cleared before adding, so a repeated load replaces rows
@@ -92,12 +92,12 @@ public class OrderDetailListActivity extends AppThemeActivity {
                 }
 
                 @Override
-                public void onFailure(int i, String str) {
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 5240, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                public void onFailure(int code, String message) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 5240, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         // Any failure closes the screen. A null message falls back to the generic
                         // server error, shown as a long toast (duration 1).
                         OrderDetailListActivity.this.finish();
-                        Toast.makeText(OrderDetailListActivity.this.mContext, str == null ? OrderDetailListActivity.this.getString(R.string.error_server) : str, Toast.LENGTH_LONG).show();
+                        Toast.makeText(OrderDetailListActivity.this.mContext, message == null ? OrderDetailListActivity.this.getString(R.string.error_server) : message, Toast.LENGTH_LONG).show();
                     }
                 }
             });

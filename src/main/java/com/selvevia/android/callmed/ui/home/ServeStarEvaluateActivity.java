@@ -72,22 +72,22 @@ public class ServeStarEvaluateActivity extends AppThemeActivity {
     TextView textStarPingJunNum;
 
     // Fills whole stars up to the integer part, then the next star by the fraction (capped at five).
-    private void fillStars(LinearLayout linearLayout, float f) {
-        if (!PatchProxy.proxy(new Object[]{linearLayout, new Float(f)}, this, changeQuickRedirect, false, 6667, new Class[]{LinearLayout.class, Float.TYPE}, Void.TYPE).isSupported) {
+    private void fillStars(LinearLayout linearLayout, float rating) {
+        if (!PatchProxy.proxy(new Object[]{linearLayout, new Float(rating)}, this, changeQuickRedirect, false, 6667, new Class[]{LinearLayout.class, Float.TYPE}, Void.TYPE).isSupported) {
             // Assumes the layout holds at least five RatingBar children, one per star. Clamping to
             // 5 keeps the index below within those five.
-            if (f > 5.0f) {
-                f = 5.0f;
+            if (rating > 5.0f) {
+                rating = 5.0f;
             }
-            // Example: 3.6 gives i = 3, so stars 0 to 2 get 1.0 and star 3 gets about 0.6.
-            int i = (int) f;
-            for (int i2 = 0; i2 < i; i2++) {
-                ((RatingBar) linearLayout.getChildAt(i2)).setRating(1.0f);
+            // Example: 3.6 gives fullStars = 3, so stars 0 to 2 get 1.0 and star 3 gets about 0.6.
+            int fullStars = (int) rating;
+            for (int i = 0; i < fullStars; i++) {
+                ((RatingBar) linearLayout.getChildAt(i)).setRating(1.0f);
             }
             // At exactly 5 every star is already full and there is no sixth child. Stars after
-            // index i keep whatever rating they had before.
-            if (i != 5) {
-                ((RatingBar) linearLayout.getChildAt(i)).setRating(f - ((float) i));
+            // index fullStars keep whatever rating they had before.
+            if (fullStars != 5) {
+                ((RatingBar) linearLayout.getChildAt(fullStars)).setRating(rating - ((float) fullStars));
             }
         }
     }
@@ -109,15 +109,15 @@ public class ServeStarEvaluateActivity extends AppThemeActivity {
 
                     // Failures are ignored; the screen stays as onContentAdded left it.
                     @Override
-                    public void onFailure(int i, String str) {
+                    public void onFailure(int code, String message) {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object result) {
                         // The untyped callback casts to ResultBean and delegates to the typed
                         // overload. A payload of another type throws ClassCastException here.
-                        if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6672, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                            onSuccess((ResultBean) obj);
+                        if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 6672, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                            onSuccess((ResultBean) result);
                         }
                     }
 
@@ -134,22 +134,22 @@ public class ServeStarEvaluateActivity extends AppThemeActivity {
                             ServeStarEvaluateActivity.this.textOrder03.setText(levelInfoBean.level3count + "单");
                             ServeStarEvaluateActivity.this.textOrder04.setText(levelInfoBean.level4count + "单");
                             ServeStarEvaluateActivity.this.textOrder05.setText(levelInfoBean.level5count + "单");
-                            int i = levelInfoBean.level1count;
-                            int i2 = levelInfoBean.level2count;
-                            int i3 = levelInfoBean.level3count;
-                            int i4 = levelInfoBean.level4count;
-                            int i5 = levelInfoBean.level5count;
+                            int level1Count = levelInfoBean.level1count;
+                            int level2Count = levelInfoBean.level2count;
+                            int level3Count = levelInfoBean.level3count;
+                            int level4Count = levelInfoBean.level4count;
+                            int level5Count = levelInfoBean.level5count;
                             // Total orders across the five levels, kept as a float so the
                             // divisions below are not integer divisions. With all counts 0 this is
                             // 0/0 = NaN, which the int cast turns into progress 0.
-                            float f = (float) (i + i2 + i3 + i4 + i5);
+                            float totalCount = (float) (level1Count + level2Count + level3Count + level4Count + level5Count);
                             // Progress is the level's share in percent times 0.1, floored. For
                             // example, 6 of 10 orders gives 6*0.1/10*100 = 6.
-                            ServeStarEvaluateActivity.this.progressBar01.setProgress((int) Math.floor((((float) i) * 0.1f) / f * 100.0f));
-                            ServeStarEvaluateActivity.this.progressBar02.setProgress((int) Math.floor((((float) i2) * 0.1f) / f * 100.0f));
-                            ServeStarEvaluateActivity.this.progressBar03.setProgress((int) Math.floor((((float) i3) * 0.1f) / f * 100.0f));
-                            ServeStarEvaluateActivity.this.progressBar04.setProgress((int) Math.floor((((float) i4) * 0.1f) / f * 100.0f));
-                            ServeStarEvaluateActivity.this.progressBar05.setProgress((int) Math.floor((((float) i5) * 0.1f) / f * 100.0f));
+                            ServeStarEvaluateActivity.this.progressBar01.setProgress((int) Math.floor((((float) level1Count) * 0.1f) / totalCount * 100.0f));
+                            ServeStarEvaluateActivity.this.progressBar02.setProgress((int) Math.floor((((float) level2Count) * 0.1f) / totalCount * 100.0f));
+                            ServeStarEvaluateActivity.this.progressBar03.setProgress((int) Math.floor((((float) level3Count) * 0.1f) / totalCount * 100.0f));
+                            ServeStarEvaluateActivity.this.progressBar04.setProgress((int) Math.floor((((float) level4Count) * 0.1f) / totalCount * 100.0f));
+                            ServeStarEvaluateActivity.this.progressBar05.setProgress((int) Math.floor((((float) level5Count) * 0.1f) / totalCount * 100.0f));
                         }
                     }
                 });

@@ -1021,11 +1021,11 @@ public class OrderStateActivity extends AidlBindActivity {
             needFitRoute = false;
         }
         if (orderState == 3 || orderState == 5) {
-            String str = ResourceUtils.getFormattedString(R.string.order_distance_arrive_time
+            String distanceTimeText = ResourceUtils.getFormattedString(R.string.order_distance_arrive_time
                     , MapUtils.formatDistance((int) drivePath.getDistance())
                     , MapUtils.formatDuration((int) drivePath.getDuration()));
-            mDistanceTimeTv.setText(str);
-            mSendDistanceTimeTv.setText(str);
+            mDistanceTimeTv.setText(distanceTimeText);
+            mSendDistanceTimeTv.setText(distanceTimeText);
 
             List list = new ArrayList();
             List<Polyline> polylines = driveRouteOverlay.getPolylines();

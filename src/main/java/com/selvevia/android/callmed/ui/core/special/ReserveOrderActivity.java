@@ -85,8 +85,8 @@ public class ReserveOrderActivity extends AppThemeActivity {
 
     @OnClick({R.id.reserve_order_bottom_ll, R.id.reserve_order_close_iv})
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.reserve_order_bottom_ll) {
+        int viewId = v.getId();
+        if (viewId == R.id.reserve_order_bottom_ll) {
             if (mOrderStatusTv == null || pushInfo == null) {
                 return;
             }
@@ -99,7 +99,7 @@ public class ReserveOrderActivity extends AppThemeActivity {
                 default:
                     break;
             }
-        } else if (i == R.id.reserve_order_close_iv) {
+        } else if (viewId == R.id.reserve_order_close_iv) {
             finish();
         }
     }

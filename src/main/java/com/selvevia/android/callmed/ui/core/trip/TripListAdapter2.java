@@ -87,7 +87,7 @@ public class TripListAdapter2 extends BaseAdapter {
         // ignored.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 
                 int size = trips.size();
                 if (index >= 0 && index < size) {
@@ -120,31 +120,31 @@ public class TripListAdapter2 extends BaseAdapter {
             // Takes the five characters after the first space, for example "HH:mm:ss" becomes
             // "HH:mm". With no space, indexOf gives -1 and the first five characters are taken.
             // Fewer than five characters after that point throws StringIndexOutOfBoundsException.
-            int i = tripItemBean.dateFrom.indexOf(" ");
-            sb.append(tripItemBean.dateFrom.substring(i + 1, i + 6));
+            int spaceIndex = tripItemBean.dateFrom.indexOf(" ");
+            sb.append(tripItemBean.dateFrom.substring(spaceIndex + 1, spaceIndex + 6));
         }
 
         // An end time equal to the start time is not repeated. An end time on its own is shown
         // alone.
         if (!TextUtils.isEmpty(tripItemBean.dateTo)) {
-            int i = tripItemBean.dateTo.indexOf(" ");
-            String substring = tripItemBean.dateTo.substring(i + 1, i + 6);
+            int spaceIndex = tripItemBean.dateTo.indexOf(" ");
+            String endTime = tripItemBean.dateTo.substring(spaceIndex + 1, spaceIndex + 6);
             if (TextUtils.isEmpty(sb)) {
-                sb.append(substring);
-            } else if (!TextUtils.equals(sb, substring)) {
+                sb.append(endTime);
+            } else if (!TextUtils.equals(sb, endTime)) {
                 sb.append(" - ");
-                sb.append(substring);
+                sb.append(endTime);
             }
         }
 
         // appointDate, then createDate, is used only when both boarding times are missing.
         if (TextUtils.isEmpty(tripItemBean.dateFrom) && TextUtils.isEmpty(tripItemBean.dateTo)) {
             if (!TextUtils.isEmpty(tripItemBean.appointDate)) {
-                int i = tripItemBean.appointDate.indexOf(" ");
-                return tripItemBean.appointDate.substring(i + 1, i + 6);
+                int spaceIndex = tripItemBean.appointDate.indexOf(" ");
+                return tripItemBean.appointDate.substring(spaceIndex + 1, spaceIndex + 6);
             } else if (!TextUtils.isEmpty(tripItemBean.createDate)) {
-                int i = tripItemBean.createDate.indexOf(" ");
-                return tripItemBean.createDate.substring(i + 1, i + 6);
+                int spaceIndex = tripItemBean.createDate.indexOf(" ");
+                return tripItemBean.createDate.substring(spaceIndex + 1, spaceIndex + 6);
             }
         }
 
@@ -400,13 +400,13 @@ public class TripListAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getTrip(i);
+    public Object getItem(int index) {
+        return getTrip(index);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int index) {
+        return index;
     }
 
     @Override
@@ -672,8 +672,8 @@ public class TripListAdapter2 extends BaseAdapter {
         if (trip.type != 1 && mode != 1) {
             holder.carPoolNumView.setText(String.valueOf(trip.carPoolNum));
             if (trip.halfNum > 0) {
-                String format = "(半价票：" + trip.halfNum + "人)";
-                holder.halfNumView.setText(format);
+                String halfPriceText = "(半价票：" + trip.halfNum + "人)";
+                holder.halfNumView.setText(halfPriceText);
                 holder.halfNumView.setVisibility(View.VISIBLE);
             } else {
                 holder.halfNumView.setVisibility(View.GONE);

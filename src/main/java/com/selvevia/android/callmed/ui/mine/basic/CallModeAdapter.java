@@ -78,17 +78,17 @@ public class CallModeAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public Object getItem(int i) {
-        return getItemAt(i);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.callmed_dialog_callmode_info, null);
@@ -96,12 +96,12 @@ public class CallModeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        bindView(holder, i);
+        bindView(holder, position);
         return convertView;
     }
 
-    private void bindView(ViewHolder holder, int i) {
-        final Item dItem = items[i];
+    private void bindView(ViewHolder holder, int position) {
+        final Item dItem = items[position];
         String title = dItem.title;
         if (title == null) {
             holder.subtitleText.setVisibility(View.GONE);
@@ -422,15 +422,15 @@ public class CallModeAdapter extends BaseAdapter {
                         if (!data.appoint && !data.onTime) {
                             markFailed(dItem, -1, "没有在听单");
                         } else {
-                            String string = "";
+                            String modeText = "";
                             if (data.appoint && !data.onTime) {
-                                string = "只听专车预约单";
+                                modeText = "只听专车预约单";
                             } else if (!data.appoint && data.onTime) {
-                                string = "只听专车实时单";
+                                modeText = "只听专车实时单";
                             } else {
-                                string = "听专车实时预约单";
+                                modeText = "听专车实时预约单";
                             }
-                            markSuccess(dItem, string);
+                            markSuccess(dItem, modeText);
                         }
                     } else if (type == 2) {
                         markSuccess(dItem, "听快车单");

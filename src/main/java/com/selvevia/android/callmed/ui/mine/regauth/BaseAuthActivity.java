@@ -25,8 +25,8 @@ public abstract class BaseAuthActivity extends AppThemeActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected Date selectedDate;
 
-    private void pickDate(int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 7482, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void pickDate(int fields) {
+        if (PatchProxy.proxy(new Object[]{new Integer(fields)}, this, changeQuickRedirect, false, 7482, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The picker needs a starting date, so the current time is used until a date has been
@@ -35,18 +35,18 @@ public abstract class BaseAuthActivity extends AppThemeActivity {
             this.selectedDate = new Date();
         }
         final Calendar calendar = Calendar.getInstance();
-        DataPicker.pickFutureDate(this.mContext, "", this.selectedDate, i2, 0, 100, new DataPicker.OnDatePickListener() {
+        DataPicker.pickFutureDate(this.mContext, "", this.selectedDate, fields, 0, 100, new DataPicker.OnDatePickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDatePicked(int i3, int i4, int i5, int i6, int i7, int i8) {
+            public void onDatePicked(int year, int month, int dayOfMonth, int hourOfDay, int minute, int second) {
                 Class<Integer> cls = Integer.TYPE;
-                if (PatchProxy.proxy(new Object[]{new Integer(i3), new Integer(i4), new Integer(i5), new Integer(i6), new Integer(i7), new Integer(i8)}, this, changeQuickRedirect, false, 7483, new Class[]{cls, cls, cls, cls, cls, cls}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{new Integer(year), new Integer(month), new Integer(dayOfMonth), new Integer(hourOfDay), new Integer(minute), new Integer(second)}, this, changeQuickRedirect, false, 7483, new Class[]{cls, cls, cls, cls, cls, cls}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Only year, month and day are set, so the time of day stays as it was when
                 // pickDate ran. A date picked at 14:30 is therefore stored at 14:30 on that day.
-                calendar.set(i3, i4, i5);
+                calendar.set(year, month, dayOfMonth);
                 // The existing Date object is changed in place, so anything holding selectedDate
                 // sees the new value.
                 BaseAuthActivity.this.selectedDate.setTime(calendar.getTimeInMillis());
@@ -65,14 +65,14 @@ public abstract class BaseAuthActivity extends AppThemeActivity {
         if (result.isSupported) {
             return (View) result.result;
         }
-        View inflate = inflate(R.layout.activity_add_base_person_info);
-        ViewGroup viewGroup = (ViewGroup) inflate.findViewById(R.id.container);
-        Button button = (Button) inflate.findViewById(R.id.next_btn);
+        View contentView = inflate(R.layout.activity_add_base_person_info);
+        ViewGroup container = (ViewGroup) contentView.findViewById(R.id.container);
+        Button button = (Button) contentView.findViewById(R.id.next_btn);
         int extraLayout = getExtraLayout();
         // A layout id of 0 means no extra content; otherwise the layout is inflated straight into
         // the container.
         if (extraLayout != 0) {
-            LayoutInflater.from(this.mContext).inflate(extraLayout, viewGroup);
+            LayoutInflater.from(this.mContext).inflate(extraLayout, container);
         }
         String buttonText = getButtonText();
         if (button != null) {
@@ -84,13 +84,13 @@ public abstract class BaseAuthActivity extends AppThemeActivity {
                 button.setText(getButtonText());
             }
         }
-        return inflate;
+        return contentView;
     }
 
     /**
      * Hook for subclasses; gets the picked date in epoch milliseconds and does nothing by default.
      */
-    public void onDateChanged(long j) {
+    public void onDateChanged(long timeMillis) {
     }
 
     public void pickLongTermDate() {
@@ -115,8 +115,8 @@ public abstract class BaseAuthActivity extends AppThemeActivity {
         (this.mImmersionBar = ImmersionBar.with(this)).statusBarView(R.id.status_bar_view).keyboardEnable(true).barColorInt(getStatusBarColor()).navigationBarColor(R.color.black).init();
     }
 
-    public boolean shouldInterceptKey(int i2) {
+    public boolean shouldInterceptKey(int keyCode) {
         // Every key except back (code 4) returns true.
-        return i2 != 4;
+        return keyCode != 4;
     }
 }

@@ -149,11 +149,11 @@ public class LevelDetailsActivity extends AppThemeActivity {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // app.core.base.net.callback.ResultCallback
-                        public void onSuccess(Object obj) {
-                            if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7930, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        public void onSuccess(Object result) {
+                            if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 7930, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                 // Bridges the untyped callback to the typed overload. The cast to
                                 // ResultBean is unchecked.
-                                onSuccess((ResultBean) obj);
+                                onSuccess((ResultBean) result);
                             }
                         }
 

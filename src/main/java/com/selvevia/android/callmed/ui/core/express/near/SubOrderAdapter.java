@@ -131,11 +131,11 @@ public class SubOrderAdapter extends ViewHolderAdapter implements View.OnClickLi
         imageLoader.with(mContext);
         // The avatar URL comes from the phone number. The default head icon shows while loading
         // and on error.
-        ImageLoader imageLoader1 = imageLoader.load(CallmeUtils.getHeadIconUrl(item.phoneNo));
-        imageLoader1.circle();
-        imageLoader1.error(R.drawable.ic_default_head_icon);
-        imageLoader1.placeholder(R.drawable.ic_default_head_icon);
-        imageLoader1.into(ivPhoto);
+        ImageLoader avatarLoader = imageLoader.load(CallmeUtils.getHeadIconUrl(item.phoneNo));
+        avatarLoader.circle();
+        avatarLoader.error(R.drawable.ic_default_head_icon);
+        avatarLoader.placeholder(R.drawable.ic_default_head_icon);
+        avatarLoader.into(ivPhoto);
 
         SubOrderBean.SeatInformationBean seatInformation = item.seatInformation;
         // Set to GONE when there are no seat ids, so a recycled row drops an earlier passenger's
@@ -167,8 +167,8 @@ public class SubOrderAdapter extends ViewHolderAdapter implements View.OnClickLi
             holder = new ViewHolder(convertView, type);
 
             // 5dp of top and bottom padding, converted to pixels for this device.
-            int padding1 = NetworkUtils.dipToPx(mContext, 5.0f);
-            convertView.setPadding(0, padding1, 0, padding1);
+            int padding = NetworkUtils.dipToPx(mContext, 5.0f);
+            convertView.setPadding(0, padding, 0, padding);
             convertView.setBackgroundColor(Color.WHITE);
             convertView.setTag(holder);
             View callView = convertView.findViewById(R.id.iv_call);
