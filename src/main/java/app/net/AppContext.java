@@ -66,24 +66,24 @@ public class AppContext {
         service = impl;
     }
 
-    public static Retrofit createRetrofit(String baseUrl2, OkHttpClient okHttpClient) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseUrl2, okHttpClient}, null, changeQuickRedirect, true, 423, new Class[]{String.class, OkHttpClient.class}, Retrofit.class);
+    public static Retrofit createRetrofit(String url, OkHttpClient okHttpClient) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{url, okHttpClient}, null, changeQuickRedirect, true, 423, new Class[]{String.class, OkHttpClient.class}, Retrofit.class);
         if (proxyResult.isSupported) {
             return (Retrofit) proxyResult.result;
         }
         // Every instance built here gets a Retrofit2ConverterFactory.
-        return buildRetrofit(baseUrl2, okHttpClient, new Retrofit2ConverterFactory());
+        return buildRetrofit(url, okHttpClient, new Retrofit2ConverterFactory());
     }
 
-    public static Retrofit buildRetrofit(String baseUrl2, OkHttpClient okHttpClient, Converter.Factory factory) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseUrl2, okHttpClient, factory}, null, changeQuickRedirect, true, 424, new Class[]{String.class, OkHttpClient.class, Converter.Factory.class}, Retrofit.class);
+    public static Retrofit buildRetrofit(String url, OkHttpClient okHttpClient, Converter.Factory factory) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{url, okHttpClient, factory}, null, changeQuickRedirect, true, 424, new Class[]{String.class, OkHttpClient.class, Converter.Factory.class}, Retrofit.class);
         if (proxyResult.isSupported) {
             return (Retrofit) proxyResult.result;
         }
         // Reuse the first built instance's configuration as the base
-        Retrofit retrofit2 = retrofit;
-        Retrofit.Builder builder = retrofit2 == null ? new Retrofit.Builder() : retrofit2.newBuilder();
-        builder.baseUrl(baseUrl2);
+        Retrofit firstRetrofit = retrofit;
+        Retrofit.Builder builder = firstRetrofit == null ? new Retrofit.Builder() : firstRetrofit.newBuilder();
+        builder.baseUrl(url);
         builder.client(okHttpClient);
         // A null factory adds nothing at this step.
         if (factory != null) {

@@ -129,32 +129,32 @@ public final class AppVerifyUtils {
         return sha1;
     }
 
-    private static String byte2HexFormatted(byte[] arr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{arr}, null, changeQuickRedirect, true, 345, new Class[]{byte[].class}, String.class);
+    private static String byte2HexFormatted(byte[] bytes) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bytes}, null, changeQuickRedirect, true, 345, new Class[]{byte[].class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         // Each byte becomes two hex digits, with a colon between bytes.
-        StringBuilder str = new StringBuilder(arr.length * 2);
-        for (int i = 0; i < arr.length; i++) {
+        StringBuilder hexBuilder = new StringBuilder(bytes.length * 2);
+        for (int i = 0; i < bytes.length; i++) {
             // toHexString sign-extends negative bytes, so (byte)0xAB gives "ffffffab" and only the
             // last two digits are kept. Values below 16 get a leading zero, e.g. 0x0A gives "a",
             // which becomes "0A".
-            String h = Integer.toHexString(arr[i]);
-            int l = h.length();
-            if (l == 1) {
-                h = "0" + h;
+            String hex = Integer.toHexString(bytes[i]);
+            int length = hex.length();
+            if (length == 1) {
+                hex = "0" + hex;
             }
-            if (l > 2) {
-                h = h.substring(l - 2, l);
+            if (length > 2) {
+                hex = hex.substring(length - 2, length);
             }
-            str.append(h.toUpperCase());
+            hexBuilder.append(hex.toUpperCase());
             // No colon follows the last byte, and an empty array gives "".
-            if (i < (arr.length - 1)) {
-                str.append(':');
+            if (i < (bytes.length - 1)) {
+                hexBuilder.append(':');
             }
         }
-        return str.toString();
+        return hexBuilder.toString();
     }
 
     /**

@@ -35,18 +35,18 @@ public interface IPushAidl extends IInterface {
             attachInterface(this, "com.selvevia.android.callmed.IPushAidl");
         }
 
-        public static IPushAidl asInterface(IBinder obj) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 4173, new Class[]{IBinder.class}, IPushAidl.class);
+        public static IPushAidl asInterface(IBinder binder) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{binder}, null, changeQuickRedirect, true, 4173, new Class[]{IBinder.class}, IPushAidl.class);
             if (result.isSupported) {
                 return (IPushAidl) result.result;
-            } else if (obj == null) {
+            } else if (binder == null) {
                 return null;
             } else {
                 // In the same process the local object is returned directly with no marshalling.
                 // Any other binder is wrapped in a Proxy.
-                IInterface iin = obj.queryLocalInterface("com.selvevia.android.callmed.IPushAidl");
+                IInterface iin = binder.queryLocalInterface("com.selvevia.android.callmed.IPushAidl");
                 if (iin == null || !(iin instanceof IPushAidl)) {
-                    return new Proxy(obj);
+                    return new Proxy(binder);
                 }
                 return (IPushAidl) iin;
             }
@@ -104,8 +104,8 @@ public interface IPushAidl extends IInterface {
             public static ChangeQuickRedirect changeQuickRedirect;
             private IBinder remote;
 
-            Proxy(IBinder remote2) {
-                this.remote = remote2;
+            Proxy(IBinder binder) {
+                this.remote = binder;
             }
 
             @Override

@@ -27,30 +27,30 @@ public class BatteryListener extends PopupWindow {
 	private int xOffset;
 	private int yOffset;
 
-	public BatteryListener(Context paramContext, View paramView, String paramString) {
-		this(paramContext, paramView, paramString, 0, 0);
+	public BatteryListener(Context ctx, View anchorView, String tipText) {
+		this(ctx, anchorView, tipText, 0, 0);
 	}
 
-	public BatteryListener(Context paramContext, View paramView, String paramString, int paramInt1, int paramInt2) {
-		this.context = paramContext;
-		this.anchor = paramView;
-		this.text = paramString;
-		init(paramInt1, paramInt2);
+	public BatteryListener(Context ctx, View anchorView, String tipText, int offsetX, int offsetY) {
+		this.context = ctx;
+		this.anchor = anchorView;
+		this.text = tipText;
+		init(offsetX, offsetY);
 	}
 
-	private void init(int paramInt1, int paramInt2) {
-		if (PatchProxy.proxy(new Object[] { new Integer(paramInt1), new Integer(paramInt2) }, this, changeQuickRedirect,
+	private void init(int offsetX, int offsetY) {
+		if (PatchProxy.proxy(new Object[] { new Integer(offsetX), new Integer(offsetY) }, this, changeQuickRedirect,
 				false, 716, new Class[] { Integer.TYPE, Integer.TYPE }, Void.TYPE).isSupported) {
 			return;
 		}
-		View localView = LayoutInflater.from(this.context).inflate(LayoutResources.tip_popup, null);
+		View contentView = LayoutInflater.from(this.context).inflate(LayoutResources.tip_popup, null);
 
-		((TextView) localView.findViewById(ViewIds.tip_text)).setText(this.text);
+		((TextView) contentView.findViewById(ViewIds.tip_text)).setText(this.text);
 		this.anchor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
-			public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean) {
-				if (PatchProxy.proxy(new Object[] { paramAnonymousView, new Byte(paramAnonymousBoolean ? (byte) 1 : 0) },
+			public void onFocusChange(View view, boolean hasFocus) {
+				if (PatchProxy.proxy(new Object[] { view, new Byte(hasFocus ? (byte) 1 : 0) },
 						this, changeQuickRedirect, false, 719, new Class[] { View.class, Boolean.TYPE }, Void.TYPE)
 						.isSupported) {
 					return;
@@ -59,24 +59,24 @@ public class BatteryListener extends PopupWindow {
 			}
 		});
 		// 1 is ANTI_ALIAS_FLAG; this paint only measures the text width.
-		Paint localPaint = new Paint(1);
-		localPaint.setTextSize(ResourceUtils.getDimension(Dimens.tip_text_size));
+		Paint paint = new Paint(1);
+		paint.setTextSize(ResourceUtils.getDimension(Dimens.tip_text_size));
 
-		int i = this.anchor.getWidth();
-		int j = this.anchor.getHeight();
+		int anchorWidth = this.anchor.getWidth();
+		int anchorHeight = this.anchor.getHeight();
 		// An anchor not yet laid out reports 0 by 0, so it is measured with UNSPECIFIED specs to
 		// get its natural size.
 		if ((this.anchor.getWidth() == 0) && (this.anchor.getHeight() == 0)) {
-			int k = View.MeasureSpec.makeMeasureSpec(0, 0);
-			int m = View.MeasureSpec.makeMeasureSpec(0, 0);
-			this.anchor.measure(k, m);
-			i = this.anchor.getMeasuredWidth();
-			j = this.anchor.getMeasuredHeight();
+			int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+			int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+			this.anchor.measure(widthSpec, heightSpec);
+			anchorWidth = this.anchor.getMeasuredWidth();
+			anchorHeight = this.anchor.getMeasuredHeight();
 		}
-		float f = localPaint.measureText(this.text);
+		float textWidth = paint.measureText(this.text);
 
 		setBackgroundDrawable(new BitmapDrawable());
-		setContentView(localView);
+		setContentView(contentView);
 		setWidth(-2);
 		setHeight(-2);
 		setOutsideTouchable(true);
@@ -86,19 +86,19 @@ public class BatteryListener extends PopupWindow {
 		setInputMethodMode(1);
 
 		// Without explicit offsets, the tip is placed from the anchor's size and the text width
-		this.xOffset = paramInt1;
+		this.xOffset = offsetX;
 		// 0 means automatic, so an explicit offset of 0 cannot be requested. Example: anchor 200
 		// px and text 120 px give 80, minus 10 gives 70.
-		if (paramInt1 == 0) {
-			this.xOffset = (int) (i - f);
-			if (this.xOffset > i)
+		if (offsetX == 0) {
+			this.xOffset = (int) (anchorWidth - textWidth);
+			if (this.xOffset > anchorWidth)
 				this.xOffset = 0;
 			else
 				this.xOffset -= 10;
 		}
 		// By default the tip is lifted above the anchor by its height plus 35 passed through
 		// dpToPx. Example: height 48 and 70 from dpToPx give -118.
-		this.yOffset = (paramInt2 == 0 ? -(j + ResourceUtils.dpToPx(35.0F)) : paramInt2);
+		this.yOffset = (offsetY == 0 ? -(anchorHeight + ResourceUtils.dpToPx(35.0F)) : offsetY);
 	}
 
 	public void hide() {

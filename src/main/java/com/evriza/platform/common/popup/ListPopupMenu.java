@@ -37,26 +37,26 @@ public class ListPopupMenu extends PopupWindow {
 	private AdapterView.OnItemClickListener itemClickListener;
 	private Context context;
 
-	public ListPopupMenu(Context paramContext) {
-		super(paramContext);
-		init(paramContext, 0);
+	public ListPopupMenu(Context ctx) {
+		super(ctx);
+		init(ctx, 0);
 	}
 
-	private void init(Context paramContext, int paramInt) {
-		if (PatchProxy.proxy(new Object[] { paramContext, new Integer(paramInt) }, this, changeQuickRedirect, false,
+	private void init(Context ctx, int adapterType) {
+		if (PatchProxy.proxy(new Object[] { ctx, new Integer(adapterType) }, this, changeQuickRedirect, false,
 				699, new Class[] { Context.class, Integer.TYPE }, Void.TYPE).isSupported) {
 			return;
 		}
-		this.context = paramContext;
-		this.contentView = LayoutInflater.from(paramContext).inflate(LayoutResources.popup_list_menu, null);
+		this.context = ctx;
+		this.contentView = LayoutInflater.from(ctx).inflate(LayoutResources.popup_list_menu, null);
 		this.items = new ArrayList();
 		this.icons = new ArrayList();
 		this.listView = ((ListView) this.contentView.findViewById(ViewIds.popup_list));
 		// The constructor always passes 0, so the default item layout is used.
-		if (paramInt == 0) {
+		if (adapterType == 0) {
 			this.listView.setAdapter(new MenuAdapter());
 		} else {
-			this.listView.setAdapter(new MenuAdapter(paramInt));
+			this.listView.setAdapter(new MenuAdapter(adapterType));
 		}
 		// -2 is wrap content for both sizes; the empty background lets outside touches close the
 		// window.
@@ -74,53 +74,53 @@ public class ListPopupMenu extends PopupWindow {
 		this.popupWindow.dismiss();
 	}
 
-	public void addItems(String[] arrayOfString) {
-		if (PatchProxy.proxy(new Object[] { arrayOfString }, this, changeQuickRedirect, false, 702,
+	public void addItems(String[] newItems) {
+		if (PatchProxy.proxy(new Object[] { newItems }, this, changeQuickRedirect, false, 702,
 				new Class[] { String[].class }, Void.TYPE).isSupported) {
 			return;
 		}
 		// Duplicates are kept and a null array throws. The adapter reads this same list rather
 		// than a copy.
-		for (String str : arrayOfString)
-			this.items.add(str);
+		for (String item : newItems)
+			this.items.add(item);
 	}
 
-	public void setOnItemClickListener(AdapterView.OnItemClickListener anonymouslistener) {
-		if (PatchProxy.proxy(new Object[] { anonymouslistener }, this, changeQuickRedirect, false, 701,
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		if (PatchProxy.proxy(new Object[] { listener }, this, changeQuickRedirect, false, 701,
 				new Class[] { AdapterView.OnItemClickListener.class }, Void.TYPE).isSupported) {
 			return;
 		}
-		this.itemClickListener = anonymouslistener;
+		this.itemClickListener = listener;
 		this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
-			public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (PatchProxy.proxy(
-						new Object[] { paramAdapterView, paramView, new Integer(paramInt), new Long(paramLong) }, this,
+						new Object[] { parent, view, new Integer(position), new Long(id) }, this,
 						changeQuickRedirect, false, 708,
 						new Class[] { AdapterView.class, View.class, Integer.TYPE, Long.TYPE }, Void.TYPE).isSupported) {
 					return;
 				}
 				// The caller's listener runs first, then the menu closes.
-				ListPopupMenu.this.itemClickListener.onItemClick(paramAdapterView, paramView, paramInt, paramLong);
+				ListPopupMenu.this.itemClickListener.onItemClick(parent, view, position, id);
 				ListPopupMenu.this.dismiss();
 			}
 		});
 	}
 
-	public void showAsDropDown(View paramView) {
-		if (PatchProxy.proxy(new Object[] { paramView }, this, changeQuickRedirect, false, 705,
+	public void showAsDropDown(View anchor) {
+		if (PatchProxy.proxy(new Object[] { anchor }, this, changeQuickRedirect, false, 705,
 				new Class[] { View.class }, Void.TYPE).isSupported) {
 			return;
 		}
 		// Zero specs are UNSPECIFIED, so the list reports its natural width before the popup is
 		// shown.
 		this.contentView.measure(0, 0);
-		int i = this.listView.getMeasuredWidth();
-		int j = 0 - ResourceUtils.getDimensionPixelOffset(Dimens.popup_menu_offset);
+		int listWidth = this.listView.getMeasuredWidth();
+		int offset = 0 - ResourceUtils.getDimensionPixelOffset(Dimens.popup_menu_offset);
 		// Puts the popup's right edge at the anchor's horizontal center, shifted left by the
 		// offset. Example: list 300 px, anchor 100 px, offset 10 px gives -300 + 50 - 10 = -260.
-		this.popupWindow.showAsDropDown(paramView, -i + paramView.getMeasuredWidth() / 2 + j, 0);
+		this.popupWindow.showAsDropDown(anchor, -listWidth + anchor.getMeasuredWidth() / 2 + offset, 0);
 		// These flags are set after showing, so update() is needed to apply them to the open
 		// window.
 		this.popupWindow.setOutsideTouchable(true);
@@ -128,14 +128,14 @@ public class ListPopupMenu extends PopupWindow {
 		this.popupWindow.update();
 	}
 
-	public void showAsDropDown(View paramView, int paramInt1, int paramInt2) {
-		if (PatchProxy.proxy(new Object[] { paramView, new Integer(paramInt1), new Integer(paramInt2) }, this,
+	public void showAsDropDown(View anchor, int xOffset, int yOffset) {
+		if (PatchProxy.proxy(new Object[] { anchor, new Integer(xOffset), new Integer(yOffset) }, this,
 				changeQuickRedirect, false, 706, new Class[] { View.class, Integer.TYPE, Integer.TYPE }, Void.TYPE)
 				.isSupported) {
 			return;
 		}
 		// Offsets are used exactly as given, with no measuring.
-		this.popupWindow.showAsDropDown(paramView, paramInt1, paramInt2);
+		this.popupWindow.showAsDropDown(anchor, xOffset, yOffset);
 		this.popupWindow.setOutsideTouchable(true);
 		this.popupWindow.setFocusable(true);
 		this.popupWindow.update();
@@ -154,68 +154,68 @@ public class ListPopupMenu extends PopupWindow {
 			this.type = 0;
 		}
 
-		public MenuAdapter(int paramInt) {
+		public MenuAdapter(int adapterType) {
 			this.type = 1;
 		}
 
 		public int getCount() {
-			PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
+			PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
 					709, new Class[0], Integer.TYPE);
-			if (localPatchProxyResult.isSupported) {
-				return ((Integer) localPatchProxyResult.result).intValue();
+			if (proxyResult.isSupported) {
+				return ((Integer) proxyResult.result).intValue();
 			}
 			return ListPopupMenu.this.items.size();
 		}
 
-		public Object getItem(int paramInt) {
-			PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { new Integer(paramInt) }, this,
+		public Object getItem(int position) {
+			PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { new Integer(position) }, this,
 					changeQuickRedirect, false, 710, new Class[] { Integer.TYPE }, Object.class);
-			if (localPatchProxyResult.isSupported) {
-				return localPatchProxyResult.result;
+			if (proxyResult.isSupported) {
+				return proxyResult.result;
 			}
-			return ListPopupMenu.this.items.get(paramInt);
+			return ListPopupMenu.this.items.get(position);
 		}
 
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
-		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-			PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
-					new Object[] { new Integer(paramInt), paramView, paramViewGroup }, this, changeQuickRedirect, false,
+		public View getView(int position, View convertView, ViewGroup parent) {
+			PatchProxyResult proxyResult = PatchProxy.proxy(
+					new Object[] { new Integer(position), convertView, parent }, this, changeQuickRedirect, false,
 					711, new Class[] { Integer.TYPE, View.class, ViewGroup.class }, View.class);
 
-			if (localPatchProxyResult.isSupported) {
-				return (View) localPatchProxyResult.result;
+			if (proxyResult.isSupported) {
+				return (View) proxyResult.result;
 			}
 			// Only a new view gets a holder; a recycled view reuses the one in its tag.
-			if (paramView == null) {
+			if (convertView == null) {
 				if (this.type == 0)
-					paramView = LayoutInflater.from(ListPopupMenu.this.context).inflate(LayoutResources.popup_list_item, null);
+					convertView = LayoutInflater.from(ListPopupMenu.this.context).inflate(LayoutResources.popup_list_item, null);
 				else {
-					paramView = LayoutInflater.from(ListPopupMenu.this.context).inflate(LayoutResources.popup_list_item_alternate, null);
+					convertView = LayoutInflater.from(ListPopupMenu.this.context).inflate(LayoutResources.popup_list_item_alternate, null);
 				}
-				TextView tv = (TextView) paramView;
-				tv.setText((CharSequence) ListPopupMenu.this.items.get(paramInt));
+				TextView tv = (TextView) convertView;
+				tv.setText((CharSequence) ListPopupMenu.this.items.get(position));
 				this.holder = new ListPopupMenu.ViewHolder();
 				this.holder.textView = tv;
-				paramView.setTag(this.holder);
+				convertView.setTag(this.holder);
 			} else {
-				this.holder = ((ListPopupMenu.ViewHolder) paramView.getTag());
+				this.holder = ((ListPopupMenu.ViewHolder) convertView.getTag());
 			}
 			// Any failure while setting text or icon is swallowed, so a position with no icon
 			// entry still keeps the text set here.
 			try {
-				this.holder.textView.setText((CharSequence) ListPopupMenu.this.items.get(paramInt));
-				Drawable localDrawable = ResourceUtils
-						.getDrawable(ListPopupMenu.this.icons.get(paramInt).intValue());
+				this.holder.textView.setText((CharSequence) ListPopupMenu.this.items.get(position));
+				Drawable icon = ResourceUtils
+						.getDrawable(ListPopupMenu.this.icons.get(position).intValue());
 
 				// Compound drawables need bounds, so the drawable's intrinsic size is used.
-				localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
-				this.holder.textView.setCompoundDrawables(localDrawable, null, null, null);
-			} catch (Exception localException) {
+				icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+				this.holder.textView.setCompoundDrawables(icon, null, null, null);
+			} catch (Exception e) {
 			}
-			return paramView;
+			return convertView;
 		}
 	}
 

@@ -15,12 +15,12 @@ public class Customer extends JSONObject {
 	 */
 	@Override
 	public String toString() {
-		JSONObject obj = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			obj.put("realName", realName);
-			obj.put("gender", gender);
+			json.put("realName", realName);
+			json.put("gender", gender);
 		} catch (JSONException e) {
 		}
-		return obj.toString();
+		return json.toString();
 	}
 }

@@ -17,10 +17,10 @@ public class Fee extends JSONObject {
 
 	@Override
 	public String toString() {
-		JSONObject obj = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			obj.put("totalFee", totalFee);
-			obj.put("fee", fee);
+			json.put("totalFee", totalFee);
+			json.put("fee", fee);
 			JSONArray items = new JSONArray();
 			if (details != null) {
 				for (FeeDetail detail : details) {
@@ -32,9 +32,9 @@ public class Fee extends JSONObject {
 					items.put(item);
 				}
 			}
-			obj.put("details", items);
+			json.put("details", items);
 		} catch (JSONException e) {
 		}
-		return obj.toString();
+		return json.toString();
 	}
 }

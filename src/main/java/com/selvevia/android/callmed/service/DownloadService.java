@@ -71,8 +71,8 @@ public class DownloadService extends Service {
                 app.title = getResources().getString(R.string.app_name);
                 mBuilder.setContentTitle(
                         app.title).setSmallIcon(android.R.drawable.stat_sys_download);
-                Intent i = new Intent();
-                PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent emptyIntent = new Intent();
+                PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, emptyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(pi);
             }
             myHandler = new MyHandler(Looper.myLooper(), this);
@@ -124,8 +124,8 @@ public class DownloadService extends Service {
                         ApkFile.createNewFile();
                         download.filePath = ApkFile.getAbsolutePath();
                         try{
-                            String [] args2={"chmod","644",ApkFile.getAbsolutePath()};
-                            Runtime.getRuntime().exec(args2);
+                            String [] chmodCommand={"chmod","644",ApkFile.getAbsolutePath()};
+                            Runtime.getRuntime().exec(chmodCommand);
                         }catch(IOException ioe){ }
                         BufferedInputStream bis = new BufferedInputStream(is);
                         fileOutputStream = new FileOutputStream(ApkFile);
@@ -188,14 +188,14 @@ public class DownloadService extends Service {
         }.start();
     }
 
-    private void Instanll(AppInfo d, Context context) {
+    private void Instanll(AppInfo appInfo, Context context) {
 
         File file = null;
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            file = new File(d.filePath);
+            file = new File(appInfo.filePath);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             context.startActivity(intent);
         } catch (Exception e) {
@@ -210,9 +210,9 @@ public class DownloadService extends Service {
 
         private Context context;
 
-        public MyHandler(Looper looper, Context c) {
+        public MyHandler(Looper looper, Context ctx) {
             super(looper);
-            context = c;
+            context = ctx;
         }
 
         /**
@@ -222,33 +222,33 @@ public class DownloadService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
-                AppInfo d = null;
+                AppInfo appInfo = null;
                 if (msg.obj != null && msg.obj instanceof AppInfo) {
-                    d = (AppInfo) msg.obj;
+                    appInfo = (AppInfo) msg.obj;
                 }
                 switch (msg.what) {
                     case 0:
                         Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
-                        nm.cancel(d.notifyId);
+                        nm.cancel(appInfo.notifyId);
                         Toast.makeText(context, "下载成功, 请安装新版呼我出行", Toast.LENGTH_SHORT).show();
-                        Instanll(d, context);
+                        Instanll(appInfo, context);
                         threadCount--;
                         if (threadCount == 0) {
                            stopSelf();
                         }
                         break;
                     case 3:
-                        if (d != null) {
-                            mBuilder.setProgress(100, d.downloadPercent, false);
-                            mBuilder.setContentText("已下载" + d.downloadPercent + "%");
-                            nm.notify(d.notifyId, mBuilder.build());
+                        if (appInfo != null) {
+                            mBuilder.setProgress(100, appInfo.downloadPercent, false);
+                            mBuilder.setContentText("已下载" + appInfo.downloadPercent + "%");
+                            nm.notify(appInfo.notifyId, mBuilder.build());
                         }
                         break;
                     case 4:
-                        if (d != null) {
-                            nm.cancel(d.notifyId);
+                        if (appInfo != null) {
+                            nm.cancel(appInfo.notifyId);
                         } else {
                             nm.cancelAll();
                         }

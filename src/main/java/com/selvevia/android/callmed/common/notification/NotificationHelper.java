@@ -79,11 +79,11 @@ public class NotificationHelper {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void accept(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4235, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void accept(Object builder) {
+                    if (PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 4235, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    buildServiceNotification((NotificationCompat.Builder) obj);
+                    buildServiceNotification((NotificationCompat.Builder) builder);
                 }
 
                 public void buildServiceNotification(NotificationCompat.Builder builder) {

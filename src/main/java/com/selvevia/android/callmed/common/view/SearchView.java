@@ -49,24 +49,24 @@ public class SearchView extends AppCompatEditText {
         }
         // The icon and hint are drawn only while the field is empty.
         if (getText().toString().length() == 0) {
-            String string = ResourceUtils.getString(R.string.hint_search);
-            float measureText = this.paint.measureText(string);
+            String hint = ResourceUtils.getString(R.string.hint_search);
+            float hintWidth = this.paint.measureText(hint);
             float fontHeight = getFontHeight(this.paint);
             // Horizontal space left over after the icon, an 8px gap and the hint text, e.g. width
             // 600, icon 54, text 120 gives 418.
-            float width = ((((float) getWidth()) - this.iconSize) - measureText) - 8.0f;
+            float width = ((((float) getWidth()) - this.iconSize) - hintWidth) - 8.0f;
             float height = (float) getHeight();
-            float f = this.iconSize;
+            float size = this.iconSize;
             // Half the leftover is the left margin that centres the icon, gap and text as one
             // group (209 in the example).
-            float f2 = (width / 2.0f) + ((float) 0);
+            float leftMargin = (width / 2.0f) + ((float) 0);
             // Top offset that centres the icon vertically.
-            float f3 = ((height - f) / 2.0f) + ((float) 0);
+            float topOffset = ((height - size) / 2.0f) + ((float) 0);
             // Saved and restored so the translation does not affect later drawing.
             canvas.save();
             // Scroll offsets are added so the hint stays in the visible area when the content is
             // scrolled.
-            canvas.translate(f2 + ((float) getScrollX()), f3 + ((float) getScrollY()));
+            canvas.translate(leftMargin + ((float) getScrollX()), topOffset + ((float) getScrollY()));
             Drawable drawable = this.icon;
             if (drawable != null) {
                 // The icon is null before attach, after detach, or if loading failed. In those
@@ -74,9 +74,9 @@ public class SearchView extends AppCompatEditText {
                 drawable.draw(canvas);
             }
             // The baseline centres the bottom-to-top font box vertically and then lifts it by
-            // fontMetrics.bottom. f3 is subtracted because the canvas is already shifted down by
-            // f3.
-            canvas.drawText(string, ((float) getScrollX()) + this.iconSize + 8.0f, (((float) getHeight()) - ((((float) getHeight()) - fontHeight) / 2.0f)) + (-this.paint.getFontMetrics().bottom) - f3 + ((float) getScrollY()), this.paint);
+            // fontMetrics.bottom. topOffset is subtracted because the canvas is already shifted down by
+            // topOffset.
+            canvas.drawText(hint, ((float) getScrollX()) + this.iconSize + 8.0f, (((float) getHeight()) - ((((float) getHeight()) - fontHeight) / 2.0f)) + (-this.paint.getFontMetrics().bottom) - topOffset + ((float) getScrollY()), this.paint);
             canvas.restore();
         }
     }
@@ -86,9 +86,9 @@ public class SearchView extends AppCompatEditText {
             return;
         }
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint2 = new Paint(1);
-        this.paint = paint2;
-        paint2.setColor(this.hintColor);
+        Paint newPaint = new Paint(1);
+        this.paint = newPaint;
+        newPaint.setColor(this.hintColor);
         this.paint.setTextSize(this.textSize);
     }
 
@@ -97,21 +97,21 @@ public class SearchView extends AppCompatEditText {
             return;
         }
         // Indexes 0, 1 and 2 below must match the attribute order of R.styleable.SearchView.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SearchView);
-        float f = context.getResources().getDisplayMetrics().density;
-        this.iconSize = obtainStyledAttributes.getDimension(0, ((f * 18.0f) + this.defaultOffset));
-        this.hintColor = obtainStyledAttributes.getColor(1, this.hintColor);
-        this.textSize = obtainStyledAttributes.getDimension(2, ((f * 14.0f) + this.defaultOffset));
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SearchView);
+        float density = context.getResources().getDisplayMetrics().density;
+        this.iconSize = typedArray.getDimension(0, ((density * 18.0f) + this.defaultOffset));
+        this.hintColor = typedArray.getColor(1, this.hintColor);
+        this.textSize = typedArray.getDimension(2, ((density * 14.0f) + this.defaultOffset));
         // TypedArrays are pooled and must be returned after reading.
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
     }
 
-    public float getFontHeight(Paint paint2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{paint2}, this, changeQuickRedirect, false, 4570, new Class[]{Paint.class}, Float.TYPE);
+    public float getFontHeight(Paint textPaint) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{textPaint}, this, changeQuickRedirect, false, 4570, new Class[]{Paint.class}, Float.TYPE);
         if (proxy.isSupported) {
             return ((Float) proxy.result).floatValue();
         }
-        Paint.FontMetrics fontMetrics = paint2.getFontMetrics();
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         return fontMetrics.bottom - fontMetrics.top;
     }
 
@@ -125,9 +125,9 @@ public class SearchView extends AppCompatEditText {
         if (this.icon == null) {
             try {
                 this.icon = getContext().getResources().getDrawable(R.drawable.ic_ab_search);
-                float f = this.iconSize;
+                float size = this.iconSize;
                 // Square bounds of iconSize pixels, truncated to int.
-                this.icon.setBounds(0, 0, (int) f, (int) f);
+                this.icon.setBounds(0, 0, (int) size, (int) size);
             } catch (Exception e) {
                 e.printStackTrace();
             }

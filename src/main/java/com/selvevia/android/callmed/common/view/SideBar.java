@@ -34,7 +34,7 @@ public class SideBar extends View {
     private View.OnTouchListener touchListener;
 
     public interface OnTouchingLetterChangedListener {
-        void onTouchingLetter(String str);
+        void onTouchingLetter(String letter);
     }
 
     public SideBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
@@ -65,29 +65,29 @@ public class SideBar extends View {
         }
         int action = motionEvent.getAction();
         float y = motionEvent.getY();
-        int i = this.selectedIndex;
+        int previousIndex = this.selectedIndex;
         OnTouchingLetterChangedListener onTouchingLetterChangedListener = this.listener;
         // index of the letter under the touch point
-        int height = (int) ((y / ((float) getHeight())) * ((float) LETTERS.length));
+        int touchedIndex = (int) ((y / ((float) getHeight())) * ((float) LETTERS.length));
         // Action 1 is ACTION_UP and 3 is ACTION_CANCEL. Both clear the selection and hide the overlay letter.
         if (action == 1 || action == 3) {
             setBackgroundColor(Color.parseColor("#00000000"));
             this.selectedIndex = -1;
             invalidate();
-            TextView textView2 = this.textView;
-            if (textView2 != null) {
-                textView2.setVisibility(View.INVISIBLE);
+            TextView overlayView = this.textView;
+            if (overlayView != null) {
+                overlayView.setVisibility(View.INVISIBLE);
             }
-        } else if (i != height && height >= 0 && height < LETTERS.length) {
+        } else if (previousIndex != touchedIndex && touchedIndex >= 0 && touchedIndex < LETTERS.length) {
             if (onTouchingLetterChangedListener != null) {
-                onTouchingLetterChangedListener.onTouchingLetter(LETTERS[height]);
+                onTouchingLetterChangedListener.onTouchingLetter(LETTERS[touchedIndex]);
             }
-            TextView textView3 = this.textView;
-            if (textView3 != null) {
-                textView3.setText(LETTERS[height]);
+            TextView overlayView = this.textView;
+            if (overlayView != null) {
+                overlayView.setText(LETTERS[touchedIndex]);
                 this.textView.setVisibility(View.VISIBLE);
             }
-            this.selectedIndex = height;
+            this.selectedIndex = touchedIndex;
             invalidate();
         }
         // Consuming every event keeps the following move and up events coming to this view.
@@ -103,7 +103,7 @@ public class SideBar extends View {
         int height = getHeight();
         int width = getWidth();
         // Integer row height, e.g. 540 / 27 = 20. Any remainder is left blank at the bottom.
-        int height2 = height / LETTERS.length;
+        int rowHeight = height / LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
             // The paint is reset after each letter, so every property is set again here and the
             // selected style does not carry over.
@@ -117,7 +117,7 @@ public class SideBar extends View {
             Paint.FontMetrics fontMetrics = this.paint.getFontMetrics();
             // Centres each letter horizontally. The baseline is the row middle plus half the
             // rounded ascent-to-descent height, minus descent.
-            canvas.drawText(LETTERS[i], ((float) (width / 2)) - (this.paint.measureText(LETTERS[i]) / 2.0f), (((float) height2) * ((float) i)) + (((float) height2) / 2.0f) + (((float) Math.ceil((double) (fontMetrics.descent - fontMetrics.ascent))) / 2.0f) + -fontMetrics.descent, this.paint);
+            canvas.drawText(LETTERS[i], ((float) (width / 2)) - (this.paint.measureText(LETTERS[i]) / 2.0f), (((float) rowHeight) * ((float) i)) + (((float) rowHeight) / 2.0f) + (((float) Math.ceil((double) (fontMetrics.descent - fontMetrics.ascent))) / 2.0f) + -fontMetrics.descent, this.paint);
             this.paint.reset();
         }
     }
@@ -131,13 +131,13 @@ public class SideBar extends View {
         this.listener = onTouchingLetterChangedListener;
     }
 
-    public void setTextSize(float f) {
+    public void setTextSize(float size) {
         // Raw pixels as used by Paint. This does not invalidate, so the change shows on the next
         // draw.
-        this.textSize = f;
+        this.textSize = size;
     }
 
-    public void setTextView(TextView textView2) {
-        this.textView = textView2;
+    public void setTextView(TextView overlayView) {
+        this.textView = overlayView;
     }
 }

@@ -309,9 +309,9 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 			}else if(i == 3){
 				path = Utils.getDPicutre(4);
 			}
-			BitmapInfo bi = new BitmapInfo();
-			bi.setZoomPath(path);
-			maps.put(i, bi);
+			BitmapInfo bitmapInfo = new BitmapInfo();
+			bitmapInfo.setZoomPath(path);
+			maps.put(i, bitmapInfo);
 		}
 		imageAdapter = new DocumentImageAdapter(this,maps,labels);
 		mGrid.setAdapter(imageAdapter);
@@ -500,8 +500,8 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 			popCancelReasonDialog();
 			break;
 		case R.id.departmentArea://公司区域
-			Intent intent2 = new Intent(this,ChoiceActivity.class);
-			startActivityForResult(intent2, 4374);
+			Intent departmentIntent = new Intent(this,ChoiceActivity.class);
+			startActivityForResult(departmentIntent, 4374);
 			break;
 		default:
 			break;
@@ -664,10 +664,10 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view,int position, long id) {
-					Department d = (Department) (adapterView.getAdapter().getItem(position));
-					CallMeDApplication.base.driver.department = d.name;
-					CallMeDApplication.base.driver.departmentId = d.id;
-					department.setText(d.name);
+					Department selectedDepartment = (Department) (adapterView.getAdapter().getItem(position));
+					CallMeDApplication.base.driver.department = selectedDepartment.name;
+					CallMeDApplication.base.driver.departmentId = selectedDepartment.id;
+					department.setText(selectedDepartment.name);
 					dialog.dismiss();
 				}
 		});
@@ -679,9 +679,9 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 		search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				 String start = departmentSearch.getText().toString().trim();
+				 String keyword = departmentSearch.getText().toString().trim();
 				 page = 1;
-				 new GetDepartmentTask().execute(start);
+				 new GetDepartmentTask().execute(keyword);
 				
 			}
 		});  
@@ -801,11 +801,11 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 		}
 
 		private void bindActivityView(View rootView, final String reason,final  Activity activity) {
-			ViewHolder temp = (ViewHolder) rootView.getTag();
+			ViewHolder holder = (ViewHolder) rootView.getTag();
 			Context context = rootView.getContext();
 			// CancelReasonAdapter inflates a fresh row on every call, so the tag is always empty
 			// here and every row gets bound.
-			if (temp == null) {
+			if (holder == null) {
 				ViewHolder views = new ViewHolder();
 				rootView.setTag(views);
 				views.self = rootView.findViewById(R.id.self);
@@ -877,11 +877,11 @@ public class DriverDetailActivity extends Activity implements NsRefreshLayout.Ns
 					calendar.set(Calendar.YEAR, year);
 					calendar.set(Calendar.MONTH, monthOfYear);
 					calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-					SimpleDateFormat temp;
+					SimpleDateFormat dateFormat;
 					Date date;
 					try {
-						temp = simpleDateFormat;
-						date = temp.parse(temp.format(calendar.getTime()));
+						dateFormat = simpleDateFormat;
+						date = dateFormat.parse(dateFormat.format(calendar.getTime()));
 						// The date is stored only when Utils.beforeCurrentTime accepts it.
 						if(Utils.beforeCurrentTime(date, "驾照注册日期不能大于当前日期！")){
 							 birth =  simpleDateFormat.format(calendar.getTime());
@@ -910,15 +910,15 @@ private class TextView_persinal_birth_onClick1 implements View.OnClickListener {
 					calendar1.set(Calendar.YEAR, year);
 					calendar1.set(Calendar.MONTH, monthOfYear);
 					calendar1.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-					SimpleDateFormat temp;
+					SimpleDateFormat dateFormat;
 					Date date;
 					try {
-						temp = simpleDateFormat;
-						date = temp.parse(temp.format(calendar1.getTime()));
+						dateFormat = simpleDateFormat;
+						date = dateFormat.parse(dateFormat.format(calendar1.getTime()));
 						if(Utils.beforeCurrentTime(date, "车辆落户日期不能大于当前日期！")){
-							 String ttt =  simpleDateFormat.format(calendar1.getTime());
-							 regDate.setText(ttt);
-							 CallMeDApplication.base.driver.car.regDate = ttt;
+							 String formattedDate =  simpleDateFormat.format(calendar1.getTime());
+							 regDate.setText(formattedDate);
+							 CallMeDApplication.base.driver.car.regDate = formattedDate;
 						}
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -981,18 +981,18 @@ private class TextView_persinal_birth_onClick1 implements View.OnClickListener {
 			refreshLayout.finishPullLoad();
 			refreshLayout.finishPullRefresh();
 		if (result.status == 1 && result.entity != null) {
-		       List<Department> temp = (ArrayList<Department>) result.entity;
+		       List<Department> pageItems = (ArrayList<Department>) result.entity;
 		       // Pages hold up to 20 entries, so a shorter page is taken as the last one.
-		       if (temp == null || temp.size() < 20) {
+		       if (pageItems == null || pageItems.size() < 20) {
 		         loadMoreEnable = false;
 		       }
 		 	  // Page 1 replaces the list; later pages append to it.
 		 	  if(page ==1){
-				departmentAdapter.setItems(temp);
+				departmentAdapter.setItems(pageItems);
 				departments.clear();
 			   }
-		     if(temp!=null && temp.size()>0){
-		    	departments.addAll(temp);
+		     if(pageItems!=null && pageItems.size()>0){
+		    	departments.addAll(pageItems);
 		    	departmentAdapter.setItems(departments);
 		       }
 		       departmentAdapter.notifyDataSetChanged();

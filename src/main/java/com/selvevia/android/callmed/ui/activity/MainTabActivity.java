@@ -456,9 +456,9 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
      * Tab order matters: index 0 is home, as assumed by the setCurrentTab(0) calls elsewhere.
      */
     private void setupIntent() {
-        TabHost localTabHost = mHost;
-        localTabHost.addTab(buildTabSpec("home_tab", R.string.tab_home, R.drawable.icon_index_4, this.homeIntent));
-        localTabHost.addTab(buildTabSpec("work_tab", R.string.tab_work, R.drawable.icon_index_4, this.workIntent));
+        TabHost tabHost = mHost;
+        tabHost.addTab(buildTabSpec("home_tab", R.string.tab_home, R.drawable.icon_index_4, this.homeIntent));
+        tabHost.addTab(buildTabSpec("work_tab", R.string.tab_work, R.drawable.icon_index_4, this.workIntent));
     }
 
     private TabHost.TabSpec buildTabSpec(String tag, int resLabel, int resIcon, final Intent content) {
@@ -1042,7 +1042,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 
             dialog.setPositiveButton("设置", new android.content.DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     Toast.makeText(context, "打开后直接点击返回键即可，若不打开返回下次将再次出现", Toast.LENGTH_SHORT).show();
                     startActivityForResult(intent, 0);
@@ -1051,7 +1051,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 
             dialog.setNeutralButton("取消", new android.content.DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                 }
             });
@@ -1618,9 +1618,9 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
             @Override
             public void onClick(View v) {
                 // The AppInfo is passed whole to DownloadService as the "download" extra.
-                Intent i = new Intent(MainTabActivity.this, DownloadService.class);
-                i.putExtra("download", appInfo);
-                startService(i);
+                Intent intent = new Intent(MainTabActivity.this, DownloadService.class);
+                intent.putExtra("download", appInfo);
+                startService(intent);
                 dialog.dismiss();
             }
         });
@@ -1689,10 +1689,10 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 
         loadHead(true);
 
-        int[] ids = new int[] { R.mipmap.xingcheng1,
+        int[] iconIds = new int[] { R.mipmap.xingcheng1,
                 R.mipmap.zhanghuxinxi, R.mipmap.cheliangxinxi, R.mipmap.shezhi,
                 R.mipmap.icon_bangzhu };
-        String[] strs = new String[] { "行程", "账户信息",
+        String[] titles = new String[] { "行程", "账户信息",
                 "车辆信息", "设置", "帮助" };
         // 个人信息页面
         ll_personal.setOnClickListener(new OnClickListener() {
@@ -1704,9 +1704,9 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 
             }
         });
-        // ids and strs are parallel arrays, and their positions must match the switch cases in the
+        // iconIds and titles are parallel arrays, and their positions must match the switch cases in the
         // click listener.
-        lv_menu.setAdapter(new MenuAdapter(this, ids, strs));
+        lv_menu.setAdapter(new MenuAdapter(this, iconIds, titles));
         lv_menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

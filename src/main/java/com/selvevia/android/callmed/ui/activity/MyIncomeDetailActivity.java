@@ -48,25 +48,25 @@ public class MyIncomeDetailActivity extends Activity implements NsRefreshLayout.
 		findViewById(R.id.top_bar_right).setVisibility(View.GONE);
 		findViewById(R.id.top_bar_left).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				finish();
 			}
 		});
-		TextView t = (TextView) findViewById(R.id.top_bar_title);
+		TextView titleView = (TextView) findViewById(R.id.top_bar_title);
 		// Defaults to 1; a value outside 1 to 4 leaves the title as the layout set it.
 		type = getIntent().getIntExtra("type", 1);
 		switch (type) {
 		case 1:
-			t.setText("我的专车");
+			titleView.setText("我的专车");
 			break;
 		case 2:
-			t.setText("我的快车");
+			titleView.setText("我的快车");
 			break;
 		case 3:
-			t.setText("我的货的");
+			titleView.setText("我的货的");
 			break;
 		case 4:
-			t.setText("我的快巴");
+			titleView.setText("我的快巴");
 			break;
 		}
 		refreshLayout = (NsRefreshLayout) findViewById(R.id.nrl_test);

@@ -419,8 +419,8 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
 
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                switch (i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                switch (scrollState) {
                     //停止滑动
                     case 0:
                         Glide.with(LoadImageActivity.this.getBaseContext()).resumeRequests();
@@ -435,7 +435,7 @@ public class LoadImageActivity extends AppThemeActivity implements View.OnClickL
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });

@@ -1912,14 +1912,14 @@ public class MainActivity extends AppThemeActivity {
         mMsgList.setAdapter(messageAdapter);
         mMsgList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PushInfo pi = messageAdapter.getPushInfo(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                PushInfo pushInfo = messageAdapter.getPushInfo(position);
                 // expandedIds records which items are expanded by message id. The add fails for an
                 // id that is already present, and that case collapses the title back to 3 lines.
-                if (messageAdapter.expandedIds.add(pi.getMessageId())) {
+                if (messageAdapter.expandedIds.add(pushInfo.getMessageId())) {
                     ((TextView) view.findViewById(R.id.tv_title)).setMaxLines(Integer.MAX_VALUE);
                 } else {
-                    messageAdapter.expandedIds.remove(pi.getMessageId());
+                    messageAdapter.expandedIds.remove(pushInfo.getMessageId());
                     ((TextView) view.findViewById(R.id.tv_title)).setMaxLines(3);
                 }
             }

@@ -24,20 +24,20 @@ public class NavigationActivity extends ItemActivity {
         }
         selectedRoute = NaviHelper.getNaviType(this);
         // The check icon marks whichever type is stored now.
-        ItemBean itemBean = new ItemBean(true, this.getString(R.string.navi_a), selectedRoute == NaviHelper.TYPE_DEFAULT ? R.mipmap.address_choose : R.mipmap.next_6, false);
-        ItemBean itemBean2 = new ItemBean(false, this.getString(R.string.navi_b), selectedRoute == NaviHelper.TYPE_AMAP ? R.mipmap.address_choose : R.mipmap.next_6, false);
+        ItemBean defaultItem = new ItemBean(true, this.getString(R.string.navi_a), selectedRoute == NaviHelper.TYPE_DEFAULT ? R.mipmap.address_choose : R.mipmap.next_6, false);
+        ItemBean amapItem = new ItemBean(false, this.getString(R.string.navi_b), selectedRoute == NaviHelper.TYPE_AMAP ? R.mipmap.address_choose : R.mipmap.next_6, false);
         // Ids 2 and 3 identify the map items in onItemClick, because their positions shift when an
         // app is missing. The first item keeps its default id.
-        itemBean2.id = 2;
-        ItemBean itemBean3 = new ItemBean(false, this.getString(R.string.navi_c), selectedRoute == NaviHelper.TYPE_BAIDU ? R.mipmap.address_choose : R.mipmap.next_6, false);
-        itemBean3.id = 3;
-        addItems(itemBean);
+        amapItem.id = 2;
+        ItemBean baiduItem = new ItemBean(false, this.getString(R.string.navi_c), selectedRoute == NaviHelper.TYPE_BAIDU ? R.mipmap.address_choose : R.mipmap.next_6, false);
+        baiduItem.id = 3;
+        addItems(defaultItem);
         // Each map option is listed only when its app package is installed.
         if (CallmeUtils.isPackageInstalled(this, "com.autonavi.minimap")) {
-            addItem(itemBean2);
+            addItem(amapItem);
         }
         if (CallmeUtils.isPackageInstalled(this, "com.baidu.BaiduMap")) {
-            addItem(itemBean3);
+            addItem(baiduItem);
         }
     }
 

@@ -101,8 +101,8 @@ public class SettingsActivity extends AppThemeActivity {
                 }
 
                 // Each opened screen receives its own row label as the "title" extra.
-                Intent i = new Intent();
-                i.putExtra("title", items.get(position).leftTxt);
+                Intent intent = new Intent();
+                intent.putExtra("title", items.get(position).leftTxt);
                 Class target = null;
                 switch (position) {
                     case 0:
@@ -129,8 +129,8 @@ public class SettingsActivity extends AppThemeActivity {
                 // Every position from 0 to 7 is handled either above or in the switch, so target
                 // is set for all eight rows.
                 ComponentName cn = new ComponentName(mContext, target);
-                i.setComponent(cn);
-                startActivity(i);
+                intent.setComponent(cn);
+                startActivity(intent);
             }
         });
     }

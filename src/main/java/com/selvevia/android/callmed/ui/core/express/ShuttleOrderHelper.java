@@ -103,8 +103,8 @@ public class ShuttleOrderHelper {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
-		String str = SHUTTLE_ACTIVITY_LOG_TAG;
-		Log.i(str, "======start ShuttleActivity(push).   time:" + CalendarUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+		String tag = SHUTTLE_ACTIVITY_LOG_TAG;
+		Log.i(tag, "======start ShuttleActivity(push).   time:" + CalendarUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 	}
 
 	public static void startShuttleByOrderId(Context context, String orderId) {
@@ -137,11 +137,11 @@ public class ShuttleOrderHelper {
 		intent.putExtra("fromPushConfirmOrder", false);
 		// requestCode is ignored when context is not an Activity, because a plain startActivity is
 		// used.
-		boolean z = context instanceof Activity;
-		if (!z) {
+		boolean isActivity = context instanceof Activity;
+		if (!isActivity) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		if (z) {
+		if (isActivity) {
 			((Activity) context).startActivityForResult(intent, requestCode);
 		} else {
 			context.startActivity(intent);
@@ -156,7 +156,7 @@ public class ShuttleOrderHelper {
 	public static int resolveSubOrderState(OrderBean.OrderInfoBean orderInfoBean) {
 		// Starts at 0, which the switch treats as nothing found yet and replaces with the first
 		// matching state.
-		int i = 0;
+		int resolvedState = 0;
 		PatchProxyResult result = PatchProxy.proxy(new Object[]{orderInfoBean}, null, changeQuickRedirect, true, 5414,
 				new Class[]{OrderBean.OrderInfoBean.class}, Integer.TYPE);
 		if (result.isSupported) {
@@ -166,14 +166,14 @@ public class ShuttleOrderHelper {
 			List<SubOrderBean> subOrderBeanList = orderInfoBean.subs;
 			if (subOrderBeanList != null && !subOrderBeanList.isEmpty()) {
 				int idleState;
-				int[] iArr = {3, -4, 4, 5, 6};
+				int[] activeStates = {3, -4, 4, 5, 6};
 				for (SubOrderBean subOrderBean : orderInfoBean.subs) {
 					// Once -4 is reached it is never replaced, so later entries are skipped.
-					if (containsState(iArr, subOrderBean.state) && i != -4) {
+					if (containsState(activeStates, subOrderBean.state) && resolvedState != -4) {
 						// Each case lists the states that outrank the current one. A lower-ranked
-						// state hits continue and leaves i unchanged. Example: states 5, 4, 6 give
+						// state hits continue and leaves resolvedState unchanged. Example: states 5, 4, 6 give
 						// 5, then 4, and 6 does not replace 4, so the result is 4.
-						switch (i) {
+						switch (resolvedState) {
 							case 3:
 								if (subOrderBean.state == -4) {
 									idleState = subOrderBean.state;
@@ -208,12 +208,12 @@ public class ShuttleOrderHelper {
 								idleState = subOrderBean.state;
 								break;
 						}
-						i = idleState;
+						resolvedState = idleState;
 					}
 				}
 			}
 		}
-		return i;
+		return resolvedState;
 	}
 
 	public static SubOrderBean findSubOrder(OrderBean.OrderInfoBean order, String subOrderId) {
@@ -321,32 +321,32 @@ public class ShuttleOrderHelper {
 		return "";
 	}
 
-	public static String formatDateMonthDay(String str) {
-		PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 5409,
+	public static String formatDateMonthDay(String date) {
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{date}, null, changeQuickRedirect, true, 5409,
 				new Class[]{String.class}, String.class);
 		if (result.isSupported) {
 			return (String) result.result;
 		}
 		// Null or empty input is returned unchanged.
-		if (TextUtils.isEmpty(str)) {
-			return str;
+		if (TextUtils.isEmpty(date)) {
+			return date;
 		}
-		return CalendarUtils.format(CalendarUtils.toMillis(str), "MM月dd日");
+		return CalendarUtils.format(CalendarUtils.toMillis(date), "MM月dd日");
 	}
 
-	public static String formatTimeSpan(String str, String dateTo) {
-		PatchProxyResult result = PatchProxy.proxy(new Object[]{str, dateTo}, null, changeQuickRedirect, true, 5410,
+	public static String formatTimeSpan(String dateFrom, String dateTo) {
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{dateFrom, dateTo}, null, changeQuickRedirect, true, 5410,
 				new Class[]{String.class, String.class}, String.class);
 		if (result.isSupported) {
 			return (String) result.result;
 		}
 		// Distinct values give a range such as "08:00——09:30". Equal values give a single time.
-		if (!TextUtils.equals(str, dateTo) && !TextUtils.isEmpty(str)) {
-			long k = CalendarUtils.toMillis(str);
-			long k2 = CalendarUtils.toMillis(dateTo);
-			return CalendarUtils.format(k, "HH:mm") + "——" + CalendarUtils.format(k2, "HH:mm");
+		if (!TextUtils.equals(dateFrom, dateTo) && !TextUtils.isEmpty(dateFrom)) {
+			long timeFrom = CalendarUtils.toMillis(dateFrom);
+			long timeTo = CalendarUtils.toMillis(dateTo);
+			return CalendarUtils.format(timeFrom, "HH:mm") + "——" + CalendarUtils.format(timeTo, "HH:mm");
 		}
-		return CalendarUtils.format(CalendarUtils.toMillis(str), "HH:mm");
+		return CalendarUtils.format(CalendarUtils.toMillis(dateFrom), "HH:mm");
 	}
 
 	public static boolean hasPendingSubOrder(int orderType, int pickType, List<SubOrderBean> list) {
@@ -359,8 +359,8 @@ public class ShuttleOrderHelper {
 			// 4 and 5 count, 6 does not.
 			if (list != null && orderType == 2 && pickType == 2) {
 				for (SubOrderBean subOrderBean : list) {
-					int i2 = subOrderBean.state;
-					if (i2 == 3 || i2 == -4 || i2 == 4 || i2 == 5) {
+					int subState = subOrderBean.state;
+					if (subState == 3 || subState == -4 || subState == 4 || subState == 5) {
 						return true;
 					}
 				}
@@ -397,17 +397,17 @@ public class ShuttleOrderHelper {
 		} else {
 			// Mutates orderInfoBean.pickType before it is read.
 			applyPickType(orderInfoBean);
-			int[] iArr = {3, -4, 4, 5};
+			int[] activeStates = {3, -4, 4, 5};
 			// Pick type 1 is judged by the order's own state, any other type by its sub orders. An
 			// order with no sub orders counts as idle.
 			if (orderInfoBean.pickType == 1) {
-				return !containsState(iArr, orderInfoBean.state);
+				return !containsState(activeStates, orderInfoBean.state);
 			}
 			if (orderInfoBean != null) {
 				List<SubOrderBean> subOrderBeanList = orderInfoBean.subs;
 				if (!(subOrderBeanList == null || subOrderBeanList.isEmpty())) {
 					for (SubOrderBean subOrderBean : orderInfoBean.subs) {
-						if (containsState(iArr, subOrderBean.state)) {
+						if (containsState(activeStates, subOrderBean.state)) {
 							return false;
 						}
 					}
@@ -446,10 +446,10 @@ public class ShuttleOrderHelper {
 			List<SubOrderBean> subOrderBeanList = orderInfoBean.subs;
 			if (!(subOrderBeanList == null || subOrderBeanList.isEmpty())) {
 				for (SubOrderBean subOrderBean : subOrderBeanList) {
-					int i = subOrderBean.state;
+					int subState = subOrderBean.state;
 					// Only states -4 and 3 count as in progress here, a narrower set than
 					// isOrderIdle uses. A null order is treated as not in progress.
-					if (i == -4 || i == 3) {
+					if (subState == -4 || subState == 3) {
 						return false;
 					}
 				}
@@ -496,16 +496,16 @@ public class ShuttleOrderHelper {
 		}
 		if (!(fragmentActivity == null || pushInfo == null)) {
 			ShuttleOrderFragment shuttleOrderFragment = null;
-			String str = null;
+			String tag = null;
 			// Pick type 1 shows the near fragment and 2 the on-site one. Any other type shows
 			// nothing. The string is the fragment manager tag.
 			switch (pushInfo.getPickType()) {
 				case 1:
-					str = "near_shuttle_order";
+					tag = "near_shuttle_order";
 					shuttleOrderFragment = new NearShuttleOrderFragment();
 					break;
 				case 2:
-					str = "on_site_shuttle_order";
+					tag = "on_site_shuttle_order";
 					shuttleOrderFragment = new OnSiteShuttleOrderFragment();
 					break;
 			}
@@ -516,7 +516,7 @@ public class ShuttleOrderHelper {
 				// Any exception from show is printed and swallowed, so the dialog is simply not
 				// shown.
 				try {
-					shuttleOrderFragment.show(fragmentActivity.getSupportFragmentManager(), str);
+					shuttleOrderFragment.show(fragmentActivity.getSupportFragmentManager(), tag);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -532,7 +532,7 @@ public class ShuttleOrderHelper {
 		} else if (subOrderInfoList == null || subOrderInfoList.isEmpty()) {
 			return null;
 		} else {
-			List<SubOrderBean> arrayList = new ArrayList<>();
+			List<SubOrderBean> subOrders = new ArrayList<>();
 			for (SubOrderInfo subOrderInfo : subOrderInfoList) {
 				SubOrderBean subOrderBean = new SubOrderBean();
 				subOrderBean.id = subOrderInfo.id;
@@ -556,9 +556,9 @@ public class ShuttleOrderHelper {
 				SubOrderInfo.SeatInFormation seatInFormation = subOrderInfo.seatinformation;
 				seatInformationBean.seatIds = seatInFormation == null ? "" : seatInFormation.seatIds;
 				subOrderBean.seatInformation = seatInformationBean;
-				arrayList.add(subOrderBean);
+				subOrders.add(subOrderBean);
 			}
-			return arrayList;
+			return subOrders;
 		}
 	}
 

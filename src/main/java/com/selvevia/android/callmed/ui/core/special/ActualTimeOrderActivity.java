@@ -60,9 +60,9 @@ public class ActualTimeOrderActivity extends AppCompatActivity implements View.O
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5761, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                            onSuccess((ResultBean<OrderBean>) (ResultBean) obj);
+                    public void onSuccess(Object result) {
+                        if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5761, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                            onSuccess((ResultBean<OrderBean>) (ResultBean) result);
                         }
                     }
 
@@ -74,7 +74,7 @@ public class ActualTimeOrderActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void onFailure(int i, String str) {
+                    public void onFailure(int code, String message) {
                     }
                 });
                 showPushInfo(this.pushInfo);
@@ -130,11 +130,11 @@ public class ActualTimeOrderActivity extends AppCompatActivity implements View.O
                 }
 
                 @Override
-                public void onTick(long j) {
-                    if (!PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 5762, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+                public void onTick(long millisUntilFinished) {
+                    if (!PatchProxy.proxy(new Object[]{new Long(millisUntilFinished)}, this, changeQuickRedirect, false, 5762, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                         // Rounding mode 0 rounds away from zero, so 2500 ms left shows 3 and 400
                         // ms left shows 1.
-                        ActualTimeOrderActivity.this.countdownTv.setText(ResourceUtils.getFormattedString(2131755196, Integer.valueOf(new BigDecimal(j).divide(new BigDecimal(1000), 0).intValue())));
+                        ActualTimeOrderActivity.this.countdownTv.setText(ResourceUtils.getFormattedString(2131755196, Integer.valueOf(new BigDecimal(millisUntilFinished).divide(new BigDecimal(1000), 0).intValue())));
                     }
                 }
             }.start();
@@ -161,16 +161,16 @@ public class ActualTimeOrderActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, 5758, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 5758, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         // This key code is consumed here and never reaches the default handling.
-        if (i == 4) {
+        if (keyCode == 4) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

@@ -129,9 +129,9 @@ public class EditPasswordActivity extends AppThemeActivity {
             ToastUtils2.showShortRes(this, R.string.password_at_least_6_digits);
             return false;
         } else if (!TextUtils.equals(newPassword, confirmPassword)) {
-            String str = ResourceUtils.getString(R.string.password_input_is_inconsistent);
-            ToastUtils2.showText(this, str);
-            mInputTipTt.setText(str);
+            String message = ResourceUtils.getString(R.string.password_input_is_inconsistent);
+            ToastUtils2.showText(this, message);
+            mInputTipTt.setText(message);
             mInputTipTt.setVisibility(View.VISIBLE);
             return false;
         } else {

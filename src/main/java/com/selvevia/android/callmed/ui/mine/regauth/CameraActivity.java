@@ -523,10 +523,10 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
                     try {
                         fis = getContentResolver().openInputStream(uri);
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        byte[] temp = new byte[1024];
-                        int c;
-                        while ((c = fis.read(temp)) != -1) {
-                            bos.write(temp, 0, c);
+                        byte[] buffer = new byte[1024];
+                        int bytesRead;
+                        while ((bytesRead = fis.read(buffer)) != -1) {
+                            bos.write(buffer, 0, bytesRead);
                         }
                         // Reads the whole image into memory. Any failure is logged, reported to the
                         // user and the shutter buttons are enabled again.
@@ -564,9 +564,9 @@ public class CameraActivity extends AppThemeActivity implements Camera.PictureCa
             ExifInterface exif = new ExifInterface(imagePath);
             // Missing EXIF size tags read as 0, which counts as not portrait; an unreadable file
             // also returns false.
-            int w = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
-            int h = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
-            if (w < h) {
+            int width = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
+            int height = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
+            if (width < height) {
                 isPortrait = true;
             }
         } catch (IOException e) {

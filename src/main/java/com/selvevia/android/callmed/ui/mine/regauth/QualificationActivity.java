@@ -39,9 +39,9 @@ public class QualificationActivity extends BaseCardLicenseActivity implements Au
     }
 
     @Override
-    public void onAction(int i, int i2) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 7767, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-            openCamera(i, i2, false);
+    public void onAction(int position, int action) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(position), new Integer(action)}, this, changeQuickRedirect, false, 7767, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            openCamera(position, action, false);
         }
     }
 
@@ -71,14 +71,14 @@ public class QualificationActivity extends BaseCardLicenseActivity implements Au
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        boolean z = false;
+        boolean changed = false;
         Iterator<AuthImgInfo> it = this.authImages.iterator();
         while (it.hasNext()) {
-            AuthImgInfo next = it.next();
+            AuthImgInfo image = it.next();
             // The check stops at the first image with neither a path nor OCR text and shows that
             // image's tip.
-            if (TextUtils.isEmpty(next.shortPath) && TextUtils.isEmpty(next.ocrInfo)) {
-                showMissingImageTip(next);
+            if (TextUtils.isEmpty(image.shortPath) && TextUtils.isEmpty(image.ocrInfo)) {
+                showMissingImageTip(image);
                 return false;
             }
         }
@@ -92,15 +92,15 @@ public class QualificationActivity extends BaseCardLicenseActivity implements Au
             Iterator<AuthImgInfo> it2 = this.authImages.iterator();
             while (true) {
                 if (it2.hasNext()) {
-                    AuthImgInfo next2 = it2.next();
-                    int i = next2.imgSurface;
-                    if (i != 1) {
-                        if (i == 2 && !TextUtils.equals(this.authBean.secondImage, next2.shortPath)) {
-                            z = true;
+                    AuthImgInfo image = it2.next();
+                    int surface = image.imgSurface;
+                    if (surface != 1) {
+                        if (surface == 2 && !TextUtils.equals(this.authBean.secondImage, image.shortPath)) {
+                            changed = true;
                             break;
                         }
-                    } else if (!TextUtils.equals(this.authBean.firstImage, next2.shortPath)) {
-                        z = true;
+                    } else if (!TextUtils.equals(this.authBean.firstImage, image.shortPath)) {
+                        changed = true;
                         break;
                     }
                 } else {
@@ -108,15 +108,15 @@ public class QualificationActivity extends BaseCardLicenseActivity implements Au
                 }
             }
         }
-        if (!z) {
+        if (!changed) {
             // The date counts as changed when a date was picked and differs from the saved
             // endTime, including when none was saved. Both sides are compared as yyyy-MM-dd text.
             if (this.selectedDate != null) {
-                z = !TextUtils.equals(CalendarUtils.format(this.selectedDate.getTime(), "yyyy-MM-dd"), this.authBean.endTime);
+                changed = !TextUtils.equals(CalendarUtils.format(this.selectedDate.getTime(), "yyyy-MM-dd"), this.authBean.endTime);
             }
         }
         // Nothing changed: go straight on to the driving licence step
-        if (!z) {
+        if (!changed) {
             startActivity(new Intent(this.mContext, DrivingLicenceActivity.class));
             return false;
         }
@@ -130,10 +130,10 @@ public class QualificationActivity extends BaseCardLicenseActivity implements Au
     }
 
     @Override
-    public void onDateChanged(long j) {
-        if (!PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 7770, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void onDateChanged(long timeMillis) {
+        if (!PatchProxy.proxy(new Object[]{new Long(timeMillis)}, this, changeQuickRedirect, false, 7770, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             // This uses the same yyyy-MM-dd form that canSubmit compares against endTime.
-            this.mEndDateTv.setText(CalendarUtils.format(j, "yyyy-MM-dd"));
+            this.mEndDateTv.setText(CalendarUtils.format(timeMillis, "yyyy-MM-dd"));
         }
     }
 

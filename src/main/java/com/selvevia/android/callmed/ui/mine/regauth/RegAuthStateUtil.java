@@ -14,43 +14,43 @@ public class RegAuthStateUtil {
      * Reads one top-level key from a JSON text. A missing key gives optString's empty string, and
      * any parse failure also returns an empty string instead of throwing.
      */
-    public static String extractJsonString(String str, String str2) {
+    public static String extractJsonString(String json, String key) {
         // If a hot patch handles this method, the patch's result is returned and the body below is
         // skipped.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 7421, new Class[]{String.class, String.class}, String.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, key}, null, changeQuickRedirect, true, 7421, new Class[]{String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         try {
-            return new JSONObject(str).optString(str2);
-        } catch (Exception unused) {
+            return new JSONObject(json).optString(key);
+        } catch (Exception e) {
             return "";
         }
     }
 
-    // i2 selects which document's state receives the value i
-    public static void setStateByType(int i, int i2) {
-        switch (i2) {
+    // docType selects which document's state receives the value authState
+    public static void setStateByType(int authState, int docType) {
+        switch (docType) {
             case 0:
-                RegAuthStateHolder.state.operatorState = i;
+                RegAuthStateHolder.state.operatorState = authState;
                 return;
             case 1:
-                RegAuthStateHolder.state.idCardState = i;
+                RegAuthStateHolder.state.idCardState = authState;
                 return;
             case 2:
-                RegAuthStateHolder.state.driverLicenseState = i;
+                RegAuthStateHolder.state.driverLicenseState = authState;
                 return;
             case 3:
-                RegAuthStateHolder.state.qualificationLicenseState = i;
+                RegAuthStateHolder.state.qualificationLicenseState = authState;
                 return;
             case 4:
-                RegAuthStateHolder.state.travelLicenseState = i;
+                RegAuthStateHolder.state.travelLicenseState = authState;
                 return;
             case 5:
-                RegAuthStateHolder.state.transportLicenseState = i;
+                RegAuthStateHolder.state.transportLicenseState = authState;
                 return;
             case 6:
-                RegAuthStateHolder.state.liabilityInsuranceState = i;
+                RegAuthStateHolder.state.liabilityInsuranceState = authState;
                 return;
             // Unknown types are ignored, so the shared state stays as it was.
             default:
@@ -66,13 +66,13 @@ public class RegAuthStateUtil {
         if (regAuthStateBean == null) {
             return;
         }
-        RegAuthStateBean regAuthStateBean2 = RegAuthStateHolder.state;
-        regAuthStateBean2.operatorState = regAuthStateBean.operatorState;
-        regAuthStateBean2.driverLicenseState = regAuthStateBean.driverLicenseState;
-        regAuthStateBean2.idCardState = regAuthStateBean.idCardState;
-        regAuthStateBean2.liabilityInsuranceState = regAuthStateBean.liabilityInsuranceState;
-        regAuthStateBean2.qualificationLicenseState = regAuthStateBean.qualificationLicenseState;
-        regAuthStateBean2.transportLicenseState = regAuthStateBean.transportLicenseState;
-        regAuthStateBean2.travelLicenseState = regAuthStateBean.travelLicenseState;
+        RegAuthStateBean sharedState = RegAuthStateHolder.state;
+        sharedState.operatorState = regAuthStateBean.operatorState;
+        sharedState.driverLicenseState = regAuthStateBean.driverLicenseState;
+        sharedState.idCardState = regAuthStateBean.idCardState;
+        sharedState.liabilityInsuranceState = regAuthStateBean.liabilityInsuranceState;
+        sharedState.qualificationLicenseState = regAuthStateBean.qualificationLicenseState;
+        sharedState.transportLicenseState = regAuthStateBean.transportLicenseState;
+        sharedState.travelLicenseState = regAuthStateBean.travelLicenseState;
     }
 }

@@ -51,16 +51,16 @@ public class RegAuthViewHelper {
             public TextView textView;
         }
 
-        public ReasonAdapter(Context context, List<String> list) {
+        public ReasonAdapter(Context context, List<String> reasonList) {
             this.context = context;
-            this.reasons = list;
+            this.reasons = reasonList;
         }
 
-        public void setReasons(List<String> list) {
-            if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 7472, new Class[]{List.class}, Void.TYPE).isSupported) {
+        public void setReasons(List<String> reasonList) {
+            if (PatchProxy.proxy(new Object[]{reasonList}, this, changeQuickRedirect, false, 7472, new Class[]{List.class}, Void.TYPE).isSupported) {
                 return;
             }
-            this.reasons = list;
+            this.reasons = reasonList;
             notifyDataSetChanged();
         }
 
@@ -70,29 +70,29 @@ public class RegAuthViewHelper {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            List<String> list = this.reasons;
-            if (list != null) {
-                return list.size();
+            List<String> reasonList = this.reasons;
+            if (reasonList != null) {
+                return reasonList.size();
             }
             return 0;
         }
 
         @Override
-        public Object getItem(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7474, new Class[]{Integer.TYPE}, Object.class);
+        public Object getItem(int position) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 7474, new Class[]{Integer.TYPE}, Object.class);
             // Expects a non-null list. getCount reports 0 until a list is set, so a list view does
             // not ask for items before then.
-            return proxy.isSupported ? proxy.result : this.reasons.get(i);
+            return proxy.isSupported ? proxy.result : this.reasons.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 7475, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 7475, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
             if (proxy.isSupported) {
                 return (View) proxy.result;
             }
@@ -101,15 +101,15 @@ public class RegAuthViewHelper {
             if (view == null) {
                 view = createItemView();
             }
-            bindView((ViewHolder) view.getTag(), i);
+            bindView((ViewHolder) view.getTag(), position);
             return view;
         }
 
-        private void bindView(ViewHolder viewHolder, int i) {
-            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 7477, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        private void bindView(ViewHolder viewHolder, int position) {
+            if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 7477, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            viewHolder.textView.setText(this.reasons.get(i));
+            viewHolder.textView.setText(this.reasons.get(position));
         }
 
         private View createItemView() {
@@ -133,44 +133,44 @@ public class RegAuthViewHelper {
     }
 
     /**
-     * Shows the panel for state i: 4 shows the first, 3 the third, and 1 or 2 the second. Any
+     * Shows the panel for state checkState: 4 shows the first, 3 the third, and 1 or 2 the second. Any
      * other value shows nothing. This method only shows panels, so a panel from an earlier state
      * stays visible until hideLayout is called with that state.
      */
-    public void showLayout(Context context, int i, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3) {
-        if (PatchProxy.proxy(new Object[]{context, new Integer(i), constraintLayout, constraintLayout2, constraintLayout3}, this, changeQuickRedirect, false, 7456, new Class[]{Context.class, Integer.TYPE, ConstraintLayout.class, ConstraintLayout.class, ConstraintLayout.class}, Void.TYPE).isSupported) {
+    public void showLayout(Context context, int checkState, ConstraintLayout authLayout, ConstraintLayout authingLayout, ConstraintLayout authFailLayout) {
+        if (PatchProxy.proxy(new Object[]{context, new Integer(checkState), authLayout, authingLayout, authFailLayout}, this, changeQuickRedirect, false, 7456, new Class[]{Context.class, Integer.TYPE, ConstraintLayout.class, ConstraintLayout.class, ConstraintLayout.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (i == 4) {
-            constraintLayout.setVisibility(View.VISIBLE);
-            constraintLayout.setOnClickListener(view -> {
+        if (checkState == 4) {
+            authLayout.setVisibility(View.VISIBLE);
+            authLayout.setOnClickListener(view -> {
                 if (PatchProxy.proxy(new Object[]{context, view}, null, changeQuickRedirect, true, 7465, new Class[]{Context.class, View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 context.startActivity(new Intent(context, RegAuthGuideActivity.class));
             });
-        } else if (i == 3) {
-            constraintLayout3.setVisibility(View.VISIBLE);
-            constraintLayout3.setOnClickListener(view -> onReasonClick(context, view));
-        } else if (i == 2 || i == 1) {
-            constraintLayout2.setVisibility(View.VISIBLE);
+        } else if (checkState == 3) {
+            authFailLayout.setVisibility(View.VISIBLE);
+            authFailLayout.setOnClickListener(view -> onReasonClick(context, view));
+        } else if (checkState == 2 || checkState == 1) {
+            authingLayout.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * The counterpart of showLayout. Pass the same i that was used to show the panel, or the wrong
+     * The counterpart of showLayout. Pass the same checkState that was used to show the panel, or the wrong
      * panel stays visible.
      */
-    public void hideLayout(int i, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), constraintLayout, constraintLayout2, constraintLayout3}, this, changeQuickRedirect, false, 7457, new Class[]{Integer.TYPE, ConstraintLayout.class, ConstraintLayout.class, ConstraintLayout.class}, Void.TYPE).isSupported) {
+    public void hideLayout(int checkState, ConstraintLayout authLayout, ConstraintLayout authingLayout, ConstraintLayout authFailLayout) {
+        if (PatchProxy.proxy(new Object[]{new Integer(checkState), authLayout, authingLayout, authFailLayout}, this, changeQuickRedirect, false, 7457, new Class[]{Integer.TYPE, ConstraintLayout.class, ConstraintLayout.class, ConstraintLayout.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (i == 4) {
-            constraintLayout.setVisibility(View.GONE);
-        } else if (i == 3) {
-            constraintLayout3.setVisibility(View.GONE);
-        } else if (i == 2 || i == 1) {
-            constraintLayout2.setVisibility(View.GONE);
+        if (checkState == 4) {
+            authLayout.setVisibility(View.GONE);
+        } else if (checkState == 3) {
+            authFailLayout.setVisibility(View.GONE);
+        } else if (checkState == 2 || checkState == 1) {
+            authingLayout.setVisibility(View.GONE);
         }
     }
 
@@ -225,13 +225,13 @@ public class RegAuthViewHelper {
         }
         Dialog dialog = this.reasonDialog;
         if (dialog == null || !dialog.isShowing()) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_auth_fail_reason, (ViewGroup) null);
-            this.reasonDialog = new CommonDialog(context, inflate);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_auth_fail_reason, (ViewGroup) null);
+            this.reasonDialog = new CommonDialog(context, dialogView);
             // With back and outside taps both disabled, the dialog can only be closed by its two
             // buttons.
             this.reasonDialog.setBackKeyCancelable(false);
             this.reasonDialog.setCanceledOnTouchOutside(false);
-            inflate.findViewById(R.id.reason_edit_btn).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.reason_edit_btn).setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onClick(View view) {
@@ -244,7 +244,7 @@ public class RegAuthViewHelper {
                     RegAuthViewHelper.this.reasonDialog.dismiss();
                 }
             });
-            inflate.findViewById(R.id.reason_exit_btn).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.reason_exit_btn).setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onClick(View view) {
@@ -257,14 +257,14 @@ public class RegAuthViewHelper {
             // The list starts empty and fills in when the request succeeds, after the dialog is
             // already visible.
             ReasonAdapter reasonAdapter = new ReasonAdapter(context, null);
-            ((ListView) inflate.findViewById(R.id.reason_listView)).setAdapter(reasonAdapter);
+            ((ListView) dialogView.findViewById(R.id.reason_listView)).setAdapter(reasonAdapter);
             this.reasonDialog.show();
             // A failure is ignored, which leaves the dialog open with an empty list.
             AuthService.getAuthNotPassReason(context, new ResultCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onFailure(int i, String str) {
+                public void onFailure(int code, String message) {
                 }
 
                 public void onSuccess(ResultBean<AuthNotPassReasonBean> resultBean) {
@@ -276,20 +276,20 @@ public class RegAuthViewHelper {
                     if (resultBean != null && resultBean.data != null && resultBean.data.descriptions != null) {
                         // The reasons are copied one by one into a new list that the adapter
                         // keeps.
-                        ArrayList<String> arrayList = new ArrayList<>();
-                        for (String next : resultBean.data.descriptions) {
-                            arrayList.add(next);
+                        ArrayList<String> reasons = new ArrayList<>();
+                        for (String description : resultBean.data.descriptions) {
+                            reasons.add(description);
                         }
-                        reasonAdapter.setReasons(arrayList);
+                        reasonAdapter.setReasons(reasons);
                     }
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7471, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void onSuccess(Object result) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 7471, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onSuccess((ResultBean) obj);
+                    onSuccess((ResultBean) result);
                 }
             });
         }

@@ -161,8 +161,8 @@ public class RegisterInfoAdapter extends BaseAdapter{
                         return;
                     } else {
                         if(data != null) {
-                            String str = data.toString();
-                            text.setText(str);
+                            String value = data.toString();
+                            text.setText(value);
                         } else {
                             text.setText("");
                         }
@@ -252,28 +252,28 @@ public class RegisterInfoAdapter extends BaseAdapter{
                     if(PatchProxy.proxy(new Object[]{new Integer(year), new Integer(month), new Integer(dayOfMonth), new Integer(hour), new Integer(minute), new Integer(second)}, this, changeQuickRedirect, false, 7763, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     } else {
-                        String date2;
+                        String pickedDate;
                         // The dashed form is shown. The compact yyyyMMdd form goes in the tag for
                         // later comparisons.
                         if(type == 4) {
-                            date2 = formatDateDashed(year, month, dayOfMonth);
-                            text.setText(date2);
+                            pickedDate = formatDateDashed(year, month, dayOfMonth);
+                            text.setText(pickedDate);
                             text.setTag(formatDateCompact(year, month, dayOfMonth));
                         } else {
-                            date2 = formatDateCompact(year, month, dayOfMonth);
+                            pickedDate = formatDateCompact(year, month, dayOfMonth);
                             // The tag is this same field's last accepted compact date, or null if
                             // none was picked yet. With no tag, types 6 and 7 accept any date.
                             String viewTag = getViewTag(text);
                             // Type 6 rejects a date later than the stored one. Type 7 rejects one
                             // that is not later, so an equal date fails too. A rejected pick
                             // leaves the text and tag unchanged.
-                            if(type == 6 && !TextUtils.isEmpty(viewTag) && isDateAfter(date2, viewTag)) {
+                            if(type == 6 && !TextUtils.isEmpty(viewTag) && isDateAfter(pickedDate, viewTag)) {
                                 ToastUtils2.showShortRes(context, 2131756057);
-                            } else if(type == 7 && !TextUtils.isEmpty(viewTag) && !isDateAfter(date2, viewTag)) {
+                            } else if(type == 7 && !TextUtils.isEmpty(viewTag) && !isDateAfter(pickedDate, viewTag)) {
                                 ToastUtils2.showShortRes(context, 2131756058);
                             } else {
                                 text.setText(formatDateDashed(year, month, dayOfMonth));
-                                text.setTag(date2);
+                                text.setTag(pickedDate);
                             }
                         }
                     }

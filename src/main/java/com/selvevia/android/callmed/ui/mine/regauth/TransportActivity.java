@@ -47,8 +47,8 @@ public class TransportActivity extends BaseCardLicenseActivity implements AuthIm
     }
 
     @Override
-    public void applyAuthData(ResultBean<CardLicenseAuthBean> obj) {
-        super.applyAuthData(obj);
+    public void applyAuthData(ResultBean<CardLicenseAuthBean> resultBean) {
+        super.applyAuthData(resultBean);
         // Keeps any date already shown when the server sent no end date.
         if (!TextUtils.isEmpty(authBean.endTime)) {
             mEndDateTv.setText(authBean.endTime);
@@ -69,7 +69,7 @@ public class TransportActivity extends BaseCardLicenseActivity implements AuthIm
      * After a successful submit the flow moves on to the guarantee step.
      */
     @Override
-    public void onSubmitResult(ResultBean obj) {
+    public void onSubmitResult(ResultBean resultBean) {
         startActivity(new Intent(mContext, GuaranteeActivity.class));
     }
 
@@ -96,8 +96,8 @@ public class TransportActivity extends BaseCardLicenseActivity implements AuthIm
     @Override
     public void onDateChanged(long dateLong) {
         // This is the same format canSubmit uses to compare against authBean.endTime.
-        String s = CalendarUtils.format(dateLong, "yyyy-MM-dd");
-        mEndDateTv.setText(s);
+        String dateText = CalendarUtils.format(dateLong, "yyyy-MM-dd");
+        mEndDateTv.setText(dateText);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class TransportActivity extends BaseCardLicenseActivity implements AuthIm
         if (!modified && selectedDate != null) {
             // A date counts as changed when one was picked here and it differs from the saved
             // one, including when none was saved.
-            String s = CalendarUtils.format(selectedDate.getTime(), "yyyy-MM-dd");
-            if (!TextUtils.equals(s, authBean.endTime)) {
+            String dateText = CalendarUtils.format(selectedDate.getTime(), "yyyy-MM-dd");
+            if (!TextUtils.equals(dateText, authBean.endTime)) {
                 modified = true;
             }
         }

@@ -66,8 +66,8 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
      */
     private List<SubOrderBean> targetPassengers = new ArrayList<>();
 
-    public OnsiteOrderPresenter(Context context, View view, OrderBean.OrderInfoBean orderInfoBean, String str) {
-        super(context, view, orderInfoBean, str);
+    public OnsiteOrderPresenter(Context context, View view, OrderBean.OrderInfoBean orderInfoBean, String subId) {
+        super(context, view, orderInfoBean, subId);
     }
 
     private void clearCurrPassenger() {
@@ -81,53 +81,53 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
      * An empty string means no passenger is stored, and getCurrPassenger returns the same "" by
      * default. commit() writes synchronously, so a read right after sees the new value.
      */
-    private void saveCurrPassenger(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5606, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void saveCurrPassenger(String passengerId) {
+        if (PatchProxy.proxy(new Object[]{passengerId}, this, changeQuickRedirect, false, 5606, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences.Editor edit = this.context.getSharedPreferences("pref_onsite_passenger", Context.MODE_PRIVATE).edit();
-        edit.putString("curr_passenger", str);
+        edit.putString("curr_passenger", passengerId);
         edit.commit();
     }
 
     /**
      * With one sub-order the text depends on the state alone. With several, it depends on how many
-     * subs share the state group. For example, two subs both in state 3 give i3 = 2, which picks
+     * subs share the state group. For example, two subs both in state 3 give toPickCount = 2, which picks
      * the multi-passenger text. States other than -4, 3, 4 and 5 leave the text unchanged.
      */
-    private void updateActionText(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5580, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void updateActionText(int currentState) {
+        if (PatchProxy.proxy(new Object[]{new Integer(currentState)}, this, changeQuickRedirect, false, 5580, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        List<SubOrderBean> list = this.orderInfo.subs;
-        if (list != null && list.size() == 1) {
-            if (i == -4 || i == 3 || i == 4) {
+        List<SubOrderBean> subOrders = this.orderInfo.subs;
+        if (subOrders != null && subOrders.size() == 1) {
+            if (currentState == -4 || currentState == 3 || currentState == 4) {
                 this.navButton.setText(2131755895);
-            } else if (i == 5) {
+            } else if (currentState == 5) {
                 this.navButton.setText(2131755498);
             }
             return;
         }
-        int i2 = 0;
-        int i3 = 0;
+        int onBoardCount = 0;
+        int toPickCount = 0;
         // States 3 and -4 are counted together, and so are 5 and 4. These are the same groupings
         // used by hasPassengerToPick and updatePassengerMarker.
         for (SubOrderBean subOrderBean : this.orderInfo.subs) {
             if (subOrderBean.state == 3 || subOrderBean.state == -4) {
-                i3++;
+                toPickCount++;
             }
             if (subOrderBean.state == 5 || subOrderBean.state == 4) {
-                i2++;
+                onBoardCount++;
             }
         }
-        if (i == -4 || i == 3 || i == 4) {
-            if (i3 == 1) {
+        if (currentState == -4 || currentState == 3 || currentState == 4) {
+            if (toPickCount == 1) {
                 this.navButton.setText(2131755895);
             } else {
                 this.navButton.setText(2131756104);
             }
-        } else if (i == 5) {
-            if (i2 == 1) {
+        } else if (currentState == 5) {
+            if (onBoardCount == 1) {
                 this.navButton.setText(2131755498);
             } else {
                 this.navButton.setText(2131756103);
@@ -176,11 +176,11 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         if (subOrderBean == null) {
             return;
         }
-        String str = subOrderBean.phoneNo;
+        String phoneNo = subOrderBean.phoneNo;
         // The phone number is shown masked only when it has more than 4 characters. Otherwise the
         // previous text stays.
-        if (!TextUtils.isEmpty(str) && str.length() > 4) {
-            this.nameText.setText(this.context.getString(2131755878, CallmeUtils.maskDigits(str)));
+        if (!TextUtils.isEmpty(phoneNo) && phoneNo.length() > 4) {
+            this.nameText.setText(this.context.getString(2131755878, CallmeUtils.maskDigits(phoneNo)));
         }
         this.phoneText.setText(this.context.getString(2131755818, Integer.valueOf(subOrderBean.carPoolNum)));
         ImageLoader loader = ImageLoader.create();
@@ -191,12 +191,12 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         load.placeholder(2131231191);
         load.into(this.backIcon);
         this.subOrder = subOrderBean;
-        int i = subOrderBean.state;
-        this.state = i;
-        if (i == 3) {
+        int passengerState = subOrderBean.state;
+        this.state = passengerState;
+        if (passengerState == 3) {
             String location = subOrderBean != null ? subOrderBean.sLocation : this.orderInfo.startLocation;
             this.countText.setText(Html.fromHtml(this.context.getString(2131756212, location)));
-        } else if (i == 5) {
+        } else if (passengerState == 5) {
             String location = subOrderBean != null ? subOrderBean.eLocation : this.orderInfo.endLocation;
             this.countText.setText(Html.fromHtml(this.context.getString(2131756212, location)));
         }
@@ -211,8 +211,8 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         if (PatchProxy.proxy(new Object[]{subOrderBean}, this, changeQuickRedirect, false, 5590, new Class[]{SubOrderBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        int i = this.state;
-        updateMarkersFor(i == 3 || i == -4 || i == 4, subOrderBean);
+        int currentState = this.state;
+        updateMarkersFor(currentState == 3 || currentState == -4 || currentState == 4, subOrderBean);
     }
 
     private void showOrderDetail() {
@@ -242,8 +242,8 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         if (orderInfoBean == null) {
             return false;
         }
-        List<SubOrderBean> list = orderInfoBean.subs;
-        if (list == null) {
+        List<SubOrderBean> subOrders = orderInfoBean.subs;
+        if (subOrders == null) {
             return false;
         }
         if (this.isPlanning) {
@@ -254,21 +254,21 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         this.isPlanning = true;
         this.targetPassengers.clear();
         if (hasPassengerToPick()) {
-            for (SubOrderBean subOrderBean : list) {
+            for (SubOrderBean subOrderBean : subOrders) {
                 if (subOrderBean.state == 3 || subOrderBean.state == -4) {
                     this.targetPassengers.add(subOrderBean);
                 }
             }
         } else if (hasPassengerOnBoard()) {
-            for (SubOrderBean subOrderBean2 : list) {
-                if (subOrderBean2.state == 5) {
-                    this.targetPassengers.add(subOrderBean2);
+            for (SubOrderBean subOrderBean : subOrders) {
+                if (subOrderBean.state == 5) {
+                    this.targetPassengers.add(subOrderBean);
                 }
             }
         } else {
-            for (SubOrderBean subOrderBean3 : list) {
-                if (subOrderBean3.state == 4) {
-                    this.targetPassengers.add(subOrderBean3);
+            for (SubOrderBean subOrderBean : subOrders) {
+                if (subOrderBean.state == 4) {
+                    this.targetPassengers.add(subOrderBean);
                 }
             }
         }
@@ -364,31 +364,31 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
      * planNextPassenger does.
      */
     private boolean hasPassengerOnBoard() {
-        boolean z = false;
+        boolean onBoard = false;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5604, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         for (SubOrderBean subOrderBean : this.orderInfo.subs) {
             if (subOrderBean.state == 5) {
-                z = true;
+                onBoard = true;
                 break;
             }
         }
-        return z;
+        return onBoard;
     }
 
     private boolean hasPassengerToPick() {
-        List<SubOrderBean> list;
+        List<SubOrderBean> subOrders;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5603, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         OrderBean.OrderInfoBean orderInfoBean = this.orderInfo;
-        if (orderInfoBean == null || (list = orderInfoBean.subs) == null) {
+        if (orderInfoBean == null || (subOrders = orderInfoBean.subs) == null) {
             return false;
         }
-        for (SubOrderBean subOrderBean : list) {
+        for (SubOrderBean subOrderBean : subOrders) {
             if (subOrderBean.state == 3 || subOrderBean.state == -4) {
                 return true;
             }
@@ -429,8 +429,8 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5579, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int i = this.state;
-        if (i == -4) {
+        int currentState = this.state;
+        if (currentState == -4) {
             this.etaText.setVisibility(View.VISIBLE);
             this.mapOverlay.setVisibility(View.VISIBLE);
             this.routeAnchor.setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             this.lastUpdateTime = 300000L;
             this.handler.removeMessages(103);
             this.handler.sendEmptyMessage(103);
-        } else if (i == 3) {
+        } else if (currentState == 3) {
             this.etaText.setVisibility(View.VISIBLE);
             this.mapOverlay.setVisibility(View.VISIBLE);
             this.routeAnchor.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             String location = subOrderBean != null ? subOrderBean.sLocation : this.orderInfo.startLocation;
             this.countText.setTextColor(this.context.getResources().getColor(2131099701));
             this.countText.setText(Html.fromHtml(this.context.getString(2131756212, location)));
-        } else if (i == 4) {
+        } else if (currentState == 4) {
             this.etaText.setVisibility(View.VISIBLE);
             this.mapOverlay.setVisibility(View.VISIBLE);
             this.routeAnchor.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             }
             this.bottomPanel.setVisibility(View.VISIBLE);
             updateActionText(this.state);
-        } else if (i == 5) {
+        } else if (currentState == 5) {
             this.routeAnchor.setVisibility(View.VISIBLE);
             this.statusPanel.setVisibility(View.VISIBLE);
             this.etaText.setVisibility(View.GONE);
@@ -509,8 +509,8 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
             setHintText(this.context.getString(2131755772));
             this.actionView.setVisibility(View.GONE);
             this.slideToUnlock.setTvHintTxt(this.context.getString(2131755119));
-            SubOrderBean subOrderBean2 = this.subOrder;
-            String eLocation = subOrderBean2 != null ? subOrderBean2.eLocation : this.orderInfo.endLocation;
+            SubOrderBean subOrderBean = this.subOrder;
+            String eLocation = subOrderBean != null ? subOrderBean.eLocation : this.orderInfo.endLocation;
             this.countText.setTextColor(this.context.getResources().getColor(2131099701));
             this.countText.setText(Html.fromHtml(this.context.getString(2131756212, eLocation)));
         }
@@ -518,8 +518,8 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
     }
 
     @Override
-    public void onTripStarted(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5588, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onTripStarted(String id) {
+        if (PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 5588, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         clearCurrPassenger();
@@ -602,18 +602,18 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
         }
         // The slider is reset first so it can be used again even when no action follows.
         this.slideToUnlock.reset();
-        int i = this.state;
-        if (i == -4) {
+        int currentState = this.state;
+        if (currentState == -4) {
             SubOrderBean subOrderBean = this.subOrder;
             if (subOrderBean != null) {
                 notifyPassengerPickup(1, subOrderBean);
             }
-        } else if (i == 3) {
-            SubOrderBean subOrderBean2 = this.subOrder;
-            if (subOrderBean2 != null) {
-                reportArrival(String.valueOf(subOrderBean2.id));
+        } else if (currentState == 3) {
+            SubOrderBean subOrderBean = this.subOrder;
+            if (subOrderBean != null) {
+                reportArrival(String.valueOf(subOrderBean.id));
             }
-        } else if (i == 4) {
+        } else if (currentState == 4) {
             // In state 4, a sliding action while passengers still wait for pickup moves to the
             // next passenger instead of completing the order.
             if (hasPassengerToPick()) {
@@ -624,10 +624,10 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
                     startOrderTrip(String.valueOf(orderInfoBean.orderId));
                 }
             }
-        } else if (i == 5) {
-            SubOrderBean subOrderBean3 = this.subOrder;
-            if (subOrderBean3 != null) {
-                forceEndTrip(String.valueOf(subOrderBean3.id), textView);
+        } else if (currentState == 5) {
+            SubOrderBean subOrderBean = this.subOrder;
+            if (subOrderBean != null) {
+                forceEndTrip(String.valueOf(subOrderBean.id), textView);
             }
         }
     }
@@ -665,13 +665,13 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
     }
 
     @Override
-    public void onOrderPicked(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5585, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onOrderPicked(String id) {
+        if (PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 5585, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Setting -4 and then refreshing starts the five-minute wait countdown.
         this.state = -4;
-        ShuttleOrderHelper.updateSubState(str, -4, this.orderInfo, this.subOrder);
+        ShuttleOrderHelper.updateSubState(id, -4, this.orderInfo, this.subOrder);
         refreshUi();
     }
 
@@ -692,8 +692,8 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
     }
 
     @Override
-    public void onOrderStarted(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5587, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onOrderStarted(String id) {
+        if (PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 5587, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // All subs are set to state 5 before replanning, so planning runs on the updated states.
@@ -704,16 +704,16 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
     }
 
     @Override
-    public void onPassengerSelected(SubOrderBean subOrderBean, int i) {
-        if (PatchProxy.proxy(new Object[]{subOrderBean, new Integer(i)}, this, changeQuickRedirect, false, 5589, new Class[]{SubOrderBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onPassengerSelected(SubOrderBean subOrderBean, int position) {
+        if (PatchProxy.proxy(new Object[]{subOrderBean, new Integer(position)}, this, changeQuickRedirect, false, 5589, new Class[]{SubOrderBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Ignored when the selection is null, when there is no current passenger, or when the same
         // passenger is picked again. updatePassengerInfo must run first so the route targets the
         // new passenger.
         if (subOrderBean != null) {
-            SubOrderBean subOrderBean2 = this.subOrder;
-            if (subOrderBean2 != null && subOrderBean.id != subOrderBean2.id) {
+            SubOrderBean currentPassenger = this.subOrder;
+            if (currentPassenger != null && subOrderBean.id != currentPassenger.id) {
                 updatePassengerInfo(subOrderBean);
                 startRoutePlan();
                 updatePassengerMarker(subOrderBean);
@@ -727,22 +727,22 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
      * matches.
      */
     @Override
-    public void onSubOrdersUpdated(List<SubOrderBean> list) {
+    public void onSubOrdersUpdated(List<SubOrderBean> subOrders) {
         boolean changed = false;
-        if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 5584, new Class[]{List.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{subOrders}, this, changeQuickRedirect, false, 5584, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         LogUtils.logDebug("取消处理");
-        if (list == null) {
+        if (subOrders == null) {
             return;
         }
         String currPassenger = getCurrPassenger();
-        for (SubOrderBean subOrderBean : list) {
+        for (SubOrderBean subOrderBean : subOrders) {
             ShuttleOrderHelper.updateSubStateById(String.valueOf(subOrderBean.id), subOrderBean.state, this.orderInfo);
             if (subOrderBean != null) {
-                SubOrderBean subOrderBean2 = this.subOrder;
-                if (subOrderBean2 != null && subOrderBean.id == subOrderBean2.id) {
-                    subOrderBean2.state = subOrderBean.state;
+                SubOrderBean currentPassenger = this.subOrder;
+                if (currentPassenger != null && subOrderBean.id == currentPassenger.id) {
+                    currentPassenger.state = subOrderBean.state;
                     changed = true;
                 }
             }
@@ -876,16 +876,16 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
      * returns true. Every other status returns false and is left to the caller.
      */
     @Override
-    public boolean checkRequest(String str, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 5592, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
+    public boolean checkRequest(String id, int orderState, int action) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{id, new Integer(orderState), new Integer(action)}, this, changeQuickRedirect, false, 5592, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (i == -22 || i == -21 || i == -2 || i == -1) {
+        if (orderState == -22 || orderState == -21 || orderState == -2 || orderState == -1) {
             Toast.makeText(this.context, 2131755784, Toast.LENGTH_SHORT).show();
             planNextPassenger();
             return true;
-        } else if (i == 100) {
+        } else if (orderState == 100) {
             Toast.makeText(this.context, 2131755785, Toast.LENGTH_SHORT).show();
             planNextPassenger();
             return true;
@@ -916,12 +916,12 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
                 Marker marker = entry.getValue();
                 SubOrderBean subOrderBean = entry.getKey();
                 if (marker != null) {
-                    int i = this.state;
+                    int currentState = this.state;
                     boolean visible;
-                    if (i == -4 || i == 3) {
+                    if (currentState == -4 || currentState == 3) {
                         visible = subOrderBean.state != 4;
                     } else {
-                        visible = i == 4 || i == 5;
+                        visible = currentState == 4 || currentState == 5;
                     }
                     if (visible) {
                         marker.showInfoWindow();
@@ -936,6 +936,6 @@ public class OnsiteOrderPresenter extends ExpressOrderBasePanel implements Passe
     }
 
     @Override
-    public void onSlide(TextView textView, int i) {
+    public void onSlide(TextView textView, int percent) {
     }
 }
