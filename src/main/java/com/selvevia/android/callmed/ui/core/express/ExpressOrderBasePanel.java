@@ -173,15 +173,13 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                 if (paths.size() > 0) {
                     DrivePath drivePath = paths.get(0);
                     if (drivePath != null) {
-                        ExpressOrderBasePanel expressOrderBasePanel = ExpressOrderBasePanel.this;
                         // When replanRoute is false, the existing overlay and camera are left as
                         // they are.
-                        if (expressOrderBasePanel.replanRoute) {
-                            if (expressOrderBasePanel.routeOverlay != null) {
+                        if (ExpressOrderBasePanel.this.replanRoute) {
+                            if (ExpressOrderBasePanel.this.routeOverlay != null) {
                                 ExpressOrderBasePanel.this.routeOverlay.removeFromMap();
                             }
-                            ExpressOrderBasePanel expressOrderBasePanel2 = ExpressOrderBasePanel.this;
-                            expressOrderBasePanel2.routeOverlay = new DriveRouteOverlay(expressOrderBasePanel2.context, expressOrderBasePanel2.aMap, drivePath, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), null) {
+                            ExpressOrderBasePanel.this.routeOverlay = new DriveRouteOverlay(ExpressOrderBasePanel.this.context, ExpressOrderBasePanel.this.aMap, drivePath, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), null) {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
@@ -210,24 +208,21 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                     return markerIcon == null ? BitmapDescriptorFactory.fromResource(2131231127) : markerIcon;
                                 }
                             };
-                            ExpressOrderBasePanel expressOrderBasePanel3 = ExpressOrderBasePanel.this;
-                            expressOrderBasePanel3.routeOverlay.setNodeVisible(false);
-                            expressOrderBasePanel3.routeOverlay.setArrowVisible(true);
-                            expressOrderBasePanel3.routeOverlay.setTrafficEnabled(false);
-                            expressOrderBasePanel3.routeOverlay.setEndMarkerVisible(false);
-                            expressOrderBasePanel3.routeOverlay.addToMap();
-                            expressOrderBasePanel3.routeOverlay.zoomToSpan();
-                            expressOrderBasePanel3.routeOverlay.setLineWidth(5.0f);
-                            ExpressOrderBasePanel expressOrderBasePanel4 = ExpressOrderBasePanel.this;
+                            ExpressOrderBasePanel.this.routeOverlay.setNodeVisible(false);
+                            ExpressOrderBasePanel.this.routeOverlay.setArrowVisible(true);
+                            ExpressOrderBasePanel.this.routeOverlay.setTrafficEnabled(false);
+                            ExpressOrderBasePanel.this.routeOverlay.setEndMarkerVisible(false);
+                            ExpressOrderBasePanel.this.routeOverlay.addToMap();
+                            ExpressOrderBasePanel.this.routeOverlay.zoomToSpan();
+                            ExpressOrderBasePanel.this.routeOverlay.setLineWidth(5.0f);
                             // The bottom padding is measured once and cached. For example, an
                             // anchor 200 px tall gives 280, and that value is reused for every
                             // later route. If the anchor has not been laid out yet, its height is
                             // 0, so 80 is cached and kept.
-                            expressOrderBasePanel4.routeOffset = expressOrderBasePanel4.routeOffset == 0 ? expressOrderBasePanel4.routeAnchor.getHeight() + 80 : expressOrderBasePanel4.routeOffset;
-                            int bottomPadding = expressOrderBasePanel4.routeOffset;
-                            ExpressOrderBasePanel expressOrderBasePanel5 = ExpressOrderBasePanel.this;
+                            ExpressOrderBasePanel.this.routeOffset = ExpressOrderBasePanel.this.routeOffset == 0 ? ExpressOrderBasePanel.this.routeAnchor.getHeight() + 80 : ExpressOrderBasePanel.this.routeOffset;
+                            int bottomPadding = ExpressOrderBasePanel.this.routeOffset;
                             // Use the minimum bottom padding while the bottom panel is hidden
-                            if (expressOrderBasePanel5 instanceof NearExpressOrderPresenter ? expressOrderBasePanel5.cancelText.getVisibility() == 8 : expressOrderBasePanel5 instanceof OnsiteOrderPresenter ? expressOrderBasePanel5.arrivedPanel.getVisibility() == 8 : false) {
+                            if (ExpressOrderBasePanel.this instanceof NearExpressOrderPresenter ? ExpressOrderBasePanel.this.cancelText.getVisibility() == 8 : ExpressOrderBasePanel.this instanceof OnsiteOrderPresenter ? ExpressOrderBasePanel.this.arrivedPanel.getVisibility() == 8 : false) {
                                 bottomPadding = 80;
                             }
                             // A negative cached value falls back to the minimum padding of 80.
@@ -236,19 +231,17 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                             }
                             // Padding is 120 left and right and 80 at the top. The bottom clears
                             // the panel so the route is not drawn under it.
-                            expressOrderBasePanel4.routeOverlay.zoomToSpanWithPadding(120, 80, 120, bottomPadding);
-                            ExpressOrderBasePanel expressOrderBasePanel6 = ExpressOrderBasePanel.this;
+                            ExpressOrderBasePanel.this.routeOverlay.zoomToSpanWithPadding(120, 80, 120, bottomPadding);
                             // Later results for the same route only update the distance text. The
                             // overlay is rebuilt only after replanRoute is set again, for example
                             // by a drift in onLocationChanged.
-                            expressOrderBasePanel6.replanRoute = false;
+                            ExpressOrderBasePanel.this.replanRoute = false;
                             LogUtils.writeWarn("aaa", "replan route");
                         }
                         // Distance and duration are truncated to whole units before formatting.
                         String distanceText = MapUtils.formatDistance((int) drivePath.getDistance());
                         String durationText = MapUtils.formatDuration((int) drivePath.getDuration());
-                        ExpressOrderBasePanel expressOrderBasePanel7 = ExpressOrderBasePanel.this;
-                        expressOrderBasePanel7.routeInfoText.setText(expressOrderBasePanel7.context.getString(2131755973, distanceText, durationText));
+                        ExpressOrderBasePanel.this.routeInfoText.setText(ExpressOrderBasePanel.this.context.getString(2131755973, distanceText, durationText));
                         return;
                     }
                     return;
@@ -270,14 +263,12 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                 return;
             }
             ExpressOrderBasePanel.this.locationKey = addressInfo.title;
-            ExpressOrderBasePanel expressOrderBasePanel = ExpressOrderBasePanel.this;
-            if (expressOrderBasePanel instanceof NearExpressOrderPresenter) {
-                OrderBean.OrderInfoBean orderInfoBean = expressOrderBasePanel.orderInfo;
-                expressOrderBasePanel.endTripRequest(orderInfoBean.state, orderInfoBean.orderId, orderInfoBean.distance, 1);
-            } else if ((expressOrderBasePanel instanceof OnsiteOrderPresenter) && expressOrderBasePanel.subOrder != null) {
-                ExpressOrderBasePanel expressOrderBasePanel2 = ExpressOrderBasePanel.this;
-                SubOrderBean subOrderBean = expressOrderBasePanel2.subOrder;
-                expressOrderBasePanel2.endTripRequest(subOrderBean.state, String.valueOf(subOrderBean.id), ExpressOrderBasePanel.this.orderInfo.distance, 2);
+            if (ExpressOrderBasePanel.this instanceof NearExpressOrderPresenter) {
+                OrderBean.OrderInfoBean orderInfoBean = ExpressOrderBasePanel.this.orderInfo;
+                ExpressOrderBasePanel.this.endTripRequest(orderInfoBean.state, orderInfoBean.orderId, orderInfoBean.distance, 1);
+            } else if ((ExpressOrderBasePanel.this instanceof OnsiteOrderPresenter) && ExpressOrderBasePanel.this.subOrder != null) {
+                SubOrderBean subOrderBean = ExpressOrderBasePanel.this.subOrder;
+                ExpressOrderBasePanel.this.endTripRequest(subOrderBean.state, String.valueOf(subOrderBean.id), ExpressOrderBasePanel.this.orderInfo.distance, 2);
             }
         }
     };
@@ -965,15 +956,13 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                                     LocationReporter.updateSource(5, ((ShuttleActivity) context).getOrderId());
                                 }
                                 OrderAudioRecorderManager recorderManager = OrderAudioRecorderManager.getInstance();
-                                ExpressOrderBasePanel expressOrderBasePanel = ExpressOrderBasePanel.this;
                                 // Here recording restarts with the panel state as it is, without
                                 // the cap used in the constructor.
-                                recorderManager.tryStartRecord(expressOrderBasePanel.context, expressOrderBasePanel.orderInfo.orderId, expressOrderBasePanel.orderInfo.createDateMills, expressOrderBasePanel.state);
-                                ExpressOrderBasePanel expressOrderBasePanel2 = ExpressOrderBasePanel.this;
+                                recorderManager.tryStartRecord(ExpressOrderBasePanel.this.context, ExpressOrderBasePanel.this.orderInfo.orderId, ExpressOrderBasePanel.this.orderInfo.createDateMills, ExpressOrderBasePanel.this.state);
                                 // The dialog is only prepared here. forceEndTrip shows it later,
                                 // and until a start succeeds, forceEndTrip ends the trip without
                                 // asking.
-                                expressOrderBasePanel2.dialog = new ConfirmDialog(expressOrderBasePanel2.context);
+                                ExpressOrderBasePanel.this.dialog = new ConfirmDialog(ExpressOrderBasePanel.this.context);
                                 ConfirmDialog confirmDialog = ExpressOrderBasePanel.this.dialog.setContent(2131755434);
                                 confirmDialog.setPositiveText(2131755337);
                                 confirmDialog.setNegativeText(2131755242);

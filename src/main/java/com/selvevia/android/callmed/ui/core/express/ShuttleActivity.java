@@ -138,13 +138,12 @@ public class ShuttleActivity extends AidlBindActivity {
                 // otherwise a generic one.
                 if (resultBean != null && resultBean.data != null) {
                     orderInfoBean.subs = (List<SubOrderBean>) ((List) resultBean.data);
-                    ShuttleActivity shuttleActivity = ShuttleActivity.this;
                     // The old panel's timers stop; the map view it shares with the new panel
                     // stays alive, so onDestroyView is not called here.
-                    if (shuttleActivity.expressView != null && shuttleActivity.expressView.handler != null) {
-                        shuttleActivity.expressView.handler.removeCallbacksAndMessages(null);
+                    if (ShuttleActivity.this.expressView != null && ShuttleActivity.this.expressView.handler != null) {
+                        ShuttleActivity.this.expressView.handler.removeCallbacksAndMessages(null);
                     }
-                    shuttleActivity.expressView = shuttleActivity.createExpressView(orderInfoBean, firstLoad, fromPushConfirm);
+                    ShuttleActivity.this.expressView = ShuttleActivity.this.createExpressView(orderInfoBean, firstLoad, fromPushConfirm);
                 } else if (resultBean == null || TextUtils.isEmpty(resultBean.message)) {
                     ShuttleActivity.this.finish();
                     ShuttleActivity.this.showToast(ShuttleActivity.this.getString(R.string.failed_get_order_info));
