@@ -222,7 +222,7 @@ public abstract class ExpressOrderBasePanel implements View.OnClickListener, Sli
                             ExpressOrderBasePanel.this.routeOffset = ExpressOrderBasePanel.this.routeOffset == 0 ? ExpressOrderBasePanel.this.routeAnchor.getHeight() + 80 : ExpressOrderBasePanel.this.routeOffset;
                             int bottomPadding = ExpressOrderBasePanel.this.routeOffset;
                             // Use the minimum bottom padding while the bottom panel is hidden
-                            if (ExpressOrderBasePanel.this instanceof NearExpressOrderPresenter ? ExpressOrderBasePanel.this.cancelText.getVisibility() == 8 : ExpressOrderBasePanel.this instanceof OnsiteOrderPresenter ? ExpressOrderBasePanel.this.arrivedPanel.getVisibility() == 8 : false) {
+                            if (ExpressOrderBasePanel.this instanceof NearExpressOrderPresenter ? ExpressOrderBasePanel.this.cancelText.getVisibility() == View.GONE : ExpressOrderBasePanel.this instanceof OnsiteOrderPresenter ? ExpressOrderBasePanel.this.arrivedPanel.getVisibility() == View.GONE : false) {
                                 bottomPadding = 80;
                             }
                             // A negative cached value falls back to the minimum padding of 80.

@@ -348,17 +348,17 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
             AuthImgInfo frontInfo = null;
             for (AuthImgInfo info : this.authImages) {
                 if (info.imgSurface == 1) {
-                    this.mNameInfoView.setVisibility(info.ocrFailureHandwriting ? 0 : 8);
-                    this.mAddressInfoView.setVisibility(info.ocrFailureHandwriting ? 0 : 8);
-                    this.mNationalityInfoView.setVisibility(info.ocrFailureHandwriting ? 0 : 8);
-                    this.mGenderInfoView.setVisibility(info.ocrFailureHandwriting ? 0 : 8);
-                    this.mBirthInfoView.setVisibility(info.ocrFailureHandwriting ? 0 : 8);
+                    this.mNameInfoView.setVisibility(info.ocrFailureHandwriting ? View.VISIBLE : View.GONE);
+                    this.mAddressInfoView.setVisibility(info.ocrFailureHandwriting ? View.VISIBLE : View.GONE);
+                    this.mNationalityInfoView.setVisibility(info.ocrFailureHandwriting ? View.VISIBLE : View.GONE);
+                    this.mGenderInfoView.setVisibility(info.ocrFailureHandwriting ? View.VISIBLE : View.GONE);
+                    this.mBirthInfoView.setVisibility(info.ocrFailureHandwriting ? View.VISIBLE : View.GONE);
                     // If several images carry imgSurface 1, the last one wins.
                     frontInfo = info;
                 } else if (info.imgSurface == 2) {
-                    this.mEffectiveDateInfoView.setVisibility(info.ocrFailureHandwriting ? 0 : 8);
-                    this.mEndDateInfoView.setVisibility(info.ocrFailureHandwriting ? 0 : 8);
-                    this.mIssueInfoView.setVisibility(info.ocrFailureHandwriting ? 0 : 8);
+                    this.mEffectiveDateInfoView.setVisibility(info.ocrFailureHandwriting ? View.VISIBLE : View.GONE);
+                    this.mEndDateInfoView.setVisibility(info.ocrFailureHandwriting ? View.VISIBLE : View.GONE);
+                    this.mIssueInfoView.setVisibility(info.ocrFailureHandwriting ? View.VISIBLE : View.GONE);
                 }
             }
             if (frontInfo != null) {
@@ -541,7 +541,7 @@ public class IdentityCardActivity extends BaseCardLicenseActivity implements Aut
         // the "num" key is removed from the front JSON, because org.json's put with a null value
         // drops the key.
         String num = null;
-        if (this.mInfoTv.getVisibility() == 0) {
+        if (this.mInfoTv.getVisibility() == View.VISIBLE) {
             num = this.mInfoTv.getText().toString();
             if (TextUtils.isEmpty(num)) {
                 ToastUtils2.showShortRes(this.mContext, R.string.identity_num_hint);
