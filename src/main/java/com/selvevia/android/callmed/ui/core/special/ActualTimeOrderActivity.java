@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,8 +46,8 @@ public class ActualTimeOrderActivity extends AppCompatActivity implements View.O
             super.onCreate(bundle);
             // Registered here and removed in onDestroy, so keep the two calls paired.
             ActivityStack.getInstance().addActivity(this);
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(2131492911);
             initView();
             // The sender must put the PushInfo under "actualPushInfo". Without it, no query runs
@@ -167,7 +169,7 @@ public class ActualTimeOrderActivity extends AppCompatActivity implements View.O
             return ((Boolean) proxy.result).booleanValue();
         }
         // This key code is consumed here and never reaches the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);

@@ -1,6 +1,7 @@
 package com.selvevia.android.callmed.ui.mine.regauth;
 
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,6 +118,6 @@ public abstract class BaseAuthActivity extends AppThemeActivity {
 
     public boolean shouldInterceptKey(int keyCode) {
         // Every key except back (code 4) returns true.
-        return keyCode != 4;
+        return keyCode != KeyEvent.KEYCODE_BACK;
     }
 }
