@@ -143,7 +143,9 @@ public class WalletTest extends AppHarness {
         otherIncomeNow(650);
         account().findViewById(R.id.third_account_rl).performClick();
         OrderFlowActivity flow = follow(OrderFlowActivity.class);
-        waitUntil(() -> flow.findViewById(R.id.orderAmountTv) != null);
+        // the list, the running total and the month's sum are three answers that come in any order
+        waitUntil(() -> flow.findViewById(R.id.orderAmountTv) != null && !text(flow, R.id.u).isEmpty()
+                && !"本月合计：¥0".equals(text(flow, R.id.M)));
         assertEquals("+6.50元", text(flow, R.id.orderAmountTv));
         assertEquals("31.50", text(flow, R.id.u));
         assertEquals("共1笔", text(flow, R.id.E));
