@@ -74,7 +74,7 @@ public class GmsServiceHelper {
         // Returns the wall-clock time in ms at which the next heartbeat is due, or 0 if none was
         // ever saved. Compare it with System.currentTimeMillis, not elapsedRealtime. Mode 0 is
         // MODE_PRIVATE.
-        return (proxyResult.isSupported ? ((Long) proxyResult.result).longValue() : ctx.getSharedPreferences("push_settings", Context.MODE_PRIVATE).getLong("pref_hb", 0));
+        return proxyResult.isSupported ? ((Long) proxyResult.result).longValue() : ctx.getSharedPreferences("push_settings", Context.MODE_PRIVATE).getLong("pref_hb", 0);
     }
 
     public static void sendLogin(Context ctx, boolean isLogin) {

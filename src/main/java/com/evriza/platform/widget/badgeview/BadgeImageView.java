@@ -54,16 +54,16 @@ public class BadgeImageView extends AppCompatImageView implements IBadgeViewImpl
      */
     @Override
     public IBadgeView setBadgeColor(int color) {
-        return (PatchProxy.isSupport(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 2376, new Class[]{Integer.TYPE}, IBadgeView.class) ? (IBadgeView) PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 2376, new Class[]{Integer.TYPE}, IBadgeView.class) : this.mBadgeView.setColor(color));
+        return PatchProxy.isSupport(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 2376, new Class[]{Integer.TYPE}, IBadgeView.class) ? (IBadgeView) PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 2376, new Class[]{Integer.TYPE}, IBadgeView.class) : this.mBadgeView.setColor(color);
     }
 
     @Override
     public IBadgeView setBadgeCount(int badgeCount) {
-        return (PatchProxy.isSupport(new Object[]{new Integer(badgeCount)}, this, changeQuickRedirect, false, 2374, new Class[]{Integer.TYPE}, IBadgeView.class) ? (IBadgeView) PatchProxy.accessDispatch(new Object[]{new Integer(badgeCount)}, this, changeQuickRedirect, false, 2374, new Class[]{Integer.TYPE}, IBadgeView.class) : this.mBadgeView.setCount(badgeCount));
+        return PatchProxy.isSupport(new Object[]{new Integer(badgeCount)}, this, changeQuickRedirect, false, 2374, new Class[]{Integer.TYPE}, IBadgeView.class) ? (IBadgeView) PatchProxy.accessDispatch(new Object[]{new Integer(badgeCount)}, this, changeQuickRedirect, false, 2374, new Class[]{Integer.TYPE}, IBadgeView.class) : this.mBadgeView.setCount(badgeCount);
     }
 
     @Override
     public IBadgeView setBadgeShown(boolean show) {
-        return (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2375, new Class[]{Boolean.TYPE}, IBadgeView.class) ? (IBadgeView) PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2375, new Class[]{Boolean.TYPE}, IBadgeView.class) : this.mBadgeView.setShown(show));
+        return PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2375, new Class[]{Boolean.TYPE}, IBadgeView.class) ? (IBadgeView) PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2375, new Class[]{Boolean.TYPE}, IBadgeView.class) : this.mBadgeView.setShown(show);
     }
 }

@@ -90,7 +90,7 @@ public class OverlayManager {
             return null;
         } else {
             int index = this.indexOfKey(key);
-            return (index < 0 ? null : this.overlays.get(index));
+            return index < 0 ? null : this.overlays.get(index);
         }
     }
 
@@ -172,7 +172,7 @@ public class OverlayManager {
             return null;
         } else {
             int index = this.indexOfKey(key);
-            return (index < 0 ? null : this.overlays.remove(index));
+            return index < 0 ? null : this.overlays.remove(index);
         }
     }
 }
