@@ -1,17 +1,19 @@
 package com.selvevia.android.callmed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evriza.platform.common.popup.CommonDialog;
 import com.login.LoginActivity;
@@ -21,6 +23,7 @@ import com.selvevia.android.callmed.ui.home.OnLineDetailActivity;
 import com.selvevia.android.callmed.ui.home.SplashActivity;
 import com.selvevia.android.callmed.ui.home.msg.MsgCenterActivity;
 import com.selvevia.android.callmed.ui.mine.basic.UserPersonalActivity;
+import com.selvevia.android.callmed.ui.setting.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +41,7 @@ public class ScreenWalkTest extends AppHarness {
 
     @Test
     public void everyControlOnTheWayInIsReachedByTouch() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         touch(((CommonDialog) ShadowDialog.getLatestDialog()).getPositiveButton());
         LoginActivity login = follow(LoginActivity.class);
         touch(login.findViewById(R.id.nameEt));
@@ -55,14 +58,38 @@ public class ScreenWalkTest extends AppHarness {
             reached(main.findViewById(id));
         }
         touch(main.findViewById(R.id.left_view));
-        follow(UserPersonalActivity.class);
+        UserPersonalActivity centre = follow(UserPersonalActivity.class);
+        touch(rowShowing(centre.findViewById(R.id.recyclerview), centre.getString(R.string.setting)));
+        reached(follow(SettingsActivity.class).findViewById(R.id.logout));
         touch(main.findViewById(R.id.right_view));
         follow(MsgCenterActivity.class);
         touch(main.findViewById(R.id.ll_date));
         follow(OnLineDetailActivity.class);
         touch(main.findViewById(R.id.tv_trip_all));
         follow(MyTripActivity.class);
-        assertEquals(splash.getClass(), SplashActivity.class);
+    }
+
+    /** The row of a list that shows this text, once the list has it. */
+    private static View rowShowing(RecyclerView list, String text) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Dismisses what the home screen shows over itself on arrival with its own buttons. */
@@ -112,6 +139,6 @@ public class ScreenWalkTest extends AppHarness {
     }
 
     private static String name(View view) {
-        return view.getResources().getResourceEntryName(view.getId());
+        return view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
     }
 }
