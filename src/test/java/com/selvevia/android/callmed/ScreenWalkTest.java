@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evriza.platform.common.popup.CommonDialog;
 import com.login.LoginActivity;
+import com.selvevia.android.callmed.ui.core.special.OrderStateActivity;
 import com.selvevia.android.callmed.ui.core.trip.MyTripActivity;
 import com.selvevia.android.callmed.ui.home.MainActivity;
 import com.selvevia.android.callmed.ui.home.OnLineDetailActivity;
@@ -32,8 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The screens as a 360 x 740 dp phone lays them out: from the first screen to the home screen and the screens its
- * controls open, each control reached by a touch at its place on the screen, as a driver's finger reaches it.
+ * The screens as a 360 x 740 dp phone lays them out: from the first screen to the home screen, the running trip it
+ * opens, and the screens its controls open, each control reached by a touch at its place on the screen, as a driver's finger reaches it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-port-xhdpi")
@@ -53,6 +54,10 @@ public class ScreenWalkTest extends AppHarness {
         touch(login.findViewById(R.id.login));
         MainActivity main = figures(follow(MainActivity.class));
         closeDialogs();
+        OrderStateActivity trip = follow(OrderStateActivity.class);
+        for (int id : new int[]{R.id.button_slv, R.id.call_iv, R.id.navigation_tv}) {
+            reached(trip.findViewById(id));
+        }
         for (int id : new int[]{R.id.rl_running, R.id.tv_listen_ood, R.id.tv_driver_gang, R.id.ll_order, R.id.ll_income,
                 R.id.ll_service, R.id.ll_level}) {
             reached(main.findViewById(id));
