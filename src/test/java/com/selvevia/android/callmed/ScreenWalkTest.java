@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The screens as a 360 x 740 dp phone lays them out: from the first screen to the home screen, the running trip it
- * opens, and the screens its controls open, each control reached by a touch at its place on the screen, as a driver's finger reaches it.
+ * opens, and the screens its controls open, each control reached by a touch at its place on the screen, as a
+ * driver's finger reaches it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-port-xhdpi")
