@@ -9,9 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,9 +44,9 @@ public class ScreenWalkTest extends AppHarness {
         touch(((CommonDialog) ShadowDialog.getLatestDialog()).getPositiveButton());
         LoginActivity login = follow(LoginActivity.class);
         touch(login.findViewById(R.id.nameEt));
-        ((EditText) login.findViewById(R.id.nameEt)).setText(PHONE);
+        type(login, R.id.nameEt, PHONE);
         touch(login.findViewById(R.id.passwordEt));
-        ((EditText) login.findViewById(R.id.passwordEt)).setText(PASSWORD);
+        type(login, R.id.passwordEt, PASSWORD);
         touch(login.findViewById(R.id.clause));
         assertTrue(login.findViewById(R.id.clause).isSelected());
         touch(login.findViewById(R.id.login));
@@ -65,7 +62,7 @@ public class ScreenWalkTest extends AppHarness {
         }
         touch(main.findViewById(R.id.left_view));
         UserPersonalActivity centre = follow(UserPersonalActivity.class);
-        touch(rowShowing(centre.findViewById(R.id.recyclerview), centre.getString(R.string.setting)));
+        touch(labelled(centre.findViewById(R.id.recyclerview), centre.getString(R.string.setting)));
         reached(follow(SettingsActivity.class).findViewById(R.id.logout));
         touch(main.findViewById(R.id.right_view));
         follow(MsgCenterActivity.class);
@@ -75,27 +72,15 @@ public class ScreenWalkTest extends AppHarness {
         follow(MyTripActivity.class);
     }
 
-    /** The row of a list that shows this text, once the list has it. */
-    private static View rowShowing(RecyclerView list, String text) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
+    /** The row of a settings-style list whose label reads this text. */
+    private static View labelled(RecyclerView rows, String label) {
+        waitUntil(() -> count(rows) > 0);
+        for (int i = 0; i < count(rows); i++) {
+            if (label.equals(left(rows, i))) {
+                return item(rows, i);
             }
         }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        throw new AssertionError("no row reads " + label);
     }
 
     /** Dismisses what the home screen shows over itself on arrival with its own buttons. */
