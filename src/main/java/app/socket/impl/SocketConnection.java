@@ -38,6 +38,8 @@ public class SocketConnection {
     private final SocketWatcher watcher;
     private volatile Socket socket;
     private volatile boolean connecting;
+    /** Counts connects and disconnects, so that an attempt disconnected meanwhile knows it is stale. */
+    private volatile int attempts;
 
     public SocketConnection(String host, int port, SocketOptions options) {
         this.host = host;
@@ -70,10 +72,11 @@ public class SocketConnection {
     public synchronized void connect() {
         if (connecting || isConnected()) return;
         connecting = true;
+        final int attempt = ++attempts;
         threadFactory.newThread(new Runnable() {
             @Override
             public void run() {
-                open();
+                open(attempt);
             }
         }).start();
     }
@@ -83,6 +86,8 @@ public class SocketConnection {
         synchronized (this) {
             s = socket;
             socket = null;
+            attempts++;
+            connecting = false;
         }
         pending.clear();
         if (s == null) return;
@@ -126,13 +131,15 @@ public class SocketConnection {
         }
     }
 
-    private void open() {
+    private void open(int attempt) {
         Socket s = new Socket();
         try {
             s.connect(new InetSocketAddress(host, port), options.connectTimeout);
             s.setSoTimeout(options.readTimeout);
         } catch (IOException e) {
             close(s);
+            // disconnected while connecting: nothing to report, and no reconnect
+            if (attempt != attempts) return;
             connecting = false;
             for (SocketListener l : listeners) {
                 if (e instanceof SocketTimeoutException) l.onError(e);
@@ -142,6 +149,11 @@ public class SocketConnection {
             return;
         }
         synchronized (this) {
+            if (attempt != attempts) {
+                // disconnected while connecting
+                close(s);
+                return;
+            }
             socket = s;
             connecting = false;
         }
