@@ -113,8 +113,8 @@ public class MyIncomeDetailActivity extends Activity implements NsRefreshLayout.
 		@Override
 		protected ServerResult doInBackground(Integer... param) {
 			type = param[0];
-			// The page advances before the request, so every task, retries included, asks for the
-			// next page.
+			// The page advances before the request; a retry steps it back first and asks for the
+			// same page again.
 			return ServerAPI.listDAccountLog(++page, type);
 		}
 
@@ -158,6 +158,7 @@ public class MyIncomeDetailActivity extends Activity implements NsRefreshLayout.
 					}
 				}
 			} else if (result.status == 2) {
+				page--;
 				new ListIncomeTask().execute(type);
 			} else {
 				if (result.message != null)

@@ -144,7 +144,8 @@ public class MyMessageActivity extends Activity implements NsRefreshLayout.NsRef
 					}
 				}
 			} else if (result.status == 2) {
-				// Status 2 sends the request again, and page advances once more.
+				// Status 2 sends the request again for the same page.
+				page--;
 				new ListMessageTask().execute();
 			} else {
 				if (result.message != null)

@@ -253,6 +253,20 @@ public class LegacyGenerationTest extends AppHarness {
         waitUntil(() -> "13900000008".equals(driverRow().getString("attribute1")));
     }
 
+    /** 112: when the session has run out, the income and message lists log in again and show their first page. */
+    @Test
+    public void listsShowTheirFirstPageAfterANewLogin() throws Exception {
+        login();
+        // the account screen has read the driver's account, as it does before it opens the income list
+        assertEquals(1, ServerAPI.dAccount().status);
+        server.state.closeSession(CallMeDApplication.base.token);
+        ListView incomes = Robolectric.buildActivity(MyIncomeDetailActivity.class).setup().get().findViewById(R.id.list);
+        waitUntil(() -> incomes.getAdapter() != null && incomes.getAdapter().getCount() == 1);
+        server.state.closeSession(CallMeDApplication.base.token);
+        ListView messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get().findViewById(R.id.list);
+        waitUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2);
+    }
+
     /** 112: a driver whose stored bank details lack the province can fill it in and send them. */
     @Test
     public void bankDetailsWithoutProvinceCanBeCompleted() throws Exception {
