@@ -445,7 +445,9 @@ public class AccountManageActivity extends Activity implements View.OnClickListe
             if (result.status == 1) {
                 AppInfo appInfo = (AppInfo) result.entity;
                 if (appInfo.tooOld == 1) {
-                    upgradeDialog(AccountManageActivity.this, appInfo);
+                    if (!isFinishing()) {
+                        upgradeDialog(AccountManageActivity.this, appInfo);
+                    }
                 } else {
                     Toast.makeText(AccountManageActivity.this, "当前版本为最新版本", Toast.LENGTH_SHORT).show();
                 }

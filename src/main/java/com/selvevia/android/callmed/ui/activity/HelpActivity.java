@@ -156,7 +156,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
                                 if (null != v) {
                                     if (!v.isNewVersion()) {
                                         Toast.makeText(HelpActivity.this.getBaseContext(), "当前版本为最新版本", Toast.LENGTH_SHORT).show();
-                                    } else {
+                                    } else if (!isFinishing()) {
                                         updatedDialog(v);
                                     }
                                 }

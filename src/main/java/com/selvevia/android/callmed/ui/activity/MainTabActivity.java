@@ -1174,7 +1174,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         protected void onPostExecute(ServerResult result) {
             if (result.status == 1) {
                 AppInfo appInfo = (AppInfo) result.entity;
-                if (appInfo.tooOld == 1) {
+                if (appInfo.tooOld == 1 && !isFinishing()) {
                     upgradeDialog(MainTabActivity.this, appInfo);
                 }
             } else {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.selvevia.android.callmed.bean.Order;
 import com.selvevia.android.callmed.service.PushIntentService;
 import com.selvevia.android.callmed.service.ReportLocationService;
 import com.selvevia.android.callmed.util.ServerAPI;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -265,6 +268,23 @@ public class LegacyGenerationTest extends AppHarness {
         server.state.closeSession(CallMeDApplication.base.token);
         ListView messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get().findViewById(R.id.list);
         waitUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2);
+    }
+
+    /** 112: a driver who leaves the help screen before the version check answers gets no upgrade dialog. */
+    @Test
+    public void versionAnswerAfterLeavingHelpOpensNoDialog() throws Exception {
+        login();
+        JSONObject newer = new JSONObject();
+        newer.put("version", "3.9.0");
+        newer.put("description", "新版本");
+        newer.put("url", "static/app/callmed.apk");
+        server.state.table("legacyVersions").add(newer);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        help.findViewById(R.id.tv_upgrade_info).performClick();
+        help.findViewById(R.id.tv_bar_left).performClick();
+        waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        pause(200);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** 112: a driver whose stored bank details lack the province can fill it in and send them. */
