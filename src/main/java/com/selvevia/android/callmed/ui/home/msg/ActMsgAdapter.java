@@ -85,10 +85,10 @@ public class ActMsgAdapter extends CallmeRAbsSwipeAdapter {
         }
         if (msgType == 1) {
             CallmeRequests.deleteTypeOneMessage(mContext, bean.userMessageId,
-                    createDeleteCallback(position));
+                    createDeleteCallback(bean, position));
         } else {
             CallmeRequests.deleteTypeTwoMessage(mContext, bean.userMessageId,
-                    createDeleteCallback(position));
+                    createDeleteCallback(bean, position));
         }
     }
 
@@ -112,7 +112,7 @@ public class ActMsgAdapter extends CallmeRAbsSwipeAdapter {
     /**
      * The position is the one captured when the popup opened, not looked up again on success.
      */
-    private ResultCallback<ResultBean> createDeleteCallback(final int position) {
+    private ResultCallback<ResultBean> createDeleteCallback(final ActMsgBean message, final int position) {
         return new ResultCallback<ResultBean>() {
             @Override
             public void onPreStart() {
@@ -127,8 +127,11 @@ public class ActMsgAdapter extends CallmeRAbsSwipeAdapter {
                         ToastUtils2.showText(mContext, bean.message);
                     }
                     removeItem(position);
-                    unreadCount--;
-                    activity.updateUnreadCounts(msgType, unreadCount);
+                    // only an unread message counts in the badge
+                    if (!message.isRead) {
+                        unreadCount--;
+                        activity.updateUnreadCounts(msgType, unreadCount);
+                    }
                 }
             }
 
