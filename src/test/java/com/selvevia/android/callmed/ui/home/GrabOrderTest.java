@@ -50,7 +50,7 @@ public class GrabOrderTest extends PushHarness {
             server.state.accountByPhone(PHONE).profile.put("type", 5);
         }
         openOrder("50040", "50004", "startLocation", "前门");
-        MainActivity main = home();
+        MainActivity main = figures(home());
         await(() -> main.findViewById(R.id.tv_grab_order_more).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.tv_grab_order_more).performClick();
         GrabOrderActivity grab = follow(GrabOrderActivity.class);

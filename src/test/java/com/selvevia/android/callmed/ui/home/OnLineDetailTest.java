@@ -26,7 +26,7 @@ public class OnLineDetailTest extends AppHarness {
     @Test
     public void weekOnlineTimeFromMain() {
         online();
-        MainActivity main = home();
+        MainActivity main = figures(home());
         click(main.findViewById(R.id.ll_date));
         OnLineDetailActivity detail = follow(OnLineDetailActivity.class);
         waitUntil(() -> "01".equals(text(detail, R.id.hour)));

@@ -43,7 +43,7 @@ public class ServiceEvaluationTest extends AppHarness {
     }
 
     private ServiceEvaluationActivity serviceScreen() {
-        MainActivity main = home();
+        MainActivity main = figures(home());
         click(main.findViewById(R.id.ll_service));
         ServiceEvaluationActivity score = follow(ServiceEvaluationActivity.class);
         waitUntil(() -> "77.14".equals(text(score, R.id.grade)));

@@ -33,7 +33,7 @@ public class TodayIncomeTest extends AppHarness {
         order.put("actFee", 2000);
         order.put("realActFee", 1800);
         server.state.table("orders").add(order);
-        main = home();
+        main = figures(home());
     }
 
     @Test

@@ -159,7 +159,7 @@ public class TripHistoryTest extends AppHarness {
     }
 
     private MyTripActivity myTrips() {
-        MainActivity main = home();
+        MainActivity main = figures(home());
         View all = main.findViewById(R.id.tv_trip_all);
         waitUntil(() -> all.getVisibility() == View.VISIBLE);
         all.performClick();
