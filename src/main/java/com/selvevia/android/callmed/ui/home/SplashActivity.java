@@ -212,6 +212,10 @@ public class SplashActivity extends AppThemeActivity {
         new Class[]{}, Void.TYPE).isSupported) {
       return;
     }
+    // The extra splash that getContentView closed goes no further.
+    if (isFinishing()) {
+      return;
+    }
     //显示隐私协议
     if (!statementAgreed) {
       // Until the user agrees, nothing else runs. Agreeing calls onContentAdded again.

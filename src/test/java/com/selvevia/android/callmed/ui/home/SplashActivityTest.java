@@ -66,6 +66,18 @@ public class SplashActivityTest extends AppHarness {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
     }
 
+    /** A start while the app's task is open closes that extra splash screen; it logs in and opens nothing. */
+    @Test
+    public void relaunchIntoTheOpenTaskStartsNothing() {
+        agreeStatement();
+        rememberAccount();
+        Intent start = new Intent(app(), SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        assertTrue(Robolectric.buildActivity(SplashActivity.class, start).setup().get().isFinishing());
+        pause(2000);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertFalse(server.requests().contains("POST /api/driver/login"));
+    }
+
     @Test
     public void cachedAdvertIsShownBeforeMainScreen() {
         agreeStatement();
