@@ -127,7 +127,7 @@ public class RegisterInfoAdapter extends BaseAdapter{
                                     break;
                                 case 4:
                                     // Position 4 takes any date. Positions 6 and 7 are checked
-                                    // against the stored date in showDatePicker.
+                                    // against each other's date in showDatePicker.
                                     showDatePicker((EditText)view, context.getString(2131755164), position);
                                     break;
                                 case 5:
@@ -261,12 +261,14 @@ public class RegisterInfoAdapter extends BaseAdapter{
                             text.setTag(formatDateCompact(year, month, dayOfMonth));
                         } else {
                             pickedDate = formatDateCompact(year, month, dayOfMonth);
-                            // The tag is this same field's last accepted compact date, or null if
-                            // none was picked yet. With no tag, types 6 and 7 accept any date.
-                            String viewTag = getViewTag(text);
-                            // Type 6 rejects a date later than the stored one. Type 7 rejects one
-                            // that is not later, so an equal date fails too. A rejected pick
-                            // leaves the text and tag unchanged.
+                            // The tag is the paired row's last accepted compact date (row 7's for
+                            // row 6, row 6's for row 7), or null if none was picked yet. With no
+                            // tag, types 6 and 7 accept any date.
+                            ViewGroup rows = (ViewGroup) text.getParent().getParent();
+                            String viewTag = getViewTag(rows.getChildAt(type == 6 ? 7 : 6).findViewById(butterknife.R.id.info));
+                            // Type 6 rejects a start date later than the end date. Type 7 rejects
+                            // an end date that is not later than the start date, so an equal date
+                            // fails too. A rejected pick leaves the text and tag unchanged.
                             if(type == 6 && !TextUtils.isEmpty(viewTag) && isDateAfter(pickedDate, viewTag)) {
                                 ToastUtils2.showShortRes(context, 2131756057);
                             } else if(type == 7 && !TextUtils.isEmpty(viewTag) && !isDateAfter(pickedDate, viewTag)) {

@@ -232,6 +232,25 @@ public class RegAuthTest extends AppHarness {
         assertFalse(server.requests().contains("POST /api/driver/auth/idCard/submit"));
     }
 
+    /** On the handwritten driver licence an end date is checked against the start date picked before it. */
+    @Test
+    public void handwrittenLicenceEndDateMustFollowItsStartDate() {
+        CameraActivity.start(guide(), 2, new CardInfo(1, true), new CardInfo(2, true));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started(CameraActivity.class)).setup().get();
+        click(camera.findViewById(R.id.shooting_tv));
+        click(camera.findViewById(R.id.take_btn));
+        waitUntil(() -> camera.findViewById(R.id.write_tv).isShown());
+        click(camera.findViewById(R.id.write_tv));
+        DriverLicenceActivity licence = Robolectric.buildActivity(DriverLicenceActivity.class, started(DriverLicenceActivity.class)).setup().get();
+        ListView rows = licence.findViewById(R.id.infoListView);
+        click(rows.getChildAt(6).findViewById(R.id.info));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.right_text));
+        click(rows.getChildAt(7).findViewById(R.id.info));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.right_text));
+        assertEquals(licence.getString(R.string.size_comparison_b), toast());
+        assertEquals("", text(rows.getChildAt(7), R.id.info));
+    }
+
     @Test
     public void refusedDocumentsShowTheirReasons() {
         submitted("idCard", 2, "reason", "身份证照片不清晰");
