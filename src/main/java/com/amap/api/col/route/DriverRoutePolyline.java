@@ -132,7 +132,7 @@ public class DriverRoutePolyline implements AMap.OnPolylineClickListener {
                 if (SctxLog.debugEnabled) {
                     SctxLog.debug("DriverRoutePolyline   addPolyline");
                 }
-                this.drawMain(points, traffic, progress, true);
+                this.drawMain(points, traffic, progress, isSelected);
                 lastTraffic = traffic;
             } else {
                 if (this.trafficChanged(traffic)) {
