@@ -22,9 +22,9 @@ public final class MidManager {
         this.context = context.getApplicationContext();
 
         stores = new HashMap<Integer, MidStore>(3);
-        stores.put(1, new SettingsMidStore(context));
-        stores.put(2, new ExternalMidStore(context));
-        stores.put(4, new SharedPrefsMidStore(context));
+        stores.put(1, new SettingsMidStore(this.context));
+        stores.put(2, new ExternalMidStore(this.context));
+        stores.put(4, new SharedPrefsMidStore(this.context));
     }
 
     synchronized static public MidManager getInstance(Context context) {
