@@ -87,6 +87,7 @@ public class HeartbeatMonitor
             // 清除全部心跳消息
             heartbeatHandler.removeCallbacksAndMessages(null);
             heartbeatHandler = null;
+            heartbeatLooper.quit();
         }
     }
 
