@@ -210,13 +210,8 @@ public class RegAuthTest extends AppHarness {
 
     @Test
     public void unreadCardFallsBackToHandwritingAndChecksTheIdNumber() {
-        CameraActivity.start(guide(), 1, new CardInfo(1, true), new CardInfo(2, true));
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started(CameraActivity.class)).setup().get();
-        click(camera.findViewById(R.id.shooting_tv));
-        click(camera.findViewById(R.id.take_btn));
-        waitUntil(() -> camera.findViewById(R.id.write_tv).isShown());
+        handwrite(1);
         assertEquals("未识别到身份证信息", toast());
-        click(camera.findViewById(R.id.write_tv));
         ActivityController<IdentityCardActivity> form =
                 Robolectric.buildActivity(IdentityCardActivity.class, started(IdentityCardActivity.class)).setup();
         IdentityCardActivity idCard = form.get();
@@ -235,12 +230,7 @@ public class RegAuthTest extends AppHarness {
     /** On the handwritten driver licence an end date is checked against the start date picked before it. */
     @Test
     public void handwrittenLicenceEndDateMustFollowItsStartDate() {
-        CameraActivity.start(guide(), 2, new CardInfo(1, true), new CardInfo(2, true));
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started(CameraActivity.class)).setup().get();
-        click(camera.findViewById(R.id.shooting_tv));
-        click(camera.findViewById(R.id.take_btn));
-        waitUntil(() -> camera.findViewById(R.id.write_tv).isShown());
-        click(camera.findViewById(R.id.write_tv));
+        handwrite(2);
         DriverLicenceActivity licence = Robolectric.buildActivity(DriverLicenceActivity.class, started(DriverLicenceActivity.class)).setup().get();
         ListView rows = licence.findViewById(R.id.infoListView);
         click(rows.getChildAt(6).findViewById(R.id.info));
@@ -280,6 +270,16 @@ public class RegAuthTest extends AppHarness {
                 ? controller.get().findViewById(R.id.end_date_layout) : controller.get().findViewById(R.id.date_view));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.right_text));
         click(controller.get().findViewById(R.id.next_btn));
+    }
+
+    /** Photographs a card of document {@code type} that is not read, and taps to write it by hand. */
+    private void handwrite(int type) {
+        CameraActivity.start(guide(), type, new CardInfo(1, true), new CardInfo(2, true));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started(CameraActivity.class)).setup().get();
+        click(camera.findViewById(R.id.shooting_tv));
+        click(camera.findViewById(R.id.take_btn));
+        waitUntil(() -> camera.findViewById(R.id.write_tv).isShown());
+        click(camera.findViewById(R.id.write_tv));
     }
 
     /** Taps picture {@code index} of a form, photographs the card and hands the photo back (onNewIntent). */
